@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Joins channel and date-time listener registration into one type and adds no members.
+ */
+public interface CircuitInterface
+    extends ChannelListenerSet, DateTimeListenable
+{
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+public final class CircuitMonitor$2
+	implements EventHandler
+{
+	private final CircuitMonitor monitor;
+	
+	/**
+	 * Each change event is logged as a CHANGE action that names the event's source.
+	 */
+	public void handle(ChangeEvent4 changeevent)
+	{
+		ActionRecord actionrecord = new ActionRecord(monitor, ActionKind.CHANGE, changeevent.getSource());
+		CircuitMonitor.getLog(monitor).add(actionrecord);
+	}
+	
+	private CircuitMonitor$2(CircuitMonitor monitor)
+	{
+		this.monitor = monitor;
+	}
+
+	public CircuitMonitor$2(CircuitMonitor monitor, CircuitMonitor$3 marker)
+	{
+		this(monitor);
+	}
+}

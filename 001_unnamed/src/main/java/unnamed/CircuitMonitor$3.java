@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Empty type; the $1, $2 and $4 constructors accept it and ignore it.
+ */
+public final class CircuitMonitor$3
+{
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+* Marker interface for providers of item lists.
+*/
+public interface ItemsProvider extends ChannelListenerSet {
+}

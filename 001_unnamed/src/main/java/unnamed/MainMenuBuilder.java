@@ -1,0 +1,63 @@
+package unnamed;
+
+/**
+ * Builds the main menu in a fixed order: File, Edit, Installation, Configuration, Diagnostics,
+ * Help, then Debug.
+ */
+public final class MainMenuBuilder implements MenuListener {
+   
+   private final boolean showSecurityItems;
+   
+   
+   public MainMenuBuilder(boolean showSecurityEditor) {
+      
+      showSecurityItems = showSecurityEditor;
+   }
+   
+   
+   public final void buildMenu(MenuBuilder menu) {
+      
+      menu.createFileMenu(true);
+      menu.createEditMenu();
+      
+      menu.addMenu("Installation", 'I');
+      menu.addMenuItem("InstLicensing");
+      menu.addMenuItem("AsBuiltReport");
+      
+      menu.addMenu("Configuration", 'C');
+      menu.addMenuItem("ConfEditInformation");
+      menu.addMenuItem("ConfEditPlugins");
+      menu.addMenuItem("ConfEditProtection");
+      menu.addMenuItem("ConfEditCircuits");
+      menu.addMenuItem("ConfEditNetworking");
+      menu.addMenuItem("ConfAlarmActions");
+      menu.addMenuItem("ConfEditTime");
+      menu.addSeparator2();
+      menu.addMenuItem("ConfSoftwareManagement");
+      // The separator is added together with the security item, so the Configuration menu does not
+      // end in a separator when the item is hidden.
+      if (showSecurityItems) {
+         menu.addSeparator2();
+         menu.addMenuItem("ConfEditEnableSecurity");
+      }
+      
+      menu.addMenu("Diagnostics", 'D', "diagnosticsMenu");
+      menu.addMenuItem("DiagTerminalSummary");
+      menu.addSeparator2();
+      menu.addMenuItem("DiagSystemControls");
+      menu.addMenuItem("DiagHistory");
+      menu.addMenuItem("DiagPerformanceMonitor");
+      menu.addMenuItem("DiagProblemsActiveAlarms");
+      menu.addMenuItem("DiagParts");
+      menu.addSeparator2();
+      menu.addMenuItem("DiagCircuitLoopbacks");
+      menu.addMenuItem("DiagProblemsEventBrowser", "eventBrowserMenuItem");
+      menu.addSeparator2();
+      menu.addMenuItem("DiagSoftwareReset");
+      
+      menu.createHelpMenu();
+      
+      // The debug menu is always added, after Help.
+      menu.createDebugMenu();
+   }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+* Marker interface for settings subscribed on ChannelListenerSet.
+*/
+public interface ManagedSetting extends ChannelListenerSet {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Implements Cell and declares no members of its own.
+ */
+public class MarkerImpl implements Cell
+{}

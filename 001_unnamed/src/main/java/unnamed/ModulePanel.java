@@ -1,0 +1,69 @@
+package unnamed;
+
+import javax.swing.JComponent;
+
+/**
+ * Provides access to the content of the dashboard panel.
+ */
+public final class ModulePanel extends BasePanel
+{
+	/** Location of the dashboard view. */
+	private static final ConfigKey requirements
+			= new ConfigKey(ComponentType.ethernetDashboardViewModel,
+					ConfigName.DASHBOARD);
+	
+	private ModuleView module;
+	
+	/** Component currently shown in the panel */
+	private JComponent currentView;
+	
+	
+	public final ConfigKey[] getRequirements()
+	{
+		// A new array is returned on each call, so callers cannot change a shared one.
+		return new ConfigKey[] {requirements};
+	}
+	
+	
+	/**
+	 * Hide or show the panel and its current view.
+	 */
+	public final void setPanelVisible(boolean visible)
+	{
+		super.setPanelVisible(visible);
+		
+		// currentView is null until the first refreshLayout.
+		if (currentView != null)
+			currentView.setVisible(visible);
+	}
+	
+	
+	public final void onEvent(EventSource source,
+			ChangeEvent4 e)
+	{
+	}
+
+	
+	public final void load(ContextSource modelCache)
+	{
+		// module stays null until this runs. Calling refreshLayout before load throws
+		// NullPointerException.
+		module = (ModuleView)modelCache.get(requirements);
+	}
+
+	
+	public final void refreshLayout()
+	{
+		super.refreshLayout();
+		
+		// The old view is removed first, so the panel only ever holds the current view.
+		removeAll();
+		setLayout(new GridBagLayoutLowMem());		
+		
+		currentView = module.content;
+		
+		add(currentView, GridBagUtil.createDefaultCell(0, 0));
+		validate();
+		repaint();
+	}
+}

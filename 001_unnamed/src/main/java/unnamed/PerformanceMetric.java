@@ -1,0 +1,82 @@
+package unnamed;
+
+/**
+ * Fixed set of metrics, each a label and a category. The constructor is private, so the constants
+ * can be compared by identity.
+ */
+public final class PerformanceMetric {
+
+	/**
+	 * The first seven metrics share the g826Performance category.
+	 */
+	public static final PerformanceMetric AVAILABLE_SECONDS =
+		new PerformanceMetric(
+			Category.g826Performance,
+			"Available Seconds (AS)");
+
+	public static final PerformanceMetric UNAVAILABLE_SECONDS =
+    new PerformanceMetric(
+			Category.g826Performance,
+			"Unavailable Seconds (US)");
+
+
+	public static final PerformanceMetric ERRORED_BLOCKS =
+		new PerformanceMetric(
+			Category.g826Performance,
+			"Errored Blocks");
+
+	public static final PerformanceMetric ERRORED_SECONDS =
+		new PerformanceMetric(
+			Category.g826Performance,
+			"Errored Seconds (ES)");
+		
+	public static final PerformanceMetric SEVERELY_ERRORED_SECONDS =
+		new PerformanceMetric(
+			Category.g826Performance,
+			"Severely Errored Seconds (SES)");
+
+  public static final PerformanceMetric BACKGROUND_BLOCK_ERRORS =
+    new PerformanceMetric(
+			Category.g826Performance,
+			"Background Block Errors");
+
+
+  public static final PerformanceMetric FRAME_LOSS_SECONDS =
+		new PerformanceMetric(Category.g826Performance,
+			"Frame-loss Seconds");
+		
+
+	/**
+	 * Each remaining metric has its own category.
+	 */
+	public static final PerformanceMetric EVENT_DETECTED =
+		new PerformanceMetric(
+			Category.eventDetected,
+			"Event Detected");
+			
+	public static final PerformanceMetric CONFIGURATION_CHANGES =
+		new PerformanceMetric(
+			Category.configurationChanges,
+			"Configuration Changes");
+	
+	public static final PerformanceMetric RECEIVED_SIGNAL_LEVEL =
+		new PerformanceMetric(
+			Category.receivedSignalLevel,
+			"Received Signal Level");
+
+	public static final PerformanceMetric BIT_ERROR_RATIO = 
+		new PerformanceMetric(
+			Category.bitErrorRatio,
+			"Bit Error Ratio");
+
+
+	public final String label;
+	public final Category group;
+
+
+	private PerformanceMetric(final Category group, final String label) {
+		this.group = group;
+		this.label = label;
+	}
+
+}

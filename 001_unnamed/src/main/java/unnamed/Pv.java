@@ -1,0 +1,93 @@
+package unnamed;
+
+/**
+ * Setting holding a km value, exchanged as an octet string.
+ */
+public class Pv implements ManagedValue {
+  public static final boolean assertionsDisabled = !(Pv.selfClass == null ? (Pv.selfClass = classForName("Pv")) : Pv.selfClass).desiredAssertionStatus();
+
+  private final ValueHolder binding;
+  private final String label;
+  private final IdentifiedRecord type;
+  private final Address options;
+
+  public static Class ipv4Class;
+  public static Class selfClass;
+
+  public Pv(String text, IdentifiedRecord type, Address options, km initial) {
+    this.label = text;
+    this.type = type;
+    this.options = options;
+    // The value class is looked up by name once and cached in ipv4Class.
+    this.binding = new ValueHolder(this, (Pv.ipv4Class == null ? (Pv.ipv4Class = classForName("km")) : Pv.ipv4Class), initial);
+  }
+
+  public final void decode(ProtocolObject e) throws LoadException {
+    if (!Pv.assertionsDisabled&&!e.descriptor.equals(type)) { throw new AssertionError(); }
+    try
+    {
+      // A km that rejects the received bytes with IllegalArgumentException ends in the catch
+      // below.
+      binding.assign(new km(((OctetStringValue)e).data));
+    }
+    catch (IllegalArgumentException e1)
+    {
+      // Reverted first, so the message reports the value that was held before.
+      binding.revert();
+      Message message = Message.create(label, "Unknown", getValue2().toString());
+      throw new DecodeFailure("Decode error", message);
+    }
+  }
+
+  public final ProtocolObject encode(PortContext portContext) {
+    OctetStringValue octetValue;
+    (octetValue = new OctetStringValue(portContext, type, options)).data = getValue2().toBytes();
+    return octetValue;
+  }
+
+  public final String getName3() {
+    return label;
+  }
+  public final void addListener(ChangeListener3 listener) {
+    binding.addListener(listener);
+  }
+  public final void removeListener(ChangeListener3 listener) {
+    binding.removeListener(listener);
+  }
+  public final km getValue2() {
+    return (km)binding.getValue();
+  }
+  public final void setValue(km what) {
+    this.binding.setValue(what);
+  }
+  public final void setDirty(boolean flag) {
+    binding.dirty = flag;
+  }
+  public final boolean isDirty() {
+    return binding.dirty;
+  }
+
+  public final String getDisplayString() {
+    return (getValue2().toString());
+  }
+  public final Object getValue() { return getValue2(); }
+  /**
+   * The argument must be a km, otherwise ClassCastException is thrown.
+   */
+  public final void setValueObject(Object what) { setValue((km)what); }
+
+  public final void commit() {
+    binding.commit();
+  }
+
+	public static Class classForName(String _cl) {
+	  try
+	  {
+	    return Class.forName(_cl);
+	  }
+	  catch (ClassNotFoundException _e)
+	  {
+	    throw (NoClassDefFoundError)(new NoClassDefFoundError()).initCause(_e);
+	  }
+	}
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Adds no members and only gives a ChannelListenerSet this type name.
+ */
+public interface Reportable extends ChannelListenerSet {
+    
+}

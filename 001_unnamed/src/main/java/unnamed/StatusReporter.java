@@ -1,0 +1,32 @@
+package unnamed;
+
+public class StatusReporter
+{
+
+  private final Config source;
+
+  private final Context sink;
+
+  public StatusReporter(Context3 statusModel, Config host, Context out)
+  {
+    Preconditions.checkBothNotNull(statusModel, host);
+    this.source = host;
+    this.sink = out;
+  }
+
+  public final EncodeContext getStatus()
+  {
+    return EncodeContext.of(source.getSession().getId(), true);
+  }
+
+  /**
+   * Nothing is delivered when no output context was given.
+   */
+  public final void report(Message event)
+  {
+    if (sink != null)
+    {
+      sink.deliver(event, source.getSession());
+    }
+  }
+}

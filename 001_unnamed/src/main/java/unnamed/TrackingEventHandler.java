@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.awt.Component;
+
+public final class TrackingEventHandler extends ForwardingCommand {
+	private final EventDispatcher eventSink;
+
+	/**
+	 * eventSink is required, and null throws NullPointerException here.
+	 */
+	public TrackingEventHandler(String command, Config cfg, Component comp, Model2 model, LogicalComponentModel logicalModel, Action2[] actions, EventDispatcher eventSink, ScreenId screenId) {
+		super(command, cfg, comp, model, logicalModel, actions, screenId);
+		if (eventSink == null) {
+			throw new NullPointerException();
+		}
+		this.eventSink = eventSink;
+	}
+
+	/**
+	 * The sink gets this command's key before the inherited command runs.
+	 */
+	public final void execute(MainFrame frame, ActionKey key) {
+		eventSink.dispatch(new ActionKey(commandName, key.id));
+		super.execute(frame, key);
+	}
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * UpdateCallback is an interface for state update callbacks.
+ */
+public interface UpdateCallback {
+  /**
+   * Passed to VisibilityTracker.bind by ListEditorPanel and StatusPanel.
+   */
+  public abstract void onUpdate();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds nothing to VisibilityRegistry.
+ */
+public interface ViewSource extends VisibilityRegistry {
+}

@@ -1,0 +1,187 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.swing.table.TableCellEditor;
+import javax.swing.table.TableColumn;
+
+/**
+ * Installs per-column editors, renderers and widths on a DestinationJTable, picking them by the
+ * runtime type of each column's cell. Widths come from the columnTypes map.
+ */
+public class cE {
+   
+   // cell type -> width value handed to setColumnWidth
+   private Map columnTypes = new HashMap();
+   
+   
+   public cE() {
+      
+      // Only ew, ld and nA get a width value here. oM, zL and rT columns keep their current width
+      // unless putColumnType is called for them, because applyColumnWidth returns early on an
+      // unmapped class.
+      putColumnType(ewClass == null ? (ewClass = loadClass("ew")) : ewClass, 5);
+      putColumnType(ldClass == null ? (ldClass = loadClass("ld")) : ldClass, 0);
+      putColumnType(nAClass == null ? (nAClass = loadClass("nA")) : nAClass, 5);
+   }
+   
+   
+   /**
+    * Replaces any earlier value for the same class. Lookup uses that exact Class object, so
+    * registering a subclass does nothing for columns handled by a superclass branch.
+    */
+   public final void putColumnType(Class type, int multiplier) {
+
+      columnTypes.put(type, new Integer(multiplier));
+   }
+   
+   
+   /**
+    * Editable columns are dispatched on the cell's runtime type, and the first matching instanceof
+    * wins, so branch order matters for types that match more than one. Non-editable columns only
+    * get a width, looked up by the table's column class. ValueCell and FillCell columns never get
+    * a width.
+    */
+   public final void configureColumns(ColumnSource columns, DestinationJTable target) {
+
+      for (int i = 0; i < target.getColumnCount(); i++) {
+        if (columns.isEditable(i)) {
+           
+            TableColumn column = target.getColumnModel().getColumn(i);
+            
+            Cell generator;
+            if ((generator = columns.getCell(i)) instanceof ew) {
+               
+               ew key = (ew)generator;
+               column.setCellEditor(new NumericCellEditor(key.scope, key.name));
+               column.setCellRenderer(new RangeCellRenderer(key.scope, key.name));
+               // The width is keyed by the branch class, not generator.getClass(), so a subclass
+               // of ew still gets ew's width.
+               applyColumnWidth(target, i,
+                  ewClass == null ? (ewClass = loadClass("ew")) : ewClass);
+            
+            } else if (generator instanceof oM) {
+               
+               oM renderer = (oM)generator;
+               
+               column.setCellEditor(new ChoiceEditor(renderer.editorOptions));
+               column.setCellRenderer(
+                  new ChoiceCellRenderer(renderer.labels, renderer.options));
+               applyColumnWidth(target, i,
+                  oMClass == null ? (oMClass = loadClass("oM")) : oMClass);
+            
+            } else if (generator instanceof nA) {
+               
+               nA options = (nA)generator;
+               column.setCellRenderer(
+                  new BarCellRenderer(options.icon, options.value, 1, 1, 2, 0, 1));
+               applyColumnWidth(target, i,
+                  nAClass == null ? (nAClass = loadClass("nA")) : nAClass);
+            
+            } else if (generator instanceof ld) {
+               
+               ld labels = (ld)generator;
+               column.setCellEditor(new BooleanCellEditor());
+               column.setCellRenderer(new BooleanCellRenderer(labels));
+               applyColumnWidth(target, i,
+                  ldClass == null ? (ldClass = loadClass("ld")) : ldClass);
+            
+            } else if (generator instanceof zL) {
+               
+               column.setCellEditor(new TextCellEditor());
+               column.setCellRenderer(new StringCellRenderer());
+               applyColumnWidth(target, i,
+                  zLClass == null ? (zLClass = loadClass("zL")) : zLClass);
+            
+            } else if (generator instanceof rT) {
+               
+               rT editor = (rT)generator;
+               column.setCellEditor(new NameCellEditor(editor.textField));
+               column.setCellRenderer(new NameCellRenderer());
+               applyColumnWidth(target, i,
+                  rTClass == null ? (rTClass = loadClass("rT")) : rTClass);
+            
+            } else if (generator instanceof ValueCell) {
+               
+               ValueCell valueCell = (ValueCell)generator;
+               column.setCellRenderer(new ValueCellRenderer(valueCell.value));
+               column.setCellEditor(new ValueCellEditor(valueCell.value));
+            
+            } else if (generator instanceof FillCell) {
+               
+               column.setCellRenderer(new FillCellRenderer());
+               column.setCellEditor(new FillCellEditor());
+            
+            } else if (!assertionsDisabled) {
+               
+               throw new AssertionError();
+            }
+         
+         } else {
+            
+            applyColumnWidth(target, i, target.getColumnClass(i));
+         }
+      }
+   }
+   
+   
+   /**
+    * Uses isInstance, so subclasses of cellType match and null cells never do. The same editor
+    * instance is shared by every matching column.
+    */
+   public static void setEditorForColumns(DestinationJTable table, 
+      ColumnSource columns, Class cellType, TableCellEditor editor) {
+
+      for (int i = 0; i < table.getColumnCount(); i++) {
+         if (cellType.isInstance(columns.getCell(i))) {
+            TableColumn column = table.getColumnModel().getColumn(i);
+            column.setCellEditor(editor);
+         }
+      }
+   }
+   
+   
+   private void applyColumnWidth(DestinationJTable table, int column, Class target) {
+      
+      if (!columnTypes.containsKey(target)) {
+         return ;
+      }
+      int multiplier = ((Integer)columnTypes.get(target)).intValue();
+      table.setColumnWidth(column, 0, multiplier, true);
+   }
+   
+   
+   /**
+    * Turns the checked ClassNotFoundException into an unchecked NoClassDefFoundError, keeping it
+    * as the cause.
+    */
+   public static Class loadClass(String fullName) {
+
+      try {
+         return Class.forName(fullName);
+      
+      } catch (ClassNotFoundException exception) {
+         throw (NoClassDefFoundError)
+            ((NoClassDefFoundError)new NoClassDefFoundError()).initCause(exception);
+      }
+   }
+
+   
+   /**
+    * Evaluated once during class initialisation. The cache fields below have no initialisers, so
+    * the cEClass value stored here is not reset afterwards.
+    */
+   public static final boolean assertionsDisabled = !(cE.cEClass == null ?
+         (cE.cEClass = loadClass("cE")) : cE.cEClass).desiredAssertionStatus();
+   /**
+    * Lazily filled class caches shared by all instances.
+    */
+   public static Class ewClass;
+   public static Class ldClass;
+   public static Class nAClass;
+   public static Class oMClass;
+   public static Class cEClass;
+   public static Class zLClass;
+   public static Class rTClass;
+}
