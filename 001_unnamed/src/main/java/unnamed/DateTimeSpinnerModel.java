@@ -76,7 +76,7 @@ public final class DateTimeSpinnerModel extends SpinnerDateModel
         {
             System.out.println("SpinnerDateTimeModel.setValue "
                     + ((Date) value).getTime());
-            dateTime = dateTime.withDate((Date) value);
+            dateTime = new ZonedDate(dateTime.withDate((Date) value));
             fireStateChanged();
         }
     }

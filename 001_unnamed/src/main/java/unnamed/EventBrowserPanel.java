@@ -206,7 +206,7 @@ public class EventBrowserPanel extends ViewBase implements SelectionObserver {
 					event.getKind(),
 					event.getName(),
 					DateTimeFormatter.format(
-							event.properties.timestamp,
+							event.properties.date,
 							"EE dd-MMM-yyyy  HH:mm:ss.SSS (z)",
 							event.properties.timeZone, false),
 					event.hasLabel() ? event.getLabel() : "" });

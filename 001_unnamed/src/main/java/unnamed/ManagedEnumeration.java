@@ -113,4 +113,11 @@ public class ManagedEnumeration implements Parameter
     static {
         assertionsDisabled = !ManagedEnumeration.class.desiredAssertionStatus();
     }
+
+    /**
+     * Says whether a group of values may currently be edited.
+     */
+    public interface EnabledProvider {
+        boolean isEnabled();
+    }
 }
