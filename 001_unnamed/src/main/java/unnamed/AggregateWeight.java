@@ -79,6 +79,8 @@ public final class AggregateWeight implements Item2
         return result;
     }
 
+    public final ManagedEnumerationGroup getGroup() { return getComponents(); }
+
     public void reset()
     {
         setAggregated(false);

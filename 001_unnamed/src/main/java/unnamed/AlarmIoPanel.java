@@ -198,7 +198,7 @@ public final class AlarmIoPanel extends ModulePanelBase {
             actionevent.getSource();
         }
 
-        public final void changed(ChangeEvent3 j) {
+        public final void stateChanged(ChangeEvent3 j) {
             j.getSource();
         }
 

@@ -91,7 +91,7 @@ public final class AuxiliaryPortProperties extends TransactionalTask
         {
             // Operand two (data[3]) is passed before operand one (data[0]); parseParity may
             // already have logged a change before this call throws.
-            this.controller.setAsyncSettings(portIndex, getFirstInt(data[3]), getIntOperand(data[0]), parseParity(data[1], portNumber));
+            this.controller.setPortSettingFor(portIndex, getFirstInt(data[3]), getIntOperand(data[0]), parseParity(data[1], portNumber));
         }
         catch( final IllegalArgumentException e )
         {
@@ -124,11 +124,11 @@ public final class AuxiliaryPortProperties extends TransactionalTask
         final AdapterType adapter = this.controller.getAdapter(portIndex);
 
         // this port type is not possible with this function, so the alternative type is used
-        if(adapter.equals(AdapterType.RESTRICTED) && portType.equals(PortType.DEFAULT))
+        if(adapter.equals(AdapterType.NMS) && portType.equals(PortType.DEFAULT))
         {
-            portType = PortType.ALTERNATIVE;
+            portType = PortType.SYNC;
             addMessage("Changed 'Auxiliary port " + portNumber + "' from 'Port Type " + PortType.DEFAULT.label +
-                       " to 'Port Type " + portType + "', because this port type is not possible with ' Function " + AdapterType.RESTRICTED.label + "'!");
+                       " to 'Port Type " + portType + "', because this port type is not possible with ' Function " + AdapterType.NMS.label + "'!");
         }
         this.controller.setPortType(portIndex, portType);
         // The port flag is cleared on every read of a port.

@@ -26,7 +26,7 @@ public abstract class BaseRequest implements Runnable {
 
 		// Create a subscription listener
 		EventListener2 eventListener = new EventListener2() {
-			public void onEvent(EventInfo eventInfo) {
+			public void onResponse(EventInfo eventInfo) {
 				Transaction rxTransaction = eventInfo.getTransaction();
 				short status;
 				// Status 0 or a blocked status counts as a reply, and only the first entry is

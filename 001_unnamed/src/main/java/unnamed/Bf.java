@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Fixed set of status values; the ordinals 0 to 3 are the codes fromIndex looks up.
  */
-public final class Bf extends EnumBase implements StatusItem {
+public final class Bf extends LookupEnum implements StatusItem {
 
     public static final Bf ODU_MISSING = new Bf("ODU Missing", "No Outdoor Unit (ODU) detected", Icons.WARNING, 0);
     public static final Bf CHECKING_ODU = new Bf("Checking ODU ...", "Checking the Outdoor Unit (ODU)", Icons.PROGRESS, 1);
@@ -30,7 +30,7 @@ public final class Bf extends EnumBase implements StatusItem {
      * The class object is looked up on the first call and cached in cachedClass.
      */
     public static Bf fromIndex(int i) {
-        return (Bf) EnumBase.fromCode(cachedClass == null ? (cachedClass = loadClass("Bf")) : cachedClass, i);
+        return (Bf) LookupEnum.fromCode(cachedClass == null ? (cachedClass = loadClass("Bf")) : cachedClass, i);
     }
 
 

@@ -47,7 +47,7 @@ public final class BooleanModel
 		while ( iter.hasNext() )
 		{
 			final ChangeListener3 listener = (ChangeListener3) iter.next();
-			listener.onChanged( ce );
+			listener.onChange( ce );
 		}
 	}
 	

@@ -39,7 +39,7 @@ public final class BucketChangeListener implements PropertyListener, ChangeListe
    * Any change reports the last completed index, size - 1, whichever bucket changed. With no
    * results this is -1.
    */
-  public final void bucketChanged(ChangeEvent2 event) {
+  public final void onChange(ChangeEvent2 event) {
     DailyPerformanceHistory.onBucketIndexChanged(this.owner, this.owner.completedResults.size() - 1);
   }
 

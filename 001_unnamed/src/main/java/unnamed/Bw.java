@@ -90,7 +90,7 @@ public class Bw {
         boolean leafWithChildren = true;
         String name = item.getTitle();
         String description = item.getDescription();
-        String protectionLabel = item.getProtection().label;
+        String protectionLabel = item.getProtectionType().label;
         Args.requireAllNonNull(name, protectionLabel);
         CardType cardType;
         if ((cardType = item.getCardType()) == null)
@@ -113,7 +113,7 @@ public class Bw {
             // Without wrapLeaf an empty slot is a leaf with the empty-slot icon and the slot name.
             children = new EditHost[0];
             icon = Icons.EMPTY_SLOT.getIcon(this);
-            name = item.getSlot().slotName;
+            name = item.getSlot().label;
         }
         ItemRenderer entity;
         if (children.length == 0) {
@@ -159,11 +159,11 @@ public class Bw {
             ProtectionType protection;
             // East/west protection captions the first two children East and West, so such an item
             // needs at least two children.
-            if ((protection = item.getProtection()) != null && protection.isEastWest())
+            if ((protection = item.getProtectionType()) != null && protection.isEastWest())
                 eastWest = true;
             childRenderers = buildChildren(children, eastWest);
             String subtitle = item.getSubtitle();
-            item.getState();
+            item.getCardType();
             Object obj = null;
             // Terminal items wrap all children in one list renderer and are never collapsed.
             if (cardType == CardType.TERMINAL) {

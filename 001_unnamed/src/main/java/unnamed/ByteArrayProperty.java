@@ -72,7 +72,7 @@ public class ByteArrayProperty implements ManagedValue {
         valueHolder.set(bytes);
     }
 
-    public final void setIsDirty(boolean dirty) {
+    public final void setDirty(boolean dirty) {
         valueHolder.dirty = dirty;
     }
 

@@ -23,6 +23,8 @@ public final class CapabilityEntry implements Item2 {
     public final ManagedEnumerationGroup getFields() {
         return this.fields;
     }
+
+    public final ManagedEnumerationGroup getGroup() { return getFields(); }
     
     public final int getId() {
         return this.idField.getValue3();

@@ -45,31 +45,31 @@ public class ChannelTableModel extends ViewBase implements ComboSource {
      * The selected-value accessors all pass the table's current selected index straight through to
      * settings, without checking for a missing selection.
      */
-    public final PortAux getSelectedValue() {
+    public final ClockSource getSelectedValue() {
         return settings.getPortAux(table.getSelectedIndex());
     }
-    public final void setSelectedValue(PortAux value) {
+    public final void setSelectedValue(ClockSource value) {
         settings.setPortAux(table.getSelectedIndex(), value);
     }
 
-    public final PortDelay getSelectedMode() {
+    public final ClockPhase getSelectedMode() {
         return settings.getPortDelay(table.getSelectedIndex());
     }
-    public final void setSelectedMode(PortDelay mode) {
+    public final void setSelectedMode(ClockPhase mode) {
         settings.setPortDelay(table.getSelectedIndex(), mode);
     }
 
-    public final PortDelay getSelectedLevel() {
+    public final ClockPhase getSelectedLevel() {
         return settings.getPortMode(table.getSelectedIndex());
     }
-    public final void setSelectedLevel(PortDelay level) {
+    public final void setSelectedLevel(ClockPhase level) {
         settings.setPortMode(table.getSelectedIndex(), level);
     }
 
-    public final PortLimit getSelectedType() {
+    public final AsyncPortType getSelectedType() {
         return settings.getPortLimit(table.getSelectedIndex());
     }
-    public final void setSelectedType(PortLimit type) {
+    public final void setSelectedType(AsyncPortType type) {
         settings.setPortLimit(table.getSelectedIndex(), type);
     }
 
@@ -177,7 +177,7 @@ public class ChannelTableModel extends ViewBase implements ComboSource {
         NameEditor nameEditor = new NameEditor(128);
         StatusRenderer statusRenderer = new StatusRenderer(new Dimension(24, 24), 2);
         ChoiceRenderer functionRenderer = new ChoiceRenderer(settings.getAvailableAdapters(), true, true);
-        ChoiceRenderer typeRenderer = new ChoiceRenderer(new PortType[] { PortType.ALTERNATE, PortType.DEFAULT }, true, true);
+        ChoiceRenderer typeRenderer = new ChoiceRenderer(new PortType[] { PortType.SYNC, PortType.DEFAULT }, true, true);
 
         // In order, these seven entries are column indices 0 to 6 as used by CellBinder.
         table.refreshRows();
@@ -220,7 +220,7 @@ public class ChannelTableModel extends ViewBase implements ComboSource {
     }
 
     private void reloadItemModel() {
-        PortSetting[] items = settings.getSupportedSettings();
+        AuxCapability[] items = settings.getSupportedSettings();
 
         itemModel.removeListDataListener(itemListener);
         itemModel.removeAllElements();
@@ -243,7 +243,7 @@ public class ChannelTableModel extends ViewBase implements ComboSource {
             table.selectRow(lastSelectedRow);
             selected = lastSelectedRow;
         }
-        PortSetting item = settings.getPortSetting(selected);
+        AuxCapability item = settings.getPortSetting(selected);
         itemModel.setSelectedItem(item);
     }
 
@@ -256,7 +256,7 @@ public class ChannelTableModel extends ViewBase implements ComboSource {
         }
         
         if(box == itemModel) {
-            PortSetting item = (PortSetting) itemModel.getSelectedItem();
+            AuxCapability item = (AuxCapability) itemModel.getSelectedItem();
             settings.setPortSetting(index, item);
         }
     }

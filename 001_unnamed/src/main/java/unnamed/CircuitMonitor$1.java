@@ -8,7 +8,7 @@ public final class CircuitMonitor$1
 	/**
 	 * On every change event, refresh the monitor first and then update its state.
 	 */
-	public void handle(ChangeEvent4 changeevent)
+	public void onEvent(ChangeEvent4 changeevent)
 	{
 		CircuitMonitor.refresh(monitor);
 		CircuitMonitor.updateState(monitor);

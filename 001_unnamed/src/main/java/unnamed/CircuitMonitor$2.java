@@ -8,7 +8,7 @@ public final class CircuitMonitor$2
 	/**
 	 * Each change event is logged as a CHANGE action that names the event's source.
 	 */
-	public void handle(ChangeEvent4 changeevent)
+	public void onEvent(ChangeEvent4 changeevent)
 	{
 		ActionRecord actionrecord = new ActionRecord(monitor, ActionKind.CHANGE, changeevent.getSource());
 		CircuitMonitor.getLog(monitor).add(actionrecord);

@@ -24,7 +24,7 @@ public class CompositeList
         return true;
     }
 
-    public final Quantity combine(Quantity quants[])
+    public final Quantity merge(Quantity quants[])
     {
         int length = quants.length;
         // No inputs give null. A single input is returned as is, not copied.

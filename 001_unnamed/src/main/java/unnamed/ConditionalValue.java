@@ -12,7 +12,7 @@ public final class ConditionalValue implements ValueHolder {
         this.source = source;
         this.dataSource = dataSource;
         this.source.addListener(new EventHandler() {
-            public final void handle(ChangeEvent4 eventData) {
+            public final void onEvent(ChangeEvent4 eventData) {
                 refresh();
             }
         });

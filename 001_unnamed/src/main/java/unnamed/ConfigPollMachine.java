@@ -24,7 +24,7 @@ public final class ConfigPollMachine extends AbstractTerminalSession {
     // Handles the reply to the save write. Only a type 0 event from the pending request with an
     // inactive transaction moves on, as event 2. Every other case is fed as event 0, which in
     // state 0 reports a save error.
-    public final void handleEvent(final EventInfo eventAdvice) {
+    public final void onResponse(final EventInfo eventAdvice) {
       // A reply from any source other than the current pending request is not dropped; it is
       // treated as a failure, as in every listener here.
       if (pendingChanges != null &&
@@ -50,7 +50,7 @@ public final class ConfigPollMachine extends AbstractTerminalSession {
     // Maps the polled save state to events: 1 or 2 gives 3 (poll again), 3 gives 5 (request the
     // switch), 4 gives 4 (save error), and anything else gives 0, which in state 1 also polls
     // again.
-    public final void handleEvent(final EventInfo eventAdvice) {
+    public final void onResponse(final EventInfo eventAdvice) {
       if (pendingChanges != null && pendingChanges.equals(eventAdvice.getSource())) {
         if (eventAdvice.type == 0) {
           Transaction changesTransaction=pendingChanges.getTransaction();
@@ -98,7 +98,7 @@ public final class ConfigPollMachine extends AbstractTerminalSession {
   private EventListener2 savePollStatusListener=new EventListener2() {
     // Reply to the write of SWITCH_STATE. An inactive transaction gives event 6, which starts the
     // switch poll; anything else is event 0, a switch error in state 2.
-    public final void handleEvent(final EventInfo eventAdvice) {
+    public final void onResponse(final EventInfo eventAdvice) {
       if (pendingChanges != null &&
           pendingChanges.equals(eventAdvice.getSource())) {
         if (eventAdvice.type == 0) {
@@ -121,7 +121,7 @@ public final class ConfigPollMachine extends AbstractTerminalSession {
   private EventListener2 switchPollListener= new EventListener2() {
     // Maps the polled switch state: 1 or 2 gives 7 (poll again), 3 gives 8 (poll the final
     // status), 4 gives 9 (switch error), and anything else gives 0, which also polls again.
-    public final void handleEvent(final EventInfo eventAdvice) {
+    public final void onResponse(final EventInfo eventAdvice) {
       if (pendingChanges != null &&
           pendingChanges.equals(eventAdvice.getSource())) {
         if (eventAdvice.type == 0) {
@@ -166,7 +166,7 @@ public final class ConfigPollMachine extends AbstractTerminalSession {
   private EventListener2 statusPollListener=new EventListener2() {
     // Here an unknown value is an error rather than a retry: 2 completes (10), 6 polls again (11),
     // and anything else fails (12).
-    public final void handleEvent(final EventInfo eventAdvice) {
+    public final void onResponse(final EventInfo eventAdvice) {
       if (pendingChanges != null &&
           pendingChanges.equals(eventAdvice.getSource())) {
         if (eventAdvice.type == 0) {

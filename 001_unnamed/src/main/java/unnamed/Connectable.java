@@ -71,7 +71,7 @@ public class Connectable implements ConnectableItem {
     }
   }
 
-  public boolean canAccept(Constraint rating) {
+  public boolean canAccept(Capacity rating) {
     return getRating().accepts(rating) || isTargetIsolated();
   }
 

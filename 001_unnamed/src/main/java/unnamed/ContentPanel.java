@@ -42,7 +42,7 @@ public final class ContentPanel extends ModulePanelBase
         // Removes the previous content so that repeated rebuilds do not stack components.
         this.removeAll();
         this.setLayout(new GridBagLayoutManager());
-        this.add(this.view = this.device.component, Layouts.createDefaultCell(0, 0));
+        this.add(this.view = this.device.component, GridBagUtil.createDefaultCell(0, 0));
         this.validate();
         this.repaint();
     }

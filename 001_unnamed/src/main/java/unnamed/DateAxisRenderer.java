@@ -175,7 +175,7 @@ public final class DateAxisRenderer
 
     private Calendar calendarAt(int n) {
         Port port = (Port) entries.get(n);
-        return port.tick.getCalendar();
+        return port.tick.toCalendar();
     }
 
     private Date dateAt(int i) {

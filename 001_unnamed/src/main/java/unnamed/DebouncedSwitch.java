@@ -29,9 +29,9 @@ public final class DebouncedSwitch {
 		// At least nine factories are needed: index 0 gives the still image and 1 to 8 the
 		// animation frames.
 		IconFactory[] icons = Icons.factories.all();
-		this.buffer.setStaticImage(icons[0].createIcon(this));
+		this.buffer.setStaticImage(icons[0].createIcon(this).getImage());
 		for (int i = 0; i < 8; i++) {
-			this.buffer.addFrame(icons[i + 1].createIcon(this));	
+			this.buffer.addFrame(icons[i + 1].createIcon(this).getImage());	
 		}
 	}
 	

@@ -134,7 +134,7 @@ public class DetailedHistoryPanel extends ToggleablePanel
     Port last = this.provider.getWindowEnd();
     String text = "";
     if ((first != null) && (last != null)) {
-      text = "Detail Window Showing:  " + DateTimeFormatter.format(first.start.time, "EE dd-MMM-yyyy  HH:mm:ss", first.start.zone, false) + "  to  " + DateTimeFormatter.format(last.end.time, "EE dd-MMM-yyyy  HH:mm:ss", last.end.zone, false);
+      text = "Detail Window Showing:  " + DateTimeFormatter.format(first.start.date, "EE dd-MMM-yyyy  HH:mm:ss", first.start.timeZone, false) + "  to  " + DateTimeFormatter.format(last.end.date, "EE dd-MMM-yyyy  HH:mm:ss", last.end.timeZone, false);
     }
 
     this.rangeLabel.setText(text);

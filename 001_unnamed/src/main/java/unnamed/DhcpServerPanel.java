@@ -58,16 +58,16 @@ public final class DhcpServerPanel extends BasePanel
                 getSettings(DhcpServerPanel.this).setLastIp(getLastField(DhcpServerPanel.this).value);
             }
         });
-        this.rangePanel.add(new JLabel("IP address range"), Layouts.createCellWithInsets(0, 0, new Insets(0, 0, 0, 0)));
-        this.rangePanel.add(label, Layouts.createCellWithInsets(1, 0, new Insets(0, 6, 0, 0)));
-        this.rangePanel.add(this.firstField, Layouts.createCellWithInsets(2, 0, new Insets(0, 6, 0, 0)));
-        this.rangePanel.add(label2, Layouts.createCellWithInsets(1, 1, new Insets(6, 6, 0, 0)));
-        this.rangePanel.add(this.lastField, Layouts.createCellWithInsets(2, 1, new Insets(6, 6, 0, 0)));
-        this.add(this.enableCheckBox, Layouts.createCellWithInsets(0, 0, new Insets(0, 0, 0, 0)));
+        this.rangePanel.add(new JLabel("IP address range"), GridBagUtil.createCellWithInsets(0, 0, new Insets(0, 0, 0, 0)));
+        this.rangePanel.add(label, GridBagUtil.createCellWithInsets(1, 0, new Insets(0, 6, 0, 0)));
+        this.rangePanel.add(this.firstField, GridBagUtil.createCellWithInsets(2, 0, new Insets(0, 6, 0, 0)));
+        this.rangePanel.add(label2, GridBagUtil.createCellWithInsets(1, 1, new Insets(6, 6, 0, 0)));
+        this.rangePanel.add(this.lastField, GridBagUtil.createCellWithInsets(2, 1, new Insets(6, 6, 0, 0)));
+        this.add(this.enableCheckBox, GridBagUtil.createCellWithInsets(0, 0, new Insets(0, 0, 0, 0)));
         // The range block sits in a second row, indented under the check box.
-        this.add(this.rangePanel, Layouts.createCellWithInsets(0, 1, new Insets(6, 60, 0, 0)));
-        this.add(this.statusLabel, Layouts.createCellWithInsets(1, 1, new Insets(6, 30, 0, 0)));
-        this.add(new FieldsPanel(), Layouts.createDefaultCell(1, 2));
+        this.add(this.rangePanel, GridBagUtil.createCellWithInsets(0, 1, new Insets(6, 60, 0, 0)));
+        this.add(this.statusLabel, GridBagUtil.createCellWithInsets(1, 1, new Insets(6, 30, 0, 0)));
+        this.add(new FieldsPanel(), GridBagUtil.createDefaultCell(1, 2));
         // The panel starts disabled.
         this.setEnabled(false);
     }

@@ -19,7 +19,7 @@ public class DhcpServerSettings extends StatefulModel implements DhcpServerConfi
     private IpAddress lastSubnet;
     public static final boolean assertionsDisabled;
     
-    public DhcpServerSettings(final Owner owner, final PortSettings model) {
+    public DhcpServerSettings(final Context owner, final PortSettings model) {
         super(owner);
         this.enableItem = new InvalidRecord("Enable DHCP server", Commands.dhcpEnable, new Address(0));
         // The defaults are moved into the interface's actual subnet whenever the address or mask

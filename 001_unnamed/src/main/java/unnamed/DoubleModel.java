@@ -57,7 +57,7 @@ public final class DoubleModel
 		while ( iter.hasNext() )
 		{
 			final ChangeListener3 listener = (ChangeListener3) iter.next();
-			listener.onChanged( ce );
+			listener.onChange( ce );
 		}
 	}
 	

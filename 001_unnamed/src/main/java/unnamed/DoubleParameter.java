@@ -7,7 +7,7 @@ public class DoubleParameter implements Parameter {
 
     private final Locator type;
 
-    private final Period valueUnit;
+    private final Address valueUnit;
 
     private final double minValue;
 
@@ -15,14 +15,14 @@ public class DoubleParameter implements Parameter {
 
     private final double scale;
     
-    public DoubleParameter(String name, Locator type, Period pid, double value,
+    public DoubleParameter(String name, Locator type, Address pid, double value,
             double scale) {
         // The default bounds span every finite double. NaN and infinities always fail the range
         // check.
         this(name, type, pid, value, -1.7976931348623157E308D, Double.MAX_VALUE, scale);
     }
     
-    public DoubleParameter(String name, Locator param, Period pid, double value,
+    public DoubleParameter(String name, Locator param, Address pid, double value,
             double minValue, double maxValue, double scale) {
         this.name = name;
         this.type = param;

@@ -20,7 +20,7 @@ public final class DualListModel extends CompositeModel implements EventHandler 
         this.addEventSource((EventSource) this.secondary);
     }
     
-    public final void handleEvent(final ModelEvent event) {
+    public final void onEvent(final ChangeEvent4 event) {
         super.relayEvent(event);
     }
     

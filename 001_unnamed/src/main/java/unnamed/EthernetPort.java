@@ -63,7 +63,7 @@ public final class EthernetPort implements StatsSource
      * @param listener This port's managed change listener.
      * @param period The period passed to each of this port's values.
      */
-    public EthernetPort(final PortChannel chan, final PropertyListener listener, final Period period)
+    public EthernetPort(final PortChannel chan, final PropertyListener listener, final Address period)
     {
         ///Assign the necessary instance variables.
         channel=chan;

@@ -250,7 +250,7 @@ public final class EthernetStatsPanel extends ToggleablePanel {
         if (period == null) {
             text = null;
         } else {
-            text = "Selected Period: " + DateTimeFormatter.formatRange(period.startTime, period.endTime);
+            text = "Selected Period: " + DateTimeFormatter.formatRange(period.start, period.end);
         }
         label.setText(text);
     }

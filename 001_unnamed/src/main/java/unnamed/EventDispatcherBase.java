@@ -40,9 +40,9 @@ public abstract class EventDispatcherBase extends Widget implements Device {
      * Called once per collectValues and once per dispatchArgs, so each of them works on a fresh
      * item.
      */
-    public abstract Item2 createCall(Period key);
+    public abstract Item2 createCall(Address key);
 
-    public final void collectValues(Message req, Period key) {
+    public final void collectValues(Message req, Address key) {
         Item2 call = createCall(key);
         ManagedEnumerationGroup eg = call.getGroup();
         ManagedValue[] values = eg.getItems();
@@ -52,7 +52,7 @@ public abstract class EventDispatcherBase extends Widget implements Device {
         }
     }
 
-    public final Period resolveKey(Period key, Object[] data) {
+    public final Address resolveKey(Address key, Object[] data) {
         return key;
     }
 

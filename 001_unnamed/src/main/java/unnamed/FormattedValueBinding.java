@@ -30,7 +30,7 @@ public class FormattedValueBinding implements Binding {
             }
         };
         this.targetListener = new ChangeListener5() {
-            public void onChange(ChangeEvent3 event) {
+            public void stateChanged(ChangeEvent3 event) {
                 onTargetChanged(FormattedValueBinding.this);
             }
         };

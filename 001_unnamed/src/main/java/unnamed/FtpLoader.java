@@ -84,9 +84,9 @@ public final class FtpLoader extends BasePanel2 implements SessionListener
     this.loader.setListener( this );
     // Commit events arrive through this handler. It is attached only between start() and stop().
     this.listener = new EventHandler() {
-      public final void onEvent( Event event )
+      public final void onEvent( ChangeEvent4 event )
       {
-        forwardEvent( FtpLoader.this, event );
+        forwardEvent( FtpLoader.this, (Event) event );
       }};
 
     observe( connection );

@@ -12,7 +12,7 @@ public final class G826TimelineFactory extends ComponentBuilder2 {
   /**
    * Only the three timeline types are built here; every other type goes to the base builder.
    */
-  public final ModelListener2 createComponent(ComponentType type, Owner owner) {
+  public final ModelListener2 createComponent(ComponentType type, Context owner) {
     if (type == ComponentType.operationalHistoryViewModel) {
       return createTimelineViewModel(owner);
     }
@@ -32,11 +32,11 @@ public final class G826TimelineFactory extends ComponentBuilder2 {
    * Builds a quarter-hour timeline of 7 * 24 * 4 = 672 buckets. The sensor, alarm log and history
    * clear model are all requested under the shared configuration name.
    */
-  private ModelListener2 createQHourTimeline(Owner owner) {
+  private ModelListener2 createQHourTimeline(Context owner) {
     final ConnectionMode connectionMode = (ConnectionMode) componentOf(ComponentType.dateTimeSensor, ConfigName.SHARED);
     final ActionPanel actionPanel = new ActionPanel(owner, context, config,
         new TableSource("QHour G826 Last Change Index",
-                        Commands.qHourG826LastChangeIndex, new Period(0)));
+                        Commands.qHourG826LastChangeIndex, new Address(0)));
 
     final PerformanceHistory history = new PerformanceHistory(owner, context, config, connectionMode, actionPanel);
     final AlarmLog alarmLog = (AlarmLog)
@@ -54,11 +54,11 @@ public final class G826TimelineFactory extends ComponentBuilder2 {
    * Daily counterpart of createQHourTimeline: 30 buckets, with the same shared sensor, alarm log
    * and history clear model.
    */
-  private ModelListener2 createDayTimeline(Owner owner) {
+  private ModelListener2 createDayTimeline(Context owner) {
     final ConnectionMode connectionMode = (ConnectionMode) componentOf(ComponentType.dateTimeSensor, ConfigName.SHARED);
     final ActionPanel actionPanel = new ActionPanel(owner, context, config,
         new TableSource("Daily G826 Last Change Index",
-                        Commands.dailyG826LastChangeIndex, new Period(0)));
+                        Commands.dailyG826LastChangeIndex, new Address(0)));
 
     final DailyPerformanceHistory dailyHistory = new DailyPerformanceHistory(owner, context, config, connectionMode, actionPanel);
     final AlarmLog alarmLog = (AlarmLog)
@@ -75,7 +75,7 @@ public final class G826TimelineFactory extends ComponentBuilder2 {
    * With timeline support, three quarter-hour and three daily timelines are merged into one row
    * provider.
    */
-  private ModelListener2 createTimelineViewModel(Owner owner) {
+  private ModelListener2 createTimelineViewModel(Context owner) {
     if (!getRootComponent().supportsTimeline()) {
       // Without timeline support the view model registered under the second name is used.
       return componentOf(ComponentType.operationalHistoryViewModel, ConfigName.SECOND);

@@ -41,6 +41,8 @@ public final class HistoryChannel implements Item2
 		return this.bins;
 	}
 
+	public final ManagedEnumerationGroup getGroup() { return getBins(); }
+
 	public final CounterStats getPackedStats()
 	{
 		// Decodes the stored bytes again on every call.

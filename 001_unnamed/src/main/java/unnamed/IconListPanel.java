@@ -83,24 +83,24 @@ public final class IconListPanel implements ExportNodeBase, IndicatorVisitor
         preferredSize = new Dimension(n, max);
     }
 
-    public final void visitCard(CardType card)
+    public final void setCardType(CardType card)
     {
     }
 
-    public final void visitNode(PhysicalLocation location)
+    public final void setLocation(PhysicalLocation location)
     {
     }
 
-    public final void visitText(String text)
+    public final void setLabel(String text)
     {
     }
 
-    public final void addPending(EditHost[] array)
+    public final void setChildren(EditHost[] array)
     {
         pending.addAll(Arrays.asList(array));
     }
 
-    public final void setHighlighted(boolean flag)
+    public final void setFocused(boolean flag)
     {
     }
 

@@ -16,7 +16,7 @@ public class IntegerDataObject extends ProtocolObject {
 
   public IntegerDataObject(PortContext context, Locator locator, int value) { super(context, locator, value); }	
 
-  public IntegerDataObject(PortContext context, Locator locator, Period instanceId) { super(context, locator, instanceId); }	
+  public IntegerDataObject(PortContext context, Locator locator, Address instanceId) { super(context, locator, instanceId); }	
 
   public final int getLength() {
     int length;

@@ -28,7 +28,7 @@ public final class ItemListBuilder extends AbstractRegistry {
     }
 
     private void addEntry(CardType type) {
-        NodeConfig config = model.locate(type);
+        String config = model.locate(type);
     	
     	register(type, config);
     }
@@ -133,8 +133,8 @@ public final class ItemListBuilder extends AbstractRegistry {
     private NodeEntry create(CardType type, PhysicalLocation location) {
         NodeEntry entry = null;
         try {
-            NodeConfig config = model.locate(type);
-            EventRange eventRange = type.getEventRange();
+            String config = model.locate(type);
+            EventOidRange eventRange = type.getEventRange();
             entry = new NodeEntry(type, config, location, eventRange, type.redundant);
         } catch (Exception e) {
             assert false;

@@ -8,9 +8,19 @@ import java.util.List;
  */
 public final class ListenerList {
   private final List items;
+  private final ChangeEvent4 event;
 
   public ListenerList() {
     items = new ArrayList();
+    event = null;
+  }
+
+  /**
+   * A list whose {@link #fire()} sends every handler the same event from <code>source</code>.
+   */
+  public ListenerList(Object source, String name) {
+    items = new ArrayList();
+    event = new ChangeEvent4(source, name);
   }
 
   public void add(Object item) {
@@ -45,6 +55,25 @@ public final class ListenerList {
       }
     }
 
+  }
+
+  public void apply(ValueConsumer consumer) {
+    forEach(consumer);
+  }
+
+  /**
+   * Passes <code>event</code> to every item, each an <code>EventHandler</code>.
+   */
+  public void fire(final ChangeEvent4 event) {
+    forEach(new ValueConsumer() {
+      public void accept(Object item) {
+        ((EventHandler) item).onEvent(event);
+      }
+    });
+  }
+
+  public void fire() {
+    fire(event);
   }
 
   /**

@@ -19,7 +19,7 @@ public class ManagedEnumeration implements Parameter
         this(codec, s, identifiedRecord, address, codec.valueOf(0));
     }
     
-    public ManagedEnumeration(final EnumerationCodec owner, final String name, final IdentifiedRecord type, final Address context, final EnumBase data) {
+    public ManagedEnumeration(final EnumerationCodec owner, final String name, final IdentifiedRecord type, final Address context, final LookupEnum data) {
         this.owner = owner;
         this.name = name;
         this.type = type;
@@ -69,11 +69,11 @@ public class ManagedEnumeration implements Parameter
         this.node.removeListener(changeListener2);
     }
     
-    public final EnumBase getEnumValue() {
-        return (EnumBase)this.node.getValue();
+    public final LookupEnum getEnumValue() {
+        return (LookupEnum)this.node.getValue();
     }
     
-    public final void setEnumValue(final EnumBase enumBase) {
+    public final void setEnumValue(final LookupEnum enumBase) {
         this.node.setValue(enumBase);
     }
     
@@ -102,7 +102,7 @@ public class ManagedEnumeration implements Parameter
     }
     
     public final void setValueObject(final Object o) {
-        this.setEnumValue((EnumBase)o);
+        this.setEnumValue((LookupEnum)o);
     }
     
     @Override

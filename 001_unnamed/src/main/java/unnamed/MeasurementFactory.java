@@ -402,9 +402,9 @@ public final class MeasurementFactory extends TaskFactory {
 
     private ModelListener2 createHourlyG826Monitor(final Context ctx) {
         final ConnectionMode dateTime = (ConnectionMode) getScopedComponent(ComponentType.dateTimeSensor, ConfigName.terminal);
-        // The change index starts from Period(0) and reads Commands.qHourG826LastChangeIndex; the
+        // The change index starts from Address(0) and reads Commands.qHourG826LastChangeIndex; the
         // daily builder mirrors this with its own command.
-        final ActionPanel changeIndex = new ActionPanel(ctx, context3, this.config, new RangedIntSetting("QHour G826 Last Change Index", Commands.qHourG826LastChangeIndex, new Period(0)));
+        final ActionPanel changeIndex = new ActionPanel(ctx, context3, this.config, new RangedIntSetting("QHour G826 Last Change Index", Commands.qHourG826LastChangeIndex, new Address(0)));
         final PerformanceHistory history = new PerformanceHistory(ctx, context3, this.config, dateTime, changeIndex);
         final AlarmLog alarmLog = (AlarmLog) getScopedComponent(ComponentType.terminalCorrelatedAlarmLogModel, ConfigName.terminal);
         final AlarmConfig historyClear = (AlarmConfig) getScopedComponent(ComponentType.historyClearModel, ConfigName.terminal);
@@ -415,7 +415,7 @@ public final class MeasurementFactory extends TaskFactory {
 
     private ModelListener2 createDailyG826Monitor(final Context ctx) {
         final ConnectionMode dateTime = (ConnectionMode) getScopedComponent(ComponentType.dateTimeSensor, ConfigName.terminal);
-        final ActionPanel changeIndex = new ActionPanel(ctx, context3, this.config, new RangedIntSetting("Daily G826 Last Change Index", Commands.dailyG826LastChangeIndex, new Period(0)));
+        final ActionPanel changeIndex = new ActionPanel(ctx, context3, this.config, new RangedIntSetting("Daily G826 Last Change Index", Commands.dailyG826LastChangeIndex, new Address(0)));
         final DailyPerformanceHistory history = new DailyPerformanceHistory(ctx, context3, this.config, dateTime, changeIndex);
         final AlarmLog alarmLog = (AlarmLog) getScopedComponent(ComponentType.terminalCorrelatedAlarmLogModel, ConfigName.terminal);
         final AlarmConfig historyClear = (AlarmConfig) getScopedComponent(ComponentType.historyClearModel, ConfigName.terminal);

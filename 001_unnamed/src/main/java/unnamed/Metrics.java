@@ -33,7 +33,7 @@ public class Metrics implements Quantity, Validatable
 	 * (non-Javadoc)
 	 * @see unnamed.Quantity#sum()
 	 */
-	public final Quantity sum( Quantity[] statistics )
+	public final Quantity merge( Quantity[] statistics )
 	{
 		final int size;
 

@@ -26,7 +26,7 @@ public final class ModemConfigPanel extends StatefulModel implements ModemConfig
 
         config = new ManagedEnumerationGroup(new ChangeListener3()
         {
-            public final void onChanged(ChangeEvent2 changeEvent)
+            public final void onChange(ChangeEvent2 changeEvent)
             {
                 ModemConfigPanel.onConfigChanged(ModemConfigPanel.this, changeEvent.value);
             }

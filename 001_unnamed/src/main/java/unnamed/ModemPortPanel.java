@@ -362,14 +362,14 @@ public class ModemPortPanel extends BasePanel
 
         // Each radio maps to the model value it stands for. dispatchChange reads these maps back,
         // so every radio given a listener must also be mapped here.
-        clockSourceMap.put(syncExternalRadio, ChannelListenerSet.EXTERNAL);
-        clockSourceMap.put(syncInternalRadio, ChannelListenerSet.INTERNAL);
-        rxPhaseMap.put(syncRxFallingRadio, ForwardingCommand.FALLING);
-        rxPhaseMap.put(syncRxRisingRadio, ForwardingCommand.RISING);
-        txPhaseMap.put(syncTxFallingRadio, ForwardingCommand.FALLING);
-        txPhaseMap.put(syncTxRisingRadio, ForwardingCommand.RISING);
-        portTypeMap.put(asyncRs232Radio, SerialInterface.RS232);
-        portTypeMap.put(asyncRs422Radio, SerialInterface.RS422);
+        clockSourceMap.put(syncExternalRadio, ClockSource.EXTERNAL);
+        clockSourceMap.put(syncInternalRadio, ClockSource.INTERNAL);
+        rxPhaseMap.put(syncRxFallingRadio, ClockPhase.FALLING);
+        rxPhaseMap.put(syncRxRisingRadio, ClockPhase.RISING);
+        txPhaseMap.put(syncTxFallingRadio, ClockPhase.FALLING);
+        txPhaseMap.put(syncTxRisingRadio, ClockPhase.RISING);
+        portTypeMap.put(asyncRs232Radio, AsyncPortType.RS232);
+        portTypeMap.put(asyncRs422Radio, AsyncPortType.RS422);
 
         final JPanel asyncPanel = new JPanel();
         asyncPanel.setLayout(new GridBagLayoutLowMem());
@@ -527,19 +527,19 @@ public class ModemPortPanel extends BasePanel
     {
         if (source == asyncRs232Radio || source == asyncRs422Radio)
         {
-            portData.setSelectedType((SerialInterface)portTypeMap.selected());
+            portData.setSelectedType((AsyncPortType)portTypeMap.selected());
         }
         else if (source == syncExternalRadio || source == syncInternalRadio)
         {
-            portData.setSelectedValue((ChannelListenerSet)clockSourceMap.selected());
+            portData.setSelectedValue((ClockSource)clockSourceMap.selected());
         }
         else if (source == syncRxFallingRadio || source == syncRxRisingRadio)
         {
-            portData.setSelectedMode((ForwardingCommand)rxPhaseMap.selected());
+            portData.setSelectedMode((ClockPhase)rxPhaseMap.selected());
         }
         else if (source == syncTxFallingRadio || source == syncTxRisingRadio)
         {
-            portData.setSelectedLevel((ForwardingCommand)txPhaseMap.selected());
+            portData.setSelectedLevel((ClockPhase)txPhaseMap.selected());
         }
         else if (source == asyncRateCombo.getEditorField())
         {
@@ -610,7 +610,7 @@ public class ModemPortPanel extends BasePanel
 
 
 
-        public final void onItemChanged(final ChangeEvent3 event)
+        public final void stateChanged(final ChangeEvent3 event)
         {
             ModemPortPanel.dispatch(panel, event.getSource());
         }

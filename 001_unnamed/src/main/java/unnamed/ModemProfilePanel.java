@@ -8,7 +8,7 @@ public final class ModemProfilePanel
 	 * Any change in the group's enumerations refreshes the whole panel.
 	 */
 	private ManagedEnumerationGroup changeSupport = new ManagedEnumerationGroup( new ChangeListener3() {
-		public final void onChanged(ChangeEvent2 pz) { ModemProfilePanel.this.refresh(); } } );
+		public final void onChange(ChangeEvent2 pz) { ModemProfilePanel.this.refresh(); } } );
 
     /**
      * Fixed at Address(0) and starts as unknownProfile.

@@ -55,7 +55,7 @@ public class MonitorPanel extends BasePanel {
    * of rowsByMonitor.
    */
   private final EventHandler pollListener = new EventHandler() {
-    public final void handle(ChangeEvent4 event) {
+    public final void onEvent(ChangeEvent4 event) {
       updateMonitorValue((Monitor) event.getSource());
     }
   };

@@ -46,7 +46,7 @@ public final class NameLabelPanel extends BasePanel {
         add(iconLabel, new Constraints(0, 0, 1, 1, 0.0d, 0.0d, 17, 1, new Insets(0, 0, 0, 6), 0, 0));
         add(customNameLabel, new Constraints(1, 0, 1, 1, 0.0d, 0.0d, 17, 1, new Insets(0, 0, 0, 3), 0, 0));
         add(nameLabel, new Constraints(2, 0, 1, 1, 0.0d, 0.0d, 17, 1, new Insets(0, 0, 0, 0), 0, 0));
-        add(new FieldsPanel(), Layouts.createWeightedAt(3, 0, 1.0d, 0.0d));
+        add(new FieldsPanel(), GridBagUtil.createWeightedAt(3, 0, 1.0d, 0.0d));
         setBold(false);
     }
 

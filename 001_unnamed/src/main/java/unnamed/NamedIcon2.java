@@ -5,7 +5,7 @@ import javax.swing.Icon;
 /**
  * Provides an icon together with its name.
  */
-public interface NamedIcon2 {
+public interface NamedIcon2 extends NodeType {
     /**
      * Name paired with the icon returned by getIcon.
      */

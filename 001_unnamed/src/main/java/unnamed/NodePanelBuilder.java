@@ -205,11 +205,11 @@ public final class NodePanelBuilder {
             this.label = label;
         }
 
-        public final void setKind(CardType kind) {
+        public final void setCardType(CardType kind) {
             this.kind = kind;
         }
 
-        public final void setValue(PhysicalLocation value) {
+        public final void setLocation(PhysicalLocation value) {
             this.value = value;
         }
 

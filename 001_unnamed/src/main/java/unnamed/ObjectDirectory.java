@@ -7,27 +7,27 @@ package unnamed;
 public interface ObjectDirectory extends Identifiable {
 
     /**
-     * Every per-node query below takes a Node2, such as those from getNodes or findNode.
+     * Every per-node query below takes a PhysicalLocation, such as those from getNodes or findNode.
      */
-    Node2[] getNodes();
+    PhysicalLocation[] getNodes();
 
-    NodeEntry getNodeEntry(Node2 node);
+    NodeEntry getNodeEntry(PhysicalLocation node);
 
-    NodeEntry getNodeValue(Node2 node);
+    NodeEntry getNodeValue(PhysicalLocation node);
 
-    void removeNode(Node2 node);
+    void removeNode(PhysicalLocation node);
 
-    Node2 findNode(String name);
+    PhysicalLocation findNode(String name);
 
-    boolean isNodeVisible(Node2 node);
+    boolean isNodeVisible(PhysicalLocation node);
 
-    boolean isNodeReadable(Node2 node);
+    boolean isNodeReadable(PhysicalLocation node);
 
-    boolean isNodeLocked(Node2 node);
+    boolean isNodeLocked(PhysicalLocation node);
 
-    boolean isNodeActive(Node2 node);
+    boolean isNodeActive(PhysicalLocation node);
 
-    NodeType getNodeType(Node2 node);
+    NodeType getNodeType(PhysicalLocation node);
 
     boolean isBusy();
 

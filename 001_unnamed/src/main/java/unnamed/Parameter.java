@@ -4,7 +4,7 @@ package unnamed;
  * A named protocol value that can be encoded and decoded, and that tracks unsaved edits until it
  * is committed.
  */
-public interface Parameter extends ObservableValue
+public interface Parameter extends ObservableValue, ManagedValue
 {
     void decode(final ProtocolObject p0) throws CodecException;
     

@@ -77,7 +77,7 @@ public final class PerformanceHistory extends EventDispatcherBase implements Per
 		this.listeners.fire(ey);
 	}
 
-	public final StatsSource createReport(final Period period)
+	public final StatsSource createReport(final Address period)
 	{
 		// Each call creates a new report. All of them share bucketListener, so a change in any
 		// report notifies with the newest index.
@@ -125,7 +125,7 @@ public final class PerformanceHistory extends EventDispatcherBase implements Per
 		public QuarterHourReport
 		(
 			final PropertyListener cick,
-			final Period periodIn
+			final Address periodIn
 		)
 		{
 			super();

@@ -4,7 +4,7 @@ package unnamed;
  * A card of a given type and name at a physical location, together with its event parameters
  * and its active status.
  */
-public final class PhysicalComponent implements ChassisComponent
+public class PhysicalComponent implements ChassisComponent
 {
     final public CardType type;
     final private String name;
@@ -186,9 +186,9 @@ public final class PhysicalComponent implements ChassisComponent
      */
     public void writeTo(ExportNodeBase node)
     {
-        node.addCardType(type);
+        node.setCardType(type);
         // Description is the card type and the location's short name joined by a single space.
-        node.addDescription(type + " " + location.shortName);
-        node.addLocation(location);
+        node.setLabel(type + " " + location.shortName);
+        node.setLocation(location);
     }
 }

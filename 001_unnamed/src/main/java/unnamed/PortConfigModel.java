@@ -90,42 +90,42 @@ public final class PortConfigModel extends StatefulModel implements PortModel
     return getPort(portNumber).rate;
   }
 
-  public AuxOption getPortAux(int portNumber)
+  public ClockSource getPortAux(int portNumber)
   {
     return getPort(portNumber).aux;
   }
 
-  public void setPortAux(int portNumber, AuxOption aux)
+  public void setPortAux(int portNumber, ClockSource aux)
   {
     fireIfChanged(getPort(portNumber).setAux(aux));
   }
 
-  public PortParameter getPortDelay(int portNumber)
+  public ClockPhase getPortDelay(int portNumber)
   {
     return getPort(portNumber).delay;
   }
 
-  public void setPortDelay(int portNumber, PortParameter delay)
+  public void setPortDelay(int portNumber, ClockPhase delay)
   {
     fireIfChanged(getPort(portNumber).setDelay(delay));
   }
 
-  public PortParameter getPortMode(int portNumber)
+  public ClockPhase getPortMode(int portNumber)
   {
     return getPort(portNumber).mode;
   }
 
-  public void setPortMode(int portNumber, PortParameter mode)
+  public void setPortMode(int portNumber, ClockPhase mode)
   {
     fireIfChanged(getPort(portNumber).setMode(mode));
   }
 
-  public PortLimit getPortLimit(int portNumber)
+  public AsyncPortType getPortLimit(int portNumber)
   {
     return getPort(portNumber).limit;
   }
 
-  public void setPortLimit(int portNumber, PortLimit limit)
+  public void setPortLimit(int portNumber, AsyncPortType limit)
   {
     fireIfChanged(getPort(portNumber).setLimit(limit));
   }
@@ -151,7 +151,7 @@ public final class PortConfigModel extends StatefulModel implements PortModel
 
   public AuxCapability[] getSupportedSettings()
   {
-    return portSettings.getSettings();
+    return portSettings.getCapabilities();
   }
 
   public void setPortSetting(int portNumber, AuxCapability setting)
@@ -164,7 +164,7 @@ public final class PortConfigModel extends StatefulModel implements PortModel
 
   public void setPortSettingFor(int slotPosition, int speed, int channel, Parity parity)
   {
-    setPortSetting(slotPosition, portSettings.findSetting(speed, channel, parity));
+    setPortSetting(slotPosition, portSettings.findCapability(speed, channel, parity));
   }
 
   public AuxCapability getPortSetting(int portNumber)
@@ -246,7 +246,7 @@ public final class PortConfigModel extends StatefulModel implements PortModel
   private PortState createDefaultPort()
   {
     PortState state = new PortState();
-    AuxCapability caps[] = portSettings.getSettings();
+    AuxCapability caps[] = portSettings.getCapabilities();
     if(caps.length > 0)
     {
       state.setType(PortType.ASYNC);

@@ -28,17 +28,17 @@ public final class ProfileArray extends StatefulModel implements SlotContainer
 	private PortState newSlot()
 	{
 		PortState rv = new PortState();
-		PortSetting[] s = source.getSettings();
+		AuxCapability[] s = source.getCapabilities();
 		// A new slot takes the first setting offered, or is marked unconfigured when there is
 		// none.
 		if(s.length > 0)
 		{
-			rv.setType(PortType.CONFIGURED);
+			rv.setType(PortType.ASYNC);
 			rv.setSetting(s[0]);
 		}
 		else
 		{
-			rv.setType(PortType.UNCONFIGURED);
+			rv.setType(PortType.SYNC);
 		}
 		return rv;
 	}

@@ -51,11 +51,11 @@ public class ProfileTableModel extends StatefulModel implements ProfileListener 
         }
     }
 
-    private PortState getMode(int row) {
+    private Mode getMode(int row) {
         return rows[row].mode;
     }
 
-    private void setMode(int row, PortState mode) {
+    private void setMode(int row, Mode mode) {
         if (mode == null) {
             throw new NullPointerException();
         }
@@ -74,7 +74,7 @@ public class ProfileTableModel extends StatefulModel implements ProfileListener 
         // Only acts on a real change. Enabling always writes ACTIVE and disabling writes INACTIVE,
         // whatever the previous code was.
         if (isActive(row) !=  enabled) {
-            setMode(row, (enabled) ? PortState.ACTIVE : PortState.INACTIVE);
+            setMode(row, (enabled) ? Mode.ACTIVE : Mode.INACTIVE);
         }
     }
 

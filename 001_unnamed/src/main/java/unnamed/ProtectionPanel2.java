@@ -413,7 +413,7 @@ public final class ProtectionPanel2
       }
       
       
-      public final void onNotify(ChangeEvent3 event) {}
+      public final void stateChanged(ChangeEvent3 event) {}
       
       
       public final void actionPerformed(ActionEvent event) {

@@ -103,10 +103,10 @@ public class QD extends TransactionalTask  {
     IntegerDataObject stateObject = (IntegerDataObject)response[0];
     try
     {
-      PortState state = PortState.fromValue(stateObject.value);
+      Mode state = Mode.fromValue(stateObject.value);
       // The flag is true when the state is anything other than DISABLED. The enable check below
       // depends on this sense.
-      portDisabled[i] = !state.equals(PortState.DISABLED);
+      portDisabled[i] = !state.equals(Mode.DISABLED);
     }
     catch (Exception e) {
       // With assertions off, an unparseable state leaves the previous flag in place.

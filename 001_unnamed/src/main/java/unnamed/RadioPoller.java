@@ -26,7 +26,7 @@ public final class RadioPoller extends StatusReporter implements ConnectionListe
 		observer = new EventListener2() {
 			// Status 0 ends the poll: the owner gets either the response or a no-data call, then
 			// the poller deactivates. Any other status schedules a retry.
-			public final void onEvent(EventInfo event) {
+			public final void onResponse(EventInfo event) {
 				if (event.status == 0) {
 					final Transaction request;
 					synchronized (this) {

@@ -15,7 +15,7 @@ public final class RadioSession extends StatusReporter implements ConnectionList
 
     private EventListener2 eventListener = new EventListener2() {
         
-        public final void onEvent(EventInfo e) {
+        public final void onResponse(EventInfo e) {
             Transaction message;
             if (e.code != 0) {
                 // Any nonzero code is treated as corruption. Here this is the anonymous listener,
@@ -183,7 +183,7 @@ public final class RadioSession extends StatusReporter implements ConnectionList
     /**
      * Every connection event, after the check, leads to a disconnect and a retry 5 s later.
      */
-    public final void onMessage(ConnectionEvent e) {
+    public final void onStatusChange(ConnectionEvent e) {
         Preconditions.checkEvent(e);
         reconnect();
     }

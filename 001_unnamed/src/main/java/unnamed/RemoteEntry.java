@@ -60,6 +60,8 @@ public final class RemoteEntry implements Item2 {
         return fields;
     }
 
+    public final ManagedEnumerationGroup getGroup() { return getFields(); }
+
     /**
      * Whether one can ignore this entry or not.
      */

@@ -101,7 +101,7 @@ public final class ReportSelectorPanel extends BasePanel2 implements ReportSelec
 	 * Failure is checked first. A busy report means keep waiting. Anything else means the report
 	 * has finished.
 	 */
-	public final void handleEvent(ChangeEvent4 event) {
+	public final void onEvent(ChangeEvent4 event) {
 		ReportGenerator report;
 		if ((report = currentReport()).isFailed()) {
 			abort(report.getErrorMessage());

@@ -222,7 +222,7 @@ public abstract class ResolutionValue implements ObservableValue {
     };
 
     for (Object listener1 : listeners) {
-      ((ChangeListener3) listener1).stateChanged(ev);
+      ((ChangeListener3) listener1).onChange(ev);
     }
   }
 

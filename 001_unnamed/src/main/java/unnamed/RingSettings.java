@@ -12,21 +12,21 @@ public class RingSettings extends StatefulModel implements RingSettingsSource {
   };
 
   private final RangedIntSetting circuitCount = new RangedIntSetting("Ring circuit connections count",
-      Commands.CIRCUIT_COUNT, new Period(0), 1, 1, Integer.MAX_VALUE);
+      Commands.CIRCUIT_COUNT, new Address(0), 1, 1, Integer.MAX_VALUE);
 
   private final ManagedEnumeration wrapMode = new ManagedEnumeration(
       WrapMode.AUTO, "Ring Wrap Mode",
-      Commands.WRAP_MODE, new Period(0), WrapMode.DISABLED);
+      Commands.WRAP_MODE, new Address(0), WrapMode.DISABLED);
 
   private final ManagedEnumeration unwrapMode = new ManagedEnumeration(
       UnwrapMode.MANUAL,
       "Ring Unwrap Mode",
       Commands.UNWRAP_MODE,
-      new Period(0), UnwrapMode.DEFAULT);
+      new Address(0), UnwrapMode.DEFAULT);
 
   private final RangedIntSetting unwrapDuration = new RangedIntSetting("Ring Unwrap Duration",
       Commands.UNWRAP_DURATION,
-      new Period(0), 300, 10, 1200);
+      new Address(0), 300, 10, 1200);
 
   private final DateTimeProperty unwrapTimeOfDay;
 
@@ -44,7 +44,7 @@ public class RingSettings extends StatefulModel implements RingSettingsSource {
     this.protectionType = protectionType;
 
     unwrapTimeOfDay = new DateTimeProperty("Ring Unwrap Time of Day",
-        Commands.UNWRAP_TIME_OF_DAY, new Period(0),
+        Commands.UNWRAP_TIME_OF_DAY, new Address(0),
         mode);
 
     // The whole group is enabled only when the protection type is not dual diversity.

@@ -3,7 +3,7 @@ package unnamed;
 public final class RingUnwrapDurationItem extends ConfigTable implements DurationProvider {
 
   private ManagedEnumerationGroup changeListener = new ManagedEnumerationGroup(new ChangeListener3() {
-    public final void valueChanged(ChangeEvent2 what) {
+    public final void onChange(ChangeEvent2 what) {
       RingUnwrapDurationItem.onChange(RingUnwrapDurationItem.this);
     }
   }

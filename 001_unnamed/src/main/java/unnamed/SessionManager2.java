@@ -289,7 +289,7 @@ public class SessionManager2 extends StatusReporter implements ConnectionListene
     }
 
     // called by the connection this manager is registered with
-    public final void onEvent(ConnectionEvent connectionEvent)
+    public final void onStatusChange(ConnectionEvent connectionEvent)
     {
         // Every connection event is handled the same way: close, then reopen after one second.
         scheduleRetry();

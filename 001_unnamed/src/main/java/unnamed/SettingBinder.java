@@ -42,12 +42,12 @@ public class SettingBinder implements Binding {
     this.target = view;
     this.useSecondary = useSecondary;
     sourceListener = new ChangeListener3() {
-      public final void valueChanged(ChangeEvent2 event) {
+      public final void onChange(ChangeEvent2 event) {
         pullToTarget();
       }
     };
     targetListener = new ChangeListener5() {
-      public final void valueChanged(ChangeEvent3 event) {
+      public final void stateChanged(ChangeEvent3 event) {
         pushToSource();
       }
     };

@@ -7,7 +7,7 @@ public class StatusReporter
 
   private final Context sink;
 
-  public StatusReporter(Context3 statusModel, Config host, Context out)
+  public StatusReporter(ConfigNode statusModel, Config host, Context out)
   {
     Preconditions.checkBothNotNull(statusModel, host);
     this.source = host;

@@ -28,7 +28,7 @@ public final class StyleSet {
     // Add title, "Legend:"
     JLabel title = new JLabel("Legend:");
     // The title takes cell (0,0), so entries are placed at index + 1.
-    panel.add(title, Layouts.createFullCell(0, 0, 1, 1, 0., 0., 18,
+    panel.add(title, GridBagUtil.createFullCell(0, 0, 1, 1, 0., 0., 18,
 			      0, new Insets(0, 0, 0, 12)));
   }
 
@@ -44,18 +44,18 @@ public final class StyleSet {
       swatch.setBackground(labelStyle.color);
       swatch.setBorder(BorderFactory.createLineBorder(Color.BLACK));
 
-      panel.add(swatch, Layouts.createCompactCell(0, 0));
+      panel.add(swatch, GridBagUtil.createCompactCell(0, 0));
 
       JLabel label = new JLabel(labelStyle.label);
-      panel.add(label, Layouts.createWeightedCell(1, 0, new Insets(0, 3, 0, 0)));
+      panel.add(label, GridBagUtil.createWeightedCell(1, 0, new Insets(0, 3, 0, 0)));
     }
 
     if (layoutMode == ALIGN_LEFT) {
-      this.panel.add(panel, Layouts.createCellWithInsets(0, labelStyle.index + 1, new Insets(0, 0, 0, 0)));
+      this.panel.add(panel, GridBagUtil.createCellWithInsets(0, labelStyle.index + 1, new Insets(0, 0, 0, 0)));
     }
     else {
       // An 8-pixel left inset separates horizontally placed entries.
-      this.panel.add(panel, Layouts.createCellWithInsets(labelStyle.index + 1, 0, new Insets(0, 8, 0, 0)));
+      this.panel.add(panel, GridBagUtil.createCellWithInsets(labelStyle.index + 1, 0, new Insets(0, 8, 0, 0)));
     }
   }
 }

@@ -44,7 +44,7 @@ public class SubscriptionGroup
             if(listener instanceof ChildNode)
             {
                 // Forward change events from the node into the dependency graph
-                ((ChildNode)listener).attach(subject, new ChangeListener4()
+                ((ChildNode)listener).addTrackedDependency(subject, new ChangeListener4()
                 {
                     private final DependencyGraph dependencyGraph;
                     private final Object node;
@@ -52,7 +52,7 @@ public class SubscriptionGroup
                     // Synchronized on this forwarding listener, so events from one node are
                     // handled one at a time. Events from different nodes are not serialized
                     // against each other.
-                    public final synchronized void onEvent(ChangeEvent5 event)
+                    public final synchronized void onDependantEvent(DependantEvent event)
                     {
                         switch(event.type)
                         {
@@ -101,7 +101,7 @@ public class SubscriptionGroup
     {
         ChildNode node;
         // Loops over a copy so the set can change while nodes unsubscribe.
-        for(Iterator iterator = (new ArrayList(listeners)).iterator(); iterator.hasNext(); node.unsubscribe(subject))
+        for(Iterator iterator = (new ArrayList(listeners)).iterator(); iterator.hasNext(); node.removeDependency(subject))
         {
             node = (ChildNode) iterator.next();
         }

@@ -60,10 +60,10 @@ public final class SystemUnitsPanel extends ModulePanelBase {
         TreeWrapper wrapper = new TreeWrapper(factory);
         eventList.setTree(wrapper);
         eventList.viewName = "Right click for menu";
-        systemPanel.add(eventList, Layouts.createDefaultCell(0, 0));
-        systemPanel.add(useDetectedButton, Layouts.createFullCell(0, 1, 1, 1, 0.0d, 0.0d, 14, 0, new Insets(6, 6, 6, 6)));
-        add(systemPanel, Layouts.createDefaultCell(0, 0));
-        add(unitsPanel, Layouts.createFillCell(0, 1));
+        systemPanel.add(eventList, GridBagUtil.createDefaultCell(0, 0));
+        systemPanel.add(useDetectedButton, GridBagUtil.createFullCell(0, 1, 1, 1, 0.0d, 0.0d, 14, 0, new Insets(6, 6, 6, 6)));
+        add(systemPanel, GridBagUtil.createDefaultCell(0, 0));
+        add(unitsPanel, GridBagUtil.createFillCell(0, 1));
         MnemonicAllocator allocator;
         (allocator = new MnemonicAllocator()).allocateButton(useDetectedButton, 117);
         useDetectedButton.addActionListener(new ActionListener() {
@@ -157,8 +157,8 @@ public final class SystemUnitsPanel extends ModulePanelBase {
         (builder = new NodePanelBuilder(bus, terminalTarget.getModel(), callbacks, remoteLaunchMenu)).setItems(slotCollection.getBaseItems());
         JComponent component = builder.buildPanel();
         unitsPanel.removeAll();
-        unitsPanel.add(component, Layouts.createCellWithInsets(0, 0, new Insets(0, 12, 0, 0)));
-        unitsPanel.add(new FieldsPanel(), Layouts.createDefaultCell(1, 0));
+        unitsPanel.add(component, GridBagUtil.createCellWithInsets(0, 0, new Insets(0, 12, 0, 0)));
+        unitsPanel.add(new FieldsPanel(), GridBagUtil.createDefaultCell(1, 0));
     }
 
     public final void setVisibleContent(boolean z) {

@@ -38,7 +38,7 @@ public final class TablePoller extends ServiceBase implements Pollable {
                             TablePoller.this.controller.applyEntry(entries);
                             // The first entry's instanceId becomes the new current value, so an
                             // empty entry array would throw here.
-                            Period value = ((ProtocolObject)entries[0]).instanceId;
+                            Address value = ((ProtocolObject)entries[0]).instanceId;
                             TablePoller.this.handleValue(value);
                         }
                     } else {
@@ -68,7 +68,7 @@ public final class TablePoller extends ServiceBase implements Pollable {
                             entries = response.toEntryArray();
                             // The controller derives the new value from the current one plus the
                             // returned entries.
-                            Period value = TablePoller.this.controller.applyStatus(TablePoller.this.currentValue, entries);
+                            Address value = TablePoller.this.controller.applyStatus(TablePoller.this.currentValue, entries);
                             TablePoller.this.handleNewValue(value);
                         }
                     } else {
@@ -85,7 +85,7 @@ public final class TablePoller extends ServiceBase implements Pollable {
     };
 
 
-    private Period currentValue;
+    private Address currentValue;
 
  
     private Device controller;
@@ -243,24 +243,24 @@ public final class TablePoller extends ServiceBase implements Pollable {
         }
     }
 
-    private void handleValue(Period value) {
+    private void handleValue(Address value) {
         this.setCurrentValue(value);
         this.transition(2);
     }
 
-    private void setCurrentValue(Period value) {
+    private void setCurrentValue(Address value) {
         synchronized(this) {
             this.currentValue = value;
         }
     }
 
-    private void handleNewValue(Period value) {
+    private void handleNewValue(Address value) {
         this.setCurrentValue(value);
         this.transition(2);
     }
 
     private void evaluate(int sourceValue) {
-        Period value;
+        Address value;
         int result;
         TablePoller target;
         int event;
@@ -294,7 +294,7 @@ public final class TablePoller extends ServiceBase implements Pollable {
     }
 
     private void requestEntry() {
-        Period value;
+        Address value;
         synchronized(this) {
             value = this.currentValue;
         }

@@ -146,7 +146,7 @@ public final class TerminalConnection {
     // Every reader event is treated as final: its state is published and the connection is torn
     // down.
     responseReader.addListener(new ConnectionListener() {
-      public final void onConnectionEvent(ConnectionEvent e) {
+      public final void onStatusChange(ConnectionEvent e) {
         setState(e.state);
         disconnect();
       }
@@ -303,7 +303,7 @@ public final class TerminalConnection {
     while (i.hasNext()) {
       ConnectionListener listener;
       listener = (ConnectionListener)i.next();
-      listener.onConnectionEvent(event);
+      listener.onStatusChange(event);
     }
   }
 

@@ -82,7 +82,7 @@ public final class TrafficChartPanel
      * added.
      */
     private final ChangeListener3 rateListener = new ChangeListener3() {
-        public final void onChanged( ChangeEvent2 pz )
+        public final void onChange( ChangeEvent2 pz )
         { updatePlots(); }
     };
 

@@ -405,7 +405,7 @@ public abstract class TransactionalTask extends NamedBase implements ConnectionL
         }
     }
 
-    public final void onResponse(ConnectionEvent event) {
+    public final void onStatusChange(ConnectionEvent event) {
         // Any status other than connectionUp ends the run with that status's error.
         if(event.status == NodeStatus.connectionUp) {
             return;

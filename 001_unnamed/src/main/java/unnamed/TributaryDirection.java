@@ -1,6 +1,6 @@
 package unnamed;
 
-public class TributaryDirection extends EnumBase {
+public class TributaryDirection extends LookupEnum {
 
     public static final EnumType directionType;
     public static final TributaryDirection LINE_FACING;

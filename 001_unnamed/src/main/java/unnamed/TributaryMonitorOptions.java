@@ -25,6 +25,8 @@ public final class TributaryMonitorOptions
     return this.settings;
   }
 
+  public final ManagedEnumerationGroup getGroup() { return getSettings(); }
+
   /**
    * Any nonzero stored value reads as enabled; setEnabled writes -1 for true and 0 for false.
    */

@@ -41,7 +41,7 @@ public class TributaryMonitorPanel extends BasePanel2 implements PerformanceCoun
 		this.monitorGroup = new ManagedEnumerationGroup(new ChangeListener3() {
 			// notify listeners when the configuration changes
 			@Override
-            public void stateChanged(ChangeEvent2 evt) {
+            public void onChange(ChangeEvent2 evt) {
 				notifyChanged();
 			}
 		});
@@ -108,7 +108,7 @@ public class TributaryMonitorPanel extends BasePanel2 implements PerformanceCoun
 		crcMonitor.addListener(new ChangeListener3() {
 			// update monitor status
 			@Override
-            public void stateChanged(ChangeEvent2 evt) {
+            public void onChange(ChangeEvent2 evt) {
 				// A counter change also refreshes the elapsed time, so the shown count and its
 				// duration are updated together.
 				crcErrors.setNumericValue(crcMonitor.getNumericValue());
@@ -125,7 +125,7 @@ public class TributaryMonitorPanel extends BasePanel2 implements PerformanceCoun
 		alignmentMonitor.addListener(new ChangeListener3() {
 			// update monitor status
 			@Override
-            public void stateChanged(ChangeEvent2 evt) {
+            public void onChange(ChangeEvent2 evt) {
 				alignmentErrors.setNumericValue(alignmentMonitor.getNumericValue());
 				
 				updateElapsedTime();

@@ -112,7 +112,7 @@ public final class UnknownConnectable extends Connectable
     }
     
     @Override
-    public final boolean canAccept(final Constraint constraint) {
+    public final boolean canAccept(final Capacity constraint) {
         return true;
     }
     

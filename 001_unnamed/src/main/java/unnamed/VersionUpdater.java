@@ -147,7 +147,7 @@ public final class VersionUpdater
                     listener.onProgress( (int)( 100L * progress / total ) );
                 }
 
-                public final void onMessage( String message )
+                public final void onError( String message )
                 {
                 }
             };

@@ -12,7 +12,7 @@ public final class ViewFilter {
      * the screen to reload.
      */
     public final void apply(EditHost item) {
-        item.setLabel("");
+        item.setText("");
         SystemUnitsPanel.setSuppressUpdates(this.owner, true);
         SystemUnitsPanel.getDetectorState(this.owner).removeNode(item.getSlot());
         SystemUnitsPanel.setSuppressUpdates(this.owner, false);

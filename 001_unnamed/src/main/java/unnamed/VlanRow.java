@@ -37,6 +37,8 @@ public final class VlanRow implements Item2 {
     return container;
   }
 
+  public final ManagedEnumerationGroup getGroup() { return getContainer(); }
+
   public final boolean isUnassigned()
   {
     return slotType == null || label.length() == 0;

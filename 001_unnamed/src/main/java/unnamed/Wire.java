@@ -149,7 +149,7 @@ implements Cloneable, Comparable {
 	 * the connections at both poles must match; other kinds need both poles to accept the
 	 * constraint.
 	 */
-	private boolean isCompatible (Constraint constraint) {
+	private boolean isCompatible (Capacity constraint) {
 		if (constraint != null) {
 			if (this.hasStartPole() && hasEndPole()) {
 				
@@ -193,7 +193,7 @@ implements Cloneable, Comparable {
 	}
 	
 
-	public final boolean isValid (boolean canSplice, Constraint constraint) {
+	public final boolean isValid (boolean canSplice, Capacity constraint) {
 		// LINKABLE skips the compatibility test, so it can pass even with a null constraint.
 		return (this.isCompatible(constraint) || kind.equals(ConnectionKind.LINKABLE)) && this.isUsable(canSplice);
 	}

@@ -246,7 +246,7 @@ public class cL extends ModelBase
    }
    
    
-   public final Constraint[] getColumnDescriptors() {
+   public final Capacity[] getColumnDescriptors() {
       
       return columnDescriptors.getDescriptors();
    }

@@ -94,7 +94,7 @@ public class nc extends DefaultCellEditor
             // A commit from the spinner ends cell editing.
             spinner.addCommitListener(new ChangeListener5() {
 
-                public final void commitPerformed(ChangeEvent3 event)
+                public final void stateChanged(ChangeEvent3 event)
                 {
                     stopCellEditing();
                 }

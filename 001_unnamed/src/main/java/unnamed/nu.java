@@ -17,18 +17,18 @@ public class nu
     public BigDecimal step;
     public final int scale;
     private final IdentifiedRecord unit;
-    private final Period format;
+    private final Address format;
     private final String name;
     public static Class bigDecimalClass;
     public static Class thisClass;
     public static final boolean $ASSERTIONS_OFF = !(thisClass == null? thisClass = loadClass("nu"): thisClass).desiredAssertionStatus();
 
-    public nu(String name2, IdentifiedRecord unit2, Period format2, int scale2, BigDecimal value)
+    public nu(String name2, IdentifiedRecord unit2, Address format2, int scale2, BigDecimal value)
     {
         this(name2, unit2, format2, scale2, value, null, null, null);
     }
 
-    public nu(String name2, IdentifiedRecord unit2, Period format2, int scale2, BigDecimal value, BigDecimal step2, 
+    public nu(String name2, IdentifiedRecord unit2, Address format2, int scale2, BigDecimal value, BigDecimal step2, 
             BigDecimal minimum2, BigDecimal maximum2)
     {
         name = name2;
@@ -89,7 +89,7 @@ public class nu
         }
     }
 
-    public final ProtocolObject encode(EncodeContext context)
+    public final ProtocolObject encode(PortContext context)
     {
         IntegerDataObject data = new IntegerDataObject(context, unit, format);
         // Inverse of decode: 12.34 with scale 2 is sent as 1234.

@@ -61,7 +61,7 @@ public class oL extends Widget
     public final void publish(Transaction info)
     {
         // Publishes only the group at slot 0, encoding each of its values into the transaction.
-        ManagedEnumerationGroup group = plugInSource.lookup(new Period(0)).getValues();
+        ManagedEnumerationGroup group = plugInSource.lookup(new Address(0)).getValues();
         ManagedValue parameters[] = group.toArray();
         for(int i = 0; i < parameters.length; i++)
             info.add(parameters[i].encode(plugIns.getEncodeContext()));
@@ -70,7 +70,7 @@ public class oL extends Widget
 
     public final void dispatch(Object data[])
     {
-        Period slot = RequestJob.slotOf(data);
+        Address slot = RequestJob.slotOf(data);
         Integer key = new Integer(slot.getIndex());
         // Groups are cached by slot index. The TreeMap makes getGroups return them in ascending
         // slot order.

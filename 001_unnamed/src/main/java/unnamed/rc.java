@@ -47,9 +47,9 @@ public rc()
     iconLabel = new JLabel();
     iconsByResult = new HashMap();
     setLayout(new GridBagLayoutManager());
-    add(nameLabel, Layouts.createWeightedCell(0, 0, new Insets(0, 2, 0, 6)));
-    add(iconLabel, Layouts.createFullCell(1, 0, 1, 2, 0.0D, 0.0D, 17, 0, new Insets(0, 0, 0, 2)));
-    add(detailLabel, Layouts.createCellWithInsets(0, 1, new Insets(0, 2, 0, 0)));
+    add(nameLabel, GridBagUtil.createWeightedCell(0, 0, new Insets(0, 2, 0, 6)));
+    add(iconLabel, GridBagUtil.createFullCell(1, 0, 1, 2, 0.0D, 0.0D, 17, 0, new Insets(0, 0, 0, 2)));
+    add(detailLabel, GridBagUtil.createCellWithInsets(0, 1, new Insets(0, 2, 0, 0)));
     nameLabel.setFont(BorderUtil.getThemeFont());
     detailLabel.setFont(BorderUtil.getTinyFont());
     detailLabel.setForeground(BorderUtil.getColor("SecondaryOne"));

@@ -163,7 +163,7 @@ public class RadioVersionReader extends RadioWmtBuilder {
                     reportProgress(RadioVersionReader.this, 1, percent, updater.getUpdateDescription());
                 }
             }
-            public final void onStatus(String message) {
+            public final void onError(String message) {
             }
         };
     }  

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * A value listener that is also a condition: value holders call {@link #changed} on each change,
+ * indicator sets ask {@link #isMet} whether an indicator is on. A listener overrides the part
+ * it is used for; by default changes are ignored and the condition is not met.
+ */
+public abstract class ChangeListener2 {
+
+	public void changed(ChangeEvent2 event) {
+	}
+
+	public boolean isMet() {
+		return false;
+	}
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * The terminal node that models read and write: its address, and the listeners told when its
+ * configuration changes.
+ */
+public interface ConfigNode
+{
+    IPv4Address getAddress();
+
+    void addListener(Object listener);
+}
