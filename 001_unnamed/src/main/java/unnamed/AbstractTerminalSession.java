@@ -19,7 +19,7 @@ public abstract class AbstractTerminalSession extends NamedBase
    * If not null, it is sent to the active connection when the
    * connection is released.
    */
-  public RequestHandle pendingChanges = null;
+  public Frame2 pendingChanges = null;
 
   /** Current status of the session. */
   public int status = 0;

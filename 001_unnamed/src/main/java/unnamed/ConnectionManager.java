@@ -152,7 +152,7 @@ public final class ConnectionManager {
 	}
 
 	public final MessageFrame request(final ResponseHandler callback,
-			final Message toSend, final RequestFlags options) {
+			final Transaction toSend, final RequestFlags options) {
 		return getCurrentSession().sendRequest(callback, null, toSend, options);
 	}
 

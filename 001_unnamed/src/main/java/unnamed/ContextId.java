@@ -335,6 +335,14 @@ public class ContextId implements Comparable, CircuitPoint {
         return name;
     }
 
+    public final String getName() {
+        return name;
+    }
+
+    public final Comparable getSortKey() {
+        return this;
+    }
+
     public final boolean isProtection() {
         if (family.startsWith("ring") || family.startsWith("prot")) {
             return true;

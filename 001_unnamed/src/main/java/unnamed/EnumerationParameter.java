@@ -15,11 +15,11 @@ public final class EnumerationParameter extends TransactionalTask
     }
     
     @Override
-    public final void buildCommitRequest(final Message message) {
+    public final void buildCommitRequest(final Transaction message) {
         final Parameter[] items = this.manager.getItems();
         for (int i = 0; i < items.length; ++i) {
             // A commit encodes with the preview key, while a read uses getKey.
-            message.add(items[i].encode(this.getPreviewKey()));
+            message.addEntry(items[i].encode(this.getPreviewKey()));
         }
     }
     
@@ -59,10 +59,10 @@ public final class EnumerationParameter extends TransactionalTask
     }
     
     @Override
-    public final void buildReadRequest(final Message message) {
+    public final void buildReadRequest(final Transaction message) {
         final Parameter[] items = this.manager.getItems();
         for (int i = 0; i < items.length; ++i) {
-            message.add(items[i].encode(this.getKey()));
+            message.addEntry(items[i].encode(this.getKey()));
         }
     }
     

@@ -92,37 +92,37 @@ public final class EthernetChannelPair extends	StatefulModel
     /**
      * The channel index must be 0 or 1; any other index throws ArrayIndexOutOfBoundsException.
      */
-    public final boolean isChannelEnabled(int channel) {
+    public final boolean isPortEnabled(int channel) {
         return channels[channel].enabled;
     }
     
     /**
      * Reloads only on an actual change, so setting the same value again does nothing.
      */
-    public final void setChannelEnabled(int channel, boolean enabled) {
-        if (isChannelEnabled(channel) != enabled) {
+    public final void setPortEnabled(int channel, boolean enabled) {
+        if (isPortEnabled(channel) != enabled) {
             this.channels[channel].setEnabled(enabled);
             reloadData(true);
         }
     }
 
-    public final int getChannelValue(int channel) {
+    public final int getPortCost(int channel) {
         return channels[channel].value;
     }
 
-    public final void setChannelValue(int channel, int flags) {
-        if (getChannelValue(channel) != flags) {
+    public final void setPortCost(int channel, int flags) {
+        if (getPortCost(channel) != flags) {
             this.channels[channel].setValue(flags);
             reloadData(true);
         }
     }
 
-    public final int getChannelMode(int channel) {
+    public final int getPortPriority(int channel) {
         return channels[channel].mode;
     }
 
-    public final void setChannelMode(int channel, int mode) {
-        if (getChannelMode(channel) != mode) {
+    public final void setPortPriority(int channel, int mode) {
+        if (getPortPriority(channel) != mode) {
             channels[channel].setMode(mode);
             reloadData(true);
         }

@@ -42,7 +42,7 @@ public abstract class EventDispatcherBase extends Widget implements Device {
      */
     public abstract Item2 createCall(Address key);
 
-    public final void collectValues(Message req, Address key) {
+    public final void collectValues(Transaction req, Address key) {
         Item2 call = createCall(key);
         ManagedEnumerationGroup eg = call.getGroup();
         ManagedValue[] values = eg.getItems();
@@ -100,5 +100,5 @@ public abstract class EventDispatcherBase extends Widget implements Device {
 
     public final void setSuspended(boolean suspended) {}
 
-    public final void prepare(Message req) {}
+    public final void prepare(Transaction req) {}
 }

@@ -59,11 +59,11 @@ public final class FtpLoader extends BasePanel2 implements SessionListener
   private List messages = new ArrayList();
 
   /**
-   * The full or subset of {@link NodeEntry}s currently prepared to the Loader
+   * The full or subset of {@link PhysicalComponent}s currently prepared to the Loader
    * for loading to a device. This is <code>null</code> until the load
    * method has been called.
    */
-  private NodeEntry[] selectedItems;
+  private PhysicalComponent[] selectedItems;
 
   /**
    * Constructor that sets up the FtpLoader with the given Loader.
@@ -101,7 +101,7 @@ public final class FtpLoader extends BasePanel2 implements SessionListener
    * <br>
    * Note: while the Loader is in progress this always returns false.
    */
-  public final synchronized boolean isLoadable(NodeEntry[] nodes, LoadMode mode)
+  public final synchronized boolean isLoadable(PhysicalComponent[] nodes, LoadMode mode)
   {
     // While a load or cancel is running, nothing is loadable, whatever nodes are passed.
     if(inProgress) {
@@ -116,7 +116,7 @@ public final class FtpLoader extends BasePanel2 implements SessionListener
   /**
    * Loads the file contents to the connected device.
    */
-  public final void load(NodeEntry[] node, LoadMode mode)
+  public final void load(PhysicalComponent[] node, LoadMode mode)
   {
     // filter out the items that are not active in the package set
     filterItems(node);
@@ -220,16 +220,16 @@ public final class FtpLoader extends BasePanel2 implements SessionListener
   }
 
   /**
-   * Tests if the given NodeEntry array is valid for the package set.
+   * Tests if the given PhysicalComponent array is valid for the package set.
    */
-  public final synchronized boolean isValid(NodeEntry[] nodes) {
+  public final synchronized boolean isValid(PhysicalComponent[] nodes) {
     return softwareSet.validate(nodes);
   }
 
   /**
-   * Obtains the current set of NodeEntry items that are given for this loader.
+   * Obtains the current set of PhysicalComponent items that are given for this loader.
    */
-  public final synchronized NodeEntry[] getItems() {
+  public final synchronized PhysicalComponent[] getItems() {
     // After the first load this returns the internal filtered array itself, not a copy. Before
     // that it returns every item in the package set.
     if(selectedItems != null)
@@ -305,10 +305,10 @@ public final class FtpLoader extends BasePanel2 implements SessionListener
    * Filters the selected items to only contain the items that are active in
    * the current set.
    */
-  private synchronized void filterItems(NodeEntry[] original)
+  private synchronized void filterItems(PhysicalComponent[] original)
   {
     List list = new ArrayList();
-    NodeEntry temp;
+    PhysicalComponent temp;
     for( int i = 0; i < original.length; i++ )
     {
       temp = original[i];
@@ -319,7 +319,7 @@ public final class FtpLoader extends BasePanel2 implements SessionListener
         list.add( temp );
       }
     }
-    selectedItems = (NodeEntry[])list.toArray(new NodeEntry[list.size()]);
+    selectedItems = (PhysicalComponent[])list.toArray(new PhysicalComponent[list.size()]);
   }
 
   //[BasePanel2 Overrides] ==============================================================

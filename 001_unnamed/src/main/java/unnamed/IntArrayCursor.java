@@ -39,7 +39,7 @@ public final class IntArrayCursor extends ModuleBase {
    * request.
    * @param message to fill in.
    */
-  public final void buildReadRequest(Message message) {
+  public final void buildReadRequest(Transaction message) {
     // The indexes are read once here; later changes on the panel show up only on the next read
     // request.
     values = sequence.getChangedIndexes();
@@ -49,14 +49,14 @@ public final class IntArrayCursor extends ModuleBase {
 
   /** Points to the next chosen array element for which to proceed with the
    * request. */
-  public final void buildWriteRequest(Message message) {
+  public final void buildWriteRequest(Transaction message) {
     index++;
     emitCurrent(message);
   }
 
   /** Emits the current active message for the chosen array element for which
    * to proceed with the request. */
-  private void emitCurrent(Message message) {
+  private void emitCurrent(Transaction message) {
     // A null or empty array finishes at once. With {4, 9}, the read saves line 4, the next write
     // saves 9, and the third call has index 3 > 2 and finishes.
     if ((values == null) || (index > values.length)) {

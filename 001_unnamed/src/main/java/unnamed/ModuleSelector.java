@@ -211,7 +211,7 @@ public class ModuleSelector extends ToggleablePanel
 	public final void setModules(EditHost[] modules)
 	{
 		// Show the modules in the popup list.
-		popupList.setItems(Arrays.asList(modules), new CellRenderer(), filter);
+		popupList.setItems(Arrays.asList(modules), new BuilderCallbacks(), filter);
 
 		// The old selection is found again by equals in the new list and replaced with the new
 		// instance. If it is not found, the selection becomes null.
@@ -332,7 +332,7 @@ public class ModuleSelector extends ToggleablePanel
 	{
 		if (hasSelection())
 		{
-			CellRenderer renderer = new CellRenderer();
+			BuilderCallbacks renderer = new BuilderCallbacks();
 			
 			ModuleNode root = rootOf(selectedModule);
 			// The top list shows only the tree that holds the selection, as a one-item list.

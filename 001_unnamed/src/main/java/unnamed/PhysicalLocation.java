@@ -140,6 +140,14 @@ public class PhysicalLocation implements CircuitPoint, Comparable {
 		return name;
 	}
 
+	public final String getId() {
+		return name;
+	}
+
+	public final Comparable getSortKey() {
+		return toKey();
+	}
+
 	/**
 	 * A null argument throws NullPointerException from normalize. An odu shares the slot name,
 	 * such as "slot2", so "slot2" matches both SLOT 2 and ODU 2, while "odu2" matches only the

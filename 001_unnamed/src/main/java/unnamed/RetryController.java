@@ -54,7 +54,7 @@ public class RetryController implements ConfigListener
         listeners.add(l);
     }
 
-    public final void handleNode(DecodeInfo result)
+    public final void handleNode(Message result)
     {
         setState(ComponentStatus.FAILED);
     }
@@ -206,5 +206,24 @@ public class RetryController implements ConfigListener
     public static boolean setConnecting(RetryController controller, boolean value)
     {
         return controller.connecting = value;
+    }
+
+    /**
+     * Fires once after the retry delay: the burst ends and the listeners are told to try again.
+     */
+    private static final class RetryController$1 extends java.util.TimerTask
+    {
+        private final RetryController controller;
+
+        RetryController$1(RetryController controller)
+        {
+            this.controller = controller;
+        }
+
+        public final void run()
+        {
+            RetryController.setConnecting(controller, false);
+            RetryController.onRetryTimer(controller);
+        }
     }
 }

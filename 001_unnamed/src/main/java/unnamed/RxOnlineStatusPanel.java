@@ -128,7 +128,7 @@ public class RxOnlineStatusPanel implements Refreshable {
       this.busComponent = null;
       this.diagramPanel.setPreferredSize(new Dimension(0, 0));
     } else {
-      ItemRenderer busRenderer = nodeBuilder.build(this.radioState);
+      ItemRenderer busRenderer = nodeBuilder.createNode(this.radioState);
       ((TitledRenderer)busRenderer.getAnchor()).setTitle("BUS");
       // primaryRxOnlineState holds the Rx online lock and secondaryRxOnlineState holds the Rx
       // source lock. The code below uses them that way.

@@ -7,9 +7,9 @@ import javax.swing.Timer;
 public class SensorMonitor extends Widget
     implements SensorSource, Observer, Pollable {
 
-    private RequestHandle subscription = null;
+    private Frame2 subscription = null;
     private Sample service = null;
-    private Message request = new Message();
+    private Transaction request = new Transaction();
     private final SensorListener listener = new SensorListener(this, null);
     private double lastValue = 0;
     private final DecimalFormat valueFormat = new DecimalFormat();
@@ -123,7 +123,7 @@ public class SensorMonitor extends Widget
             // once.
             s.removeCallback(this);
             s.addCallback(this);
-            this.request = new Message(new IntegerDataObject(helper.getMode(), Commands.SUBSCRIBE, sensorType));
+            this.request = new Transaction(new IntegerDataObject(helper.getMode(), Commands.SUBSCRIBE, sensorType));
             try {
 	            this.subscription = s.sendRequest(listener, null, request, RequestFlags.single(RequestCodes.DEFAULT));
             }
@@ -214,7 +214,7 @@ public class SensorMonitor extends Widget
         restart();
     }
 
-    public final void addParams(Message req) {
+    public final void addParams(Transaction req) {
         req.addEntry(new IntegerDataObject(helper.getMode(), Commands.REPORT, sensorType));
     }
 
@@ -242,7 +242,7 @@ public class SensorMonitor extends Widget
         monitor.restartIfRunning();
     }
 
-    public static RequestHandle subscriptionOf(SensorMonitor monitor) {
+    public static Frame2 subscriptionOf(SensorMonitor monitor) {
         return monitor.subscription;
     }
 

@@ -20,7 +20,7 @@ import javax.swing.border.Border;
  * Renders one slot comparing the expected and the actual card, with an optional button to adopt
  * the found state.
  */
-public class SlotPanel implements ItemRenderer {
+public class SlotPanel implements ItemRenderer, BuilderCallbacks.Selectable {
 
     static {
         grayBorder = BorderFactory.createLineBorder(Color.GRAY);

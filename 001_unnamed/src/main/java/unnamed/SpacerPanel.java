@@ -5,7 +5,7 @@ import javax.swing.JLabel;
 /**
  * A label with a notice icon, warning that monitoring may stop after plug-in changes.
  */
-public final class SpacerPanel extends JLabel
+public class SpacerPanel extends JLabel
 {
     public SpacerPanel() {
         this.setText("Performance monitoring may be stopped if plug-in configuration is changed or plug-ins are removed.");

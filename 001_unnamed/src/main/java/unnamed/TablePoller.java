@@ -15,9 +15,9 @@ public final class TablePoller extends ServiceBase implements Pollable {
    
     private Timer timer;
 
-    private RequestHandle entryRequest = null;
+    private Frame2 entryRequest = null;
 
-    private RequestHandle statusRequest = null;
+    private Frame2 statusRequest = null;
     
     private ResponseHandler entryHandler = new ResponseHandler() {
         public final void onResponse(StatusEvent event) {
@@ -25,12 +25,12 @@ public final class TablePoller extends ServiceBase implements Pollable {
             // other response counts as a failure (event 0), and so does a non-zero event status.
             if (TablePoller.this.entryRequest != null && TablePoller.this.entryRequest.equals(event.getSource())) {
                 if (event.status == 0) {
-                    Message response;
+                    Transaction response;
                     Object[] entries;
                     // A response passing allStatusesIn({33}) either carries status 33, which
                     // suspends polling (event 3), or has its entries applied. Any other response
                     // is reported and treated as failure.
-                    if ((response = TablePoller.this.entryRequest.getResponse()).allStatusesIn(new int[]{33})) {
+                    if ((response = TablePoller.this.entryRequest.getTransaction()).allStatusesIn(new int[]{33})) {
                         if (response.hasStatus(33)) {
                             TablePoller.this.suspend();
                         } else {
@@ -59,9 +59,9 @@ public final class TablePoller extends ServiceBase implements Pollable {
             // request.
             if (TablePoller.this.statusRequest != null && TablePoller.this.statusRequest.equals(event.getSource())) {
                 if (event.status == 0) {
-                    Message response;
+                    Transaction response;
                     Object[] entries;
-                    if ((response = TablePoller.this.statusRequest.getResponse()).allStatusesIn(new int[]{33})) {
+                    if ((response = TablePoller.this.statusRequest.getTransaction()).allStatusesIn(new int[]{33})) {
                         if (response.hasStatus(33)) {
                             TablePoller.this.suspend();
                         } else {
@@ -305,7 +305,7 @@ public final class TablePoller extends ServiceBase implements Pollable {
             // Removing the callback before adding it keeps this poller registered only once.
             connection.removeCallback(this);
             connection.addCallback(this);
-            Message message = new Message();
+            Transaction message = new Transaction();
             this.controller.addEntryRequest(message, value);
 
             try {
@@ -316,7 +316,7 @@ public final class TablePoller extends ServiceBase implements Pollable {
 
                 // The handle is stored only after sendRequest returns. The handlers compare the
                 // event source against this field.
-                RequestHandle request = connection.sendRequest(handler, null, message, RequestFlags.forEntry(RequestCodes.ENTRY));
+                Frame2 request = connection.sendRequest(handler, null, message, RequestFlags.forEntry(RequestCodes.ENTRY));
 
                 synchronized(this) {
                     this.entryRequest = request;
@@ -349,7 +349,7 @@ public final class TablePoller extends ServiceBase implements Pollable {
         if ((connection = ConnectionManager.getInstance().getCurrentSession()) != null) {
             connection.removeCallback(this);
             connection.addCallback(this);
-            Message message = new Message();
+            Transaction message = new Transaction();
             this.controller.addStatusRequest(message);
 
             try {
@@ -358,7 +358,7 @@ public final class TablePoller extends ServiceBase implements Pollable {
                     handler = this.statusHandler;
                 }
 
-                RequestHandle request = connection.sendRequest(handler, null, message, RequestFlags.forStatus(RequestCodes.STATUS));
+                Frame2 request = connection.sendRequest(handler, null, message, RequestFlags.forStatus(RequestCodes.STATUS));
 
                 synchronized(this) {
                     this.statusRequest = request;

@@ -26,12 +26,12 @@ public final class TerminalModuleTask extends TransactionalTask {
 	/**
 	 * Add the get terminal module calls to the message.
 	 */
-	public final void prepare(Message message) {
+	public final void prepare(Transaction message) {
 
 		// Set the request mode.
 		setMode(0);
 
-		message.add(new ModuleTypeRequest(getPreviewKey(), Commands.MODULE_NAME, 1));	
+		message.addEntry(new ModuleTypeRequest(getPreviewKey(), Commands.MODULE_NAME, 1));	
 		
 	}
 	
@@ -49,15 +49,15 @@ public final class TerminalModuleTask extends TransactionalTask {
 	/**
 	 * Construct the commit messages.
 	 */
-	public final void buildCommitRequest(Message message) {
+	public final void buildCommitRequest(Transaction message) {
 
 		// Set the request mode.
 		setMode(0);
 
 		// Add the parameters to request.
-		message.add(new IntegerDataObject(getPreviewKey(), Commands.OUTPUT_TYPE, 0)); 
-		message.add(new IntegerDataObject(getPreviewKey(), Commands.ENABLE_FLAGS, 0)); 
-		message.add(new IntegerDataObject(getPreviewKey(), Commands.MODULE_TYPE, 0)); 
+		message.addEntry(new IntegerDataObject(getPreviewKey(), Commands.OUTPUT_TYPE, 0)); 
+		message.addEntry(new IntegerDataObject(getPreviewKey(), Commands.ENABLE_FLAGS, 0)); 
+		message.addEntry(new IntegerDataObject(getPreviewKey(), Commands.MODULE_TYPE, 0)); 
 	}
 
 	/**

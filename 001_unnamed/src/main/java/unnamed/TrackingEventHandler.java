@@ -20,7 +20,7 @@ public final class TrackingEventHandler extends ForwardingCommand {
 	 * The sink gets this command's key before the inherited command runs.
 	 */
 	public final void execute(MainFrame frame, ActionKey key) {
-		eventSink.dispatch(new ActionKey(commandName, key.id));
+		eventSink.dispatch(new ActionKey(commandName, key.module));
 		super.execute(frame, key);
 	}
 }

@@ -38,7 +38,7 @@ public final class RadioWmtBuilder$2 {
 			this.holder,
 			new Notifier[] { new Notifier() {
                 
-				public void onEvent(DependantEvent event) {
+				public void onDependantEvent(DependantEvent event) {
 					if (event.type == 2 || 
 						event.type == 3 || 
 						event.type == 4 || 
