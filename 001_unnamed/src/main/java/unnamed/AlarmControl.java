@@ -36,7 +36,7 @@ public class AlarmControl extends BaseModel implements Startable, RowDataSource
         this.bindModel(model);
     }
 
-    public final synchronized void updateState(Request request)
+    public final synchronized void query(Request request)
     {
         try
         {

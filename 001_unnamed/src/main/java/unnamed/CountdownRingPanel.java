@@ -91,7 +91,7 @@ public final class CountdownRingPanel extends StatefulModel implements RingSuppo
         enabled = false;
     }
 
-    public void onSideChanged(ProtectionController side) {
+    public void onViewChanged(ProtectionController side) {
         reloadData(true);
     }
 

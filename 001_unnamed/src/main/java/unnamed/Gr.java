@@ -65,7 +65,7 @@ public class Gr extends StatefulModel
             partnerPort = builder;
             partnerPort.addMenuItem("IDU Partner", MenuGroup.UNIT, new MenuCallback() {
 
-                public final void onSelect(Object obj)
+                public final void execute(Object obj)
                 {
                     // Selecting without a role fails an assertion when assertions are on and is
                     // ignored when they are off.

@@ -44,7 +44,7 @@ public class MenuBuilder {
 	public final void installMenuBar(JFrame frame) {
 		assert this.listener != null;
 		// The listener fills this builder, so it must be set before installMenuBar.
-		this.listener.buildMenus(this);
+		this.listener.buildMenu(this);
 
 		assert !this.menus.isEmpty();
 		JMenuBar menuBar;

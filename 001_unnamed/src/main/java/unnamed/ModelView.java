@@ -56,7 +56,7 @@ public class ModelView extends StatefulModel implements StateListener3, Lifecycl
         return this.isEnabled4();
     }
 
-    public final void stateChanged(ProtectionController protectionController)
+    public final void onViewChanged(ProtectionController protectionController)
     {
         // Only this view's own widget is expected to call back.
         assert protectionController == this.widget;

@@ -56,6 +56,14 @@ public final class Severity implements Comparable
 		return description;
 	}
 
+	/**
+	 * File name of the severity's icon, e.g. "severity_major.png".
+	 */
+	public final String getIconName()
+	{
+		return "severity_" + name.toLowerCase() + ".png";
+	}
+
 	public final int compareTo(Object other)
 	{
 		return rank - ((Severity) other).rank;

@@ -174,7 +174,7 @@ public class TributaryLinesPanel extends StatefulModel implements LineSaveable {
       // The copy of the loop index fixes the row each callback marks. Any controller change in a
       // row queues that row for saveLine.
       final Refreshable updater = new Refreshable() {
-        public final void onChanged(ProtectionController control) {
+        public final void onViewChanged(ProtectionController control) {
           markChanged(index);
         }
       };

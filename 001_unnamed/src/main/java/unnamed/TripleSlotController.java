@@ -46,7 +46,7 @@ implements SlotMapping, RingSupport {
         // A refresh from any of the three slots reloads the data of the whole controller, passing
         // true.
         final Refreshable refreshListener = new Refreshable() {
-            public final void onRefresh(final ProtectionController refreshable) {
+            public final void onViewChanged(final ProtectionController refreshable) {
                 applyEnabled(TripleSlotController.this, true);
             }
         };

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * UpdateCallback is an interface for state update callbacks.
  */
-public interface UpdateCallback {
+public interface UpdateCallback extends Listener {
   /**
    * Passed to VisibilityTracker.bind by ListEditorPanel and StatusPanel.
    */
