@@ -191,7 +191,7 @@ public abstract class AbstractTerminalSession extends NamedBase
    * Status change callback.
    * @param eventArgs new status.
    */
-  public final void onEvent(EventArgs eventArgs) {
+  public final void onStatusChange(ConnectionEvent eventArgs) {
     onStatusChanged(eventArgs.status);
   }
 }

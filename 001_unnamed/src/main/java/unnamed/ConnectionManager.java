@@ -28,7 +28,7 @@ public final class ConnectionManager {
 	 * failure statuses.
 	 */
 	private final Pollable sessionListener = new Pollable() {
-		public final void statusChanged(final EventArgs event) {
+		public final void onStatusChange(final ConnectionEvent event) {
 			final TerminalConnection source = (TerminalConnection) event
 					.getSource();
 			final InetAddress address = source.address;
@@ -143,7 +143,7 @@ public final class ConnectionManager {
 	/**
 	 * Send failures are dropped, so the caller gets no signal of them.
 	 */
-	public final void send(final MessageFrame frame) {
+	public final void send(final Frame2 frame) {
 		try {
 			getCurrentSession().sendMessage(frame);
 		} catch (final IOException ioe) {
@@ -151,8 +151,8 @@ public final class ConnectionManager {
 		}
 	}
 
-	public final MessageFrame request(final ResponseHandler callback,
-			final Transaction toSend, final RequestFlags options) {
+	public final Frame2 request(final EventListener2 callback,
+			final Transaction toSend, final Span options) {
 		return getCurrentSession().sendRequest(callback, null, toSend, options);
 	}
 

@@ -125,7 +125,7 @@ public final class CsvSeparatorPanel extends ToggleablePanel {
     // The initial state comes from preferences, and any preference change resyncs regardless of
     // the key.
     syncFromPreferences();
-    PortalPrefs.addListener(new SelectionListener() {
+    PortalPrefs.addListener(new PreferenceListener() {
 
       public void onSelected(PreferenceKey key) {
         syncFromPreferences();

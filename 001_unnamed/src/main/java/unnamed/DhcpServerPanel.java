@@ -47,14 +47,14 @@ public final class DhcpServerPanel extends BasePanel
         (label2 = new JLabel("Last:")).setLabelFor(this.lastField);
         mnemonicAllocator.allocateLabel(label2);
         this.firstField.addChangeListener(new RangeListener() {
-            public final void valueChanged(final RangeEvent rangeEvent) {
+            public final void onRangeChanged(final RangeEvent rangeEvent) {
                 // Address edits go straight to settings. The status line is updated only through
                 // refresh.
                 getSettings(DhcpServerPanel.this).setFirstIp(getFirstField(DhcpServerPanel.this).value);
             }
         });
         this.lastField.addChangeListener(new RangeListener() {
-            public final void valueChanged(final RangeEvent rangeEvent) {
+            public final void onRangeChanged(final RangeEvent rangeEvent) {
                 getSettings(DhcpServerPanel.this).setLastIp(getLastField(DhcpServerPanel.this).value);
             }
         });

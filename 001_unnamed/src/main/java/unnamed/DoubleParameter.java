@@ -5,7 +5,7 @@ public class DoubleParameter implements Parameter {
 
     private final String name;
 
-    private final Locator type;
+    private final IdentifiedRecord type;
 
     private final Address valueUnit;
 
@@ -15,14 +15,14 @@ public class DoubleParameter implements Parameter {
 
     private final double scale;
     
-    public DoubleParameter(String name, Locator type, Address pid, double value,
+    public DoubleParameter(String name, IdentifiedRecord type, Address pid, double value,
             double scale) {
         // The default bounds span every finite double. NaN and infinities always fail the range
         // check.
         this(name, type, pid, value, -1.7976931348623157E308D, Double.MAX_VALUE, scale);
     }
     
-    public DoubleParameter(String name, Locator param, Address pid, double value,
+    public DoubleParameter(String name, IdentifiedRecord param, Address pid, double value,
             double minValue, double maxValue, double scale) {
         this.name = name;
         this.type = param;
@@ -69,11 +69,11 @@ public class DoubleParameter implements Parameter {
         return this.name;
     }
 
-    public final void addListener(ChangeListener2 listener) {
+    public final void addListener(ChangeListener3 listener) {
         valueHolder.addListener(listener);
     }
 
-    public final void removeListener(ChangeListener2 listener) {
+    public final void removeListener(ChangeListener3 listener) {
         valueHolder.removeListener(listener);
     }
 

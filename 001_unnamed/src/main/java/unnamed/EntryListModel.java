@@ -45,15 +45,15 @@ public final class EntryListModel extends BaseModel implements StateListener2, I
         model.cancel();
     }
 
-    public final void addChildren(Transaction l)
+    public final void prepare(Transaction l)
     {
-        // Each row is requested as a module type followed by an integer. onItemsLoaded relies on
+        // Each row is requested as a module type followed by an integer. onData relies on
         // that order: index 0 for the name, index 1 for the value.
         l.addEntry(new ModuleTypeRequest(model.getInstanceId(), CapabilityCode.MODULE_TYPE, 0));
         l.addEntry(new IntegerDataObject(model.getInstanceId(), CapabilityCode.INTEGER_VALUE, 0));
     }
 
-    public final void onItemsLoaded(Object[] array)
+    public final void onData(Object[] array)
     {
         final ProtocolObject snmpObject = (ProtocolObject) array[0];
         final Address snmpInstance = snmpObject.instanceId;

@@ -73,7 +73,7 @@ public abstract class EventDispatcherBase extends Widget implements Device {
                 ManagedValue value = managedValues[i];
 
                 try {
-                    value.decode((DataObject)values[i]);
+                    value.decode((ProtocolObject)values[i]);
                 } catch (CodecException caughtException) {
 
                     // A failed decode is swallowed. Its stack trace is printed only for a dirty

@@ -17,13 +17,13 @@ public interface FormattedValue extends ObservableValue {
    * Add <code>listener</code> to the list of listeners to be notified when
    * a change occurs in this {@link FormattedValue}.
    */
-  public abstract void addListener(ChangeListener2 changeListener2);
+  public abstract void addListener(ChangeListener3 changeListener2);
 
   /**
    * Remove <code>listener</code> from the list of listeners to be notified
    * when a change occurs in this {@link FormattedValue}.
    */
-  public abstract void removeListener(ChangeListener2 changeListener2);
+  public abstract void removeListener(ChangeListener3 changeListener2);
 
   public abstract String getDisplayString();
 

@@ -12,11 +12,11 @@ public class IntegerDataObject extends ProtocolObject {
 	
   public int value;
 
-  public IntegerDataObject(PortContext context, Locator locator) { super(context, locator); }	
+  public IntegerDataObject(PortContext context, IdentifiedRecord locator) { super(context, locator); }	
 
-  public IntegerDataObject(PortContext context, Locator locator, int value) { super(context, locator, value); }	
+  public IntegerDataObject(PortContext context, IdentifiedRecord locator, int value) { super(context, locator, value); }	
 
-  public IntegerDataObject(PortContext context, Locator locator, Address instanceId) { super(context, locator, instanceId); }	
+  public IntegerDataObject(PortContext context, IdentifiedRecord locator, Address instanceId) { super(context, locator, instanceId); }	
 
   public final int getLength() {
     int length;

@@ -45,7 +45,7 @@ public class LocationConfigModel extends Widget implements StateListener2, SlotL
 		helper.cancel();
 	}
 
-	public final void fillEvents(Transaction tx) {
+	public final void prepare(Transaction tx) {
 		reloadSlots();
 		// handleEvent reads args in this order: 0 is the card type, 1 is the plug-in status and 2
 		// is the ODU status.
@@ -69,7 +69,7 @@ public class LocationConfigModel extends Widget implements StateListener2, SlotL
 		}
 	}
 
-	public final void handleEvent(Object[] args) {
+	public final void onData(Object[] args) {
 		int slotIndex = slotIndexOf((ProtocolObject) args[0]);
 
 		// Slot 1 starts a new pass, so the pending states are reset.

@@ -60,12 +60,12 @@ public class ManagedEnumeration implements Parameter
     }
     
     @Override
-    public final void addListener(final ChangeListener2 changeListener2) {
+    public final void addListener(final ChangeListener3 changeListener2) {
         this.node.addListener(changeListener2);
     }
     
     @Override
-    public final void removeListener(final ChangeListener2 changeListener2) {
+    public final void removeListener(final ChangeListener3 changeListener2) {
         this.node.removeListener(changeListener2);
     }
     

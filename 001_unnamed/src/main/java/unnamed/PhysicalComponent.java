@@ -4,7 +4,7 @@ package unnamed;
  * A card of a given type and name at a physical location, together with its event parameters
  * and its active status.
  */
-public class PhysicalComponent implements ChassisComponent
+public class PhysicalComponent implements ChassisComponent, Card
 {
     final public CardType type;
     final private String name;

@@ -61,7 +61,7 @@ public class PortTreeModel extends DefaultTreeModel implements TreeTableModel, C
     this.portsGroup = this.createRootNode();
     // Ports must be added before connections: addConnection removes the header of each port a wire
     // uses, so headers added later would show used ports as free.
-    if (this.dataSource.allows(this.device.getConnection().enabled))
+    if (this.dataSource.allows(this.device.getConnection().kind))
     {
         this.addPorts(this.device);
     }
@@ -407,7 +407,7 @@ public void removeNodeFromParent(final MutableTreeNode mutableTreeNode)
         case 2:
         case 5:
         {
-          return this.dataSource.allows(this.device.getConnection().enabled);
+          return this.dataSource.allows(this.device.getConnection().kind);
         }
         default:
         {

@@ -235,7 +235,7 @@ public final class PortalPrefs {
      * Add a preferences listener.
      * @param listener object to add
      */
-    public static void addListener(SelectionListener listener) {
+    public static void addListener(PreferenceListener listener) {
         listeners.add(listener);
     }
 
@@ -247,7 +247,7 @@ public final class PortalPrefs {
         // A null key tells listeners that every preference may have changed.
         listeners.forEach(new ValueConsumer() {
             public final void accept(Object obj) {
-                ((SelectionListener) obj).onSelected(pref);
+                ((PreferenceListener) obj).onSelected(pref);
             }
         });
     }

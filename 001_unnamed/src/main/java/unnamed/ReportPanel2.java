@@ -28,7 +28,7 @@ public final class ReportPanel2
         buildLayout();
         // The listener keeps a reference to this panel. It rebuilds only for
         // AdvancedDiagnosticsMode and ignores every other preference key.
-        PortalPrefs.addListener(new SelectionListener() {
+        PortalPrefs.addListener(new PreferenceListener() {
 
             public final void onSelected(PreferenceKey preferenceKey) {
                 if (preferenceKey.equals(PreferenceKey.AdvancedDiagnosticsMode))
@@ -195,7 +195,7 @@ public final class ReportPanel2
      * Frame loss comes from its own capability series rather than the counter block. It goes
      * through the static cacheA, which is keyed by node and capability code.
      */
-    private static StaleAwareValue loadRatio(ModelCache source, NamedNode node, Locator capabilityCode) {
+    private static StaleAwareValue loadRatio(ModelCache source, NamedNode node, IdentifiedRecord capabilityCode) {
         ValueHolder series = source.getSeries(ValueKey.create(node.type, capabilityCode, 1, 500));
         return (cacheA.get(node, capabilityCode, series));
     }

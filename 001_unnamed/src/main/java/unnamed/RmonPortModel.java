@@ -56,12 +56,12 @@ public class RmonPortModel extends BaseModel implements StateListener2, PortStat
     public final void clear() {}
     public final void release() {}
 
-    public final void buildRequest(Transaction l) {
+    public final void prepare(Transaction l) {
         OctetStringValue output = new OctetStringValue(session.getContext(), identifier, 0);
         l.addEntry(output);
     }
 
-    public final void handleResponse(Object aobj[]) {
+    public final void onData(Object aobj[]) {
         
         ProtocolObject p = (ProtocolObject)aobj[0];
         Address a = p.instanceId;

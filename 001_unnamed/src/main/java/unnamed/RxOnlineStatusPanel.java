@@ -139,7 +139,7 @@ public class RxOnlineStatusPanel implements Refreshable {
       // lock PRIMARY gives PRIMARY.
       this.primaryRxState = this.pickState(this.statusSource.getRxOnline(), this.primaryRxOnlineState);
       this.secondaryRxState = this.pickState(this.statusSource.getRxSource(), this.secondaryRxOnlineState);
-      boolean dualTransmit = this.radioState.getProtection().isDualTransmit();
+      boolean dualTransmit = this.radioState.getProtectionType().isFrequencyOrAlwaysOn();
       // Dual transmit forces BOTH only as the fallback, so an active Tx lock still wins.
       this.txState = this.pickState(dualTransmit ? UnitSelection.BOTH : this.statusSource.getTxOnline(), this.txOnlineState);
       this.primaryRxSourceSet = this.statesFor(this.primaryRxState);

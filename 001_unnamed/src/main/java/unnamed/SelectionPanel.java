@@ -306,7 +306,7 @@ public final class SelectionPanel extends ToggleablePanel
 		for (Iterator iterator = this.listeners.iterator(); iterator.hasNext(); )
 		{
 			final RangeListener listener = (RangeListener) iterator.next();
-			listener.onRangeChanged(range);
+			listener.onRangeChanged(new RangeEvent(this, range));
 		}
 	}
 

@@ -125,7 +125,7 @@ public class SensorMonitor extends Widget
             s.addCallback(this);
             this.request = new Transaction(new IntegerDataObject(helper.getMode(), Commands.SUBSCRIBE, sensorType));
             try {
-	            this.subscription = s.sendRequest(listener, null, request, RequestFlags.single(RequestCodes.DEFAULT));
+	            this.subscription = s.sendRequest(listener, null, request, Span.single(RequestType.DEFAULT));
             }
             catch (Exception caught) {
             	restart();	
@@ -209,7 +209,7 @@ public class SensorMonitor extends Widget
         }
     }
 
-    public final synchronized void onEvent(EventArgs args) {
+    public final synchronized void onStatusChange(ConnectionEvent args) {
         // Any session event switches back to polling.
         restart();
     }

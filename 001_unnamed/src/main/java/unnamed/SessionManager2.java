@@ -29,7 +29,7 @@ public class SessionManager2 extends StatusReporter implements ConnectionListene
      * stateObj must not be null; a null one throws NullPointerException after the fields are set
      * to defaults.
      */
-    public SessionManager2(StateListener2 stateObj, SessionContext context, ConfigNode rootNode,
+    public SessionManager2(StateListener2 stateObj, Context context, ConfigNode rootNode,
         ConfigLink link)
     {
         // initialize member fields

@@ -37,7 +37,7 @@ public final class SettingsPanel extends BasePanel
     // Runs after buildUi so the boxes already exist when their values are set.
     this.loadSettings();
     // Any preference key reloads all five boxes, not just the one that changed.
-    PortalPrefs.addListener(new SelectionListener()
+    PortalPrefs.addListener(new PreferenceListener()
     {
       public final void onSelected(final PreferenceKey preferenceKey)
       {

@@ -19,8 +19,8 @@ public final class TablePoller extends ServiceBase implements Pollable {
 
     private Frame2 statusRequest = null;
     
-    private ResponseHandler entryHandler = new ResponseHandler() {
-        public final void onResponse(StatusEvent event) {
+    private EventListener2 entryHandler = new EventListener2() {
+        public final void onResponse(EventInfo event) {
             // Only a response whose source is the latest stored entry request is applied. Any
             // other response counts as a failure (event 0), and so does a non-zero event status.
             if (TablePoller.this.entryRequest != null && TablePoller.this.entryRequest.equals(event.getSource())) {
@@ -53,8 +53,8 @@ public final class TablePoller extends ServiceBase implements Pollable {
             }
         }
     };
-    private ResponseHandler statusHandler = new ResponseHandler() {
-        public final void onResponse(StatusEvent event) {
+    private EventListener2 statusHandler = new EventListener2() {
+        public final void onResponse(EventInfo event) {
             // Same matching and status rules as the entry handler, but for the latest status
             // request.
             if (TablePoller.this.statusRequest != null && TablePoller.this.statusRequest.equals(event.getSource())) {
@@ -309,14 +309,14 @@ public final class TablePoller extends ServiceBase implements Pollable {
             this.controller.addEntryRequest(message, value);
 
             try {
-                ResponseHandler handler;
+                EventListener2 handler;
                 synchronized(this) {
                     handler = this.entryHandler;
                 }
 
                 // The handle is stored only after sendRequest returns. The handlers compare the
                 // event source against this field.
-                Frame2 request = connection.sendRequest(handler, null, message, RequestFlags.forEntry(RequestCodes.ENTRY));
+                Frame2 request = connection.sendRequest(handler, null, message, Span.single(RequestType.GGET_NEXT));
 
                 synchronized(this) {
                     this.entryRequest = request;
@@ -353,12 +353,12 @@ public final class TablePoller extends ServiceBase implements Pollable {
             this.controller.addStatusRequest(message);
 
             try {
-                ResponseHandler handler;
+                EventListener2 handler;
                 synchronized(this) {
                     handler = this.statusHandler;
                 }
 
-                Frame2 request = connection.sendRequest(handler, null, message, RequestFlags.forStatus(RequestCodes.STATUS));
+                Frame2 request = connection.sendRequest(handler, null, message, Span.single(RequestType.GGET));
 
                 synchronized(this) {
                     this.statusRequest = request;
@@ -375,7 +375,7 @@ public final class TablePoller extends ServiceBase implements Pollable {
     /**
      * Every connection notification maps to event 1.
      */
-    public final void onNotify(ConnectionEvent event) {
+    public final void onStatusChange(ConnectionEvent event) {
         this.transition(1);
     }
 

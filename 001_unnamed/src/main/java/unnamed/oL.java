@@ -58,7 +58,7 @@ public class oL extends Widget
         }
     }
 
-    public final void publish(Transaction info)
+    public final void prepare(Transaction info)
     {
         // Publishes only the group at slot 0, encoding each of its values into the transaction.
         ManagedEnumerationGroup group = plugInSource.lookup(new Address(0)).getValues();
@@ -68,7 +68,7 @@ public class oL extends Widget
 
     }
 
-    public final void dispatch(Object data[])
+    public final void onData(Object data[])
     {
         Address slot = RequestJob.slotOf(data);
         Integer key = new Integer(slot.getIndex());
