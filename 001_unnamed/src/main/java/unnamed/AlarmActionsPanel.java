@@ -116,13 +116,13 @@ public final class AlarmActionsPanel extends BasePanel
    * Attached method
    * @param params The parameters to attach
    */
-  public void attach(Params params)
+  public void bind(ContextSource params)
   {
     // The model is assigned before attachModel. onModelChanged, release and every refresh use it
     // without a null check, so those must not run before attach.
     model = (AlarmActionsModel) params.getModel(DEFAULT_KEY);
     // Attach using the super class
-    attachModel(params);
+    bindContext(params);
   }
 
   /**
@@ -130,7 +130,7 @@ public final class AlarmActionsPanel extends BasePanel
    * @param source The source of the event
    * @param message The event
    */
-  public void onModelChanged(ModelSource source, Event message)
+  public void onModelChanged(EventSource source, ChangeEvent4 message)
   {
     // Let the model generator update itself
     applyModelState();
@@ -169,10 +169,10 @@ public final class AlarmActionsPanel extends BasePanel
   /**
    * Called to dispose of this component
    */
-  public void release()
+  public void dispose()
   {
     // Do super stuff
-    super.release();
+    super.dispose();
 
     // Clear enabler
     enabler.clear();
@@ -295,9 +295,9 @@ public final class AlarmActionsPanel extends BasePanel
   /**
    * Leaves the editing mode
    */
-  public void hideEditor() {
+  public void clearState() {
     // Do super stuff
-    super.hideEditor();
+    super.clearState();
 
     // Cancel editing mode
     setEditingMode(false);

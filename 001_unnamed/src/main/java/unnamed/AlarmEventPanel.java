@@ -118,7 +118,7 @@ public final class AlarmEventPanel extends BasePanel implements ActionListener {
 		return new ConfigKey[] { EVENT_BROWSER_KEY };
 	}
 
-	public final void bindModel(final ContextSource contextSource) {
+	public final void bind(final ContextSource contextSource) {
 		// The cast fails with ClassCastException if the key resolves to any other type.
 		this.setModel((EventBrowserPanel) contextSource.lookup(EVENT_BROWSER_KEY));
 		this.bindContext(contextSource);
@@ -175,8 +175,8 @@ public final class AlarmEventPanel extends BasePanel implements ActionListener {
 	}
 
 	@Override
-	public final void onActiveChanged(final boolean active) {
-		super.onActiveChanged(active);
+	public final void setActive(final boolean active) {
+		super.setActive(active);
 		this.layoutHelper.setActive(active);
 	}
 

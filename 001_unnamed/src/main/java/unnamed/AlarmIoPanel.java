@@ -43,9 +43,9 @@ public final class AlarmIoPanel extends ModulePanelBase {
         return dependencies;
     }
 
-    public final void connect(ContextSource cq) {
+    public final void bind(ContextSource cq) {
         setModel((AlarmIoViewModel)cq.lookup(key));
-        attach(cq);
+        bindContext(cq);
     }
 
     private void setModel(AlarmIoViewModel alarmiocontroller) {
@@ -57,7 +57,7 @@ public final class AlarmIoPanel extends ModulePanelBase {
      * Enabled state follows every change event. The view is rebuilt only for events from this
      * panel's own model.
      */
-    public final void modelChanged(EventSource w, ChangeEvent4 e) {
+    public final void onModelChanged(EventSource w, ChangeEvent4 e) {
         updateEnabled();
         if(w == model)
             updateView();

@@ -57,7 +57,7 @@ public final class AuxPortPanel extends BasePanel
   }
 
   /** {@inheritDoc} */
-  public final Setting[] getSettings() {
+  public final Setting[] getRequiredKeys() {
     return configKeys;
   }
 
@@ -66,10 +66,10 @@ public final class AuxPortPanel extends BasePanel
    *
    * @param arg model values.
    */
-  public final void onBind(Params arg) {
+  public final void bind(ContextSource arg) {
     // The model is stored before bind runs, since modelChanged dereferences portModel.
     setModel((PortListModel) arg.get(configKey));
-    bind(arg);
+    bindContext(arg);
   }
 
   /**
@@ -84,10 +84,10 @@ public final class AuxPortPanel extends BasePanel
   }
 
   /** Unregisters the panel's controls. */
-  public final void unbind() {
+  public final void dispose() {
     // Managed controls are unregistered before the base unbind.
     rowHandler.unregisterAll();
-    super.unbind();
+    super.dispose();
   }
 
   /**
@@ -97,7 +97,7 @@ public final class AuxPortPanel extends BasePanel
    * @param model reporting the change.
    * @param kind of event fired.
    */
-  public final void modelChanged(Context22 model, Event kind) {
+  public final void onModelChanged(EventSource model, ChangeEvent4 kind) {
     // Runs for every event before the model check, so portModel must already be set.
     refreshEnabled();
 

@@ -230,7 +230,7 @@ public final class AuxiliaryPortProperties extends TransactionalTask
     private static String getStringValue( final Object data )
     {
         final ModuleTypeRequest tempObj = (ModuleTypeRequest)data;
-        return tempObj.text;
+        return tempObj.value;
     }
 
 

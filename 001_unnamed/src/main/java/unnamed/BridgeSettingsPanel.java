@@ -145,12 +145,12 @@ public final class BridgeSettingsPanel extends BasePanel
         };
     }
 
-    public ConfigKey[] getModelKeys()
+    public ConfigKey[] getRequiredKeys()
     {
         return modelKeys;
     }
 
-    public void loadModels(Params params)
+    public void bind(ContextSource params)
     {
         // Each cast throws ClassCastException if the params hold a different type under that key.
         bindModels
@@ -159,7 +159,7 @@ public final class BridgeSettingsPanel extends BasePanel
             (PortTableController)params.get(portKey),
             (MaxFrameSizeModel)params.get(capacityKey),
             (RwprPanel)params.get(rstpKey) );
-        applyParams(params);
+        bindContext(params);
     }
 
     private void bindModels(ChannelCapacityModel bridgeModel, SettingsView channelModel, PortTableController portModel, MaxFrameSizeModel capacityModel, RwprPanel rstpModel)
@@ -400,9 +400,9 @@ public final class BridgeSettingsPanel extends BasePanel
      * The enabled state is kept apart from validity. Base-class state is set before the bound
      * components.
      */
-    public void setEnabledState(boolean enabled)
+    public void setPanelEnabled(boolean enabled)
     {
-        super.setEnabledState(enabled);
+        super.setPanelEnabled(enabled);
         modelBinder.setEnabled(enabled);
     }
 

@@ -22,8 +22,8 @@ public class ChannelTableModel extends ViewBase implements ComboSource {
 
     private DefaultComboBoxModel indexModel = new DefaultComboBoxModel();
     private final DefaultComboBoxModel itemModel = new DefaultComboBoxModel();
-    private final ListDataListener indexListener = new ModelChangeListener(this, null);
-    private final ListDataListener itemListener = new ModelChangeListener(this, null);
+    private final ListDataListener indexListener = new ChannelTableModel$ModelChangeListener(this, null);
+    private final ListDataListener itemListener = new ChannelTableModel$ModelChangeListener(this, null);
     private TableSelectionListener selectionListener = new TableSelectionListener(this, null);
 
     private boolean columnsBuilt = false;

@@ -6,7 +6,7 @@ package unnamed;
  */
 public interface ConfigNode
 {
-    IPv4Address getAddress();
+    IpAddress getAddress();
 
     void addListener(Object listener);
 }

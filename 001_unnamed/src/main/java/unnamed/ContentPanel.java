@@ -18,13 +18,13 @@ public final class ContentPanel extends ModulePanelBase
     }
     
     @Override
-    public final void loadFrom(final Params params) {
+    public final void bind(final ContextSource params) {
         // Only stores the model; the visible component changes at the next rebuildView.
         this.device = (DashboardViewModel)params.get(ContentPanel.requiredKey);
     }
     
     @Override
-    public final void onEvent(final Context22 context22, final ChangeEvent4 changeEvent4) {
+    public final void onModelChanged(final EventSource context22, final ChangeEvent4 changeEvent4) {
     }
     
     @Override
@@ -37,8 +37,8 @@ public final class ContentPanel extends ModulePanelBase
     }
     
     @Override
-    public final void rebuildView() {
-        super.rebuildView();
+    public final void refresh() {
+        super.refresh();
         // Removes the previous content so that repeated rebuilds do not stack components.
         this.removeAll();
         this.setLayout(new GridBagLayoutManager());

@@ -73,7 +73,7 @@ public final class DhcpServerPanel extends BasePanel
     }
     
     @Override
-    public final void onSettingsChanged(final Context22 context22) {
+    public final void onModelChanged(final EventSource context22, final ChangeEvent4 changeEvent4) {
         // Identity comparison: events from any other context are ignored.
         if (context22 == this.settings) {
             this.refresh();

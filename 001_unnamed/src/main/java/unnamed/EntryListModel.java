@@ -26,7 +26,7 @@ public final class EntryListModel extends BaseModel implements StateListener2, I
         model.setRetryDelay(selectedIndex);
     }
 
-    public final void onStart()
+    public final void onPending()
     {
     }
 
@@ -66,7 +66,7 @@ public final class EntryListModel extends BaseModel implements StateListener2, I
         }
 
         final ListEntry listEntry = new ListEntry();
-        final String name = ((ModuleTypeRequest) array[0]).name;
+        final String name = ((ModuleTypeRequest) array[0]).value;
 
         try
         {

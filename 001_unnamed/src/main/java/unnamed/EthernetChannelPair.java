@@ -107,23 +107,23 @@ public final class EthernetChannelPair extends	StatefulModel
     }
 
     public final int getPortCost(int channel) {
-        return channels[channel].value;
+        return channels[channel].cost;
     }
 
     public final void setPortCost(int channel, int flags) {
         if (getPortCost(channel) != flags) {
-            this.channels[channel].setValue(flags);
+            this.channels[channel].setCost(flags);
             reloadData(true);
         }
     }
 
     public final int getPortPriority(int channel) {
-        return channels[channel].mode;
+        return channels[channel].priority;
     }
 
     public final void setPortPriority(int channel, int mode) {
         if (getPortPriority(channel) != mode) {
-            channels[channel].setMode(mode);
+            channels[channel].setPriority(mode);
             reloadData(true);
         }
     }

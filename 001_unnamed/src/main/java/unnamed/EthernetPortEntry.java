@@ -23,12 +23,12 @@ public final class EthernetPortEntry implements Cloneable {
     /**
      * The duplex this port.
      */
-    public Duplex duplex = Duplex.DEFAULT;
+    public DuplexValue duplex = DuplexValue.DEFAULT;
 
     /**
      * The speed of this port.
      */
-    public Speed speed = Speed.DEFAULT;
+    public BorderSpec speed = BorderSpec.DEFAULT;
 
     /**
      * The flow control type of this port.
@@ -146,7 +146,7 @@ public final class EthernetPortEntry implements Cloneable {
     /**
      * @param pSpeed The new speed of this port.
      */
-    public final void setSpeed(Speed pSpeed) {
+    public final void setSpeed(BorderSpec pSpeed) {
         if (pSpeed == null)
             throw new NullPointerException();
 
@@ -156,7 +156,7 @@ public final class EthernetPortEntry implements Cloneable {
     /**
      * @param pDuplex The new duplex of this port.
      */
-    public final void setDuplex(Duplex pDuplex) {
+    public final void setDuplex(DuplexValue pDuplex) {
         if (pDuplex == null)
             throw new NullPointerException();
 

@@ -6,7 +6,7 @@ import java.util.List;
 public abstract class EventDispatcherBase extends Widget implements Device {
 
     /**
-     * Every call that passes through dispatchArgs is appended here, even if some of its values
+     * Every call that passes through handleTrap is appended here, even if some of its values
      * failed to decode. The list is never cleared in this class.
      */
     public final List completedResults = new ArrayList();
@@ -37,12 +37,12 @@ public abstract class EventDispatcherBase extends Widget implements Device {
     }
 
     /**
-     * Called once per collectValues and once per dispatchArgs, so each of them works on a fresh
+     * Called once per addEntryRequest and once per handleTrap, so each of them works on a fresh
      * item.
      */
     public abstract Item2 createCall(Address key);
 
-    public final void collectValues(Transaction req, Address key) {
+    public final void addEntryRequest(Transaction req, Address key) {
         Item2 call = createCall(key);
         ManagedEnumerationGroup eg = call.getGroup();
         ManagedValue[] values = eg.getItems();
@@ -52,11 +52,11 @@ public abstract class EventDispatcherBase extends Widget implements Device {
         }
     }
 
-    public final Address resolveKey(Address key, Object[] data) {
+    public final Address applyStatus(Address key, Object[] data) {
         return key;
     }
 
-    public final void dispatchArgs(Object[] values) {
+    public final void handleTrap(Object[] values) {
         Item2 call = createCall(PeriodFactory.fromArgs(values));
         ManagedEnumerationGroup managedGroup = call.getGroup();
         ManagedValue[] managedValues = managedGroup.getItems();
@@ -90,7 +90,7 @@ public abstract class EventDispatcherBase extends Widget implements Device {
         }
     }
 
-    public final void initialize() {
+    public final void requestUpdate() {
         defineEvents();
     }
 
@@ -100,5 +100,5 @@ public abstract class EventDispatcherBase extends Widget implements Device {
 
     public final void setSuspended(boolean suspended) {}
 
-    public final void prepare(Transaction req) {}
+    public final void addStatusRequest(Transaction req) {}
 }

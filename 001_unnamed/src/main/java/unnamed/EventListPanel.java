@@ -74,7 +74,7 @@ public final class EventListPanel extends ToggleablePanel {
         this.showFooter = showFooter;
         this.placeholder = placeholder;
 
-        eventSource.addHandler(new DefaultEventHandler());
+        eventSource.addHandler(new BaseFilter());
 
         buildLayout();
 

@@ -13,7 +13,7 @@ import wmt.common.framework.EventOID;
  * by OID. It becomes available once the catalogue that fills it is attached; listeners are then
  * told that the definitions changed.
  */
-public class EventRegistry implements ModelListener2
+public class EventRegistry implements ModelListener2, AlarmDefinitions
 {
 	private final Object owner;
 	private final Object context;
@@ -95,6 +95,14 @@ public class EventRegistry implements ModelListener2
 	public final synchronized boolean isAvailable()
 	{
 		return catalogue != null;
+	}
+
+	/**
+	 * The definitions count as loaded once their catalogue is attached.
+	 */
+	public final boolean isLoaded()
+	{
+		return isAvailable();
 	}
 
 	public final synchronized void addListener(EventHandler listener)

@@ -151,14 +151,14 @@ public final class HistoryPanel extends BasePanel
         }
     }
 
-    public final ConfigKey[] getConfigKeys()
+    public final ConfigKey[] getRequiredKeys()
     {
         return new ConfigKey[] { ETHERNET_KEY, HISTORY_KEY };
     }
 
-    public final void restoreState( ContextSource context )
+    public final void bind( ContextSource context )
     {
-        setContextSource( context );
+        bindContext( context );
         historyModel = (DualListModel)context.get( ETHERNET_KEY );
         dataSource = (InterfaceModel)context.get( HISTORY_KEY );
     }
@@ -174,7 +174,7 @@ public final class HistoryPanel extends BasePanel
         }
     }
 
-    public final void cleanup()
+    public final void dispose()
     {
         for ( int index = 0; index < graphs.length; ++index )
         {
@@ -183,10 +183,10 @@ public final class HistoryPanel extends BasePanel
         }
 
         summaryGraph.clear();
-        super.cleanup();
+        super.dispose();
     }
 
-    public final void onEvent( EventSource source, ChangeEvent4 event )
+    public final void onModelChanged( EventSource source, ChangeEvent4 event )
     {
         if ( source == historyModel )
         {

@@ -74,7 +74,7 @@ public class IE extends LoginDialog
       callback = protectioncallback;
       partnerList = new EventListPanel(false, true, false, selector);
       protectionTypesList = new JList();
-      listenerGroup.add(new EventHandler());
+      listenerGroup.add(new BaseFilter());
       buildLayout();
       pack();
       // The dialog is at least 800 by 460 and keeps its packed size when that is larger.

@@ -93,7 +93,7 @@ public class IntegerDataObject extends ProtocolObject {
     // The received length held in sequenceNumber must equal getLength(). Otherwise the object is
     // rejected.
     if (super.sequenceNumber != getLength())
-      throw new ProtocolException("Received integer object (" + super.descriptor.name + ")" + " has invalid length. Expected: " + getLength() + " Actual: " + super.sequenceNumber);
+      throw new ProtocolException("Received integer object (" + super.descriptor.label + ")" + " has invalid length. Expected: " + getLength() + " Actual: " + super.sequenceNumber);
   }
 
   public boolean equals(Object o) {

@@ -32,6 +32,13 @@ public class IpAddress extends IPv4Address {
 	}
 
 	/**
+	 * @return the address in dotted form, as shown to the user.
+	 */
+	public final String format() {
+		return toDotString();
+	}
+
+	/**
 	 * @param mask the subnet mask.
 	 * @return the bitwise AND of this address and the mask, the network address.
 	 */

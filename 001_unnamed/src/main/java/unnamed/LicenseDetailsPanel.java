@@ -60,7 +60,7 @@ public final class LicenseDetailsPanel extends BasePanel
         fileChooser = new FileChooser(parent);
     }
 
-    public ConfigKey[] getKeys()
+    public ConfigKey[] getRequiredKeys()
     {
         return keys;
     }
@@ -70,7 +70,7 @@ public final class LicenseDetailsPanel extends BasePanel
         setModels(
             (LicenseModel) m.getModel(capabilityKey),
             (LicenseFileChooser) m.getModel(serialKey));
-        bindModels(m);
+        bindContext(m);
     }
 
     private void setModels(LicenseModel lm,
@@ -82,14 +82,14 @@ public final class LicenseDetailsPanel extends BasePanel
         fileChooser.setLicenseFile(licenseFile);
     }
 
-    public final void onDispose()
+    public final void dispose()
     {
         // The focus group is released and the chooser is hidden if it is open, so the dialog does
         // not outlive the panel.
         focusGroup.release();
         if (fileChooser.isShowing())
             fileChooser.hide();
-        super.onDispose();
+        super.dispose();
     }
 
     public void onHide()

@@ -13,7 +13,7 @@ import javax.swing.ListSelectionModel;
  */
 public class LicenseFileChooser extends TableController implements ModelListener
 {
-    private final LicenseModel model;
+    private final ActiveLicenseModel model;
 
     private File directory;
 
@@ -29,7 +29,7 @@ public class LicenseFileChooser extends TableController implements ModelListener
      */
     private ChooserFileFilter filter = null;
 
-    public LicenseFileChooser(Context context, LicenseModel model)
+    public LicenseFileChooser(Context context, ActiveLicenseModel model)
     {
         super(context);
         Preconditions.checkNotNull(model);

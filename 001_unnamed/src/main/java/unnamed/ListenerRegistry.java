@@ -91,3 +91,30 @@ public final class ListenerRegistry
 	}
 }
 // ListenerRegistry maps source objects to entries to which listeners are attached.
+
+/** The conditions attached to one key of a ListenerRegistry; active while any of them is met. */
+final class ListenerRegistry$Entry
+{
+	private final List conditions = new ArrayList();
+
+	ListenerRegistry$Entry(Object unused)
+	{
+	}
+
+	void attach(ChangeListener2 condition)
+	{
+		conditions.add(condition);
+	}
+
+	boolean isActive()
+	{
+		for (Iterator it = conditions.iterator(); it.hasNext();)
+		{
+			if (((ChangeListener2)it.next()).isMet())
+			{
+				return true;
+			}
+		}
+		return false;
+	}
+}

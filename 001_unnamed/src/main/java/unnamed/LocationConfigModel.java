@@ -255,7 +255,7 @@ public class LocationConfigModel extends Widget implements StateListener2, SlotL
 		states.clear();
 	}
 
-	public final void onRefresh() {
+	public final void onPending() {
 		refreshView();
 	}
 

@@ -382,7 +382,7 @@ public final class LoopbackCircuitPanel extends BasePanel2
 	}
 
 //Method will refresh the view.
-	private void refreshView()
+	public final void refreshView()
 	{
 		// Searches every circuit, not just the filtered rows, so a loopback stays shown even when
 		// its circuit is filtered out of the table.

@@ -52,14 +52,14 @@ public final class LoopbackPanel2 extends BasePanel {
     initLayout();
   }
 
-  public final ConfigKey[] getActionKeys() {
+  public final ConfigKey[] getRequiredKeys() {
     return activateKeys;
   }
 
-  public final void bindContext(ContextSource context) {
+  public final void bind(ContextSource context) {
     // A missing controller fails the null check before the context is attached.
     setController((LoopbackCircuitPanel) context.get(controllerKey));
-    attachContext(context);
+    bindContext(context);
   }
 
   private void setController(LoopbackCircuitPanel controller) {
@@ -67,7 +67,7 @@ public final class LoopbackPanel2 extends BasePanel {
     this.controller = controller;
   }
 
-  public final void onUpdate(EventSource src, ChangeEvent4 event) {
+  public final void onModelChanged(EventSource src, ChangeEvent4 event) {
     // Enablement is updated for every event; the view is rebuilt only for controller events.
     updateVisibility();
     if (src == controller)
@@ -139,8 +139,8 @@ public final class LoopbackPanel2 extends BasePanel {
     enabler.setEnabled(shown && controller.isShown());
   }
 
-  public final void setShownState(boolean isVisible) {
-    super.setShownState(isVisible);
+  public final void setPanelVisible(boolean isVisible) {
+    super.setPanelVisible(isVisible);
     updateVisibility();
   }
 

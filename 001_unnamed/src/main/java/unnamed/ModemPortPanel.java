@@ -78,7 +78,7 @@ public class ModemPortPanel extends BasePanel
 
 
 
-    public final ConfigKey[] getParameterKeys()
+    public final ConfigKey[] getRequiredKeys()
     {
         return new ConfigKey[] { PORT_PARAM_KEY };
     }
@@ -91,7 +91,7 @@ public class ModemPortPanel extends BasePanel
      * The model is stored before the base binding, because change handlers read portData
      * unconditionally and must never find it unset.
      */
-    public final void setContext(final ContextSource context)
+    public final void bind(final ContextSource context)
     {
         setPortData((ChannelTableModel)context.lookup(PORT_PARAM_KEY));
         super.bindContext(context);
@@ -114,7 +114,7 @@ public class ModemPortPanel extends BasePanel
      * Group enablement is recomputed for every event, whatever its source, but the widgets are
      * refreshed from the model only for events from portData.
      */
-    public final void onPropertyChanged(final EventSource source,
+    public final void onModelChanged(final EventSource source,
         final ChangeEvent4 event)
     {
         updateGroupEnabled();
@@ -256,12 +256,12 @@ public class ModemPortPanel extends BasePanel
     /**
      * The groups are released before the base panel disposes its own.
      */
-    public final void disposeGroups()
+    public final void dispose()
     {
         tableGroup.release();
         asyncGroup.release();
         syncGroup.release();
-        super.disposeGroups();
+        super.dispose();
     }
 
     /**

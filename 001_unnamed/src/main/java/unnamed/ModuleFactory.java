@@ -564,7 +564,7 @@ public final class ModuleFactory extends AbstractModuleFactory {
         // One PlugInSequencer is both the handler and the refreshable of the physical components
         // model. Handling and refreshing therefore share one object, built with host as well as
         // node and link.
-        physical.setHandler((ModuleType)sequencer);
+        physical.setHandler(sequencer);
         physical.setRefreshable((Refreshable2)sequencer);
         return physical;
     }
@@ -816,13 +816,13 @@ public final class ModuleFactory extends AbstractModuleFactory {
     }
 
     private ModelListener2 createTrapDestinationsModel(ModuleContext context) {
-        TrapDestinationEditor destinations = new TrapDestinationEditor(context);
-        destinations.setHandler(new Listener(context.getName(), this.node, this.link, destinations));
+        DestinationTable destinations = new DestinationTable(context);
+        destinations.setHandler(new TrapDestinationEditor(context.getName(), this.node, this.link, destinations));
         return destinations;
     }
 
     private ModelListener2 createTrapDestinationsViewModel(ModuleContext context) {
-        TrapDestinationEditor destinations = (TrapDestinationEditor)this.getModel(ComponentType.trapDestinationsModel, ConfigName.PRIMARY);
+        DestinationTable destinations = (DestinationTable)this.getModel(ComponentType.trapDestinationsModel, ConfigName.PRIMARY);
         return new TrapDestinationPanel2(destinations, context);
     }
 

@@ -18,7 +18,7 @@ public final class ModulePanel extends BasePanel
 	private JComponent currentView;
 	
 	
-	public final ConfigKey[] getRequirements()
+	public final ConfigKey[] getRequiredKeys()
 	{
 		// A new array is returned on each call, so callers cannot change a shared one.
 		return new ConfigKey[] {requirements};
@@ -38,13 +38,13 @@ public final class ModulePanel extends BasePanel
 	}
 	
 	
-	public final void onEvent(EventSource source,
+	public final void onModelChanged(EventSource source,
 			ChangeEvent4 e)
 	{
 	}
 
 	
-	public final void load(ContextSource modelCache)
+	public final void bind(ContextSource modelCache)
 	{
 		// module stays null until this runs. Calling refreshLayout before load throws
 		// NullPointerException.
@@ -52,9 +52,9 @@ public final class ModulePanel extends BasePanel
 	}
 
 	
-	public final void refreshLayout()
+	public final void refresh()
 	{
-		super.refreshLayout();
+		super.refresh();
 		
 		// The old view is removed first, so the panel only ever holds the current view.
 		removeAll();

@@ -77,7 +77,7 @@ public class MonitorPanel extends BasePanel {
     buildUi();
   }
 
-  public final ConfigKey[] getBindingKeys() {
+  public final ConfigKey[] getRequiredKeys() {
     return new ConfigKey[] { MONITOR_KEY, SET_KEY, CONFIG_KEY, OPTIONS_KEY };
   }
 
@@ -91,7 +91,7 @@ public class MonitorPanel extends BasePanel {
         (EditHost) params.get(SET_KEY),
         (ConfigEntries) params.get(CONFIG_KEY),
         (LogicalComponentModel) params.get(OPTIONS_KEY));
-    bindParams(params);
+    bindContext(params);
   }
 
   private void bindDependencies(MonitorSet monitorSet, EditHost options, ConfigEntries configEntries, LogicalComponentModel catalog) {
@@ -103,7 +103,7 @@ public class MonitorPanel extends BasePanel {
     this.catalog = catalog;
   }
 
-  public final void onStart() {
+  public final void refresh() {
     // On the first start the map is still empty, so all three buttons go disabled here.
     // rebuildMonitors sets them again once rows exist.
     updateButtonStates();
@@ -114,14 +114,14 @@ public class MonitorPanel extends BasePanel {
    * Detaches pollListener from every tracked monitor but keeps the map, so a later rebuildMonitors
    * can add it again.
    */
-  public final void attachListeners() {
+  public final void onHide() {
     for (Iterator i = rowsByMonitor.keySet().iterator(); i.hasNext(); ) {
       Monitor monitor;
       (monitor = (Monitor) i.next()).removeListener(pollListener);
     }
   }
 
-  public final void onUpdate(final EventSource source, final ChangeEvent4 event) {
+  public final void onModelChanged(final EventSource source, final ChangeEvent4 event) {
     // Any update enables every registered control. Until then buildUi leaves them globally
     // disabled.
     enableAll();

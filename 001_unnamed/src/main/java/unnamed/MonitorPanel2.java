@@ -64,7 +64,7 @@ public final class MonitorPanel2 extends BasePanel {
    /**
     * Keys read back in bind. Each key here must agree with the cast applied to it there.
     */
-   public final ConfigKey[] getInputKeys() {
+   public final ConfigKey[] getRequiredKeys() {
       return new ConfigKey[]{MONITOR_KEY, SUMMARY_KEY, LIVE_VALUES_KEY, AGGREGATOR_KEY};
    }
 
@@ -74,7 +74,7 @@ public final class MonitorPanel2 extends BasePanel {
     */
    public final void bind(ContextSource context) {
       this.setModels((MonitorModel)context.get(MONITOR_KEY), (EditHost)context.get(SUMMARY_KEY), (LiveValues)context.get(LIVE_VALUES_KEY), (LogicalComponentModel)context.get(AGGREGATOR_KEY));
-      this.attachContext(context);
+      this.bindContext(context);
    }
 
    /**
@@ -88,7 +88,7 @@ public final class MonitorPanel2 extends BasePanel {
       this.aggregator = aggregator;
    }
 
-   public final void updateAll() {
+   public final void refresh() {
       this.updateButtonStates();
       this.updateTable();
    }
@@ -102,7 +102,7 @@ public final class MonitorPanel2 extends BasePanel {
     * with the monitor's states rather than all enabled. The table itself is only rebuilt through
     * updateAll.
     */
-   public final void onUpdate(EventSource source, ChangeEvent4 event) {
+   public final void onModelChanged(EventSource source, ChangeEvent4 event) {
       this.enableControls();
       this.updateElapsedTime();
       this.updateButtonStates();
@@ -181,8 +181,8 @@ public final class MonitorPanel2 extends BasePanel {
    /**
     * Keeps controlState's showing flag in step with the panel's visibility.
     */
-   public final void onVisibilityChanged(boolean visible) {
-      super.onVisibilityChanged(visible);
+   public final void setPanelVisible(boolean visible) {
+      super.setPanelVisible(visible);
       this.controlState.setShowing(visible);
    }
 
@@ -272,7 +272,7 @@ public final class MonitorPanel2 extends BasePanel {
       this.add(this.tableScroll, new GridConstraints(0, 1, 1, 1, 1.0D, 1.0D, 18, 1, new Insets(0, 0, 0, 0), 0, 0));
       this.add(this.controlPanel, new GridConstraints(1, 1, 2, 1, 0.0D, 0.0D, 18, 1, new Insets(0, 12, 0, 0), 0, 0));
       this.add(new PerformanceWarningLabel(), GridBagUtil.createSpanFill(0, 2, 2, 1, new Insets(12, 0, 0, 0)));
-      this.onVisibilityChanged(false);
+      this.setPanelVisible(false);
       // Starting button states; updateButtonStates replaces them once the monitor is ready.
       this.controlState.setEnabled(this.startAllButton, true);
       this.controlState.setEnabled(this.stopAllButton, false);

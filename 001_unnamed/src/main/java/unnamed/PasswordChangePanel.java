@@ -55,22 +55,22 @@ public final class PasswordChangePanel extends BasePanel implements ActionListen
     }
 
     @Override
-    public void onShow() {
-        super.onShow();
+    public void refresh() {
+        super.refresh();
         // Every time the panel is shown, the role returns to admin and both fields are emptied.
         adminRadio.setSelected(true);
         clearFields();
     }
 
     @Override
-    public void initialize(ContextSource context) {
+    public void bind(ContextSource context) {
         // Casts the object stored under passwordKey, so it must be a UserAccount.
         user = (UserAccount)context.get(passwordKey);
         bindContext(context);
     }
 
     @Override
-    public void onUserChanged(ModelSource source, ModelChange event) {
+    public void onModelChanged(EventSource source, ChangeEvent4 event) {
         // Only changes from the bound user while a request is pending are treated as the result;
         // all other changes are ignored.
         if (source == user && hasSelectedRole()) {

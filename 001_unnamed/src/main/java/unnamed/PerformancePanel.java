@@ -50,13 +50,13 @@ public final class PerformancePanel extends BasePanel {
         add (new FillerPanel (), GridBagUtil.createDefaultCell (2, 2));
     }
 
-    public final ConfigKey[] getConfigKeys () {
+    public final ConfigKey[] getRequiredKeys () {
         return new ConfigKey[] {
             this.performanceSetting
         };
     }
 
-    public final void configure (final ContextSource cfg) {
+    public final void bind (final ContextSource cfg) {
         // lookup must return a TributaryMonitorView, or the cast throws ClassCastException.
         showModule ((TributaryMonitorView) cfg.lookup ( this.performanceSetting ));
         super.bindContext (cfg);
@@ -97,7 +97,7 @@ public final class PerformancePanel extends BasePanel {
         this.performancePanel.validate ();     
     }
 
-    public final void updateVisibility (final EventSource source,
+    public final void onModelChanged (final EventSource source,
                                         final ChangeEvent4 event)  {
         boolean tiServ;
         // Reads currentModule, so this throws NullPointerException if configure has not run yet.

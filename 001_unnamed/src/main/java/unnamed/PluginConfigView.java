@@ -127,7 +127,7 @@ implements PluginView {
   /**
    * @inheritDoc
    */
-  public ConfigKey[] getKeys() {
+  public ConfigKey[] getRequiredKeys() {
     return KEYS;
   }
 
@@ -151,7 +151,7 @@ implements PluginView {
   /**
    * @inheritDoc
    */
-  public void onChange(final EventSource source, final ChangeEvent4 event) {
+  public void onModelChanged(final EventSource source, final ChangeEvent4 event) {
     // Enabling comes first so the controls are already enabled when reloadModules refreshes the
     // body and notifies listeners.
     updateEnabled();

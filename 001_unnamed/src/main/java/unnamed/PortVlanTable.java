@@ -130,7 +130,7 @@ public class PortVlanTable extends BasePanel2 implements SelectionAware {
         List list;
         if (!(list = Arrays.asList(vlanModes())).contains(o)) {
             setCellValue(list.get(0), i, 2);
-            addMessages(new String[]{
+            showMessages(new String[]{
                 "VLAN mode " + o + " is not availble in the current mode of operation.",
                 ""
             });

@@ -52,17 +52,17 @@ public final class ProtectionConfigPanel extends ModulePanelBase
     buildUi();
   }
 
-  public final Setting[] getDependencies()
+  public final Setting[] getRequiredKeys()
   {
     return (new Setting[] {
       statusBinding
     });
   }
 
-  public final void bind(Params params)
+  public final void bind(ContextSource params)
   {
     setModel((ProtectionHandler)params.get(statusBinding));
-    setParams(params);
+    bindContext(params);
   }
 
   private void setModel(ProtectionHandler protectionModel)
@@ -75,7 +75,7 @@ public final class ProtectionConfigPanel extends ModulePanelBase
    * Enabled state is refreshed for every change. The layout is rebuilt only when the change comes
    * from this panel's own model, compared by reference.
    */
-  public final void onChange(Context22 model1, Event event)
+  public final void onModelChanged(EventSource model1, ChangeEvent4 event)
   {
     refreshVisibility();
     if (model1==model)

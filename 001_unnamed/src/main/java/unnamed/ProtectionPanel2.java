@@ -37,7 +37,7 @@ public final class ProtectionPanel2
    private final JLabel protectionTypeLabel = new JLabel();
    private final JComboBox protectionTypeCombo = new JComboBox();
    private final ActionHandler handler = new ActionHandler();
-   private final ModelListener modelListener = new ModelListener(this, null);
+   private final ModelListener modelListener = new ProtectionPanel2$ModelListener(this, null);
    private JPanel protectionPanel;
    
    
@@ -47,7 +47,7 @@ public final class ProtectionPanel2
    }
    
    
-   public final ConfigKey[] getDataKeys() {
+   public final ConfigKey[] getRequiredKeys() {
       
       return new ConfigKey[]{enableKey, typeKey};
    }
@@ -57,11 +57,11 @@ public final class ProtectionPanel2
     * setModels rejects nulls and must run before applyContext. Until bindData has run,
     * protectionModel is null and onStateChanged cannot be used.
     */
-   public final void bindData(ContextSource source) {
+   public final void bind(ContextSource source) {
 
       setModels((PrimarySecondaryUnit)source.get(enableKey),
          (CapabilityList)source.get(typeKey));
-      applyContext(source);
+      bindContext(source);
    }
    
    
@@ -77,7 +77,7 @@ public final class ProtectionPanel2
     * Every change updates the enabled state. Only protectionModel changes refresh the type list
     * and the visibility.
     */
-   public final void onStateChanged(EventSource source, ChangeEvent4 event) {
+   public final void onModelChanged(EventSource source, ChangeEvent4 event) {
       
       updateEditorState();
       if (source == protectionModel) {
@@ -126,9 +126,9 @@ public final class ProtectionPanel2
    }
    
    
-   public final void setEnabledAll(boolean enable) {
+   public final void setPanelEnabled(boolean enable) {
       
-      super.setEnabledAll(enable);
+      super.setPanelEnabled(enable);
       enabler.setEnabledAll(enable);
    }
 
@@ -144,7 +144,7 @@ public final class ProtectionPanel2
     * Removing first keeps repeated calls from registering the handler twice. Swing keeps duplicate
     * listeners and would notify each one.
     */
-   private void addListeners() {
+   public final void addListeners() {
       
       removeListeners();
       enableProtectionCheck.addActionListener(handler);
@@ -154,7 +154,7 @@ public final class ProtectionPanel2
    }
    
    
-   private void removeListeners() {
+   public final void removeListeners() {
       
       enableProtectionCheck.removeActionListener(handler);
       thisUnitCombo.removeActionListener(handler);

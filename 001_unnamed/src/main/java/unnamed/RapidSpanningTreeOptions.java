@@ -77,7 +77,7 @@ public final class RapidSpanningTreeOptions extends TransactionalTask {
 		if (lagAvailable) {
 			IntegerDataObject mode = (IntegerDataObject) responses[1];
 			try {
-				Mode decoded = (Mode) Mode.LOOKUP.fromDataObject(mode);
+				Mode decoded = (Mode) Mode.LOOKUP.decode(mode);
 				settings.setMode(decoded);
 			} catch (InvalidValueException ex) {
 				settings.setMode(Mode.DEFAULT);

@@ -103,7 +103,7 @@ public final class ReportListPanel extends BasePanel
         initComponents();
     }
 
-    public ConfigKey[] getKeys()
+    public ConfigKey[] getRequiredKeys()
     {
         return new ConfigKey[] { reportKey };
     }
@@ -120,15 +120,15 @@ public final class ReportListPanel extends BasePanel
             updateStatus();
     }
 
-    public final void onFocus()
+    public final void refresh()
     {
-        super.onFocus();
+        super.refresh();
         reportList.requestFocusInWindow();
     }
 
-    public final void onHidden()
+    public final void onHide()
     {
-        super.onHidden();
+        super.onHide();
         // The failure message is cleared when the panel is hidden. It then stays gone until
         // updateStatus sets it again.
         clearFailure();
@@ -139,7 +139,7 @@ public final class ReportListPanel extends BasePanel
         // model must be assigned before bindModels, since onModelChanged and updateStatus
         // dereference it.
         model = (ReportSelectorPanel) m.getModel(reportKey);
-        bindModels(m);
+        bindContext(m);
     }
 
     private void refreshReportList()

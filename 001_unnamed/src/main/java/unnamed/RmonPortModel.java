@@ -46,7 +46,7 @@ public class RmonPortModel extends BaseModel implements StateListener2, PortStat
     public final void dispatchPort(int i) {
         session.update(config);
     }
-    public final void stop() {}
+    public final void onPending() {}
     public final void setStopping(boolean b) {
         session.stopping = b;
     }

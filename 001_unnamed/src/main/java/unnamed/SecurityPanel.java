@@ -48,7 +48,7 @@ public final class SecurityPanel extends BasePanel implements SettingsAware
         binder.setEnabled(false);
     }
 
-    public final ConfigKey[] getRequiredSettings()
+    public final ConfigKey[] getRequiredKeys()
     {
         return new ConfigKey[] { SECURITY_RIGHT, ADMIN_RIGHT };
     }
@@ -57,14 +57,14 @@ public final class SecurityPanel extends BasePanel implements SettingsAware
      * The keys read here are the ones listed by getRequiredSettings, so changes to either must be
      * mirrored in the other.
      */
-    public final void bindServices(ContextSource config)
+    public final void bind(ContextSource config)
     {
         settings = (DeviceProfile) config.get(ADMIN_RIGHT);
         security = (SecuritySettings) config.get(SECURITY_RIGHT);
-        bindParams(config);
+        bindContext(config);
     }
 
-    public final void onSecurityChanged(EventSource source, ChangeEvent4 ev)
+    public final void onModelChanged(EventSource source, ChangeEvent4 ev)
     {
         // Only events from the bound security settings refresh the panel; events from other
         // sources are ignored.
@@ -196,9 +196,9 @@ public final class SecurityPanel extends BasePanel implements SettingsAware
         binder.setActive(active);
     }
 
-    public final void onActivated()
+    public final void refresh()
     {
-        super.onActivated();
+        super.refresh();
         refreshStatus();
     }
 

@@ -54,7 +54,7 @@ public final void setActive(final boolean b)
     this.panel.setEnabled(b);
   }
 
-  public final void resetPanel()
+  public final void clearState()
   {
     this.panel.reset();
   }
@@ -162,24 +162,24 @@ public final void setActive(final boolean b)
     }
   }
 
-  public final ConfigKey[] getItems()
+  public final ConfigKey[] getRequiredKeys()
   {
     // This panel exposes no config keys.
     return new ConfigKey[0];
   }
 
-  public final void handleEvent(final ContextSource contextSource)
+  public final void bind(final ContextSource contextSource)
   {
   }
 
-  public final void onStateChanged(final EventSource eventSource, final StateChangeEvent stateChangeEvent)
+  public final void onModelChanged(final EventSource eventSource, final ChangeEvent4 stateChangeEvent)
   {
   }
 
   /**
    * Rereads every box from PortalPrefs.
    */
-  public final void reloadSettings()
+  public final void refresh()
   {
     this.loadSettings();
   }

@@ -252,5 +252,14 @@ public class SlotPanel implements ItemRenderer, BuilderCallbacks.Selectable {
     public final ItemRenderer getView() {
         return this;
     }
+
+    public final JComponent getComponent() { return getPanel(); }
+    public final ItemRenderer getAnchor() { return getView(); }
+    public final void setLabel(JLabel label) { setComponent(label); }
+    public final void setCaption(String caption) { setNameText(caption); }
+    public final void setSeverity(Severity severity) { setStatus(severity); }
+    public final void setDetail(JComponent detail) { setComponent(detail); }
+    public final void setNodeHandler(NodeHandler handler) { addMouseListener(handler); }
+    public final void addMouseHandler(MouseListener listener) { addMouseListener(listener); }
     
 }

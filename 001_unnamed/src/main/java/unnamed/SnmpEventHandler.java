@@ -56,7 +56,7 @@ public class SnmpEventHandler extends BaseModel implements Device, TrapHandler {
      * handleTrap reads result[0] to result[8] in exactly this order, so entries must not be
      * reordered or removed.
      */
-    public final void registerVariables(Transaction transaction, Address address) {
+    public final void addEntryRequest(Transaction transaction, Address address) {
         transaction.addEntry(new ModuleTypeRequest(PortContext.ENABLED, CapabilityCode.EVENT_NAME, address));
         transaction.addEntry(new OctetStringValue(PortContext.ENABLED, CapabilityCode.EVENT_OID, address));
         transaction.addEntry(new IntegerDataObject(PortContext.ENABLED, CapabilityCode.EVENT_FLAGS, address));
@@ -68,7 +68,7 @@ public class SnmpEventHandler extends BaseModel implements Device, TrapHandler {
         transaction.addEntry(new ModuleTypeRequest(PortContext.ENABLED, CapabilityCode.EVENT_DETAIL, address));
     }
 
-    public final void registerOne(Transaction transaction) {
+    public final void addStatusRequest(Transaction transaction) {
         transaction.addEntry(new IntegerDataObject(PortContext.ENABLED, CapabilityCode.ENABLED_STATE, 0));
     }
 
@@ -148,7 +148,7 @@ public class SnmpEventHandler extends BaseModel implements Device, TrapHandler {
      * Returns whichever is smaller: a, or values[0] as a new Address. An unreadable a counts as 0,
      * so it is replaced only by a negative value.
      */
-    public final Address minOf(Address a, Object[] values) {
+    public final Address applyStatus(Address a, Object[] values) {
         int value = ((IntegerDataObject) values[0]).value;
         int e;
         try {
@@ -159,7 +159,7 @@ public class SnmpEventHandler extends BaseModel implements Device, TrapHandler {
         return (value < e) ? new Address(value) : a;
     }
 
-    public final void refresh() {
+    public final void requestUpdate() {
         refreshState();
     }
 

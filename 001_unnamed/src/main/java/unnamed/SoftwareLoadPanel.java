@@ -557,7 +557,7 @@ public class SoftwareLoadPanel extends BasePanel2 implements LoadStateListener, 
     refreshView();
   }
 
-  private void notifyChanged() {
+  public final void notifyChanged() {
     refreshView();
   }
 

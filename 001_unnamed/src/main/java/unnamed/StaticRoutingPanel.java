@@ -73,14 +73,14 @@ public class StaticRoutingPanel extends BasePanel {
    }
 
    @Override
-   public final ConfigKey[] getKeys() {
+   public final ConfigKey[] getRequiredKeys() {
       return keys;
    }
 
    @Override
    public final void bind(ContextSource context) {
       setModels((RouteTablePanel) context.get(routeControllerKey), (RouteTableModel) context.get(gatewayModelKey));
-      applyContext(context);
+      bindContext(context);
    }
 
    @Override
@@ -98,7 +98,7 @@ public class StaticRoutingPanel extends BasePanel {
    }
 
    @Override
-   public final void onModelChanged(EventSource source, ModelChangeEvent changeEvent) {
+   public final void onModelChanged(EventSource source, ChangeEvent4 changeEvent) {
       updateEnablement();
       // Every model change updates enablement, but only changes coming from the route controller
       // rebuild the table and gateway view.
@@ -108,8 +108,8 @@ public class StaticRoutingPanel extends BasePanel {
    }
 
    @Override
-   public final void refreshOnShow() {
-      super.refreshOnShow();
+   public final void refresh() {
+      super.refresh();
       // Clears any next hop left from an earlier showing. Otherwise updateNextHopText would keep
       // stale text instead of defaulting an empty field.
       defaultGatewayNextHop.setText("");

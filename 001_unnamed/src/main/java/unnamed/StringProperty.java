@@ -42,7 +42,7 @@ public final class StringProperty implements ManagedValue {
     {
         try {
             final ModuleTypeRequest lm = ((ModuleTypeRequest) st);
-            valueHolder.load(lm.text);
+            valueHolder.load(lm.value);
         }
         catch (NullPointerException ex) {
             // The holder is reset before the message is built, so the message reports the value

@@ -56,9 +56,9 @@ public final class SystemUnitsPanel extends ModulePanelBase {
         systemPanel.setBorder(createSectionBorder("System Functions"));
         eventList = new EventListPanel(true, false, true, eventActions);
         TreeFactory factory;
-        (factory = new TreeFactory(TreeFactory.SYSTEM)).setRemoteMenu(remoteLaunchMenu);
+        (factory = new TreeFactory(TreeFactory.SYSTEM)).setMenu(remoteLaunchMenu);
         TreeWrapper wrapper = new TreeWrapper(factory);
-        eventList.setTree(wrapper);
+        eventList.addListener(wrapper);
         eventList.viewName = "Right click for menu";
         systemPanel.add(eventList, GridBagUtil.createDefaultCell(0, 0));
         systemPanel.add(useDetectedButton, GridBagUtil.createFullCell(0, 1, 1, 1, 0.0d, 0.0d, 14, 0, new Insets(6, 6, 6, 6)));
@@ -78,14 +78,14 @@ public final class SystemUnitsPanel extends ModulePanelBase {
             }
         });
         unitsPanel.setBorder(createSectionBorder("Replaceable Units"));
-        setVisibleContent(false);
+        setPanelVisible(false);
     }
 
     private static TitledBorder createSectionBorder(String str) {
         return BorderFactory.createTitledBorder(BorderFactory.createMatteBorder(1, 0, 0, 0, BorderUtil.getColor("SecondaryTwo")), str, 0, 0, BorderUtil.getPlainFont(), BorderUtil.getColor("SecondaryTwo").darker());
     }
 
-    public final Setting[] getKeys() {
+    public final Setting[] getRequiredKeys() {
         return new Setting[]{allComponents, physicalComponents, problemSummary, terminalType, detectedSensor, circuitBundle, remoteMenu};
     }
 
@@ -94,8 +94,8 @@ public final class SystemUnitsPanel extends ModulePanelBase {
      * eventList exists only after buildUi, so its handler and filter are assigned afterwards.
      * refresh needs all of them.
      */
-    public final void bindContext(Params params) {
-        setParams(params);
+    public final void bind(ContextSource params) {
+        bindContext(params);
         slotCollection = (SlotCollection) params.get(allComponents);
         terminalTarget = (TerminalTarget) params.get(terminalType);
         connectionGroups = (ConnectionGroups) params.get(circuitBundle);
@@ -117,7 +117,7 @@ public final class SystemUnitsPanel extends ModulePanelBase {
      * A change in connection groups only updates the groups in place; any other source rebuilds
      * units and editor.
      */
-    public final void onSourceChanged(EventSource eventSource, ModelChangeEvent changeEvent) {
+    public final void onModelChanged(EventSource eventSource, ChangeEvent4 changeEvent) {
         if (eventSource == connectionGroups) {
             eventList.setGroups(connectionGroups.getGroups(), terminalTarget.getTarget());
         } else {
@@ -129,7 +129,7 @@ public final class SystemUnitsPanel extends ModulePanelBase {
     /**
      * Both the list and the unit editor get the same callbacks instance.
      */
-    private void refresh() {
+    public final void refresh() {
         BuilderCallbacks callbacks = new BuilderCallbacks();
         loadUnits(callbacks);
         buildUnitEditor(callbacks);
@@ -161,7 +161,7 @@ public final class SystemUnitsPanel extends ModulePanelBase {
         unitsPanel.add(new FieldsPanel(), GridBagUtil.createDefaultCell(1, 0));
     }
 
-    public final void setVisibleContent(boolean z) {
+    public final void setPanelVisible(boolean z) {
         systemPanel.setVisible(z);
         unitsPanel.setVisible(z);
         updateButtonVisibility();

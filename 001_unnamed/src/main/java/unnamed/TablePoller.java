@@ -35,7 +35,7 @@ public final class TablePoller extends ServiceBase implements Pollable {
                             TablePoller.this.suspend();
                         } else {
                             entries = response.toEntryArray();
-                            TablePoller.this.controller.applyEntry(entries);
+                            TablePoller.this.controller.handleTrap(entries);
                             // The first entry's instanceId becomes the new current value, so an
                             // empty entry array would throw here.
                             Address value = ((ProtocolObject)entries[0]).instanceId;

@@ -8,7 +8,7 @@ import javax.swing.JLabel;
 /**
  * Has no settings of its own. The title label is visible only while the panel is active.
  */
-public final class TitledPanel extends BasePanel implements SettingsView
+public final class TitledPanel extends BasePanel implements PageComponent
 {
 	private final JLabel label = new JLabel();
 
@@ -36,16 +36,16 @@ public final class TitledPanel extends BasePanel implements SettingsView
 			GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
 	}
 
-	public final Setting[] getSettings()
+	public final Setting[] getRequiredKeys()
 	{
 		return new Setting[0];
 	}
 
-	public final void applyParams(final Params parm)
+	public final void bind(final ContextSource parm)
 	{
 	}
 
-	public final void handleEvent(final EventContext ni, final Event ey)
+	public final void onModelChanged(final EventSource ni, final ChangeEvent4 ey)
 	{
 	}
 

@@ -49,7 +49,7 @@ public final class TrapDestinationPanel extends BasePanel implements ActionListe
 // Get an array of source ConfigKeys for this Panel.
 // @return Array of source ConfigKeys for this Panel.
 // @see BasePanel
-	public ConfigKey[] getConfigKeys()
+	public ConfigKey[] getRequiredKeys()
 	{
 		return configKeys;
 	}
@@ -58,11 +58,11 @@ public final class TrapDestinationPanel extends BasePanel implements ActionListe
 // context of where and how this object should behave.
 // @param source ContextSource that supplies the configuration for this panel.
 // @see BasePanel
-	public void bindContext(ContextSource source)
+	public void bind(ContextSource source)
 	{
 		// The cast throws ClassCastException if the source holds another type under this key.
 		setConfig((TrapDestinationPanel2)source.get(configKey));
-		bindBaseContext(source);
+		bindContext(source);
 	}
 	
 //Associate this panel with a configuration object.  This is neccesary
@@ -79,7 +79,7 @@ public final class TrapDestinationPanel extends BasePanel implements ActionListe
 // Receives event notifications when the configuration state changes.
 // @param source Source of the event.
 // @param event  Parameters and state information describing what event has taken place.
-	public void onConfigEvent(EventSource source, ChangeEvent4 event)
+	public void onModelChanged(EventSource source, ChangeEvent4 event)
 	{
 		// Enabled state is refreshed for an event from any source; the table and usage bar are
 		// refreshed only for events from this panel's own config.
@@ -183,11 +183,11 @@ public final class TrapDestinationPanel extends BasePanel implements ActionListe
 	
 //On Close of the Trap Destination Panel.  This ensures that
 //the enable handler is reset and passes control to the parent onClose.
-	public void onClose()
+	public void clearState()
 	{
 		// The enabler is reset before the base class closes the panel.
 		enabler.reset();
-		super.onClose();
+		super.clearState();
 	}
 	
 //Builds the Trap Destination Panel's UI layout.
@@ -274,13 +274,13 @@ public final class TrapDestinationPanel extends BasePanel implements ActionListe
 		if (event.getSource() == addButton)
 		{
 			// Reset the panel before the row is added.
-			onClose();
+			clearState();
 			config.addRow();
 		}
 		else if (event.getSource() == removeButton)
 		{
 			// Reset the panel before the selected row is removed.
-			onClose();
+			clearState();
 			config.deleteSelectedRow();
 		}
 	}

@@ -91,16 +91,16 @@ public final class VersionPanel extends BasePanel {
         return new ConfigKey[]{versionKey};
     }
 
-    public final void bindData(ContextSource localContext) {
+    public final void bind(ContextSource localContext) {
         versionSource = (ComponentVersions) localContext.get(versionKey);
-        connect(localContext);
+        bindContext(localContext);
     }
 
     /**
      * Every NCC component is passed to showVersion, but only the first non-empty descriptor is
      * displayed.
      */
-    public final void onUpdate(EventSource source, ChangeEvent4 event) {
+    public final void onModelChanged(EventSource source, ChangeEvent4 event) {
         // Look for an NCC for which we know the BDF version.
         final PhysicalComponent[] comps = versionSource.getComponents();
         for (int i = 0; i < comps.length; i++) {

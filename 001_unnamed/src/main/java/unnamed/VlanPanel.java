@@ -36,16 +36,16 @@ public class VlanPanel extends BasePanel
     /**
      * Returns the shared static array; every caller gets the same instance.
      */
-    public final ConfigKey[] getDependencies()
+    public final ConfigKey[] getRequiredKeys()
     {
         return vlanPortRefs;
     }
 
-    public final void onUpdate(ContextSource contextsource)
+    public final void bind(ContextSource contextsource)
     {
         // The model is replaced before loadParams runs.
         setModel((PortVlanTable)contextsource.get(vlanPortRef));
-        loadParams(contextsource);
+        bindContext(contextsource);
     }
 
     private void setModel(PortVlanTable portvlantable)
@@ -54,10 +54,10 @@ public class VlanPanel extends BasePanel
         model = portvlantable;
     }
 
-    public final void onDetach()
+    public final void dispose()
     {
         selectionHelper.detach();
-        super.onDetach();
+        super.dispose();
     }
 
     public final void setActive(boolean flag)
@@ -76,7 +76,7 @@ public class VlanPanel extends BasePanel
      * Every event refreshes the enabled state first. Only events from the current model rebuild
      * the table and details; any other source fails an assertion when assertions are enabled.
      */
-    public final void onModelEvent(EventSource eventsource, ModelChange modelchange)
+    public final void onModelChanged(EventSource eventsource, ChangeEvent4 modelchange)
     {
         refreshFromModel();
         if(eventsource == model)

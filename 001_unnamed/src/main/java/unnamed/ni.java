@@ -122,7 +122,7 @@ public class ni extends PlugInGroupBase
         candidates.clear();
         PhysicalLocation fragments[] = context.getLocations();
         for(int pos = 0; pos < fragments.length; pos++)
-            if(fragments[pos].category == CardCategory.MODULE_SLOT || fragments[pos].category == CardCategory.OPTION_SLOT)
+            if(fragments[pos].kind == CardCategory.MODULE_SLOT || fragments[pos].kind == CardCategory.OPTION_SLOT)
                 candidates.add(fragments[pos]);
 
         // The index is 1-based and buildWriteRequest advances it. With 3 candidates it runs 1 to
