@@ -15,7 +15,7 @@ public abstract class AbstractPage implements Page {
     /**
      *  page type
      */
-    private final Config pageType;
+    private final VariableContext pageType;
 
     /**
      * component to display
@@ -35,7 +35,7 @@ public abstract class AbstractPage implements Page {
      * @param component component to display
      * @param helpId id
      */
-    public AbstractPage(String name, Config type, Component component, ScreenId helpId) {
+    public AbstractPage(String name, VariableContext type, Component component, ScreenId helpId) {
         // helpId is not checked and may be null.
         Preconditions.checkNotNull(name, type, component);
         this.pageName = name;

@@ -7,7 +7,7 @@ public abstract class AbstractTerminalSession extends NamedBase
   implements Pollable {
 
   /** Active terminal connection. */
-  private Sample activeConnection;
+  private TerminalConnection activeConnection;
 
   /** Context of the associated terminal. */
   private Context3 terminalContext;
@@ -95,14 +95,14 @@ public abstract class AbstractTerminalSession extends NamedBase
   /**
    * @return connection for the address of the terminal context.
    */
-  public final Sample getConnection() {
+  public final TerminalConnection getConnection() {
     return connect(currentKind());
   }
 
   /**
    * @return connection for the preferred address.
    */
-  public final Sample getDefaultConnection() {
+  public final TerminalConnection getDefaultConnection() {
     return connect(connectionSettings.getPreferredAddress());
   }
 
@@ -157,7 +157,7 @@ public abstract class AbstractTerminalSession extends NamedBase
    * @pre kind != null
    * @return active connection.
    */
-  private Sample connect(IpAddress kind) {
+  private TerminalConnection connect(IpAddress kind) {
     // Must run before activeConnection is reassigned so pending changes go to the old connection,
     // not the new one.
     releaseActive();

@@ -47,7 +47,7 @@ public class AlarmLog extends BasePanel2 implements EventLogListener {
   /**
    * Recomputes every label from its description, then fires a single change.
    */
-  private void refreshEntries() {
+  public void refreshEntries() {
     Iterator iterator = this.logEntries.iterator();
 
     while(iterator.hasNext()) {

@@ -162,7 +162,7 @@ public class BucketedDataModel extends BasePanel2 implements PortContainer
         }
     }
 
-    private void reload()
+    public void reload()
     {
         // Cleared first because a full rebuild asserts that the list is empty.
         this.buckets.clear();

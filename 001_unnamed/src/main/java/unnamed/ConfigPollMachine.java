@@ -465,7 +465,7 @@ public final class ConfigPollMachine extends AbstractTerminalSession {
     changesTransaction.addEntry(radioCommitChanges);
     try {
       pendingChanges=
-          getConnection().request(savePollListener,
+          getConnection().sendRequest(savePollListener,
                                   ConfigPollMachine.this,
                                   changesTransaction,
                                   Span.single(RequestType.WRITE));
@@ -511,7 +511,7 @@ public final class ConfigPollMachine extends AbstractTerminalSession {
     //Create a checker and register with the connection to get the status changes.
     try {
       pendingChanges=
-          getConnection().request(configPollListener,
+          getConnection().sendRequest(configPollListener,
                                   ConfigPollMachine.this,
                                   changesTransaction,
                                   Span.single(RequestType.READ));
@@ -529,7 +529,7 @@ public final class ConfigPollMachine extends AbstractTerminalSession {
     //Create a checker and register with the connection to get the status changes.
     try {
       pendingChanges=
-          getConnection().request(savePollStatusListener,
+          getConnection().sendRequest(savePollStatusListener,
                                   ConfigPollMachine.this,
                                   changesTransaction,
                                   Span.single(RequestType.WRITE));
@@ -545,7 +545,7 @@ public final class ConfigPollMachine extends AbstractTerminalSession {
     try {
       // Switch and status polls use getDefaultConnection; save requests use getConnection.
       pendingChanges=
-          getDefaultConnection().request(switchPollListener,
+          getDefaultConnection().sendRequest(switchPollListener,
                                          ConfigPollMachine.this,
                                          changesTransaction,
                                          Span.single(RequestType.READ));
@@ -563,7 +563,7 @@ public final class ConfigPollMachine extends AbstractTerminalSession {
     //Create a checker and register with the connection to get the status changes.
     try {
       pendingChanges=
-          getDefaultConnection().request(statusPollListener,
+          getDefaultConnection().sendRequest(statusPollListener,
                                          ConfigPollMachine.this,
                                          changesTransaction,
                                          Span.single(RequestType.READ));

@@ -96,6 +96,14 @@ public final class InterfaceType extends LookupEnum
     return equals(ethernet);
   }
 
+  /**
+   * Only the Ethernet port takes a gateway.
+   */
+  public boolean supportsGateway()
+  {
+    return isEthernet();
+  }
+
   public static InterfaceType fromName(String name) throws IllegalArgumentException
   {
     for (Iterator i = iteratorOf(InterfaceType.class); i.hasNext();)

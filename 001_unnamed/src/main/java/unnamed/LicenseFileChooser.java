@@ -149,7 +149,7 @@ public class LicenseFileChooser extends TableController implements ModelListener
         addColumn("Creation Date", false, null);
     }
 
-    private void refreshEntries()
+    public void refreshEntries()
     {
         clearRows();
         // The local shadows the field, but listEntries also assigns the field, so both hold the

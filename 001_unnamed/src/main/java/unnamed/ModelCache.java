@@ -13,7 +13,7 @@ public final class ModelCache {
                       
                       public ModelCache(RequestHub rcs) {
                                                         this.context = rcs;
-                                                        this.pool = new ModelSource(this.context);
+                                                        this.pool = new ModelSource.Pool(this.context);
                       }
 
                       public final ValueHolder getSeries(ValueKey sd) {
@@ -65,7 +65,7 @@ public final class ModelCache {
                       }
                       private final Map instances = new HashMap();
                       private final RequestHub context;
-                      public final ModelSource pool;
+                      public final ModelSource.Pool pool;
                       
                       
 }

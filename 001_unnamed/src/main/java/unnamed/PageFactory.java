@@ -405,7 +405,7 @@ public final class PageFactory {
         return BorderFactory.createCompoundBorder(BorderFactory.createEtchedBorder(), BorderFactory.createEmptyBorder(6, 6, 6, 6));
     }
 
-    private Page createWrappedPage(String name, Config pageType, BasePanel panel, ScreenId screen) {
+    private Page createWrappedPage(String name, VariableContext pageType, BasePanel panel, ScreenId screen) {
         return new ForwardingCommand(name, pageType, wrapInScrollPane(panel), this.session, handler, new PageComponent[] {panel}, screen);
     }
 

@@ -227,7 +227,7 @@ public final class PortContext {
 
       // equals, hashCode and toString dereference all four fields without null checks. Every
       // instance must therefore have all four set.
-      ArgumentChecks.checkNotNull( TNA, operation, networkLayer, state );
+      Preconditions.checkNotNull( TNA, operation, networkLayer, state );
       
       this.category = TNA;
       this.role = operation;

@@ -43,7 +43,7 @@ public final class ProtectionControlsPanel extends BasePanel2 {
         super.refreshPanel();
     }
 
-    private void refresh() {
+    public void refresh() {
         protectionPanel.removeAll();
         eastPanel.removeAll();
         westPanel.removeAll();

@@ -26,7 +26,7 @@ public final class RestoreConfirmDialog
     private final ActionListener buttonListener = new RestoreConfirmDialog$2(this, null);
 
     public RestoreConfirmDialog(Dialog dialog, BdfDescriptor terminalVersion, BdfDescriptor backupVersion,
-            InterfaceList configA, InterfaceList configB)
+            DefinitionList configA, DefinitionList configB)
     {
         okButton.addActionListener(buttonListener);
         cancelButton.addActionListener(buttonListener);

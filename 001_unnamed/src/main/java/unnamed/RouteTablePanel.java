@@ -131,7 +131,7 @@ public final class RouteTablePanel extends BasePanel2 implements RouteEditor
 
         // Must be cleared before fireChanged, or the final notification is dropped too.
         pasting = false;
-        fireChanged();
+        fireChangedUnlessPasting();
     }
 
     /**
@@ -151,7 +151,7 @@ public final class RouteTablePanel extends BasePanel2 implements RouteEditor
         }
 
         tableModel.applyChanges();
-        fireChanged();
+        fireChangedUnlessPasting();
     }
 
     public final boolean canPaste()
@@ -373,10 +373,10 @@ public final class RouteTablePanel extends BasePanel2 implements RouteEditor
         if(routeModel.getRouteCount() != getTableModel().getRowCount())
             rebuildRows();
         tableModel.applyChanges();
-        fireChanged();
+        fireChangedUnlessPasting();
     }
 
-    private void fireChanged() {
+    private void fireChangedUnlessPasting() {
         if (pasting == false) {
             notifyChanged();
         }

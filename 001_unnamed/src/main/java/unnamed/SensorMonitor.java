@@ -8,7 +8,7 @@ public class SensorMonitor extends Widget
     implements SensorSource, Observer, Pollable {
 
     private Frame2 subscription = null;
-    private Sample service = null;
+    private TerminalConnection service = null;
     private Transaction request = new Transaction();
     private final SensorListener listener = new SensorListener(this, null);
     private double lastValue = 0;
@@ -117,7 +117,7 @@ public class SensorMonitor extends Widget
         // With no current session, or if sending the subscription throws, the monitor falls back
         // to timer polling via restart.
         if (this.service != null) {
-            final Sample s = this.service;
+            final TerminalConnection s = this.service;
 
             // The callback is removed before it is added, so repeated subscribes register it only
             // once.
@@ -136,7 +136,7 @@ public class SensorMonitor extends Widget
         }
     }
 
-    private void release() {
+    private void releaseSubscription() {
         if (this.service != null) {
             service.removeCallback(this);
         }
@@ -265,7 +265,7 @@ public class SensorMonitor extends Widget
     }
 
     public static void releaseSession(SensorMonitor monitor) {
-        monitor.release();
+        monitor.releaseSubscription();
     }
 
     public static void scheduleRestart(SensorMonitor monitor) {

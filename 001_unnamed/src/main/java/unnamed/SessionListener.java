@@ -54,7 +54,7 @@ public final class SessionListener implements EventListener2
             if(transaction.isActive())
             {
                 logError(transaction);
-                manager.report(transaction);
+                manager.report(new Message(true, transaction.describeStatuses()));
                 return;
             }
             Object entries[] = transaction.toEntryArray();

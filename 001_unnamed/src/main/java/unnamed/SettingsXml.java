@@ -28,9 +28,9 @@ import org.xml.sax.SAXException;
 public class SettingsXml {
   private Document document;
   public ComponentList components;
-  public InterfaceList interfaces;
+  public DefinitionList interfaces;
 
-  public SettingsXml(final ComponentList components, final InterfaceList interfaces) throws ParserConfigurationException {
+  public SettingsXml(final ComponentList components, final DefinitionList interfaces) throws ParserConfigurationException {
     this.components = components;
     this.interfaces = interfaces;
     this.buildDocument();
@@ -119,7 +119,7 @@ public class SettingsXml {
       this.interfaces = null;
       return;
     }
-    this.interfaces = new InterfaceList();
+    this.interfaces = new DefinitionList();
     for (int i = 0; i < interfaceList.getLength(); ++i) {
       final Element interfaceElement = (Element) interfaceList.item(i);
       try {

@@ -204,7 +204,7 @@ public final class SoftwareActionPanel extends BasePanel {
 			return result;
 		}
 
-		final RawValue currentVersion = SoftwareController.getState(controller).getCurrentVersion();
+		final BdfDescriptor currentVersion = SoftwareController.getState(controller).getCurrentVersion();
 
 		final TableModel tableModel = SoftwareController.getTable(controller).getModel();
 		// Returns at the first enabled row whose version compares above currentVersion. An empty
@@ -214,7 +214,7 @@ public final class SoftwareActionPanel extends BasePanel {
 			final Boolean enabled = (Boolean) tableModel.getValueAt(swdl, 0);
 			if (enabled.booleanValue()) {
 				// column 3 holds the version of the software pack
-				final RawValue candidateVersion = new RawValue(tableModel.getValueAt(swdl,
+				final BdfDescriptor candidateVersion = new BdfDescriptor(tableModel.getValueAt(swdl,
 						3).toString());
 				if (currentVersion.compareTo(candidateVersion) < 0) {
 					return true;

@@ -108,10 +108,10 @@ public class StaticRoutes extends TransactionalTask {
      * read results[0] to results[3] by position, so this order must not change.
      */
     private void addProperties(Transaction frame) {
-        frame.add(new OctetStringValue(getPreviewKey(), CapabilityCode.routeDest, routeData));
-        frame.add(new OctetStringValue(getPreviewKey(), CapabilityCode.routeMask, routeData));
-        frame.add(new IntegerDataObject(getPreviewKey(), CapabilityCode.routeIfIndex, routeData));
-        frame.add(new OctetStringValue(getPreviewKey(), CapabilityCode.routeNextHop, routeData));
+        frame.addEntry(new OctetStringValue(getPreviewKey(), CapabilityCode.routeDest, routeData));
+        frame.addEntry(new OctetStringValue(getPreviewKey(), CapabilityCode.routeMask, routeData));
+        frame.addEntry(new IntegerDataObject(getPreviewKey(), CapabilityCode.routeIfIndex, routeData));
+        frame.addEntry(new OctetStringValue(getPreviewKey(), CapabilityCode.routeNextHop, routeData));
     }
 
     /**
@@ -155,7 +155,7 @@ public class StaticRoutes extends TransactionalTask {
             IntegerDataObject prop =
                     new IntegerDataObject(getKey(), CapabilityCode.routeStatus, addr);
             prop.value = 6;
-            frame.add(prop);
+            frame.addEntry(prop);
             return;
         }
         if (index < staleCount + validCount) {
@@ -172,7 +172,7 @@ public class StaticRoutes extends TransactionalTask {
             // has a known interface and a row number.
             assert validRoute.iface != InterfaceType.unknownInterface;
             prop.value = validRoute.iface.rowNumber;
-            frame.add(prop);
+            frame.addEntry(prop);
             return;
         }
         // Reached only after every stale and valid route has been sent. The table is then recorded

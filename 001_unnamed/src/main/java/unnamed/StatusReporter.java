@@ -3,11 +3,11 @@ package unnamed;
 public class StatusReporter
 {
 
-  private final Config source;
+  private final ConfigLink source;
 
   private final Context sink;
 
-  public StatusReporter(ConfigNode statusModel, Config host, Context out)
+  public StatusReporter(ConfigNode statusModel, ConfigLink host, Context out)
   {
     Preconditions.checkBothNotNull(statusModel, host);
     this.source = host;

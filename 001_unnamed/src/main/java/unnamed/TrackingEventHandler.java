@@ -8,7 +8,7 @@ public final class TrackingEventHandler extends ForwardingCommand {
 	/**
 	 * eventSink is required, and null throws NullPointerException here.
 	 */
-	public TrackingEventHandler(String command, Config cfg, Component comp, Model2 model, LogicalComponentModel logicalModel, Action2[] actions, EventDispatcher eventSink, ScreenId screenId) {
+	public TrackingEventHandler(String command, VariableContext cfg, Component comp, Model2 model, LogicalComponentModel logicalModel, Action2[] actions, EventDispatcher eventSink, ScreenId screenId) {
 		super(command, cfg, comp, model, logicalModel, actions, screenId);
 		if (eventSink == null) {
 			throw new NullPointerException();

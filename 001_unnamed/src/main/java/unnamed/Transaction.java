@@ -220,7 +220,7 @@ public class Transaction
         for(int i = 0; i < entries.size(); i++)
         {
             // Lists descriptor names, each followed by ", ".
-            stringbuffer.append(((ProtocolObject)entries.get(i)).descriptor.name);
+            stringbuffer.append(((ProtocolObject)entries.get(i)).descriptor.label);
             stringbuffer.append(", ");
         }
 

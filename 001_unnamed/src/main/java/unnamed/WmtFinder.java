@@ -186,4 +186,91 @@ public class WmtFinder {
         socket.send(new DatagramPacket(data, data.length, new InetSocketAddress(broadcastAddress, 26005)));
     }
 
+    /**
+     * Tells listeners lost once no reply has come for 5 s; ends when the sender has ended.
+     */
+    private final class MainLoop implements Runnable, FinderListener {
+        private volatile long lastReply = System.currentTimeMillis();
+        private volatile boolean lost;
+
+        public void run() {
+            synchronized(lock) {
+                listeners.add(this);
+            }
+            try {
+                do {
+                    Thread.sleep(1000);
+                    if(!lost && System.currentTimeMillis() - lastReply > 5000) {
+                        lost = true;
+                        notifyLost();
+                    }
+                } while(sendThread != null && sendThread.isAlive());
+            }
+            catch(InterruptedException x) {
+            }
+            finally {
+                synchronized(lock) {
+                    listeners.remove(this);
+                }
+            }
+        }
+
+        public void onFound(FoundEvent e) {
+            lastReply = System.currentTimeMillis();
+            lost = false;
+        }
+
+        public void onLost() {
+            lost = true;
+        }
+    }
+
+    /**
+     * Reads the replies and tells listeners of each "MARGE" reply.
+     */
+    private final class Listener implements Runnable {
+        public void run() {
+            byte buf[] = new byte[1500];
+            while(!Thread.currentThread().isInterrupted()) {
+                DatagramPacket packet = new DatagramPacket(buf, buf.length);
+                try {
+                    socket.receive(packet);
+                }
+                catch(java.net.SocketTimeoutException x) {
+                    continue;
+                }
+                catch(IOException x) {
+                    x.printStackTrace();
+                    return;
+                }
+                Map fields = parseMessage(new String(packet.getData(), 0, packet.getLength()));
+                if(fields != null)
+                    notifyFound(new FoundEvent(new IPv4Address(packet.getAddress()), fields));
+            }
+        }
+    }
+
+    /**
+     * Sends "LISA" to the given host once a second; without a host nothing is sent, never a broadcast.
+     */
+    private final class Sender implements Runnable {
+        public void run() {
+            if(host == null)
+                return;
+            remoteAddress = host.toInetAddress();
+            try {
+                while(!Thread.currentThread().isInterrupted()) {
+                    sendLisa(remoteAddress);
+                    Thread.sleep(1000);
+                }
+            }
+            catch(InterruptedException x) {
+            }
+            catch(IOException x) {
+                x.printStackTrace();
+                notifyLost();
+            }
+        }
+    }
+
 }

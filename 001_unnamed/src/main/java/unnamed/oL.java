@@ -64,7 +64,7 @@ public class oL extends Widget
         ManagedEnumerationGroup group = plugInSource.lookup(new Address(0)).getValues();
         ManagedValue parameters[] = group.toArray();
         for(int i = 0; i < parameters.length; i++)
-            info.add(parameters[i].encode(plugIns.getEncodeContext()));
+            info.addEntry(parameters[i].encode(plugIns.getEncodeContext()));
 
     }
 

@@ -336,7 +336,7 @@ public final void setAllMode(DuplexMode mode)
  */
 private boolean allEnabledAs(boolean flag)
 {
-    InterfaceType ainterfaceType[] = InterfaceType.values2();
+    InterfaceType ainterfaceType[] = InterfaceType.allValues();
     for (int i = 0; i < ainterfaceType.length; i++)
     {
         NetworkInterface ix;
@@ -349,7 +349,7 @@ private boolean allEnabledAs(boolean flag)
 
 private boolean allModeIs(DuplexMode mode)
 {
-    InterfaceType ainterfaceType[] = InterfaceType.values2();
+    InterfaceType ainterfaceType[] = InterfaceType.allValues();
     for (int i = 0; i < ainterfaceType.length; i++)
     {
         NetworkInterface ix;

@@ -14,7 +14,7 @@ public class xo extends ScreenCommand
 
     public xo(
         final String id,
-        final Config description,
+        final VariableContext description,
         final Component instructions,
         final Model2 screenInfo,
         final LogicalComponentModel metaModel,
