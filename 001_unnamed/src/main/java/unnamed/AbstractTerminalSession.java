@@ -36,7 +36,7 @@ public abstract class AbstractTerminalSession extends NamedBase
       Context3 context, ConfigListener2 settings) {
     super(name);
     // Both the settings and the context are required.
-    Args.checkNotNull(settings, context);
+    Preconditions.checkNotNull(settings, context);
     connectionSettings = settings;
     terminalContext = context;
   }

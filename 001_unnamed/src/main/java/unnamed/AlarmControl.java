@@ -93,7 +93,7 @@ public class AlarmControl extends BaseModel implements Startable, RowDataSource
         }
     }
 
-    public final void sendState(Transaction transaction)
+    public final void addRequest(Transaction transaction)
     {
         transaction.addEntry(new OctetStringValue(this.controller.getOid(), CapabilityCode.ALARM_STATE, 0));
     }
@@ -102,7 +102,7 @@ public class AlarmControl extends BaseModel implements Startable, RowDataSource
      * state[0] must be an OctetStringValue. The display is redrawn only when the bytes change, but
      * every reply marks the control refreshed.
      */
-    public final void onData(Object[] state)
+    public final void load(Object[] state)
     {
         final byte[] newState;
         final OctetStringValue value = (OctetStringValue) state[0];

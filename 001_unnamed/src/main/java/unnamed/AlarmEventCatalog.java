@@ -16,7 +16,7 @@ public final class AlarmEventCatalog extends EventGroup {
     
     	// This is checked before the assignment because populateEvents writes into the registry
     	// immediately.
-    	Checks.notNull(provider);
+    	Preconditions.checkNotNull(provider);
     	this.catalog = provider;
     	populateEvents();
     }

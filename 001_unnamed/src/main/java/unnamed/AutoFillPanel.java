@@ -133,7 +133,7 @@ public final class AutoFillPanel
 	{
 		// All four are checked before any field changes, so a rejected call leaves the previous
 		// data in place.
-		ArgumentChecks.requireAllNonNull( new Object[] { rowSource, selectionModel, model, fillSource } );
+		Preconditions.requireAll( new Object[] { rowSource, selectionModel, model, fillSource } );
 
 		this.rowSource = rowSource;
 		this.selectionModel = selectionModel;

@@ -79,7 +79,7 @@ public final class AuxPortPanel extends BasePanel
    * @pre model != null
    */
   private void setModel(PortListModel model) {
-    Args.checkNotNull(model);
+    Preconditions.checkNotNull(model);
     portModel = model;
   }
 
@@ -195,13 +195,13 @@ public final class AuxPortPanel extends BasePanel
     lineLoopbackLabel.setText("Line Facing Loopback:");
     lineLoopbackLabel.setDisplayedMnemonic('l');
     lineLoopbackLabel.setLabelFor(lineLoopbackBox);
-    lineLoopbackLabel.setFont(BorderUtil.getThemeFont());
+    lineLoopbackLabel.setFont(UiTheme.getThemeFont());
     lineLoopbackBox.addRangeListener(this);
 
     radioLoopbackLabel.setText("Radio Facing Loopback:");
     radioLoopbackLabel.setDisplayedMnemonic('r');
     radioLoopbackLabel.setLabelFor(radioLoopbackBox);
-    radioLoopbackLabel.setFont(BorderUtil.getThemeFont());
+    radioLoopbackLabel.setFont(UiTheme.getThemeFont());
     radioLoopbackBox.addRangeListener(this);
 
     controlsLabel.setText("Controls for the selected port:");

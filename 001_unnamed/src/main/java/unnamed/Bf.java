@@ -14,7 +14,7 @@ public final class Bf extends LookupEnum implements StatusItem {
 
     private Bf(String name, String description, IconFactory factory, int ordinal) {
         super(name, ordinal, factory.createIcon());
-        Args.requireNonNull((Object) description);
+        Preconditions.requireNonNull((Object) description);
         this.description = description;
     }
 

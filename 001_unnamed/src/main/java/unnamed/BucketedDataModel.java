@@ -33,7 +33,7 @@ public class BucketedDataModel extends BasePanel2 implements PortContainer
         super(owner);
         this.mode = mode;
 
-        Checks.notNull(parentModel, dataSource, settings);
+        Preconditions.checkNotNull(parentModel, dataSource, settings);
 
         this.buckets = new BucketList(bucketCount);
 

@@ -91,7 +91,7 @@ public class Bw {
         String name = item.getTitle();
         String description = item.getDescription();
         String protectionLabel = item.getProtectionType().label;
-        Args.requireAllNonNull(name, protectionLabel);
+        Preconditions.requireAll(name, protectionLabel);
         CardType cardType;
         if ((cardType = item.getCardType()) == null)
             cardType = CardType.NONE;
@@ -242,7 +242,7 @@ public class Bw {
         entity.setSeverity(severity);
         if (needsRefresh && !emptySlot) {
             JLabel label;
-            (label = new JLabel("Press 'Refresh' to update")).setFont(BorderUtil.getLabelFont());
+            (label = new JLabel("Press 'Refresh' to update")).setFont(UiTheme.getLabelFont());
             entity.setDetail(label);
         } else if (style.showIndicators)
             entity.setDetail(createDetailPanel(item, mouseAdapter));

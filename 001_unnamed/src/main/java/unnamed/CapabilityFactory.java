@@ -14,7 +14,7 @@ public final class CapabilityFactory implements Container2 {
     /**
      * Every entry shares the set's listener, so a change in any entry notifies the owning set.
      */
-    public final Item2 create(Address address) {
+    public final Item2 createEntry(Address address) {
         return new CapabilityEntry(address, this.capabilitySet.changeListener);
     }
 

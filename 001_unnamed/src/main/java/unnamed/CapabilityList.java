@@ -9,7 +9,7 @@ import java.util.List;
 public final class CapabilityList extends BasePanel2 implements ItemsProvider {
     public CapabilityList(Context context, CapabilitySet capabilitySet) {
 		super(context);
-		ArgCheck.notNull(capabilitySet);
+		Preconditions.checkNotNull(capabilitySet);
         this.capabilities = capabilitySet;
         this.listenTo(this.capabilities);
 	}

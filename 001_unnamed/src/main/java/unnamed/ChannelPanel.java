@@ -23,7 +23,7 @@ public final class ChannelPanel extends AbstractModel implements ControllerListe
     public ChannelPanel(Gate model, Controller parentContext, Owner owner) {
         super(owner);
         selected = false;
-        Args.requireNonNull(model);
+        Preconditions.requireNonNull(model);
         this.model = model;
         this.parentContext = parentContext;
         addDependency(this.model);

@@ -29,9 +29,9 @@ public class ChannelTableModel extends ViewBase implements ComboSource {
     private boolean columnsBuilt = false;
     private int lastSelectedRow = 0;
 
-    public ChannelTableModel(ViewContext context, PortConfigModel settings, AlarmIndicator selector) {
+    public ChannelTableModel(Context context, PortConfigModel settings, AlarmIndicator selector) {
         super(context);
-        ArgChecks.checkNotNull(settings, selector);
+        Preconditions.checkNotNull(settings, selector);
         this.settings = settings;
         this.selector = selector;
         bind(this.settings);

@@ -59,6 +59,10 @@ public final class ComposedPanel extends BasePanel2 implements Refreshable {
         contentPanel.refresh();
     }
 
+    public final void onViewChanged(ProtectionController controller) {
+        contentPanel.refresh();
+    }
+
     public final void onEvent(ChangeEvent4 changeEvent) {
         checkChanged(changeEvent.getSource());
         contentPanel.refresh();

@@ -14,7 +14,7 @@ public class CompositeList
     public CompositeList(List list)
     {
         items = null;
-        Arguments.checkNotNull(list);
+        Preconditions.checkNotNull(list);
         // Copied, so later changes to the caller's list do not reach this object.
         items = new ArrayList(list);
     }

@@ -22,7 +22,7 @@ public class ConfigTable extends BaseModel implements RowDataSource {
     }
   }
 
-  public final void fillRows(Transaction transaction) {
+  public final void addRequest(Transaction transaction) {
     // setRowSource must be called first.
     assert rowSource != null;
     ManagedValue[] items = rowSource.getItems();
@@ -33,11 +33,11 @@ public class ConfigTable extends BaseModel implements RowDataSource {
   }
 
   /**
-   * Responses match items by position, in the order fillRows added them. A LoadException skips
+   * Responses match items by position, in the order addRequest added them. A LoadException skips
    * only that item. endTransaction runs in finally so the group is always closed, and listeners
    * are notified afterwards.
    */
-  public final void applyRows(final Object[] responses) {
+  public final void load(final Object[] responses) {
     ManagedValue[] items = rowSource.getItems();
     assert items.length == responses.length;
     rowSource.beginTransaction();

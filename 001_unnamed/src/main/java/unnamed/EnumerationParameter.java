@@ -10,7 +10,7 @@ public final class EnumerationParameter extends TransactionalTask
     
     public EnumerationParameter(final String s, final Context3 context3, final Config config, final BinSet binSet) {
         super(s, context3, config);
-        Args.checkNotNull(binSet);
+        Preconditions.checkNotNull(binSet);
         this.manager = binSet;
     }
     

@@ -7,7 +7,7 @@ public final class EthernetChannelPriority extends TransactionalTask {
    /**
     * One slot per channel, indexed by channel number minus one.
     */
-   private ColorPalette[] channelPriorities = new ColorPalette[2];
+   private Parity[] channelPriorities = new Parity[2];
 
    private int channelIndex;
    private int channelStep;
@@ -44,7 +44,7 @@ public final class EthernetChannelPriority extends TransactionalTask {
        this.channelCount = 2;
        this.channelStep = 1;
 
-       final ColorPalette cPrty = this.priorityProvider
+       final Parity cPrty = this.priorityProvider
        .getSelection();
 
        // Both slots are seeded with the current selection so a rejected response still leaves a
@@ -84,7 +84,7 @@ public final class EthernetChannelPriority extends TransactionalTask {
 
        final IntegerDataObject obj = (IntegerDataObject) results[0];
        try {
-           final ColorPalette priority = ColorPalette.forCode(obj.value);
+           final Parity priority = Parity.fromCode(obj.value);
 
            // An undecodable value, or one the selector does not accept, is logged and replaced by
            // the current selection.
@@ -113,9 +113,9 @@ public final class EthernetChannelPriority extends TransactionalTask {
    }
 
    private void reportMismatch(final int current, final IntegerDataObject obj, final int currentIndex) {
-       final ColorPalette selPrty = this.priorityProvider.getSelection();
+       final Parity selPrty = this.priorityProvider.getSelection();
        logChange("Ethernet Channel " + current + " " + "Priority Mode",
-               new Integer(obj.value).toString(), selPrty.label);
+               new Integer(obj.value).toString(), selPrty.name);
        this.channelPriorities[currentIndex] = selPrty;
    }
 }

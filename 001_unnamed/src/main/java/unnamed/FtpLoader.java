@@ -75,7 +75,7 @@ public final class FtpLoader extends BasePanel2 implements SessionListener
   {
     super( context );
 
-    ArgumentChecks.ensureOrThrow( connection, loader, packageSet );
+    Preconditions.checkNotNull( connection, loader, packageSet );
 
     this.connection = connection;
     this.loader = loader;

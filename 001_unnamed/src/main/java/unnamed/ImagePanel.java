@@ -54,8 +54,8 @@ public final class ImagePanel extends JPanel {
     }
 
     private void loadImages() {
-        ImageIcon enabledIcon = IconLoader.load(this, imageName);
-        ImageIcon disabledIcon = IconLoader.loadGrayed(this, imageName, true);
+        ImageIcon enabledIcon = Icons.load(this, imageName);
+        ImageIcon disabledIcon = new IconFactory(imageName).getIconVariantFor(this, true);
         enabledImage = enabledIcon.getImage();
         disabledImage = disabledIcon.getImage();
     }

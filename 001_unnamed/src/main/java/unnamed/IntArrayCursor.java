@@ -25,7 +25,7 @@ public final class IntArrayCursor extends ModuleBase {
   public IntArrayCursor(String name, Context3 context, Config config,
       TributaryLinesPanel sequence) {
     super(name, context, config);
-    Args.checkNotNull(sequence);
+    Preconditions.checkNotNull(sequence);
     this.sequence = sequence;
   }
 

@@ -109,8 +109,8 @@ public final class ListEditorPanel {
 		buttonPanel.add(addButton);
 		buttonPanel.add(removeButton);
 
-		table.setBorder(BorderFactory.createEtchedBorder(ColorTheme.getColor("SecondaryFour"),
-				ColorTheme.getColor("SecondaryOne")));
+		table.setBorder(BorderFactory.createEtchedBorder(UiTheme.getColor("SecondaryFour"),
+				UiTheme.getColor("SecondaryOne")));
 
 		titleLabel.setText(labelText);
 		panel.setToolTipText(tableTooltip);

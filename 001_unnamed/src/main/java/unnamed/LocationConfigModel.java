@@ -21,7 +21,7 @@ public class LocationConfigModel extends Widget implements StateListener2, SlotL
 
 	public LocationConfigModel(Context ctx, TerminalTarget src, ConfigNode node, SessionConfig cfg, ModelSettings settings) {
 		super(ctx);
-		Checks.allNotNull(src, settings);
+		Preconditions.checkAllNotNull(src, settings);
 		helper = new SessionManager2(this, context, node, cfg);
 		helper.alternate = true;
 		allocator = new ItemListBuilder(settings);
@@ -223,7 +223,7 @@ public class LocationConfigModel extends Widget implements StateListener2, SlotL
 	 * Returns NONE for a location that has no state yet.
 	 */
 	public final StatusKind getState(PhysicalLocation key) {
-		Checks.notNull(key);
+		Preconditions.checkNotNull(key);
 		StatusKind status = (StatusKind) states.get(key);
 		if (status == null) {
 			return StatusKind.NONE;
@@ -232,7 +232,7 @@ public class LocationConfigModel extends Widget implements StateListener2, SlotL
 	}
 
 	public final NodeEntry getSlot(PhysicalLocation key) {
-		Checks.notNull(key);
+		Preconditions.checkNotNull(key);
 		return (NodeEntry) slotsByLocation.get(key);
 	}
 
@@ -240,7 +240,7 @@ public class LocationConfigModel extends Widget implements StateListener2, SlotL
 	 * When two entries share a location, the later one wins in slotsByLocation.
 	 */
 	public final void setSlots(NodeEntry[] slots) {
-		Checks.elementsNotNull(slots, false);
+		Preconditions.checkElementsNotNull(slots, false);
 		this.slots = slots;
 		slotsByLocation.clear();
 
@@ -260,7 +260,7 @@ public class LocationConfigModel extends Widget implements StateListener2, SlotL
 	}
 
 	public final void setState(PhysicalLocation key, StatusKind value) {
-		Checks.allNotNull(key, value);
+		Preconditions.checkAllNotNull(key, value);
 		states.put(key, value);
 	}
 

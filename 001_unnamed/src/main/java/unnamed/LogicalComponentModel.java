@@ -47,7 +47,7 @@ public class LogicalComponentModel extends BasePanel2
     {
         super(owner);
 
-        Checks.notNull(container, table);
+        Preconditions.checkNotNull(container, table);
 
         this.container = container;
         this.table = table;
@@ -136,7 +136,7 @@ public class LogicalComponentModel extends BasePanel2
      */
     public final ContextSource getComponentsFor(ConfigKey[] configStates, LogicalComponent instance)
     {
-        Checks.checkElements(configStates, false);
+        Preconditions.checkElementsNotNull(configStates, false);
         
         LogicalComponent connectionPoint = resolveComponent(instance);
         ModelNode root = (instance == null) ? this.rootComponent :
@@ -288,8 +288,8 @@ public class LogicalComponentModel extends BasePanel2
      */
     public final void setModelValues(Object modelKey, ContextSource states, Notifier listeners[])
     {
-        Checks.notNull(modelKey, states);
-        Checks.checkElements(listeners, false);
+        Preconditions.checkNotNull(modelKey, states);
+        Preconditions.checkElementsNotNull(listeners, false);
         
         SubscriptionGroup group = (SubscriptionGroup)valueCache.get(modelKey);
         if (group == null)
@@ -306,7 +306,7 @@ public class LogicalComponentModel extends BasePanel2
      */
     public final void removeValue(Object modelKey)
     {
-        Checks.notNull(modelKey);
+        Preconditions.checkNotNull(modelKey);
 
         SubscriptionGroup group = (SubscriptionGroup)valueCache.get(modelKey);
         if ((group != null)

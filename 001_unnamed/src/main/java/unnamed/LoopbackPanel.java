@@ -55,11 +55,11 @@ public final class LoopbackPanel extends JPanel {
         enabler.add(pointIcon);
 
         this.actionListener = actionListener;
-        statusLabel.setFont(BorderUtil.getThemeFont());
-        iconLabel.setFont(BorderUtil.getThemeFont());
-        circuitNameLabel.setFont(BorderUtil.getThemeFont());
-        pointALabel.setFont(BorderUtil.getThemeFont());
-        pointBLabel.setFont(BorderUtil.getThemeFont());
+        statusLabel.setFont(UiTheme.getThemeFont());
+        iconLabel.setFont(UiTheme.getThemeFont());
+        circuitNameLabel.setFont(UiTheme.getThemeFont());
+        pointALabel.setFont(UiTheme.getThemeFont());
+        pointBLabel.setFont(UiTheme.getThemeFont());
 
         activeLabel.setText("Active Loopback:");
         turnOffButton.setText("Turn Off");

@@ -26,7 +26,7 @@ public final class LoopbackPanel3 extends JPanel {
     }
 
     public final void bindSources(RadioState radio, ModelView channel, RadioStatusSource radioStatus) {
-        ArgChecks.checkNotNull(radio, channel, radioStatus);
+        Preconditions.checkNotNull(radio, channel, radioStatus);
         radioState = radio;
         this.channel = channel;
         this.radioStatus = radioStatus;

@@ -102,7 +102,7 @@ public class ModemPortPanel extends BasePanel
      */
     private void setPortData(final ChannelTableModel newPortData)
     {
-        Require.nonNull(newPortData);
+        Preconditions.requireNonNull(newPortData);
         this.portData = newPortData;
     }
 

@@ -129,7 +129,7 @@ public class ModuleSelector extends ToggleablePanel
 			}
 		});	
 		
-		blankPanel.setBackground(Stylesheet.getColor("SecondaryTwo"));
+		blankPanel.setBackground(UiTheme.getColor("SecondaryTwo"));
 		RoundedBorder rb = new RoundedBorder(3);
         rb.lineColor = Color.GRAY;
         blankPanel.setBorder(rb);

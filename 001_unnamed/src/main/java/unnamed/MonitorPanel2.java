@@ -78,10 +78,10 @@ public final class MonitorPanel2 extends BasePanel {
    }
 
    /**
-    * All four are passed to NullChecks.requireAll before any field is assigned.
+    * All four are passed to Preconditions.requireAll before any field is assigned.
     */
    private void setModels(MonitorModel monitor, EditHost summaryModel, LiveValues liveValues, LogicalComponentModel aggregator) {
-      NullChecks.requireAll(monitor, summaryModel, liveValues, aggregator);
+      Preconditions.requireAll(monitor, summaryModel, liveValues, aggregator);
       this.monitor = monitor;
       this.liveValues = liveValues;
       this.summaryModel = summaryModel;

@@ -115,13 +115,13 @@ public final class NameLabelPanel extends BasePanel {
         JLabel label;
         Font font;
         if (bold) {
-            nameLabel.setFont(BorderUtil.getLabelFont());
+            nameLabel.setFont(UiTheme.getLabelFont());
             label = customNameLabel;
-            font = BorderUtil.getLabelBoldFont();
+            font = UiTheme.getLabelBoldFont();
         } else {
-            nameLabel.setFont(BorderUtil.getThemeFont());
+            nameLabel.setFont(UiTheme.getThemeFont());
             label = customNameLabel;
-            font = BorderUtil.getThemeFont().deriveFont(1);
+            font = UiTheme.getThemeFont().deriveFont(1);
         }
         label.setFont(font);
     }

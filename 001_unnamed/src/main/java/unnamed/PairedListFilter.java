@@ -11,8 +11,8 @@ public class PairedListFilter implements Quantity, Validatable
 
 	public PairedListFilter(List first, List second)
 	{
-		DebugChecks.notNull(first);
-		DebugChecks.notNull(second);
+		Preconditions.checkNotNull(first);
+		Preconditions.checkNotNull(second);
 		// The lists are copied, so later changes to the caller's lists do not reach this filter.
 		this.firstList = new ArrayList(first);
 		this.secondList = new ArrayList(second);

@@ -31,7 +31,7 @@ public class PeerConfigSynchronizer extends BasePanel2 implements MismatchReport
 	public PeerConfigSynchronizer(Context p, Sided sc)
 	{
 		super(p);
-		ArgChecks.notNull(sc);
+		Preconditions.checkNotNull(sc);
 		this.context = sc;
 	}
 
@@ -552,7 +552,7 @@ public class PeerConfigSynchronizer extends BasePanel2 implements MismatchReport
 	
 	private void addMatchMessage(String p)
 	{
-		ArgChecks.notNull((Object) p);
+		Preconditions.checkNotNull((Object) p);
 		ProtectionType currentPath = getCurrentPath();
 		StringBuffer m = new StringBuffer();
 		m.append("Set ");
@@ -568,7 +568,7 @@ public class PeerConfigSynchronizer extends BasePanel2 implements MismatchReport
 	
 	private void addMismatchMessage(String p)
 	{
-		ArgChecks.notNull((Object) p);
+		Preconditions.checkNotNull((Object) p);
 		ProtectionType currentPath = getCurrentPath();
 		StringBuffer m = new StringBuffer();
 		m.append("Failed to match ");

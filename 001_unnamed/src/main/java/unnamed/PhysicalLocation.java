@@ -81,7 +81,7 @@ public class PhysicalLocation implements CircuitPoint, Comparable {
 	public static final PhysicalLocation D_FAN_1 = new PhysicalLocation(BuilderOptions.FOUR_SLOT_SINGLE_ODU, CardCategory.FAN, 1);
 
 	private PhysicalLocation(BuilderOptions group1, CardCategory kind1, int index1) {
-		Checks.allNotNull(group1, kind1);
+		Preconditions.checkAllNotNull(group1, kind1);
 		assert index1 > 0;
 		group = group1;
 		kind = kind1;

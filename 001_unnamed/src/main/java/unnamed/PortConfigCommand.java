@@ -10,7 +10,7 @@ public class PortConfigCommand extends TransactionalTask
     public PortConfigCommand(String s, ConfigNode confignode, ConfigLink configlink, PortSettings portsettings)
     {
         super(s, confignode, configlink);
-        Checks.checkNotNull(portsettings);
+        Preconditions.checkNotNull(portsettings);
         settings = portsettings;
     }
 

@@ -8,11 +8,11 @@ import java.awt.Dimension;
  */
 public class PortListModel extends ListModelBase implements ListEventHandler {
 
-    public PortListModel(PortConfigModel portConfig, RowStore rowStore, AlarmIndicator alarm, ViewContext context) {
+    public PortListModel(PortConfigModel portConfig, RowStore rowStore, AlarmIndicator alarm, Context context) {
         super(context);
         columnsBuilt = false;
         
-        ArgChecks.checkNotNull(portConfig, rowStore, alarm);
+        Preconditions.checkNotNull(portConfig, rowStore, alarm);
 
         this.portConfig = portConfig;
         this.alarm = alarm;

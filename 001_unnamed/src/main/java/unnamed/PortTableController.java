@@ -123,11 +123,11 @@ public class PortTableController extends BasePanel2 implements Listener {
    }
 
    /** Returns the palette of the first entry */
-   public final ColorPalette getPort() {
+   public final Parity getPort() {
       return this.ports.getPalette( 0 );
    }
 
-   private void setPort( ColorPalette port ) {
+   private void setPort( Parity port ) {
       this.ports.setAllPalettes( port );
    }
    
@@ -220,7 +220,7 @@ public class PortTableController extends BasePanel2 implements Listener {
    }
    
    private void updatePaletteCombo() {
-      final ColorPalette[] styles = this.ports.getPalettes();
+      final Parity[] styles = this.ports.getPalettes();
       final int modelCount = this.paletteModel.getSize();
 
       // The combo is refilled only when the number of palettes changes. The same count with
@@ -337,8 +337,8 @@ public class PortTableController extends BasePanel2 implements Listener {
       
       // Only the palette combo is expected to send these events.
       if( source == this.paletteModel ) {
-         final ColorPalette selected 
-           = (ColorPalette) this.paletteModel.getSelectedItem();
+         final Parity selected 
+           = (Parity) this.paletteModel.getSelectedItem();
 
          setPort( selected );
          
@@ -349,11 +349,11 @@ public class PortTableController extends BasePanel2 implements Listener {
    }
    
    public final boolean hasPriorityColumn() {
-      final ColorPalette[] palettes = this.ports.getPalettes();
+      final Parity[] palettes = this.ports.getPalettes();
 
       for( int i = 0; i < palettes.length; i++ ) {
          // This compares by identity against the PRIORITY palette.
-         if( palettes[i] == ColorPalette.PRIORITY )
+         if( palettes[i] == Parity.PRIORITY )
             return true;
       }
 

@@ -14,7 +14,7 @@ public class PortTableModel extends BaseTableModel implements ValueBuilder2
 	{
 		super(context);
 
-		Checks.notNull(linkModel, profileModel);
+		Preconditions.checkNotNull(linkModel, profileModel);
 
 		entries = linkModel;
 		ports = profileModel;

@@ -9,7 +9,7 @@ public final class ProfileArray extends StatefulModel implements SlotContainer
 	public ProfileArray(AuxPortCapabilities s, Context p)
 	{
 		super(p);
-		ArgChecks.notNull(s);
+		Preconditions.checkNotNull(s);
 		this.source = s;
 		observe(source);
 	}

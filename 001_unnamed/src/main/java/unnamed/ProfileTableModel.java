@@ -8,7 +8,7 @@ package unnamed;
 public class ProfileTableModel extends StatefulModel implements ProfileListener {
     private EthernetPortEntry[] rows;
     private int defaultRowHeight;
-    private ColorPalette[] palettes;
+    private Parity[] palettes;
     private boolean dirty;
     private PortSettings2 settings;
 
@@ -145,11 +145,11 @@ public class ProfileTableModel extends StatefulModel implements ProfileListener 
         }
     }
 
-    public final ColorPalette getPalette(int row) {
+    public final Parity getPalette(int row) {
         return rows[row].parity;
     }
 
-    public final void setAllPalettes(ColorPalette palette) {
+    public final void setAllPalettes(Parity palette) {
         if (palette == null) {
             throw new NullPointerException();
         }
@@ -266,11 +266,11 @@ public class ProfileTableModel extends StatefulModel implements ProfileListener 
         defaultRowHeight = rowHeight;
     }
 
-    public final ColorPalette[] getPalettes() {
+    public final Parity[] getPalettes() {
         return palettes;
     }
 
-    public final void setPaletteArray(ColorPalette[] palettes) {
+    public final void setPaletteArray(Parity[] palettes) {
         this.palettes = palettes;
     }
 

@@ -66,7 +66,7 @@ public final class RadioSession extends StatusReporter implements ConnectionList
     }
     
     public final synchronized void setTimeout(int timeout) {
-        Assertions.check(timeout >= 0);
+        Preconditions.check(timeout >= 0);
         this.timeout =  timeout;
     }
     

@@ -44,7 +44,7 @@ public final class RouteTablePanel extends BasePanel2 implements RouteEditor
         clipboard = null;
 
         // set arguments
-        Checks.notNull(source, modifiable);
+        Preconditions.checkNotNull(source, modifiable);
 
         routeModel = source;
         permissions = modifiable;
@@ -181,7 +181,7 @@ public final class RouteTablePanel extends BasePanel2 implements RouteEditor
         int row = routeModel.appendEmptyRoute();
         routeModel.setDestination(row, clipboard.destination);
         routeModel.setNetmask(row, clipboard.netmask);
-        routeModel.setInterface(row, clipboard.iface);
+        routeModel.setInterface(row, clipboard.networkInterface);
         routeModel.setGateway(row, clipboard.gateway);
 
         // resume change events

@@ -110,6 +110,10 @@ public class RxOnlineStatusPanel implements Refreshable {
     this.updateView();
   }
 
+  public final void onViewChanged(ProtectionController controller) {
+    this.updateView();
+  }
+
   /**
    * A null unit removes the bus component and shrinks the diagram to 0x0. Otherwise every field
    * below is recomputed.

@@ -119,7 +119,7 @@ public class SlotArray implements Container2 {
 
   }
 
-  public final Item2 slotFor(final Address address) {
+  public final Item2 createEntry(final Address address) {
 
     int number;
 

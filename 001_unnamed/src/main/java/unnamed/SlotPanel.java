@@ -189,10 +189,10 @@ public class SlotPanel implements ItemRenderer, BuilderCallbacks.Selectable {
         Color c = defaultBackground;
         // Primary wins over secondary, and dimming darkens whichever colour was chosen.
         if(primary)
-            c = ColorTheme.getColor("PrimaryTwo");
+            c = UiTheme.getColor("PrimaryTwo");
         else
         if(secondary)
-            c = ColorTheme.getColor("PrimaryThree");
+            c = UiTheme.getColor("PrimaryThree");
         if(dimmed)
             c = c.darker();
         panel.setBackground(c);

@@ -27,7 +27,7 @@ public class StartupModel implements ObservableModel
      */
     public final void setHost(final String host)
     {
-        ArgumentChecks.check((Object) host);
+        Preconditions.check((Object) host);
         assert !this.hasHost();
         if (this.selectedHost != host)
         {

@@ -65,7 +65,7 @@ public class StatefulModel extends BaseModel implements CircuitInterface, Reload
 	 */
 	public final void setDataSource( final ConfigSource dataSource )
 	{
-		ArgumentChecks.requireNonNull( dataSource );
+		Preconditions.requireNonNull( dataSource );
 
 		// Detach before attaching. Passing the current source again removes it and then re-adds
 		// it.
@@ -270,7 +270,7 @@ public class StatefulModel extends BaseModel implements CircuitInterface, Reload
 		onInitialise();
 	}
 
-	public final void load()
+	public void load()
 	{
 		// A request is made only on the first load that canStart allows. An already started model,
 		// or one that may not start, finishes at once without a request.

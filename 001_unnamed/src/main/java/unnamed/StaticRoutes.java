@@ -27,7 +27,7 @@ public class StaticRoutes extends TransactionalTask {
     public StaticRoutes(String key, ConfigNode entity, ConfigLink link,
                         RouteTableModel rtModel) {
         super(key, entity, link);
-        ArgumentChecks.checkNotNull(rtModel);
+        Preconditions.checkNotNull(rtModel);
         this.table = rtModel;
     }
 

@@ -92,7 +92,7 @@ public class StaticRoutingPanel extends BasePanel {
    private void setModels(RouteTablePanel routeController, RouteTableModel gatewayModel) {
       // Both models must be non-null. refreshContents, refreshGateway and the listeners
       // dereference them without checks, so binding has to happen before any of those run.
-      Checks.checkNotNull(routeController, gatewayModel);
+      Preconditions.checkNotNull(routeController, gatewayModel);
       this.routeController = routeController;
       this.gatewayModel = gatewayModel;
    }

@@ -82,7 +82,7 @@ public final class SystemUnitsPanel extends ModulePanelBase {
     }
 
     private static TitledBorder createSectionBorder(String str) {
-        return BorderFactory.createTitledBorder(BorderFactory.createMatteBorder(1, 0, 0, 0, BorderUtil.getColor("SecondaryTwo")), str, 0, 0, BorderUtil.getPlainFont(), BorderUtil.getColor("SecondaryTwo").darker());
+        return BorderFactory.createTitledBorder(BorderFactory.createMatteBorder(1, 0, 0, 0, UiTheme.getColor("SecondaryTwo")), str, 0, 0, UiTheme.getPlainFont(), UiTheme.getColor("SecondaryTwo").darker());
     }
 
     public final Setting[] getRequiredKeys() {

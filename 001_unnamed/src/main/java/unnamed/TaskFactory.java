@@ -80,7 +80,7 @@ public abstract class TaskFactory extends TaskFactoryBase
    */
   private ModelListener2 createTimerTask(Owner owner)
   {
-    CapabilitySet sensor = new CapabilitySet(owner, device, config);
+    CapabilitySet sensor = new CapabilitySet((Context) owner, device, config);
     sensor.setAutoRefresh(true);
     sensor.setRefreshInterval(20000);
     return sensor;
@@ -88,7 +88,7 @@ public abstract class TaskFactory extends TaskFactoryBase
 
   private ModelListener2 createPollTask(Owner owner)
   {
-    AlarmControl sensor = new AlarmControl(device, config, statusModel, owner);
+    AlarmControl sensor = new AlarmControl(device, config, statusModel, (Context) owner);
     sensor.setContext(owner.getContext());
     sensor.setRefreshInterval(4000);
     return sensor;

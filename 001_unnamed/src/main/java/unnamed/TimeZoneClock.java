@@ -29,7 +29,7 @@ public class TimeZoneClock
         super(context);
 
         // Argument.
-        ArgumentChecks.checkNotNull(connectionMode);
+        Preconditions.checkNotNull(connectionMode);
         this.connectionMode = connectionMode;
 
         // Create the time zone options.

@@ -38,7 +38,7 @@ public class TributaryCapacityRegistry extends AbstractModel implements Tributar
      tributaryIndex = new HashMap();
     // The holder is required. It is also registered as a child, so it must be a ChildNode or the
     // cast throws ClassCastException.
-    Args.checkNotNull(holder);
+    Preconditions.checkNotNull(holder);
     this.holder = holder;
     addChild((ChildNode)holder);
   }
@@ -70,7 +70,7 @@ public class TributaryCapacityRegistry extends AbstractModel implements Tributar
    * Returns path types that must be present for the capacity to be available.
    */
   public final PathType[] getPathTypes(TributaryCapacityType key) {
-    Args.checkNotNull(key);
+    Preconditions.checkNotNull(key);
     List types = pathTypes.get(key);
     return types == null ? new PathType[0] : (PathType[])types.toArray(new PathType[types.size()]);
   }

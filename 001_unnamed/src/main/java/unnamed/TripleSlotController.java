@@ -36,7 +36,7 @@ implements SlotMapping, RingSupport {
             final CountdownModel lineModel, final Controller controller) {
         super(owner);
         // Only lineModel is checked; controller is registered as given.
-        Args.checkNotNull(lineModel);
+        Preconditions.checkNotNull(lineModel);
         this.lineModel = lineModel;
         this.controller = controller;
         register(this.lineModel);

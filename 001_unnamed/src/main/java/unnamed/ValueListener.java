@@ -1,7 +1,9 @@
 package unnamed;
 
 /**
- * Marker type that adds no members beyond ObservableValue.
+ * Told when an observed value changes.
  */
-public interface ValueListener extends ObservableValue {
+public interface ValueListener {
+
+	void valueChanged(ValueChangeEvent event);
 }

@@ -50,7 +50,7 @@ public class VlanPanel extends BasePanel
 
     private void setModel(PortVlanTable portvlantable)
     {
-        Checks.checkNotNull(portvlantable);
+        Preconditions.checkNotNull(portvlantable);
         model = portvlantable;
     }
 

@@ -11,7 +11,7 @@ public final class VlanRowFactory implements Container2 {
     listener = listener0;
   }
 
-  public final Item2 create(Address address)
+  public final Item2 createEntry(Address address)
   {
     return new VlanRow(listener, address);
   }

@@ -90,7 +90,7 @@ public abstract class WarningDialog extends LoginDialog implements ActionListene
 			messageLabel.setIcon(infoIcon);
 			break;
 		default:
-			DebugChecks.fail();
+			Preconditions.check(false);
 			break;
 		}
 	}

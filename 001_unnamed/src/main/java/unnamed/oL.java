@@ -61,7 +61,7 @@ public class oL extends Widget
     public final void prepare(Transaction info)
     {
         // Publishes only the group at slot 0, encoding each of its values into the transaction.
-        ManagedEnumerationGroup group = plugInSource.lookup(new Address(0)).getValues();
+        ManagedEnumerationGroup group = plugInSource.createEntry(new Address(0)).getValues();
         ManagedValue parameters[] = group.toArray();
         for(int i = 0; i < parameters.length; i++)
             info.addEntry(parameters[i].encode(plugIns.getEncodeContext()));
@@ -77,7 +77,7 @@ public class oL extends Widget
         Item2 ret = (Item2)groupCache.get(key);
         if(ret == null)
         {
-            ret = plugInSource.lookup(slot);
+            ret = plugInSource.createEntry(slot);
             groupCache.put(key, ret);
         }
         ManagedEnumerationGroup modules = ret.getValues();
@@ -103,6 +103,10 @@ public class oL extends Widget
         }
 
         modules.endUpdate();
+    }
+
+    public final void onPending()
+    {
     }
 
     public void restart()

@@ -42,7 +42,7 @@ public rQ(Owner owner, InterfaceList config)
 {
     super(owner);
     dirty = false;
-    Args.check(config);
+    Preconditions.check(config);
     this.source = config;
     addDependency(this.source);
     addListener((ModelListener2) this.source);
@@ -184,7 +184,7 @@ public final void setActive(boolean b)
 
 public final synchronized NetworkInterface findByAddress(IpAddress ip_3)
 {
-    Args.check(ip_3);
+    Preconditions.check(ip_3);
     NetworkInterface ix;
     for (Iterator iterator = states.keySet().iterator(); iterator.hasNext();)
     {
@@ -201,7 +201,7 @@ public final synchronized NetworkInterface findByAddress(IpAddress ip_3)
  */
 public final IpAddress getEffectiveAddress(NetworkInterface ix)
 {
-    Args.check(ix);
+    Preconditions.check(ix);
     IpAddress ip_3;
     if ((ip_3 = resolveAddress(ix, getAddress(ix))) == null)
         throw new IllegalArgumentException();
@@ -386,7 +386,7 @@ private boolean matchesAddress(IpAddress ip_3, NetworkInterface ix)
  */
 public final String applyDefinition(InterfaceEntry p6)
 {
-    Args.check(p6);
+    Preconditions.check(p6);
     InterfaceType t = p6.type;
     NetworkInterface ix;
     if ((ix = source.find(t)) == null)
@@ -590,7 +590,7 @@ private static IpAddress defaultAddressFor(NetworkInterface ix, IpAddress ip_3)
 
 private synchronized InterfaceState getState(NetworkInterface ix)
 {
-    Args.check(ix);
+    Preconditions.check(ix);
     if (!states.containsKey(ix))
     	throw new IllegalArgumentException((new StringBuffer()).append("InterfaceType ").append(ix).append(" is not addressed.  Addressed interfaces are: ").append(states.keySet()).toString());
     else
@@ -599,7 +599,7 @@ private synchronized InterfaceState getState(NetworkInterface ix)
 
 public final boolean isUnnumbered(NetworkInterface ix)
 {
-    Args.check(ix);
+    Preconditions.check(ix);
     InterfaceState k1 = getState(ix);
     return IpAddress.ANY_ADDRESS.equals(k1.address);
 }

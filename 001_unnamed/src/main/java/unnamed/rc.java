@@ -50,9 +50,9 @@ public rc()
     add(nameLabel, GridBagUtil.createWeightedCell(0, 0, new Insets(0, 2, 0, 6)));
     add(iconLabel, GridBagUtil.createFullCell(1, 0, 1, 2, 0.0D, 0.0D, 17, 0, new Insets(0, 0, 0, 2)));
     add(detailLabel, GridBagUtil.createCellWithInsets(0, 1, new Insets(0, 2, 0, 0)));
-    nameLabel.setFont(BorderUtil.getThemeFont());
-    detailLabel.setFont(BorderUtil.getTinyFont());
-    detailLabel.setForeground(BorderUtil.getColor("SecondaryOne"));
+    nameLabel.setFont(UiTheme.getThemeFont());
+    detailLabel.setFont(UiTheme.getTinyFont());
+    detailLabel.setForeground(UiTheme.getColor("SecondaryOne"));
     detailLabel.setVisible(false);
 }
 
@@ -61,7 +61,7 @@ public rc()
  */
 public final void putIcon(ValidityCheckResultType vrt, Icon icon)
 {
-    Args.check(vrt, icon);
+    Preconditions.checkNotNull(vrt, icon);
     if (!assertionsDisabled && iconsByResult.containsKey(vrt))
     {
         throw new AssertionError();
@@ -110,7 +110,7 @@ public Component getListCellRendererComponent(JList list, Object value, int cell
         iconLabel.setIcon(null);
     }
     getAccessibleContext().setAccessibleDescription(describe(value));
-    setBackground(BorderUtil.getColor(selected ? "PrimaryTwo" : "SecondaryThree"));
+    setBackground(UiTheme.getColor(selected ? "PrimaryTwo" : "SecondaryThree"));
     return this;
 }
 

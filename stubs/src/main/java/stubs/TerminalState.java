@@ -1,0 +1,219 @@
+/*
+ * STAND-IN: the values that the terminal stand-in keeps, loaded from its starting state (a plain
+ * data file) and changed by what the program writes. See TerminalStandIn.
+ */
+package stubs;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+
+import unnamed.Address;
+import unnamed.IPv4Address;
+import unnamed.IdentifiedRecord;
+import unnamed.PortContext;
+
+/**
+ * Lines of the data file: <code>name = value</code> for a setting of the stand-in, or
+ * <code>record [instance] [@context] = value</code> for a value it holds. A record is a field name
+ * of CapabilityCode or a number; an instance is dotted sub-identifiers (none for a scalar); a
+ * context is a name that PortContext.fromName knows (the enabled terminal context when absent).
+ * Values: <code>int:N</code>, <code>str:text</code>, <code>ip:a.b.c.d</code> or <code>hex:00ff</code>.
+ */
+final class TerminalState {
+	private final Properties settings = new Properties();
+
+	/** Values by context, record and instance: "mask/id/instance". */
+	private final Map values = new HashMap();
+
+	static TerminalState load(File file) throws IOException {
+		TerminalState state = new TerminalState();
+		BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), "UTF-8"));
+		try {
+			String line;
+			while ((line = reader.readLine()) != null) {
+				line = line.trim();
+				int equals = line.indexOf('=');
+				if (line.length() == 0 || line.startsWith("#") || equals < 0)
+					continue;
+				String[] key = line.substring(0, equals).trim().split("\\s+");
+				String value = line.substring(equals + 1).trim();
+				if (value.indexOf(':') < 0) {
+					state.settings.setProperty(key[0], value);
+					continue;
+				}
+				String instance = "";
+				int context = PortContext.ENABLED.mask();
+				for (int i = 1; i < key.length; i++) {
+					if (key[i].startsWith("@"))
+						context = PortContext.fromName(key[i].substring(1), true).mask();
+					else
+						instance = key[i];
+				}
+				state.values.put(key(context, code(key[0]), instance), value);
+			}
+		} finally {
+			reader.close();
+		}
+		return state;
+	}
+
+	String get(String name, String fallback) {
+		return settings.getProperty(name, fallback);
+	}
+
+	int getInt(String name, int fallback) {
+		return Integer.parseInt(get(name, Integer.toString(fallback)));
+	}
+
+	/** A CapabilityCode field's code, or the number itself. */
+	static int code(String record) {
+		if (Character.isDigit(record.charAt(0)))
+			return Integer.parseInt(record);
+		try {
+			Field field = Class.forName("unnamed.CapabilityCode").getField(record);
+			return ((IdentifiedRecord) field.get(null)).code;
+		} catch (Exception e) {
+			throw new IllegalArgumentException("Unknown record '" + record + "'");
+		}
+	}
+
+	private static String key(int context, int id, String instance) {
+		return context + "/" + id + "/" + instance;
+	}
+
+	synchronized void write(TerminalStandIn.Request request) {
+		for (Iterator it = request.objects.iterator(); it.hasNext();) {
+			TerminalStandIn.Item item = (TerminalStandIn.Item) it.next();
+			values.put(key(request.context, item.id, request.instance.toString()), item.payload.clone());
+		}
+	}
+
+	/**
+	 * Fills each object from what is held. A row (an instance) that holds none of them is
+	 * answered NO_SUCH; a scalar never set keeps the request's own (empty) value.
+	 */
+	synchronized void read(TerminalStandIn.Request request, List clients) {
+		boolean found = false;
+		for (Iterator it = request.objects.iterator(); it.hasNext();) {
+			TerminalStandIn.Item item = (TerminalStandIn.Item) it.next();
+			Object value = values.get(key(request.context, item.id, request.instance.toString()));
+			if (item.id == clientAddressCode() && request.instance.size() > 0)
+				value = clientAddress(clients, request.instance.getLastIndex());
+			if (value != null) {
+				item.payload = encode(value, item.payload.length);
+				found = true;
+			}
+		}
+		if (!found && request.instance.size() > 0)
+			request.status = TerminalStandIn.NO_SUCH;
+	}
+
+	/** Moves the request to the next instance held for its first record, and reads it. */
+	synchronized void readNext(TerminalStandIn.Request request) {
+		String prefix = request.context + "/" + request.first().id + "/";
+		int[] after = ids(request.instance.toString());
+		int[] next = null;
+		for (Iterator it = values.keySet().iterator(); it.hasNext();) {
+			String key = (String) it.next();
+			if (!key.startsWith(prefix))
+				continue;
+			int[] candidate = ids(key.substring(prefix.length()));
+			if (compare(candidate, after) > 0 && (next == null || compare(candidate, next) < 0))
+				next = candidate;
+		}
+		if (next == null) {
+			request.status = TerminalStandIn.NO_SUCH;
+			return;
+		}
+		request.instance = toAddress(next);
+		read(request, java.util.Collections.EMPTY_LIST);
+	}
+
+	private static Address toAddress(int[] ids) {
+		Address address = new Address();
+		try {
+			java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+			java.io.DataOutputStream out = new java.io.DataOutputStream(bytes);
+			out.writeByte(ids.length);
+			for (int i = 0; i < ids.length; i++)
+				out.writeInt(ids[i]);
+			address.read(new java.io.DataInputStream(new java.io.ByteArrayInputStream(bytes.toByteArray())));
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		return address;
+	}
+
+	private static int[] ids(String dotted) {
+		if (dotted.length() == 0)
+			return new int[0];
+		String[] parts = dotted.split("\\.");
+		int[] ids = new int[parts.length];
+		for (int i = 0; i < parts.length; i++)
+			ids[i] = Integer.parseInt(parts[i]);
+		return ids;
+	}
+
+	private static int compare(int[] a, int[] b) {
+		for (int i = 0; i < Math.min(a.length, b.length); i++)
+			if (a[i] != b[i])
+				return a[i] < b[i] ? -1 : 1;
+		return a.length - b.length;
+	}
+
+	private static int clientAddressCode() {
+		try {
+			return code("clientAddress");
+		} catch (IllegalArgumentException e) {
+			return -1;
+		}
+	}
+
+	private static Object clientAddress(List clients, int row) {
+		synchronized (clients) {
+			return row >= 1 && row <= clients.size() ? "ip:" + clients.get(row - 1) : null;
+		}
+	}
+
+	/**
+	 * A written value goes back as it was written; a value of the data file is encoded as the
+	 * request's object expects it: an integer in the request's width, text and addresses as octet
+	 * strings.
+	 */
+	private static byte[] encode(Object value, int width) {
+		if (value instanceof byte[])
+			return (byte[]) value;
+		String text = (String) value;
+		String type = text.substring(0, text.indexOf(':'));
+		String body = text.substring(text.indexOf(':') + 1);
+		byte[] data;
+		if (type.equals("int")) {
+			long number = Long.parseLong(body);
+			byte[] bytes = new byte[width == 1 || width == 2 || width == 8 ? width : 4];
+			for (int i = bytes.length - 1; i >= 0; i--, number >>= 8)
+				bytes[i] = (byte) number;
+			return bytes;
+		} else if (type.equals("ip")) {
+			data = IPv4Address.fromString(body).toBytes();
+		} else if (type.equals("hex")) {
+			data = new java.math.BigInteger("10" + body, 16).toByteArray();
+			data = java.util.Arrays.copyOfRange(data, 1, data.length);
+		} else {
+			data = body.getBytes();
+		}
+		byte[] octets = new byte[data.length + 2];
+		octets[0] = (byte) (data.length >> 8);
+		octets[1] = (byte) data.length;
+		System.arraycopy(data, 0, octets, 2, data.length);
+		return octets;
+	}
+}
