@@ -113,15 +113,15 @@ public final class LinkPluginConfigView
 		this.refreshTxRxSpacing();
 		this.refreshRx();
 		this.refreshBand();
-		this.binder.attach(this.txFreqField, this.configModel.txFrequency());
+		this.binder.bindNumericField(this.txFreqField, this.configModel.txFrequency());
 		this.configModel.txFrequency().addListener(this.bandListener);
 		this.txRangeArea.setText(this.configModel.txRangeText());
 		this.txFreqField.setToolTipText(buildRangeTooltip("Tx", this.configModel.txFrequency()));
-		this.binder.attach(this.txRxSpacingCombo, this.configModel.txRxSpacing());
+		this.binder.bindNumericEditor(this.txRxSpacingCombo, this.configModel.txRxSpacing());
 		this.configModel.txRxSpacing().addListener(this.txRxListener);
-		this.binder.attach(this.rxFreqField, this.configModel.rxFrequency());
+		this.binder.bindNumericField(this.rxFreqField, this.configModel.rxFrequency());
 		this.configModel.rxFrequency().addListener(this.rxListener);
-		this.binder.attach(this.bandCombo, this.configModel.band());
+		this.binder.bindTextEditor(this.bandCombo, this.configModel.band());
 	}
 	
 	/**

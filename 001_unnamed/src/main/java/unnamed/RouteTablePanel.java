@@ -245,7 +245,7 @@ public final class RouteTablePanel extends BasePanel2 implements RouteEditor
         IPv4Address destination = (IPv4Address)getTableModel().getValueAt(row, 0);
         IPv4Address netmask = (IPv4Address)getTableModel().getValueAt(row, 1);
         IPv4Address gateway = (IPv4Address)getTableModel().getValueAt(row, 3);
-        RouteInterface networkIface = (RouteInterface)getTableModel().getValueAt(row, 2);
+        NetworkInterface networkIface = (NetworkInterface)getTableModel().getValueAt(row, 2);
 
         RouteEntry rE = new RouteEntry(destination, netmask, networkIface, gateway);
 

@@ -127,9 +127,9 @@ public class Transaction
         return true;
     }
     
-    public final Object[] toEntryArray()
+    public final ProtocolObject[] toEntryArray()
     {
-        return entries.toArray();
+        return (ProtocolObject[])entries.toArray(new ProtocolObject[entries.size()]);
     }
     
     public final ProtocolObject getFirstEntry()

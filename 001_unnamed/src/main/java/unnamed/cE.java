@@ -61,9 +61,9 @@ public class cE {
                applyColumnWidth(target, i,
                   ewClass == null ? (ewClass = loadClass("ew")) : ewClass);
             
-            } else if (generator instanceof oM) {
+            } else if (generator instanceof ChoiceRenderer) {
                
-               oM renderer = (oM)generator;
+               ChoiceRenderer renderer = (ChoiceRenderer)generator;
                
                column.setCellEditor(new ChoiceEditor(renderer.editorOptions));
                column.setCellRenderer(
@@ -94,9 +94,9 @@ public class cE {
                applyColumnWidth(target, i,
                   zLClass == null ? (zLClass = loadClass("zL")) : zLClass);
             
-            } else if (generator instanceof rT) {
+            } else if (generator instanceof NameEditor) {
                
-               rT editor = (rT)generator;
+               NameEditor editor = (NameEditor)generator;
                column.setCellEditor(new NameCellEditor(editor.textField));
                column.setCellRenderer(new NameCellRenderer());
                applyColumnWidth(target, i,
