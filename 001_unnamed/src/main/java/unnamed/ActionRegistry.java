@@ -185,11 +185,11 @@ public final class ActionRegistry implements ActionSource
     registerAction(new MenuAction(dispatcher, "HelpContents", "Help Contents", "Help", null, KeyEvent.VK_C));
     getMenuAction("HelpContents").setIcon(Icons.HELP.getIcon(this));
     addAction("HelpCustomerSupport", "Customer Support", "", null, KeyEvent.VK_P);
-    addAction("HelpAboutWMT", "About " + ProductInfo.getProductName(), "", null, KeyEvent.VK_A);
+    addAction("HelpAboutWMT", "About " + Branding.getApplicationName(), "", null, KeyEvent.VK_A);
     getMenuAction("HelpAboutWMT").setIcon(Icons.ABOUT.getIcon(this));
-    registerAction(new MenuAction(dispatcher, "HelpEclipseManual", ProductInfo.getEclipseProductName() + " Manual",
+    registerAction(new MenuAction(dispatcher, "HelpEclipseManual", Branding.getProductName() + " Manual",
         "", null, KeyEvent.VK_E));
-    registerAction(new MenuAction(dispatcher, "HelpPortalManual", ProductInfo.getPortalProductName() + " Manual", "",
+    registerAction(new MenuAction(dispatcher, "HelpPortalManual", Branding.getApplicationShortName() + " Manual", "",
         null, KeyEvent.VK_M));
     getMenuAction("HelpPortalManual").setAccelerator(KeyEvent.VK_F1, InputEvent.SHIFT_MASK);
     registerAction(new MenuAction(dispatcher, "HelpContextSensitive", "Context Help", "Help", null, KeyEvent.VK_X));

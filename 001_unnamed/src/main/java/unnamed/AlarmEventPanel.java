@@ -24,7 +24,7 @@ import javax.swing.JSplitPane;
  */
 public final class AlarmEventPanel extends BasePanel implements ActionListener {
 	private static final ConfigKey EVENT_BROWSER_KEY = new ConfigKey(
-			ContextIds.EVENT_BROWSER, ContextTypes.MODEL);
+			ComponentType.alarmLogViewModel, ConfigName.MODEL);
 
 	private EventBrowserPanel eventModel;
 

@@ -40,7 +40,7 @@ public final class ChannelPanel extends AbstractModel implements ControllerListe
     }
 
     public final int getIndex() {
-        return view.currentState().index;
+        return view.currentState().seconds;
     }
 
     /**

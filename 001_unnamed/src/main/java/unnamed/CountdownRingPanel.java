@@ -75,7 +75,7 @@ public final class CountdownRingPanel extends StatefulModel implements RingSuppo
 
         Callback3 rc = new Callback3()
         {
-            public void invoke()
+            public void changed()
             {
                 updateRing();
             }

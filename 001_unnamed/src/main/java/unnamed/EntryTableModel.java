@@ -10,7 +10,7 @@ import javax.swing.table.AbstractTableModel;
  */
 public abstract class EntryTableModel
 	extends AbstractTableModel
-    implements TableModelBase
+    implements SortableTableModel
 {
     public int getColumnCount() { return columnNames.length; }
 

@@ -95,7 +95,7 @@ public class GQ
         for(Iterator it = callbacks.iterator(); it.hasNext();)
         {
             Refreshable callback = (Refreshable)it.next();
-            callback.onViewChanged(this);
+            callback.onViewChanged((ProtectionController)this);
         }
 
     }

@@ -172,7 +172,7 @@ public class LocationConfigModel extends Widget implements StateListener2, SlotL
 	 */
 	private void sendToDevice(ControlType kind, int slot) {
 		try {
-			PhysicalLocation_cardType cardType = kind.getCardType();
+			CardType cardType = kind.getCardType();
 			BuilderOptions srcType = getLocation();
 			allocator.append(srcType, cardType, slot);
 			return;

@@ -37,7 +37,7 @@ public class ModelView extends StatefulModel implements StateListener3, Lifecycl
         }
         else
         {
-            return this.widget.currentState().index;
+            return this.widget.currentState().seconds;
         }
     }
 

@@ -141,7 +141,7 @@ public class MonitorPanel extends BasePanel {
     enabler.register(stopAllButton);
     enabler.register(clearAllButton);
     enabler.register(resetWarningLabel);
-    enabler.register(snapshotter.exportView);
+    enabler.register(snapshotter.view);
     enabler.register(monitorList);
     enabler.register(configChangeLabel);
 
@@ -202,7 +202,7 @@ public class MonitorPanel extends BasePanel {
         GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(0, 6, 0, 0), 0, 0));
     controlsPanel.add(clearAllButton, new GridConstraints(2, 0, 1, 1, 0.0, 0.0,
         GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(0, 6, 0, 0), 0, 0));
-    controlsPanel.add(snapshotter.exportView, new GridConstraints(2, 1, 1, 1, 0.0, 0.0,
+    controlsPanel.add(snapshotter.view, new GridConstraints(2, 1, 1, 1, 0.0, 0.0,
         GridBagConstraints.NORTHEAST, GridBagConstraints.HORIZONTAL, new Insets(12, 6, 0, 0), 0, 0));
 
     // Assemble panel.

@@ -205,7 +205,7 @@ public final class MonitorPanel2 extends BasePanel {
       UiTheme.getColor("LiveDataValues");
       this.statsTable.getTableHeader().setReorderingAllowed(false);
       this.statsTable.setName("monitorTable");
-      this.statsSection.attachTable(this.statsTable, "Performance Statistics");
+      this.statsSection.addTable(this.statsTable, "Performance Statistics");
       this.tableLabel.setText("Performance Statistics:");
       this.tableLabel.setDisplayedMnemonic('A');
       this.tableLabel.setLabelFor(this.statsTable);
@@ -245,11 +245,11 @@ public final class MonitorPanel2 extends BasePanel {
       this.resetWarning.setVisible(false);
       // Built at export time, so it carries the labels as last shown, e.g. "Elapsed Time:" mapped
       // to "01:02:05", followed by the model info.
-      this.statsSection.dataProvider = new ExportDataProvider() {
-         public final Map buildData() {
+      this.statsSection.snapshotSource = new ExportPanel.SnapshotSource() {
+         public final Map getSnapshot() {
             DataMap data;
             (data = MapFactory.fromMap(new HashMap())).put(MonitorPanel2.getElapsedLabel(MonitorPanel2.this).getText(), MonitorPanel2.getElapsedValue(MonitorPanel2.this).getText());
-            ExportPanel.appendModelInfo(data, MonitorPanel2.getSummaryModel(MonitorPanel2.this), MonitorPanel2.getLiveValues(MonitorPanel2.this), MonitorPanel2.getAggregator(MonitorPanel2.this));
+            ExportPanel.populateSnapshot(data, MonitorPanel2.getSummaryModel(MonitorPanel2.this), MonitorPanel2.getLiveValues(MonitorPanel2.this), MonitorPanel2.getAggregator(MonitorPanel2.this));
             return data;
          }
       };

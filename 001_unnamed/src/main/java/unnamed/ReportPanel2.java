@@ -63,9 +63,9 @@ public final class ReportPanel2
         ExportPanel exportPanel = new ExportPanel();
         statusGroup.attachExport(exportPanel);
         g826Group.attachExport(exportPanel);
-        exportPanel.dataSupplier = new ExportSource() {
+        exportPanel.snapshotSource = new ExportPanel.SnapshotSource() {
 
-            public final Map getData() {
+            public final Map getSnapshot() {
                 DataMap data;
                 // Every export call fills a new map from the same card info.
                 ExportPanel.fill(data = MapFactory.of(new HashMap()), info);

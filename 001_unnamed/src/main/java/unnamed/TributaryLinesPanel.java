@@ -61,11 +61,11 @@ public class TributaryLinesPanel extends StatefulModel implements LineSaveable {
     // line-facing state is paired with ON; otherwise the radio-facing state is paired with OFF.
     if (radio.isValueSet()) {
       loc = line;
-      locCode = loc.currentState().code;
+      locCode = loc.currentState().seconds;
       facingState = LoopbackState.ON;
     } else {
       loc = radio;
-      locCode = loc.currentState().code;
+      locCode = loc.currentState().seconds;
       facingState = LoopbackState.OFF;
     }
     int fCode = facingState.code;
@@ -74,7 +74,7 @@ public class TributaryLinesPanel extends StatefulModel implements LineSaveable {
     // AIS controllers exist only off the line side, so aisLoops is indexed only here.
     if (! lineSide) {
       ProtectionController ais = (ProtectionController) aisLoops.get(index);
-      LineRecord.record(trans, port, CapabilityCode.AIS_TRANSMIT, portNumber, ais.currentState().code);
+      LineRecord.record(trans, port, CapabilityCode.AIS_TRANSMIT, portNumber, ais.currentState().seconds);
     }
   }
 

@@ -68,7 +68,7 @@ public final class TributaryView extends StatefulModel implements ComponentView,
 	}
 
 	public final int getViewCount() {
-		return this.view.currentState().count;
+		return this.view.currentState().seconds;
 	}
 
 	public final boolean canStart() {

@@ -76,7 +76,7 @@ implements SlotMapping, RingSupport {
 
         // A change in any slot refreshes the view of the whole controller.
         final Callback3 changeListener = new Callback3() {
-            public final void onChange() {
+            public final void changed() {
                 refreshAll(TripleSlotController.this);
             }
         };
