@@ -10,7 +10,7 @@ public abstract class AbstractTerminalSession extends NamedBase
   private TerminalConnection activeConnection;
 
   /** Context of the associated terminal. */
-  private Context3 terminalContext;
+  private ConfigNode terminalContext;
 
   /** Accessor to the connection preference settings. */
   private ConfigListener2 connectionSettings;
@@ -33,7 +33,7 @@ public abstract class AbstractTerminalSession extends NamedBase
    * @pre settings != null
    */
   public AbstractTerminalSession(String name,
-      Context3 context, ConfigListener2 settings) {
+      ConfigNode context, ConfigListener2 settings) {
     super(name);
     // Both the settings and the context are required.
     Preconditions.checkNotNull(settings, context);

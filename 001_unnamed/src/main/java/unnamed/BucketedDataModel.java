@@ -23,12 +23,12 @@ public class BucketedDataModel extends BasePanel2 implements PortContainer
                                    softwareChangedListener, bucketChangeListener;
 
     private final BucketSettings settings;
-    private DisplayMode mode = DisplayMode.none;
+    private PathKind mode = PathKind.none;
     
 
     public BucketedDataModel(Owner owner, BucketSource dataSource, int bucketCount,
                              ParentModel parentModel,
-                             BucketSettings settings, DisplayMode mode)
+                             BucketSettings settings, PathKind mode)
     {
         super(owner);
         this.mode = mode;
@@ -106,18 +106,18 @@ public class BucketedDataModel extends BasePanel2 implements PortContainer
         addChild(this.softwareFilters);
     }
 
-    public final synchronized int getBucketCount()
+    public final synchronized int getPortCount()
     {
         return buckets.size();
     }
 
-    public final synchronized TimeBucket getBucket(int index)
+    public final synchronized Port getPort(int index)
     {
         return buckets.get(index);
     }
 
     //from <= to
-    public final synchronized TimeBucket getMergedBucket(int from, int to)
+    public final synchronized Port getPortOf(int from, int to)
     {
         if (from > to)
         {
@@ -125,22 +125,22 @@ public class BucketedDataModel extends BasePanel2 implements PortContainer
         }
 
         List buckets = new ArrayList();
-        if (this.buckets.isValidIndex(from)
-            && this.buckets.isValidIndex(to))
+        if (this.buckets.hasIndex(from)
+            && this.buckets.hasIndex(to))
         {
             buckets = this.buckets.range(from, to);
         }
 
-        return TimeBucket.merge((TimeBucket[])buckets.toArray(new TimeBucket[buckets.size()]));
+        return Port.combine((Port[])buckets.toArray(new Port[buckets.size()]));
     }
 
 
-    public final String getDescription()
+    public final String getLabel()
     {
         return settings.describe(false);
     }
 
-    public final boolean isValid()
+    public final boolean isOperational()
     {
         return settings.isValid();
     }
@@ -152,7 +152,7 @@ public class BucketedDataModel extends BasePanel2 implements PortContainer
     }
 
     //This will reload only if the display mode changed.
-    public final void setMode(DisplayMode newMode)
+    public final void addObserver(PathKind newMode)
     {
         // Setting the same mode again keeps the current buckets.
         if (newMode != this.mode)
@@ -245,8 +245,8 @@ public class BucketedDataModel extends BasePanel2 implements PortContainer
         {
             // A rejected bucket reports 0 dropped, the same as a bucket added without dropping
             // any.
-            TimeBucket logicBucket = new TimeBucket(
-                    bucket.getStart(), bucket.getTime(), bucket.getEnd());
+            Port logicBucket = new Port(
+                    bucket.getStart(), bucket.getTime(), bucket.getEnd(), false);
 
             //Plumb the bucket
             fillBucket(bucket, logicBucket);
@@ -258,11 +258,11 @@ public class BucketedDataModel extends BasePanel2 implements PortContainer
             // Each apply call moves its filter to this bucket's range before reading the matches,
             // so the calls can run in any order.
             List events = applyDateFilter(logicBucket);
-            // Event rows and change summaries use DisplayMode.none, while the raw values use the
+            // Event rows and change summaries use PathKind.none, while the raw values use the
             // current mode (see fillBucket).
-            logicBucket.put(new DataPointKey(DataType.eventDetected, DisplayMode.none),
+            logicBucket.put(new PeriodDataKey(Category.eventDetected, PathKind.none),
                           new EventRows(events));
-            logicBucket.put(new DataPointKey(DataType.configurationChanges, DisplayMode.none),
+            logicBucket.put(new PeriodDataKey(Category.configurationChanges, PathKind.none),
                           new ChangeSummary(configEvents, softwareEvents));
 
             return indexOfBucket(logicBucket);
@@ -271,17 +271,17 @@ public class BucketedDataModel extends BasePanel2 implements PortContainer
         return 0;
     }
 
-    private void fillBucket(RawBucket source, TimeBucket bucket)
+    private void fillBucket(RawBucket source, Port bucket)
     {
-        DataType[] ids = source.getDataTypes();
+        Category[] ids = source.getDataTypes();
         for (int i = 0; i < ids.length; ++i)
         {
-            bucket.put(new DataPointKey(ids[i], mode),
+            bucket.put(new PeriodDataKey(ids[i], mode),
                              source.getValue(ids[i]));
         }
     }
 
-    private synchronized int indexOfBucket(TimeBucket bucket)
+    private synchronized int indexOfBucket(Port bucket)
     {
         assert(bucket != null);
         int index = buckets.add(bucket);
@@ -299,23 +299,23 @@ public class BucketedDataModel extends BasePanel2 implements PortContainer
 
         for (int i = 0; i < buckets.size(); ++i)
         {
-            TimeBucket logicBucket = buckets.get(i);
+            Port logicBucket = buckets.get(i);
             List filteredEvents;
             EventRows events;
 
             //Only set this on buckets with events matching the changeType
             if (((filteredEvents = filterRows(logicBucket, changeType)).size() > 0)
-                && ((events = (EventRows)logicBucket.get(new DataPointKey(DataType.eventDetected, DisplayMode.none))) != null))
+                && ((events = (EventRows)logicBucket.get(new PeriodDataKey(Category.eventDetected, PathKind.none))) != null))
             {
                 events.setItems(filteredEvents);
             }
         }
 
-        fireDataTypeChange(DataType.eventDetected, -1, 0);
+        fireDataTypeChange(Category.eventDetected, -1, 0);
         registerListeners();
     }
 
-    private List filterRows(TimeBucket bucket, String changeType)
+    private List filterRows(Port bucket, String changeType)
     {
         if (changeType.equals("Software changed"))
         {
@@ -332,29 +332,29 @@ public class BucketedDataModel extends BasePanel2 implements PortContainer
         }
     }
 
-    private List applyConfigFilter(TimeBucket bucket)
+    private List applyConfigFilter(Port bucket)
     {
         configDateFilter.setRange(
-                bucket.start.time,
-                bucket.end.time);
+                bucket.start.date,
+                bucket.end.date);
 
         return configFilters.getMatches();
     }
 
-    private List applySoftwareFilter(TimeBucket bucket)
+    private List applySoftwareFilter(Port bucket)
     {
         softwareDateFilter.setRange(
-                bucket.start.time,
-                bucket.end.time);
+                bucket.start.date,
+                bucket.end.date);
 
         return softwareFilters.getMatches();
     }
 
-    private List applyDateFilter(TimeBucket bucket)
+    private List applyDateFilter(Port bucket)
     {
         dateFilter.setRange(
-                bucket.start.time,
-                bucket.end.time);
+                bucket.start.date,
+                bucket.end.date);
 
         return dateFilters.getMatches();
     }
@@ -373,7 +373,7 @@ public class BucketedDataModel extends BasePanel2 implements PortContainer
         softwareFilters.addChangeListener(softwareChangedListener);
     }
 
-    private void fireDataTypeChange(DataType dataType, int bucket, int size)
+    private void fireDataTypeChange(Category dataType, int bucket, int size)
     {
         Set dataTypes = new HashSet();
         dataTypes.add(dataType);
@@ -395,14 +395,14 @@ public class BucketedDataModel extends BasePanel2 implements PortContainer
         applyChanges(true, ((Integer)event.getProperty("bucketChangeIndex")).intValue());
     }
 
-    public final List getBuckets()
+    public final List getBucketList()
     {
         // Uses the inclusive range 0..size-1, matching getMergedBucket's from <= to.
         return buckets.range(0, buckets.size() - 1);
     }
 
-    public final int getCapacity()
+    public final int getStatus()
     {
-        return buckets.capacity;
+        return buckets.status;
     }
 }

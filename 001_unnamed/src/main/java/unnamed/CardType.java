@@ -138,22 +138,22 @@ public final class CardType extends NamedIconItem {
       IconFactory di;
       String dd;
 
-      if (protection == ProtectionType.UNIT_PROTECTED || protection == ProtectionType.DUAL_UNIT_PROTECTED || protection == ProtectionType.RING_UNIT_PROTECTED) {
+      if (protection == ProtectionType.hotStandby || protection == ProtectionType.dualDiversity || protection == ProtectionType.ringProtectionAlt) {
          mi = Icons.PROTECTED_LINK;
          md = "Unit Protected Link";
       } else {
          mi = Icons.LINK;
          md = "Link";
       }
-      if (protection == ProtectionType.UNIT_PROTECTED || protection == ProtectionType.DUAL_UNIT_PROTECTED) {
+      if (protection == ProtectionType.hotStandby || protection == ProtectionType.dualDiversity) {
          di = Icons.PROTECTED_DATA;
          dd = "Unit Protected Tributary";
       } else {
          di = Icons.DATA;
          dd = "Tributary";
       }
-      CardType.LINK_PLAIN.setIconAndDescription(mi, md);
-      CardType.DATA_TRIBUTARY.setIconAndDescription(di, dd);
+      CardType.LINK_PLAIN.updateIcon(mi, md);
+      CardType.DATA_TRIBUTARY.updateIcon(di, dd);
    }
 
    /**

@@ -99,7 +99,7 @@ public class ChannelTableModel extends ViewBase implements ComboSource {
         return table.isRowSelectable(i);
     }
 
-    public final TableRow getRowAt(int i) {
+    public final Cell getRowAt(int i) {
         return table.getRow(i);
     }
 

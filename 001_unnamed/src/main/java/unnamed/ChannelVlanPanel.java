@@ -15,7 +15,7 @@ public class ChannelVlanPanel extends BasePanel2 implements ChannelView {
 		super(context);
 
 		this.channels = channels;
-		initColumns(this.channels);
+		initColumns(this.table);
 
 		// The channel source must also be a ModelListener2, or this cast throws
 		// ClassCastException.

@@ -390,7 +390,7 @@ public final class ConfigPollMachine extends AbstractTerminalSession {
             break;
           case 10:
             setStatus(START);
-            completeCommit();
+            releaseConnection();
             break;
           case 12:
             setStatus(START);

@@ -4,7 +4,7 @@ package unnamed;
  * Comparator for tables whose rows are numbered 1, 2, 3 and whose source reports the number of
  * the newest row. Reading starts before row 1.
  */
-public final class DefaultEvaluator implements TableComparator
+public class DefaultEvaluator implements TableComparator
 {
 	public final Address initialValue()
 	{

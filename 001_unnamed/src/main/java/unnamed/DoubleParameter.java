@@ -39,7 +39,7 @@ public class DoubleParameter implements Parameter {
 
         // The wire value is divided by scale. With a scale of 0 the result is infinite or NaN, so
         // decoding always fails.
-        double value = ((RealValue) o).value / scale;
+        double value = ((LongIntValue) o).value / scale;
 
         if (!isInRange(value)) {
             // The holder is invalidated before the failure is thrown, so the out-of-range value is
@@ -58,7 +58,7 @@ public class DoubleParameter implements Parameter {
     }
 
     public final ProtocolObject encode(PortContext context) {
-        RealValue obj = new RealValue(context, this.type, valueUnit);
+        LongIntValue obj = new LongIntValue(context, this.type, valueUnit);
         // Encoding rounds value times scale. For example, with scale 10 the value 2.34 is sent as
         // 23 and decodes back as 2.3.
         obj.value = Math.round(getValue4() * scale);

@@ -48,7 +48,7 @@ public abstract class EventDispatcherBase extends Widget implements Device {
         ManagedValue[] values = eg.getItems();
 
         for (int i = 0; i < values.length; i++) {
-            req.addEntry(values[i].encode(sessionHandler.getEncoder()));
+            req.addEntry(values[i].encode(sessionHandler.getStatus()));
         }
     }
 

@@ -115,7 +115,7 @@ public final class FileUtil {
        // null is returned when no export directory has been stored yet.
        File result = null;
 
-       final String path = PortPrefs.getValue( PreferenceKey.ExportDirectoryPath );
+       final String path = PortalPrefs.getValue( PreferenceKey.ExportDirectoryPath );
        if( path != null ) {
           result = new File( path );
        }
@@ -127,7 +127,7 @@ public final class FileUtil {
 
        // The parent directory is stored, not the file. A file without a parent path, such as a
        // bare name, throws NullPointerException.
-       PortPrefs.setValue( PreferenceKey.ExportDirectoryPath,
+       PortalPrefs.setValue( PreferenceKey.ExportDirectoryPath,
          file.getParentFile().getAbsolutePath() );
     }
 

@@ -55,7 +55,7 @@ public final class G821Panel extends ToggleablePanel {
 		add(this.statusLabel, new GridConstraints(0, 2, 1, 1, 0.0D, 0.0D, 18, 0, new Insets(6, 0, 0, 0), 0, 0));
 		add(this.noteLabel, new GridConstraints(0, 3, 2, 1, 0.0D, 0.0D, 18, 0, new Insets(6, 0, 0, 0), 0, 0));
 		// Title, table and status share the panel's tooltip. The button gets its own text.
-		String tooltip = Tooltips.forComponent(this);
+		String tooltip = getToolTipText();
 		button.setToolTipText("Reset the collected G.821 data");
 		button.setMnemonic('S');
 		this.titleLabel.setToolTipText(tooltip);

@@ -35,7 +35,7 @@ public final class G826TimelineFactory extends ComponentBuilder2 {
   private ModelListener2 createQHourTimeline(Context owner) {
     final ConnectionMode connectionMode = (ConnectionMode) componentOf(ComponentType.dateTimeSensor, ConfigName.SHARED);
     final ActionPanel actionPanel = new ActionPanel(owner, context, config,
-        new TableSource("QHour G826 Last Change Index",
+        new RangedIntSetting("QHour G826 Last Change Index",
                         Commands.qHourG826LastChangeIndex, new Address(0)));
 
     final PerformanceHistory history = new PerformanceHistory(owner, context, config, connectionMode, actionPanel);
@@ -57,7 +57,7 @@ public final class G826TimelineFactory extends ComponentBuilder2 {
   private ModelListener2 createDayTimeline(Context owner) {
     final ConnectionMode connectionMode = (ConnectionMode) componentOf(ComponentType.dateTimeSensor, ConfigName.SHARED);
     final ActionPanel actionPanel = new ActionPanel(owner, context, config,
-        new TableSource("Daily G826 Last Change Index",
+        new RangedIntSetting("Daily G826 Last Change Index",
                         Commands.dailyG826LastChangeIndex, new Address(0)));
 
     final DailyPerformanceHistory dailyHistory = new DailyPerformanceHistory(owner, context, config, connectionMode, actionPanel);

@@ -67,7 +67,7 @@ public final class LoginPanel extends JPanel implements ActionListener, ChangeEv
     }
 
     private void loadSavedUsername() {
-        String savedUserName = Portal.getValue(PreferenceKey.PreviousLoggedInUser, "");
+        String savedUserName = PortalPrefs.getValue(PreferenceKey.PreviousLoggedInUser, "");
         userNameField.setText(savedUserName);
         // The prefilled name is selected so typing replaces it.
         userNameField.selectAll();
@@ -79,6 +79,14 @@ public final class LoginPanel extends JPanel implements ActionListener, ChangeEv
 
     public final void cancelLogin() {
         notifyCancel();
+    }
+
+    public final void attachRoot(JRootPane root) {
+        installDefaultButton(root);
+    }
+
+    public final void dispose() {
+        cancelLogin();
     }
 
     public final void setEnabled(boolean enabled) {
@@ -179,7 +187,7 @@ public final class LoginPanel extends JPanel implements ActionListener, ChangeEv
         AuthResult user;
         // The user name is remembered for the next prefill only when the result is not UNKNOWN.
         if ((user = loginController.getAuthResult()) != AuthResult.UNKNOWN) {
-            Portal.setValue(PreferenceKey.PreviousLoggedInUser, user.value);
+            PortalPrefs.setValue(PreferenceKey.PreviousLoggedInUser, user.value);
             navigator.onAuthenticated(user);
         }
         loginButton.setEnabled(true);

@@ -387,8 +387,8 @@ public final class MeasurementFactory extends TaskFactory {
     }
 
     private ModelListener2 createOperationalHistoryMonitor(final Context ctx) {
-        final RowProvider quarterHourTimeline = (RowProvider) getComponent(ComponentType.timelineQHour);
-        final RowProvider dayTimeline = (RowProvider) getComponent(ComponentType.timelineDay);
+        final PortContainer quarterHourTimeline = (PortContainer) getComponent(ComponentType.timelineQHour);
+        final PortContainer dayTimeline = (PortContainer) getComponent(ComponentType.timelineDay);
         // Both timelines get an observer with PathKind.none before the table is built. The history
         // view is registered without a primary or secondary side, unlike the G826 models, which
         // take their side from resolveStatus.
@@ -396,7 +396,7 @@ public final class MeasurementFactory extends TaskFactory {
         dayTimeline.addObserver(PathKind.none);
         // The table reads both timelines, so timelineQHour and timelineDay must already be the
         // BucketedDataModel instances from the G826 builders.
-        final OperationalHistoryModel table = new OperationalHistoryModel(quarterHourTimeline, dayTimeline, ctx, false);
+        final RowProvider table = new RowProvider(quarterHourTimeline, dayTimeline, ctx, false);
         return table;
     }
 

@@ -191,6 +191,6 @@ public class OctetStringValue extends ProtocolObject {
 
     static {
         // Computed once at class initialisation. The loaded class is cached in cachedClass.
-        assertionsDisabled = !(OctetStringValue.cachedClass == null? (OctetStringValue.cachedClass = loadClass("ds")):OctetStringValue.cachedClass).desiredAssertionStatus();
+        assertionsDisabled = !(OctetStringValue.cachedClass == null? (OctetStringValue.cachedClass = loadClass("unnamed.OctetStringValue")):OctetStringValue.cachedClass).desiredAssertionStatus();
     }
 }

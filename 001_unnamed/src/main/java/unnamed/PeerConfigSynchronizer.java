@@ -593,7 +593,7 @@ public class PeerConfigSynchronizer extends BasePanel2 implements MismatchReport
 			assert false;
 			return "path";
 		}
-		return currentPath.getLocalName()+ " path";
+		return currentPath.getPrimaryLabel()+ " path";
 	}
 	
 	private static String describePeer(ProtectionType currentPath)
@@ -603,13 +603,13 @@ public class PeerConfigSynchronizer extends BasePanel2 implements MismatchReport
 			assert false;
 			return "path";
 		}
-		return currentPath.getPeerName()+ " path";
+		return currentPath.getSecondaryLabel()+ " path";
 	}
 	
 	private static String describeKind(ProtectionType currentPath)
 	{
 		// Here a null protection type is not guarded, unlike in the two methods above.
-		return currentPath.isRing() ? "ring configuration" : "protected configuration";
+		return currentPath.isRingProtection() ? "ring configuration" : "protected configuration";
 	}
 	
 	private String[] buildMessages()

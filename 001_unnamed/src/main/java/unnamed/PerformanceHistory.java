@@ -27,7 +27,7 @@ public final class PerformanceHistory extends EventDispatcherBase implements Per
 	public PerformanceHistory
 	(
 		final Context owner,
-		final DataContext context,
+		final Context3 context,
 		final Config config,
 		final ConnectionMode tzSource,
 		final ActionPanel sessionContext
@@ -346,7 +346,7 @@ public final class PerformanceHistory extends EventDispatcherBase implements Per
 			Quantity ret = null;
 
 			if (mode == Category.bitErrorRatio)
-				ret = new BerStats
+				ret = new RangeValue
 				(
 					this.rxBerMin.getValue4(),
 					this.rxBerMax.getValue4(),

@@ -140,7 +140,7 @@ public class PortListModel extends ListModelBase implements ListEventHandler {
         initColumns();
         StatusRenderer statusRenderer = new StatusRenderer(new Dimension(24, 24), 2);
         addColumn("Port", false, null);
-        addColumn("Name", false, new NameEditor(NameLimits.maxLength()));
+        addColumn("Name", false, new NameEditor(EthernetPortEntry.getMaxNameLength()));
         addColumn("Status", false, statusRenderer);
         fillRows();
     }

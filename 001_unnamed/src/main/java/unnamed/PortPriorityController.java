@@ -110,7 +110,7 @@ public final class PortPriorityController extends TransactionalTask {
         int portIndex = instance.getIndex();
         // portIndex must be 1 to 4.
         int idx = portIndex - 1;
-        IntegerDataObject result = (IntegerDataObject)ArgLookup.find(args, CapabilityCode.PORT_PRIORITY_MODE);
+        IntegerDataObject result = (IntegerDataObject)MessageBuilder.valueOf(args, CapabilityCode.PORT_PRIORITY_MODE);
         try {
             Parity mode = Parity.fromCode(result.value);
             // A reply for port 1 starts a pass and marks every port set; later ports must match

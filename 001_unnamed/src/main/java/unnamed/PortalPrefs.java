@@ -100,7 +100,7 @@ public final class PortalPrefs {
      * @return true if the flag is on
      */
     public static boolean isDebugMenuEnabled() {
-        return isFlag(PreferenceKey.DEBUG_MENU);
+        return isFlag(PreferenceKey.DebugMenu);
     }
 
     /**
@@ -111,9 +111,9 @@ public final class PortalPrefs {
         // Unset keys and repeated values are skipped, and the first occurrence wins. For example,
         // A, B, A, unset, C gives A, B, C.
         List set = new ArrayList();
-        for (int i = 0; i < PreferenceKey.ORDERED_KEYS.length; ++i) {
+        for (int i = 0; i < PreferenceKey.RecentIpAddresses.length; ++i) {
             String value;
-            if ((value = getValue(PreferenceKey.ORDERED_KEYS[i])) != null && !(set.contains(value))) {
+            if ((value = getValue(PreferenceKey.RecentIpAddresses[i])) != null && !(set.contains(value))) {
                 set.add(value);
             }
         }
@@ -130,17 +130,17 @@ public final class PortalPrefs {
         Iterator values = distinctValues();
         Preconditions.checkNotNull((Object) value);
         String defValue = value;
-        setValue(PreferenceKey.RECENT_IP_ADDRESS1, defValue);
+        setValue(PreferenceKey.RecentIpAddress1, defValue);
         int i = 1;
         // Moves a value to the front and keeps the rest in order. With A, B, C stored under three
         // keys, storing B gives B, A, C.
-        while (values.hasNext() && i < PreferenceKey.ORDERED_KEYS.length) {
+        while (values.hasNext() && i < PreferenceKey.RecentIpAddresses.length) {
             String next = (String) values.next();
             assert next != null;
             if (next.equals(defValue)) {
                 continue;
             }
-            setValue(PreferenceKey.ORDERED_KEYS[i++], next);
+            setValue(PreferenceKey.RecentIpAddresses[i++], next);
         }
     }
 
@@ -163,7 +163,7 @@ public final class PortalPrefs {
      */
     public static int getIntValue() {
         // An unset value reads as "", so it fails to parse like any non-numeric text.
-        String value = getValue(PreferenceKey.CONTROL_TIMER_DEFAULT, "");
+        String value = getValue(PreferenceKey.ControlTimerDefault, "");
         try {
             return Integer.parseInt(value);
         } catch (NumberFormatException nfe) {
@@ -176,7 +176,7 @@ public final class PortalPrefs {
      * @return true if the flag is on
      */
     public static boolean isShowModemProfiles() {
-        return isFlag(PreferenceKey.SHOW_MODEM_PROFILES);
+        return isFlag(PreferenceKey.ShowModemProfiles);
     }
 
     /**
@@ -184,7 +184,7 @@ public final class PortalPrefs {
      * @param value to set
      */
     public static void setIntValue(int value) {
-        setValue(PreferenceKey.CONTROL_TIMER_DEFAULT, value + "");
+        setValue(PreferenceKey.ControlTimerDefault, value + "");
     }
 
     /**

@@ -53,7 +53,7 @@ public class ProtectionType extends LookupEnum
     */
    public static ProtectionType fromCode(int code)
    {
-      return (ProtectionType)LookupEnum.lookup(ownClass == null ? (ownClass = loadClass("cM")) : ownClass, code);
+      return (ProtectionType)LookupEnum.fromCode(ownClass == null ? (ownClass = loadClass("cM")) : ownClass, code);
    }
 
    public final String getPrimaryLabel()

@@ -28,7 +28,7 @@ public final class RadioSession extends StatusReporter implements ConnectionList
                     message = e.getMessage();
                 }
                 if (message.isActive()) {
-                    RadioSession.this.handleMessage(message);
+                    RadioSession.this.report(new Message(true, message.describeStatuses()));
                 } else {
                     Object[] entries = message.toEntryArray();
                     radio.load(entries);

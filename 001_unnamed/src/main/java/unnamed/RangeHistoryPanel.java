@@ -633,8 +633,8 @@ public class RangeHistoryPanel extends JPanel {
     }
 
     private void paintHighlight(Graphics2D graphics2d, int i, int j, int k, int l, Port port, Row row) {
-        StatusFlag statusflag;
-        if ((statusflag = (StatusFlag) port.getData(row.getKey())) != null && statusflag.hasEntries(row.metric)) {
+        CompositeList statusflag;
+        if ((statusflag = (CompositeList) port.getData(row.getKey())) != null && statusflag.hasEntries(row.metric)) {
             graphics2d.setColor(redColor);
             graphics2d.fillRect(i, j, k, l);
         }

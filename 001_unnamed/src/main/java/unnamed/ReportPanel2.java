@@ -250,7 +250,7 @@ public final class ReportPanel2
         private ColoredItem normalStyle;
         private ColoredItem advancedStyle;
         private ColoredItem unavailableStyle;
-        public LegendPanel legend;
+        public StyleSet legend;
         public boolean hasAdvanced;
 
         ReportStyles() {
@@ -262,7 +262,7 @@ public final class ReportPanel2
             advancedStyle = null;
             unavailableStyle = null;
             // A new legend drops the entries from the previous build.
-            legend = new LegendPanel(LegendPanel.ALIGN_RIGHT);
+            legend = new StyleSet(StyleSet.ALIGN_RIGHT);
             hasAdvanced = false;
         }
 

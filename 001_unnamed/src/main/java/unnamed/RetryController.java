@@ -38,18 +38,18 @@ public class RetryController implements ConfigListener
         pendingRequests = new HashSet();
         stateListeners = new HashSet();
 
-        lI.a(connection);
+        Preconditions.checkNotNull(connection);
         // The delay must be above 10 ms and the retry count at least 1. Both are checked before
         // any field is assigned.
-        lI.b(delayMillis > 10, "Invalid delay " + delayMillis);
-        lI.b(maxRetries > 0, "Invalid retry count " + maxRetries);
+        Preconditions.checkArgument(delayMillis > 10, "Invalid delay " + delayMillis);
+        Preconditions.checkArgument(maxRetries > 0, "Invalid retry count " + maxRetries);
 
         this.connection = connection;
         this.delayMillis = delayMillis;
         this.maxRetries = maxRetries;
     }
 
-    public final void addCallback(TransactionCallback l)
+    public final void handleStatus(TransactionCallback l)
     {
         listeners.add(l);
     }

@@ -306,7 +306,7 @@ public class RxOnlineStatusPanel implements Refreshable {
         this.graphPanel.add(rxLine);
         // Draws a bridge from the other unit into this one, unless the protection is tributary.
         // The bridge is highlighted only when the other unit is an Rx source.
-        if (this.isNotTributary(unit.getProtection())) {
+        if (this.isNotTributary(unit.getProtectionType())) {
           DeviceUnit otherUnit = deviceUnits[1 - i];
           Color otherColor = this.secondaryRxSourceSet.contains(otherUnit) ? highlightColor : idleColor;
           // The first unit gets the upper bridge and the second the lower one, both shifted 2

@@ -89,7 +89,7 @@ implements ChildNode, Notifier {
 	 * indirection to avoid having to expose serviceManager.
 	 */
 	public final void addTransactionCallback (TransactionCallback callback) {
-		this.serviceManager.addTransactionCallback(callback);
+		this.serviceManager.handleStatus(callback);
 	}
 
 
@@ -243,7 +243,7 @@ implements ChildNode, Notifier {
 		synchronized (this) {
 		}
 		if (this.getServiceManager() != null) {
-			this.getServiceManager().showFailure(message);
+			this.getServiceManager().handleNode(message);
 		}
 		// Stored warnings make the next publishStatus fire them instead of a plain change event.
 		// messages must end with "".
@@ -254,7 +254,7 @@ implements ChildNode, Notifier {
 
 
 	public final void registerWithManager () {
-		this.getServiceManager().register(this);
+		this.getServiceManager().handleConfig(this);
 	}
 	
 
@@ -475,7 +475,7 @@ implements ChildNode, Notifier {
 
 	public final boolean isReady() {
 		return this.ignoreDependents ? true :
-			this.getServiceManager() == null ? true : this.getServiceManager().getStatus().ready;
+			this.getServiceManager() == null ? true : this.getServiceManager().getState().available;
 	}
 
 
@@ -505,7 +505,7 @@ implements ChildNode, Notifier {
 		synchronized(this) {
 			doShowWarnings = this.hasWarnings();
 		}
-		this.serviceManager.serviceStatusChanged(this);
+		this.serviceManager.handleRemoved(this);
 		if (doShowWarnings) {
 			// takeWarnings copies without clearing; only performStart empties the list.
 			String[] taskWarnings = this.takeWarnings();

@@ -21,7 +21,7 @@ public class SnmpEventHandler extends BaseModel implements Device, TrapHandler {
         this.oidPrefix = oidPrefix;
         // Runs before the poller is created. Because setListener asserts that no listener is set,
         // any later call fails when assertions are on.
-        setListener(filter);
+        addDependency(filter);
         receiver = new TablePoller(this, model, treeNode, link, 5000, filter.model, new DefaultEvaluator());
     }
 

@@ -3,6 +3,8 @@ package unnamed;
 import java.util.EventListener;
 
 /**
- * Marker extending EventListener that declares no methods.
+ * Told when the state it watches changes.
  */
-public interface StateListener extends EventListener {}
+public interface StateListener extends EventListener {
+	void onChange();
+}

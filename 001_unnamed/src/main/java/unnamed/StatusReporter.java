@@ -14,9 +14,9 @@ public class StatusReporter
     this.sink = out;
   }
 
-  public final EncodeContext getStatus()
+  public final PortContext getStatus()
   {
-    return EncodeContext.of(source.getSession().getId(), true);
+    return PortContext.of(source.getSession().getId(), true);
   }
 
   /**

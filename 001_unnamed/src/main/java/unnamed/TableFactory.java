@@ -283,15 +283,13 @@ public final class TableFactory
 
 		/**
 		 * Moves the selection, which the views follow, to the row, or to the last row when there
-		 * are fewer.
+		 * are fewer; a negative index leaves the selection as it is.
 		 */
 		public void scrollToRow(int i)
 		{
 			int count = model.getRowCount();
-			if (count == 0)
-				selectionModel.clearSelection();
-			else
-				selectRow(Math.max(0, Math.min(i, count - 1)));
+			if (i >= 0 && count > 0)
+				selectRow(Math.min(i, count - 1));
 		}
 
 		public void clearSelection()

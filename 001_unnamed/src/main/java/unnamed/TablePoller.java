@@ -10,7 +10,7 @@ import javax.swing.Timer;
  * request out) and 3 (waiting on the timer). Events 0 to 8 drive every change through transition;
  * event 7 always returns to state 4 from any state.
  */
-public final class TablePoller extends ServiceBase implements Pollable {
+public final class TablePoller extends StatusReporter implements Pollable {
     private int state = 4;
    
     private Timer timer;
@@ -42,7 +42,7 @@ public final class TablePoller extends ServiceBase implements Pollable {
                             TablePoller.this.handleValue(value);
                         }
                     } else {
-                        TablePoller.this.reportError(response);
+                        TablePoller.this.report(new Message(true, response.describeStatuses()));
                         TablePoller.this.transition(0);
                     }
                 } else {
@@ -72,7 +72,7 @@ public final class TablePoller extends ServiceBase implements Pollable {
                             TablePoller.this.handleNewValue(value);
                         }
                     } else {
-                        TablePoller.this.reportError(response);
+                        TablePoller.this.report(new Message(true, response.describeStatuses()));
                         TablePoller.this.transition(0);
                     }
                 } else {
@@ -90,7 +90,7 @@ public final class TablePoller extends ServiceBase implements Pollable {
  
     private Device controller;
 
-    private final TableSource source;
+    private final RangedIntSetting source;
 
     private final TableComparator comparator;
 
@@ -100,7 +100,7 @@ public final class TablePoller extends ServiceBase implements Pollable {
      * Both source and comparator are stored before the argument checks. A null controller throws
      * NullPointerException and a negative interval throws IllegalArgumentException.
      */
-    public TablePoller(Device controller, Context context, Context3 context3, Config config, int interval, TableSource source, TableComparator comparator) {
+    public TablePoller(Device controller, Context context, ConfigNode context3, ConfigLink config, int interval, RangedIntSetting source, TableComparator comparator) {
         super(context3, config, context);
         this.source = source;
         this.comparator = comparator;

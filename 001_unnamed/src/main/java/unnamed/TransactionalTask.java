@@ -312,11 +312,11 @@ public abstract class TransactionalTask extends NamedBase implements ConnectionL
     }
 
     public final PortContext getPreviewKey() {
-        return PortContext.of(this.getTerminalRef().getName(), true);
+        return PortContext.fromName(this.getTerminalRef().getName(), true);
     }
 
     public final PortContext getKey() {
-        return PortContext.of(this.getTerminalRef().getName(), false);
+        return PortContext.fromName(this.getTerminalRef().getName(), false);
     }
 
     private boolean hasMessages() {

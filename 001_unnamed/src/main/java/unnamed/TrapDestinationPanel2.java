@@ -139,7 +139,7 @@ public class TrapDestinationPanel2 extends BasePanel2 implements RowEditor {
     switch (columnIndex) {
       case 0:
         // the destination keeps a disabled flag, the column shows enabled
-        value = ! (destination.disabled);
+        value = ! (destination.suspend);
         break;
 
       case 1:
@@ -151,7 +151,7 @@ public class TrapDestinationPanel2 extends BasePanel2 implements RowEditor {
         break;
 
       case 3:
-        value = new Integer(destination.maxTrapsPerMinute);
+        value = new Integer(destination.txLimit);
         break;
 
       case 4:

@@ -27,7 +27,7 @@ public final class UiTheme {
 	 * Declared first so that it is already set when groupBorder's initializer reaches getColor and
 	 * putColor during class initialization.
 	 */
-	public static final boolean $assertionsDisabled = !(UiTheme.cachedClass == null ? (UiTheme.cachedClass = classForName("px"))
+	public static final boolean $assertionsDisabled = !(UiTheme.cachedClass == null ? (UiTheme.cachedClass = classForName("unnamed.UiTheme"))
 			: UiTheme.cachedClass).desiredAssertionStatus();
 	public static Class cachedClass;
 

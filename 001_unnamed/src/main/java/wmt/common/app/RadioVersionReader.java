@@ -135,7 +135,7 @@ public class RadioVersionReader extends RadioWmtBuilder {
         try {
             conn.connect();
             baseUrl = "http://" + settings.serverAddress + "/";
-            versionXml = new UrlDownloader().download(baseUrl + "version.xml");
+            versionXml = new UrlDownloader().readUrl(baseUrl + "version.xml");
         } finally {
             conn.disconnect();
         }

@@ -71,7 +71,7 @@ public final class RadioWmtBuilder$2 {
 	}
 
 	public void detach() {
-		this.manager.unregister(this);
+		this.manager.removeValue(this);
 	}
 
 	private void bindSession(final StartupDialog dialog) {

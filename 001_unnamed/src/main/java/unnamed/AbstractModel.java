@@ -1,0 +1,131 @@
+package unnamed;
+
+/**
+ * A model whose data is derived from the models it depends on rather than fetched from the
+ * terminal. It keeps an active flag, loads only when canStart allows it, and tracks whether it
+ * holds edits not yet applied; a change of a model it listens to reloads it unless autoReload is
+ * cleared.
+ */
+public abstract class AbstractModel extends BaseModel
+{
+    /**
+     * Is this model active? Returned by isActive.
+     */
+    public boolean enabled = true;
+
+    public boolean autoReload = true;
+
+    private boolean started;
+
+    private boolean pending;
+
+    /**
+     * The owner must be the context the model runs in.
+     */
+    public AbstractModel(Owner owner)
+    {
+        super((Context) owner);
+    }
+
+    public boolean isActive()
+    {
+        return enabled;
+    }
+
+    /**
+     * True once loaded while an edit waits to be applied.
+     */
+    public synchronized boolean isEnabled()
+    {
+        return started && pending;
+    }
+
+    /**
+     * Hook for subclasses; the default always allows the model to start.
+     */
+    public boolean canStart()
+    {
+        return true;
+    }
+
+    /**
+     * Loads the model when it may start; otherwise it stays unloaded until the next load.
+     */
+    public void load()
+    {
+        if (canStart())
+        {
+            synchronized (this)
+            {
+                started = true;
+            }
+            super.load();
+        }
+    }
+
+    public void unload()
+    {
+        synchronized (this)
+        {
+            started = false;
+            pending = false;
+        }
+        super.unload();
+    }
+
+    /**
+     * True raises the pending-edit flag; either way the handlers are told.
+     */
+    public void reloadData(boolean changed)
+    {
+        synchronized (this)
+        {
+            pending = pending || changed;
+        }
+        super.reloadData(changed);
+    }
+
+    public final void refreshView()
+    {
+        reloadData(false);
+    }
+
+    public void apply()
+    {
+        synchronized (this)
+        {
+            pending = false;
+        }
+        super.apply();
+    }
+
+    public void revert()
+    {
+        synchronized (this)
+        {
+            pending = false;
+        }
+        super.revert();
+    }
+
+    /**
+     * Forgets what the model remembered of earlier edits; nothing is left to apply.
+     */
+    public void clearRemoved()
+    {
+        synchronized (this)
+        {
+            pending = false;
+        }
+        reloadData(false);
+    }
+
+    public void onEvent(ChangeEvent4 event)
+    {
+        if (autoReload)
+        {
+            reload();
+        }
+        super.onEvent(event);
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * A protected node as the ring and protection views draw it: the card and the name of the unit on
+ * its east and on its west side.
+ */
+public interface CountdownModel
+{
+	CardType getWestCard();
+
+	CardType getEastCard();
+
+	String getEastUnitName();
+
+	String getWestUnitName();
+}

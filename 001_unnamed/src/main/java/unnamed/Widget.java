@@ -1,0 +1,103 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Base of the models that poll the terminal through a session: sensors, event and history tables
+ * and slot states. It names the fields it reads (the first one is its sensor name), keeps its
+ * poll interval, counts as refreshed once data has arrived, and tells its handlers of new values
+ * while it is listening.
+ */
+public abstract class Widget extends BaseModel
+{
+	/** The context its sessions run in. */
+	public final Context appContext;
+
+	/** The type of its change events. */
+	public final Object eventType;
+
+	public String sensorName;
+
+	public final List fieldNames = new ArrayList();
+
+	/** Poll interval in milliseconds. */
+	public int interval;
+
+	/** Delay in milliseconds before a session request is sent again. */
+	public int retryDelay = 1000;
+
+	private boolean listening = true;
+
+	/**
+	 * The owner must be the context the model runs in.
+	 */
+	public Widget(Owner owner)
+	{
+		super((Context) owner);
+		this.appContext = context;
+		this.eventType = modelName;
+	}
+
+	public final void addField(String name)
+	{
+		fieldNames.add(name);
+		if (sensorName == null)
+		{
+			sensorName = name;
+		}
+	}
+
+	public final void setTimeout(int millis)
+	{
+		interval = millis;
+		setRefreshInterval(millis);
+	}
+
+	/**
+	 * Data arrived: the model counts as refreshed.
+	 */
+	public final void defineEvents()
+	{
+		markRefreshed();
+	}
+
+	public final void resetStatus()
+	{
+		markRefreshed();
+	}
+
+	public final void notifyValueChanged()
+	{
+		if (listening)
+		{
+			fireChanged();
+		}
+	}
+
+	public void refreshView()
+	{
+		fireChanged();
+	}
+
+	public final void setListening(boolean listening)
+	{
+		this.listening = listening;
+	}
+
+	/**
+	 * Forgets the data received; the model is not refreshed until the next data.
+	 */
+	public final void clear()
+	{
+		clearState();
+	}
+
+	/**
+	 * Stops listening to its sources, so a subclass may release through dispose.
+	 */
+	public void dispose()
+	{
+		super.release();
+	}
+}
