@@ -6,7 +6,7 @@ package unnamed;
  */
 public class ByteArrayProperty implements ManagedValue {
 
-    private final ValueHolder valueHolder;
+    private final HeldValue valueHolder;
     private final String name;
     private final IdentifiedRecord type;
     private final Address owner;
@@ -21,7 +21,7 @@ public class ByteArrayProperty implements ManagedValue {
         this.name = name;
         this.type = type;
         this.owner = owner;
-        this.valueHolder = new ValueHolder(this,
+        this.valueHolder = new HeldValue(this,
             byte[].class, content);
     }
 
@@ -36,7 +36,7 @@ public class ByteArrayProperty implements ManagedValue {
         } catch (NullPointerException ex) {
             // The holder is reset before the hex dump is built, so the message shows the reset
             // contents, not the packet's.
-            valueHolder.reset();
+            valueHolder.revert();
             Message message = Message.create(name,
                 "Unknown",
                 HtmlUtil.toHex(getBytes()));
@@ -65,11 +65,11 @@ public class ByteArrayProperty implements ManagedValue {
     }
 
     public final byte[] getBytes() {
-        return (byte[]) valueHolder.get();
+        return (byte[]) valueHolder.getValue();
     }
 
     public final void setString(String bytes) {
-        valueHolder.set(bytes);
+        valueHolder.setValue(bytes);
     }
 
     public final void setDirty(boolean dirty) {
@@ -97,7 +97,7 @@ public class ByteArrayProperty implements ManagedValue {
     }
 
     public String toString() {
-        return name + "[" + owner + "]=" + valueHolder.get();
+        return name + "[" + owner + "]=" + valueHolder.getValue();
     }
 
 }

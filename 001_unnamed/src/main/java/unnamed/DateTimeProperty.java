@@ -10,7 +10,7 @@ import java.util.TimeZone;
 public class DateTimeProperty implements ManagedValue {
 
 
-    private final ValueHolder valueHolder;
+    private final HeldValue valueHolder;
     private final String name;
     private final TimeZoneSource zoneSource;
 
@@ -36,7 +36,7 @@ public class DateTimeProperty implements ManagedValue {
         this.name = name;
         this.zoneSource = zoneSource;
 
-        valueHolder = new ValueHolder(this, ZonedDate.class, createDefaultValue());
+        valueHolder = new HeldValue(this, ZonedDate.class, createDefaultValue());
     }
 
 
@@ -74,7 +74,7 @@ public class DateTimeProperty implements ManagedValue {
             final String classExceptionMessage = "Failed to decode date/time: " + encodedDateTime + ". Defaulting to: " +
                     DateTimeFormatter.format(p.date, paramName, p.timeZone, false) + ".";
 
-            valueHolder.set(p);
+            valueHolder.setValue(p);
             throw new DecodeFailure(classExceptionMessage, new Message(false, classExceptionMessage));
         }
     }
@@ -82,7 +82,7 @@ public class DateTimeProperty implements ManagedValue {
     public final ProtocolObject encode(final PortContext omChannel) {
 
         final OctetStringValue value = new OctetStringValue(omChannel, locator, period);
-        final ZonedDate p = (ZonedDate) valueHolder.get();
+        final ZonedDate p = (ZonedDate) valueHolder.getValue();
         // Written in currentZone, which is the last decoded zone or UTC if no decode has succeeded
         // yet.
         value.data = (SnmpCodec.encodeDateAndTime(new ZonedDate(p, currentZone)));
@@ -95,7 +95,7 @@ public class DateTimeProperty implements ManagedValue {
     public final void addListener(final ChangeListener3 listener) { valueHolder.addListener(listener); }
     public final void removeListener(final ChangeListener3 listener) { valueHolder.removeListener(listener); }
 
-    public final ZonedDate getCurrentValue() { return (ZonedDate) valueHolder.get(); }
+    public final ZonedDate getCurrentValue() { return (ZonedDate) valueHolder.getValue(); }
 
     /**
      * Requires a zone source, as getZone does.
@@ -108,7 +108,7 @@ public class DateTimeProperty implements ManagedValue {
      * Rejects a value whose zone rules differ from the zone source. Stores a new ZonedDate built
      * from p, not p itself.
      */
-    public final void setValue(final ZonedDate p) { checkTimeZone(p); valueHolder.set(new ZonedDate(p)); }
+    public final void setValue(final ZonedDate p) { checkTimeZone(p); valueHolder.setValue(new ZonedDate(p)); }
 
     public final boolean hasZoneSource() { return zoneSource != null; }
 

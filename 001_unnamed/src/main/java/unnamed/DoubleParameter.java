@@ -1,7 +1,7 @@
 package unnamed;
 
 public class DoubleParameter implements Parameter {
-    private final ValueHolder valueHolder;
+    private final HeldValue valueHolder;
 
     private final String name;
 
@@ -30,7 +30,7 @@ public class DoubleParameter implements Parameter {
         this.minValue = minValue;
         this.maxValue = maxValue;
         this.scale = scale;
-        valueHolder = new ValueHolder(this, Double.class, new Double(value));
+        valueHolder = new HeldValue(this, Double.class, new Double(value));
     }
     
     public final void decode(ProtocolObject o) throws CodecException {
@@ -44,12 +44,12 @@ public class DoubleParameter implements Parameter {
         if (!isInRange(value)) {
             // The holder is invalidated before the failure is thrown, so the out-of-range value is
             // never loaded.
-            valueHolder.invalidate();
+            valueHolder.revert();
             throw new DecodeFailure("Decode error", DecodeInfo.create(
                     name, "Unknown (" + value + ")", Double
                             .toString(getValue4())));
         } else
-            valueHolder.loadValue(new Double(value));
+            valueHolder.load(new Double(value));
     }
 
 

@@ -6,7 +6,7 @@ package unnamed;
  */
 public class ManagedEnumeration implements Parameter
 {
-    private final ValueHolder node;
+    private final HeldValue node;
     private final EnumerationCodec owner;
     private final String name;
     private final IdentifiedRecord type;
@@ -24,7 +24,7 @@ public class ManagedEnumeration implements Parameter
         this.name = name;
         this.type = type;
         this.context = context;
-        this.node = new ValueHolder(this, this.owner.values, data);
+        this.node = new HeldValue(this, this.owner.values, data);
     }
     
     @Override
@@ -35,12 +35,12 @@ public class ManagedEnumeration implements Parameter
             throw new AssertionError();
         }
         try {
-            this.node.setCurrent(this.owner.decode((IntegerDataObject)protocolObject));
+            this.node.load(this.owner.decode((IntegerDataObject)protocolObject));
         }
         catch (UndefinedValueException ex) {
             // On an unknown code the held value is cleared before the failure is thrown. The
             // failure carries the raw integer received.
-            this.node.clear();
+            this.node.revert();
             final DecodeInfo info = DecodeInfo.create(this.name, "Unknown (" + ((IntegerDataObject)protocolObject).value + ")", this.getDisplayString());
             throw new DecodeFailure("Decode error", info);
         }

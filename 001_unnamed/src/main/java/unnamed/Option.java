@@ -4,7 +4,7 @@ package unnamed;
  * Names one diagnostic or protection control of the terminal: its kind and, for the per-port
  * controls (loopbacks, AIS), the port number. Two options are equal when both match.
  */
-public final class Option
+public class Option
 {
 	public static final int DEFAULT = 0;
 	public static final int STANDARD = 1;
@@ -14,9 +14,13 @@ public final class Option
 	public static final int RADIO_FACING = 5;
 	public static final int LINE_FACING = 6;
 	public static final int AIS = 7;
+	public static final int FIRST_SLOT = 8;
+	public static final int SECOND_SLOT = 9;
+	public static final int THIRD_SLOT = 10;
 
 	private static final String[] NAMES = {
-		"Default", "Standard", "Lock East", "Lock West", "Loopback", "Radio Facing", "Line Facing", "AIS"
+		"Default", "Standard", "Lock East", "Lock West", "Loopback", "Radio Facing", "Line Facing", "AIS",
+		"First Slot", "Second Slot", "Third Slot"
 	};
 
 	public final int kind;

@@ -11,7 +11,7 @@ public class Pu implements ManagedValue, Switchable {
    */
   public static final boolean assertionsDisabled = !(Pu.selfClass == null ? (Pu.selfClass = classForName("Pu")) : Pu.selfClass).desiredAssertionStatus();
 
-  private final ValueHolder label;
+  private final HeldValue label;
   public final String label2;
   private final IdentifiedRecord type;
   private final Address options;
@@ -34,7 +34,7 @@ public class Pu implements ManagedValue, Switchable {
     this.type = type;
     this.options = options;
     // The holder is typed to Boolean, so getValue can always be cast back in isActive.
-    this.label = new ValueHolder(this, (Pu.booleanClass == null ? (Pu.booleanClass = classForName("java.lang.Boolean")) : Pu.booleanClass), new Boolean(initial));
+    this.label = new HeldValue(this, (Pu.booleanClass == null ? (Pu.booleanClass = classForName("java.lang.Boolean")) : Pu.booleanClass), new Boolean(initial));
     this.inverted = inverted;
     // Must run after the holder exists, because the dirty flag lives on the holder.
     setDirty(dirty);
@@ -45,10 +45,10 @@ public class Pu implements ManagedValue, Switchable {
     if (!Pu.assertionsDisabled&&!e.descriptor.equals(type)) { throw new AssertionError(); }
     try {
       if (inverted) {
-        this.label.assign(Boolean.valueOf(SnmpCodec.intToAvailable(((IntegerDataObject)e).value)));
+        this.label.load(Boolean.valueOf(SnmpCodec.intToAvailable(((IntegerDataObject)e).value)));
       }
       else {
-        this.label.assign(Boolean.valueOf(SnmpCodec.intToTruth(((IntegerDataObject)e).value)));
+        this.label.load(Boolean.valueOf(SnmpCodec.intToTruth(((IntegerDataObject)e).value)));
       }
     }
     catch (IllegalArgumentException e1) {

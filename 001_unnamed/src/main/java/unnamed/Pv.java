@@ -6,7 +6,7 @@ package unnamed;
 public class Pv implements ManagedValue {
   public static final boolean assertionsDisabled = !(Pv.selfClass == null ? (Pv.selfClass = classForName("Pv")) : Pv.selfClass).desiredAssertionStatus();
 
-  private final ValueHolder binding;
+  private final HeldValue binding;
   private final String label;
   private final IdentifiedRecord type;
   private final Address options;
@@ -19,7 +19,7 @@ public class Pv implements ManagedValue {
     this.type = type;
     this.options = options;
     // The value class is looked up by name once and cached in ipv4Class.
-    this.binding = new ValueHolder(this, (Pv.ipv4Class == null ? (Pv.ipv4Class = classForName("km")) : Pv.ipv4Class), initial);
+    this.binding = new HeldValue(this, (Pv.ipv4Class == null ? (Pv.ipv4Class = classForName("km")) : Pv.ipv4Class), initial);
   }
 
   public final void decode(ProtocolObject e) throws LoadException {
@@ -28,7 +28,7 @@ public class Pv implements ManagedValue {
     {
       // A km that rejects the received bytes with IllegalArgumentException ends in the catch
       // below.
-      binding.assign(new km(((OctetStringValue)e).data));
+      binding.load(new km(((OctetStringValue)e).data));
     }
     catch (IllegalArgumentException e1)
     {

@@ -589,9 +589,9 @@ public class RangeHistoryPanel extends JPanel {
     private void paintSegment(Graphics2D graphics2d, int i, int j, int k, int l, Port port, Row row) {
         if (i != pendingStartColumn) {
             if (pendingSegments.size() > 0) {
-                Statistics statistics;
-                statistics = new Statistics();
-                statistics = (Statistics) statistics.merge((Quantity[]) pendingSegments.toArray(new Quantity[pendingSegments.size()]));
+                PeriodRslData statistics;
+                statistics = new PeriodRslData();
+                statistics = (PeriodRslData) statistics.merge((Quantity[]) pendingSegments.toArray(new Quantity[pendingSegments.size()]));
                 pendingSegments.clear();
                 // Ratios are measured from the bottom of the row. With l=16, a low ratio of 0.25
                 // and a high ratio of 0.75 give i1=12 and j1=4, so the bar spans y+4 to y+12.
@@ -612,8 +612,8 @@ public class RangeHistoryPanel extends JPanel {
             }
             pendingStartColumn = i;
         }
-        Statistics statistics1;
-        if ((statistics1 = (Statistics) port.getData(row.getKey())) != null) {
+        PeriodRslData statistics1;
+        if ((statistics1 = (PeriodRslData) port.getData(row.getKey())) != null) {
             pendingSegments.add(statistics1);
         }
     }

@@ -6,7 +6,7 @@ package unnamed;
  */
 public class RangedIntSetting implements ManagedValue, ObservableValue {
 
-	private final ValueHolder observable;
+	private final HeldValue observable;
 	public final String name;
 	private final IdentifiedRecord type;
 	private final Address context;
@@ -36,7 +36,7 @@ public class RangedIntSetting implements ManagedValue, ObservableValue {
 		this.context = context;
 		this.minValue = minValue;
 		this.maxValue = maxValue;
-		observable = new ValueHolder(this, Integer.class, new Integer(defaultValue));
+		observable = new HeldValue(this, Integer.class, new Integer(defaultValue));
 	}
 
 	public final void decode(final ProtocolObject o) throws LoadException {
@@ -46,11 +46,11 @@ public class RangedIntSetting implements ManagedValue, ObservableValue {
 		// The message reports the name, the received value, and the display string as it reads
 		// after discard.
 		if (isInRange(newvalue) == false) {
-			observable.discard();
+			observable.revert();
 			final Message message = Message.create(name, Integer.toString(newvalue), getDisplayString());
 			throw new DecodeFailure("Out of range", message);
 		}
-		observable.setCurrentValue(new Integer(newvalue));
+		observable.load(new Integer(newvalue));
 	}
 
 	private boolean isInRange(final int value) {
@@ -146,6 +146,6 @@ public class RangedIntSetting implements ManagedValue, ObservableValue {
 	 * Unlike setValue and decode, this does no range check.
 	 */
 	public final void setCurrentValue(final int valueListValue) {
-		observable.setCurrentValue(new Integer(valueListValue));
+		observable.load(new Integer(valueListValue));
 	}
 }

@@ -4,7 +4,7 @@ package unnamed;
  * String property whose default is the empty string.
  */
 public final class StringProperty implements ManagedValue {
-    private final ValueHolder valueHolder;
+    private final HeldValue valueHolder;
     private final String name;
 
     private final IdentifiedRecord typeInfo;
@@ -30,7 +30,7 @@ public final class StringProperty implements ManagedValue {
         this.typeInfo = typeInfo;
         this.context = context;
 
-        valueHolder = new ValueHolder(this, String.class, defaultValue);
+        valueHolder = new HeldValue(this, String.class, defaultValue);
     }
 
 
@@ -47,7 +47,7 @@ public final class StringProperty implements ManagedValue {
         catch (NullPointerException ex) {
             // The holder is reset before the message is built, so the message reports the value
             // after the reset.
-            valueHolder.reset();
+            valueHolder.revert();
 
             final Message message = Message.of(name, "Unknown", getValueString());
             throw new DecodeFailure("Decode error", message);
@@ -68,9 +68,9 @@ public final class StringProperty implements ManagedValue {
     public final void addListener(final ChangeListener3 listener) { valueHolder.addListener(listener); }
     public final void removeListener(final ChangeListener3 listener) { valueHolder.removeListener(listener); }
 
-    public final String getValueString() { return (String) valueHolder.get(); }
+    public final String getValueString() { return (String) valueHolder.getValue(); }
 
-    public final void setValueString(String s) { valueHolder.set(s); }
+    public final void setValueString(String s) { valueHolder.setValue(s); }
 
 
     public final void setDirty(boolean isDirty) { valueHolder.dirty = isDirty; }
@@ -86,5 +86,5 @@ public final class StringProperty implements ManagedValue {
     /**
      * Example: "Name[ctx]=value".
      */
-    public final String toString() { return name + "[" + context + "]=" + valueHolder.get(); }
+    public final String toString() { return name + "[" + context + "]=" + valueHolder.getValue(); }
 }

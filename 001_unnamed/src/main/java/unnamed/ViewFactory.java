@@ -10,7 +10,7 @@ import wmt.common.framework.EventOID;
 public final class ViewFactory extends TaskFactory {
 	public ViewFactory(final RootModel rootModel,
 			final OutputType noviceOutputType, Context3 pollMediator,
-			ConfigLink connectionFactory, Device device,
+			Config connectionFactory, StatusSource device,
 			final ConfigListener configListener) {
 		super(rootModel, noviceOutputType, pollMediator, connectionFactory,
 				device, configListener);

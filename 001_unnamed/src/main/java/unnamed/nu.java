@@ -11,7 +11,7 @@ import java.text.DecimalFormat;
 public class nu
     implements ManagedValue
 {
-    private final ValueHolder valueHolder;
+    private final HeldValue valueHolder;
     public BigDecimal minimum;
     public BigDecimal maximum;
     public BigDecimal step;
@@ -40,7 +40,7 @@ public class nu
         setMinimum(minimum2);
         setMaximum(maximum2);
         // Mode 4 is BigDecimal.ROUND_HALF_UP. The initial value is rounded but not range-checked.
-        valueHolder = new ValueHolder(this, bigDecimalClass == null? bigDecimalClass = loadClass("java.math.BigDecimal"): bigDecimalClass, roundToStep(value, 4));
+        valueHolder = new HeldValue(this, bigDecimalClass == null? bigDecimalClass = loadClass("java.math.BigDecimal"): bigDecimalClass, roundToStep(value, 4));
     }
 
     public final void decode(ProtocolObject data)
@@ -77,7 +77,7 @@ public class nu
         // Returns to the stored value if it is in range. Otherwise takes whichever bound is on the
         // received value's side.
         if(isInRange(getStoredValue()))
-            valueHolder.restore();
+            valueHolder.revert();
         else
         {
             BigDecimal bound;
@@ -85,7 +85,7 @@ public class nu
                 bound = minimum;
             else
                 bound = maximum;
-            valueHolder.set(bound);
+            valueHolder.setValue(bound);
         }
     }
 
@@ -114,7 +114,7 @@ public class nu
 
     public final BigDecimal getValue5()
     {
-        return (BigDecimal)valueHolder.get();
+        return (BigDecimal)valueHolder.getValue();
     }
 
     public final void setValue(BigDecimal value)
@@ -126,7 +126,7 @@ public class nu
         if(!isInRange(value))
             throw new IllegalArgumentException((new StringBuffer()).append("Expected range: ").append(minimum).append("-").append(maximum).append(" got: ").append(value).toString());
         else
-            valueHolder.set(value);
+            valueHolder.setValue(value);
     }
 
     /**
@@ -185,7 +185,7 @@ public class nu
 
     public String toString()
     {
-        return (new StringBuffer()).append(name).append("[").append(format).append("]=").append(valueHolder.get()).toString();
+        return (new StringBuffer()).append(name).append("[").append(format).append("]=").append(valueHolder.getValue()).toString();
     }
 
     public final void setMinimum(BigDecimal value)

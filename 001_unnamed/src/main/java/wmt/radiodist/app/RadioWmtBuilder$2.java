@@ -28,8 +28,8 @@ public final class RadioWmtBuilder$2 {
 		this.manager = componentModel;
 
 		this.holder         = this.manager.getComponentsFor(new ConfigKey[]{ RadioWmtBuilder.deviceProfileKey(), RadioWmtBuilder.securitySettingsKey()},  null);
-		this.stateMachine   = (DeviceProfile)       this.holder.getComponent(RadioWmtBuilder.deviceProfileKey());
-		this.connection     = (SecuritySettings) this.holder.getComponent(RadioWmtBuilder.securitySettingsKey());
+		this.stateMachine   = (DeviceProfile)       this.holder.get(RadioWmtBuilder.deviceProfileKey());
+		this.connection     = (SecuritySettings) this.holder.get(RadioWmtBuilder.securitySettingsKey());
 	}
 
 	public void attachListener() {
@@ -100,7 +100,7 @@ public final class RadioWmtBuilder$2 {
 			bindSession(dialog);
 		}
 
-		this.sessionTask.open();
+		this.sessionTask.focusUserName();
 	}
 
 }
