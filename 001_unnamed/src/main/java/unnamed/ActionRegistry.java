@@ -49,7 +49,7 @@ public final class ActionRegistry implements ActionSource
   private ActionRegistry()
   {
     // Starts disabled; only a REFRESH state change enables it.
-    MenuAction refreshAction = new MenuAction(dispatcher, "FileRefreshAll", "Refresh", "Refresh",
+    ToggleAction refreshAction = new ToggleAction(dispatcher, "FileRefreshAll", "Refresh", "Refresh",
         "Refresh from the terminal", KeyEvent.VK_R);
     refreshAction.setEnabled(false);
     refreshAction.setAccelerator(KeyEvent.VK_F5, 0);
@@ -58,7 +58,7 @@ public final class ActionRegistry implements ActionSource
 
     // Starts disabled, not highlighted and with the plain icon. COMMIT changes its enabled state,
     // SEND its look.
-    MenuAction commitAction = new MenuAction(dispatcher, "FileCommitAll", "Send", "Send", "Send to the terminal",
+    ToggleAction commitAction = new ToggleAction(dispatcher, "FileCommitAll", "Send", "Send", "Send to the terminal",
         KeyEvent.VK_S);
     commitAction.setEnabled(false);
     commitAction.setAccelerator(KeyEvent.VK_F7, 0);
@@ -66,13 +66,13 @@ public final class ActionRegistry implements ActionSource
     commitAction.setHighlighted(false);
     registerAction(commitAction);
 
-    MenuAction backAction = new MenuAction(dispatcher, "FileBackPage", "Back Page", "Back", null, KeyEvent.VK_B);
+    ToggleAction backAction = new ToggleAction(dispatcher, "FileBackPage", "Back Page", "Back", null, KeyEvent.VK_B);
     backAction.setEnabled(false);
     backAction.setAccelerator(KeyEvent.VK_LEFT, InputEvent.ALT_MASK);
     backAction.setIcon(Icons.BACK.getIcon(this));
     registerAction(backAction);
 
-    MenuAction forwardAction = new MenuAction(dispatcher, "FileForwardPage", "Forward Page", "Forward", null,
+    ToggleAction forwardAction = new ToggleAction(dispatcher, "FileForwardPage", "Forward Page", "Forward", null,
         KeyEvent.VK_F);
     forwardAction.setEnabled(false);
     forwardAction.setAccelerator(KeyEvent.VK_RIGHT, InputEvent.ALT_MASK);
@@ -87,13 +87,13 @@ public final class ActionRegistry implements ActionSource
 
     // A ToggleAction is assigned to a MenuAction variable, so ToggleAction is a MenuAction
     // subtype. This action is enabled and disabled together with Send.
-    MenuAction restoreAction = new ToggleAction(dispatcher, new ActionKey("FileRestore"), "Restore...", "Restore...",
+    ToggleAction restoreAction = new ToggleAction(dispatcher, new ActionKey("FileRestore"), "Restore...", "Restore...",
         null, KeyEvent.VK_T);
     restoreAction.setEnabled(false);
     restoreAction.setAccelerator(KeyEvent.VK_T, InputEvent.SHIFT_MASK | InputEvent.ALT_MASK);
     putAction("FileRestore", restoreAction);
 
-    registerAction(new MenuAction(dispatcher, "FileExit", "Exit", "", null, KeyEvent.VK_X));
+    registerAction(new ToggleAction(dispatcher, "FileExit", "Exit", "", null, KeyEvent.VK_X));
 
     // DefaultEditorKit actions work on the focused text component. They are not MenuActions, so
     // their properties are set with putValue, and getMenuAction on these IDs throws
@@ -143,14 +143,14 @@ public final class ActionRegistry implements ActionSource
     getMenuAction("ConfEditSecurity").setAccelerator(KeyEvent.VK_U, InputEvent.CTRL_MASK | InputEvent.ALT_MASK);
 
     // Stays disabled until a STOP state change enables it.
-    registerAction(new MenuAction(dispatcher, "ConfStop", "Stop", null, null, KeyEvent.VK_T));
+    registerAction(new ToggleAction(dispatcher, "ConfStop", "Stop", null, null, KeyEvent.VK_T));
     getMenuAction("ConfStop").setEnabled(false);
     getMenuAction("ConfStop").setIcon(Icons.STOP.getIcon(this));
     getMenuAction("ConfStop").setEnabled(false);
     getMenuAction("ConfStop").setAccelerator(KeyEvent.VK_F9, 0);
-    registerAction(new MenuAction(dispatcher, "ConfOpenScript", "Open Config File...", "", null, KeyEvent.VK_L));
+    registerAction(new ToggleAction(dispatcher, "ConfOpenScript", "Open Config File...", "", null, KeyEvent.VK_L));
     getMenuAction("ConfOpenScript").setEnabled(false);
-    registerAction(new MenuAction(dispatcher, "ConfSaveScript", "Save Config File...", "", null, KeyEvent.VK_S));
+    registerAction(new ToggleAction(dispatcher, "ConfSaveScript", "Save Config File...", "", null, KeyEvent.VK_S));
     getMenuAction("ConfSaveScript").setEnabled(false);
     addAction("ConfSoftwareManagement", "Software Management", "", null, KeyEvent.VK_O);
     getMenuAction("ConfSoftwareManagement").setAccelerator(KeyEvent.VK_O,
@@ -182,22 +182,22 @@ public final class ActionRegistry implements ActionSource
     getMenuAction("DiagSoftwareReset").setAccelerator(KeyEvent.VK_M, InputEvent.SHIFT_MASK | InputEvent.CTRL_MASK);
     addAction("DiagHistoryReset", "History Reset", "", null, KeyEvent.VK_H);
 
-    registerAction(new MenuAction(dispatcher, "HelpContents", "Help Contents", "Help", null, KeyEvent.VK_C));
+    registerAction(new ToggleAction(dispatcher, "HelpContents", "Help Contents", "Help", null, KeyEvent.VK_C));
     getMenuAction("HelpContents").setIcon(Icons.HELP.getIcon(this));
     addAction("HelpCustomerSupport", "Customer Support", "", null, KeyEvent.VK_P);
     addAction("HelpAboutWMT", "About " + Branding.getApplicationName(), "", null, KeyEvent.VK_A);
     getMenuAction("HelpAboutWMT").setIcon(Icons.ABOUT.getIcon(this));
-    registerAction(new MenuAction(dispatcher, "HelpEclipseManual", Branding.getProductName() + " Manual",
+    registerAction(new ToggleAction(dispatcher, "HelpEclipseManual", Branding.getProductName() + " Manual",
         "", null, KeyEvent.VK_E));
-    registerAction(new MenuAction(dispatcher, "HelpPortalManual", Branding.getApplicationShortName() + " Manual", "",
+    registerAction(new ToggleAction(dispatcher, "HelpPortalManual", Branding.getApplicationShortName() + " Manual", "",
         null, KeyEvent.VK_M));
     getMenuAction("HelpPortalManual").setAccelerator(KeyEvent.VK_F1, InputEvent.SHIFT_MASK);
-    registerAction(new MenuAction(dispatcher, "HelpContextSensitive", "Context Help", "Help", null, KeyEvent.VK_X));
+    registerAction(new ToggleAction(dispatcher, "HelpContextSensitive", "Context Help", "Help", null, KeyEvent.VK_X));
     getMenuAction("HelpContextSensitive").setAccelerator(KeyEvent.VK_F1, 0);
     getMenuAction("HelpContextSensitive").setIcon(Icons.HELP.getIcon(this));
 
-    registerAction(new MenuAction(dispatcher, "DebugViewLog", "Show Log", "", null, KeyEvent.VK_S));
-    registerAction(new MenuAction(dispatcher, "ReloadScreen", "Reload Screen", null, null, 0));
+    registerAction(new ToggleAction(dispatcher, "DebugViewLog", "Show Log", "", null, KeyEvent.VK_S));
+    registerAction(new ToggleAction(dispatcher, "ReloadScreen", "Reload Screen", null, null, 0));
   }
 
   /**
@@ -212,9 +212,9 @@ public final class ActionRegistry implements ActionSource
   /**
    * Throws ClassCastException for IDs bound to non-MenuAction actions, such as the edit actions.
    */
-  public MenuAction getMenuAction(String actionID)
+  public ToggleAction getMenuAction(String actionID)
   {
-    return (MenuAction)getAction(actionID);
+    return (ToggleAction)getAction(actionID);
   }
 
   /**
@@ -301,7 +301,7 @@ public final class ActionRegistry implements ActionSource
     }
   }
 
-  private void registerAction(MenuAction action)
+  private void registerAction(ToggleAction action)
   {
     putAction(action.getId(), action);
   }

@@ -99,15 +99,15 @@ public final class ComposedPanel extends BasePanel2 implements Refreshable {
     }
 
 
-    public final Widget getSecondValue() {
+    public final SlotValue getSecondValue() {
         return details.getSecondValue();
     }
 
-    public final Widget getThirdValue() {
+    public final SlotValue getThirdValue() {
         return details.getThirdValue();
     }
 
-    public final Widget getFirstValue() {
+    public final SlotValue getFirstValue() {
         return details.getFirstValue();
     }
 

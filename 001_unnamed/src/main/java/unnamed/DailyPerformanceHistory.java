@@ -134,13 +134,13 @@ public final class DailyPerformanceHistory extends EventDispatcherBase implement
      * follows only the invalid flag, not the inaccurate one.
      */
     public final Quantity createStats(Category intervalType) {
-      if (intervalType == Category.BER) {
+      if (intervalType == Category.bitErrorRatio) {
         return new RangeValue(this.rxBerMin.getValue4(), this.rxBerMax.getValue4(), this.rxBerMean.getValue4(), !this.invalidFlag.isActive());
-      } else if (intervalType == Category.G826) {
+      } else if (intervalType == Category.g826Performance) {
         return new Metrics(this.availableSeconds.getValue3(), this.unavailableSeconds.getValue3(), this.erroredBlocks.getValue3(), this.erroredSeconds.getValue3(), this.severelyErroredSeconds.getValue3(), this.backgroundBlockErrors.getValue3(), this.backgroundBlockErrorRatio.getValue4(), this.rxFrameLossSeconds.getValueAsLong(), !this.invalidFlag.isActive());
       } else {
         // RSL stats carry fixed bounds of -100.0 and -20.0.
-        return intervalType == Category.RSL ? new PeriodRslData(this.rxRslMin.getValue4(), this.rxRslMax.getValue4(), this.rxRslMean.getValue4(), -100.0, -20.0, !this.invalidFlag.isActive()) : null;
+        return intervalType == Category.receivedSignalLevel ? new PeriodRslData(this.rxRslMin.getValue4(), this.rxRslMax.getValue4(), this.rxRslMean.getValue4(), -100.0, -20.0, !this.invalidFlag.isActive()) : null;
       }
     }
 

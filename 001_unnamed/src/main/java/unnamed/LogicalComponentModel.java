@@ -39,6 +39,7 @@ public class LogicalComponentModel extends BasePanel2
     private final Set pendingTasks = new HashSet();
 
     public final ModelCache modelCache;
+    public final ComponentInfo componentInfo = new ComponentInfo(this);
 
 
     public LogicalComponentModel(CircuitPoint container,

@@ -68,6 +68,12 @@ public abstract class LookupEnum implements Comparable
 		return this.name;
 	}
 
+	/** Return the short name of this enumeration, the same as its display name. */
+    public final String getShortName()
+	{
+		return this.name;
+	}
+
 	/** Return the icon of this enumeration. */
     public final Icon getIcon()
 	{

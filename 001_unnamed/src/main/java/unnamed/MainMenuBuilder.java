@@ -32,27 +32,27 @@ public final class MainMenuBuilder implements MenuListener {
       menu.addMenuItem("ConfEditNetworking");
       menu.addMenuItem("ConfAlarmActions");
       menu.addMenuItem("ConfEditTime");
-      menu.addSeparator2();
+      menu.addSeparator();
       menu.addMenuItem("ConfSoftwareManagement");
       // The separator is added together with the security item, so the Configuration menu does not
       // end in a separator when the item is hidden.
       if (showSecurityItems) {
-         menu.addSeparator2();
+         menu.addSeparator();
          menu.addMenuItem("ConfEditEnableSecurity");
       }
       
       menu.addMenu("Diagnostics", 'D', "diagnosticsMenu");
       menu.addMenuItem("DiagTerminalSummary");
-      menu.addSeparator2();
+      menu.addSeparator();
       menu.addMenuItem("DiagSystemControls");
       menu.addMenuItem("DiagHistory");
       menu.addMenuItem("DiagPerformanceMonitor");
       menu.addMenuItem("DiagProblemsActiveAlarms");
       menu.addMenuItem("DiagParts");
-      menu.addSeparator2();
+      menu.addSeparator();
       menu.addMenuItem("DiagCircuitLoopbacks");
       menu.addMenuItem("DiagProblemsEventBrowser", "eventBrowserMenuItem");
-      menu.addSeparator2();
+      menu.addSeparator();
       menu.addMenuItem("DiagSoftwareReset");
       
       menu.createHelpMenu();

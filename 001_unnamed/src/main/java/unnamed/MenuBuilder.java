@@ -231,7 +231,7 @@ public class MenuBuilder {
 	}
 
 	public final void createDebugMenu() {
-		if (!Preferences2.isDebugMode()) {
+		if (!PortalPrefs.isDebugMenuEnabled()) {
 			return;
 		}
 		addMenu("Debug", '\0');

@@ -30,27 +30,27 @@ public final class MenuBuilder2
         menuBuilder.addMenuItem("ConfEditNetworking");
         menuBuilder.addMenuItem("ConfAlarmActions");
         menuBuilder.addMenuItem("ConfEditTime");
-        menuBuilder.addSeparator2();
+        menuBuilder.addSeparator();
         menuBuilder.addMenuItem("ConfSoftwareManagement");
         // The separator is added together with the item, so no separator is left trailing when the
         // flag is off.
         if (withLicensing) {
-            menuBuilder.addSeparator2();
+            menuBuilder.addSeparator();
             menuBuilder.addMenuItem("ConfEditEnableSecurity");
         }
         // The third argument names the menu. Likewise, the second argument to addMenuItem below
         // names the item.
         menuBuilder.addMenu("Diagnostics", 'D', "diagnosticsMenu");
         menuBuilder.addMenuItem("DiagTerminalSummary");
-        menuBuilder.addSeparator2();
+        menuBuilder.addSeparator();
         menuBuilder.addMenuItem("DiagSystemControls");
         menuBuilder.addMenuItem("DiagHistory");
         menuBuilder.addMenuItem("DiagPerformanceMonitor");
         menuBuilder.addMenuItem("DiagProblemsActiveAlarms");
         menuBuilder.addMenuItem("DiagParts");
-        menuBuilder.addSeparator2();
+        menuBuilder.addSeparator();
         menuBuilder.addMenuItem("DiagProblemsEventBrowser", "eventBrowserMenuItem");
-        menuBuilder.addSeparator2();
+        menuBuilder.addSeparator();
         menuBuilder.addMenuItem("DiagSoftwareReset");
         menuBuilder.createHelpMenu();
         menuBuilder.createDebugMenu();

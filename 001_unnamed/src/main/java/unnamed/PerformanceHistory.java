@@ -44,21 +44,21 @@ public final class PerformanceHistory extends EventDispatcherBase implements Per
 	/**
 	 * Returns the completed quarter-hour results.
 	 */
-	public synchronized final RangeValue[] getReports()
+	public synchronized final RawBucket[] getBuckets()
 	{
 		// The array is sized to the list, so toArray fills and returns this same array.
-		final RangeValue[] ret = new RangeValue[this.completedResults.size()];
+		final HistoryBucket[] ret = new HistoryBucket[this.completedResults.size()];
 
-		return (RangeValue[])this.completedResults
+		return (HistoryBucket[])this.completedResults
 			.toArray(ret);
 	}
 
-	public final void addPerformanceListener(final PerformanceListener listr)
+	public final void addBucketListener(final EventHandler listr)
 	{
 		this.listeners.add(listr);
 	}
 
-	public final void removePerformanceListener(final PerformanceListener listr)
+	public final void removeBucketListener(final EventHandler listr)
 	{
 		this.listeners.remove(listr);
 	}
@@ -77,14 +77,14 @@ public final class PerformanceHistory extends EventDispatcherBase implements Per
 		this.listeners.fire(ey);
 	}
 
-	public final StatsSource createReport(final Address period)
+	public final StatsSource createCall(final Address period)
 	{
 		// Each call creates a new report. All of them share bucketListener, so a change in any
 		// report notifies with the newest index.
 		return new QuarterHourReport(this.bucketListener, period);
 	}
 
-	private final class QuarterHourReport implements StatsSource, RangeValue
+	private final class QuarterHourReport implements StatsSource, HistoryBucket
 	{
 		private final ManagedEnumerationGroup items;
 
@@ -299,7 +299,7 @@ public final class PerformanceHistory extends EventDispatcherBase implements Per
 			this.items.add(this.rxBerMean);
 		}
 
-		public final Timestamp getTime()
+		public final Timestamp getIntervalStart()
 		{
 			return this.g826Time.getCurrentValue();
 		}
@@ -308,7 +308,7 @@ public final class PerformanceHistory extends EventDispatcherBase implements Per
 		 * End time is the start plus 15 minutes in the start's time zone; for example, a start of
 		 * 10:45 ends at 11:00.
 		 */
-		public final Timestamp getEndTime()
+		public final Timestamp getIntervalEnd()
 		{
 			final Calendar calz = this.getTime().toCalendar();
 			calz.add(Calendar.MINUTE, (int) 15);
@@ -333,7 +333,7 @@ public final class PerformanceHistory extends EventDispatcherBase implements Per
 			return ret;
 		}
 
-		public final Category[] getModes()
+		public final Category[] getIntervalTypes()
 		{
 			return PerformanceHistory.supportedModes;
 		}

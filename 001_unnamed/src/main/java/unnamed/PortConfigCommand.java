@@ -7,7 +7,7 @@ package unnamed;
 public class PortConfigCommand extends TransactionalTask
 {
 
-    public PortConfigCommand(String s, ConfigNode confignode, ConfigLink configlink, PortSettings portsettings)
+    public PortConfigCommand(String s, ConfigNode confignode, ConfigLink configlink, PriorityMapping portsettings)
     {
         super(s, confignode, configlink);
         Preconditions.checkNotNull(portsettings);
@@ -16,7 +16,7 @@ public class PortConfigCommand extends TransactionalTask
 
     public final void buildReadRequest(Transaction transaction)
     {
-        transaction.addEntry(new IntegerDataObject(getReadKey(), CapabilityCode.portConfig, 0));
+        transaction.addEntry(new IntegerDataObject(getPreviewKey(), CapabilityCode.portConfig, 0));
     }
 
     /**
@@ -61,7 +61,7 @@ public class PortConfigCommand extends TransactionalTask
     public final void buildCommitRequest(Transaction transaction)
     {
         IntegerDataObject integerdataobject;
-        (integerdataobject = new IntegerDataObject(getWriteKey(), CapabilityCode.portConfig, 0)).value = encodeModes(toIntArray(settings.getPriorities()));
+        (integerdataobject = new IntegerDataObject(getKey(), CapabilityCode.portConfig, 0)).value = encodeModes(toIntArray(settings.getPriorities()));
         transaction.addEntry(integerdataobject);
     }
 
@@ -86,7 +86,7 @@ public class PortConfigCommand extends TransactionalTask
         return i;
     }
 
-    private PortSettings settings;
+    private PriorityMapping settings;
     private static final PortModeSet portMode;
 
     static 

@@ -76,11 +76,11 @@ public final class SessionListener implements EventListener2
         ProtocolObject entry = (ProtocolObject)transaction.toEntryArray()[0];
         // errorCount advances once for each call whose first entry has a non-zero error; the count
         // is padded to 9 characters with '.'.
-        if (entry.error != 0)
+        if (entry.flags != 0)
         {
             (new StringBuffer()).append(HtmlUtil.pad((new StringBuffer()).append(
                     errorCount++).toString(), 9, '.')).append(" Transaction error: [").append(
-                    entry.id).append("] ").append(entry.error).toString();
+                    entry.getId()).append("] ").append(entry.flags).toString();
         }
     }
 }

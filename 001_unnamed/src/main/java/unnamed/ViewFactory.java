@@ -381,11 +381,11 @@ public final class ViewFactory extends TaskFactory {
 		// model below keeps 30 buckets.
 		final BucketedDataModel quarterHourPort4Model = new BucketedDataModel(
 				context, quarterHourPort2Model, 672, logModel, binDataModel,
-				PathKind.DEFAULT);
+				PathKind.none);
 
 		final BucketedDataModel dailyPort4Model = new BucketedDataModel(
 				context, dailyPort2Model, 30, logModel, binDataModel,
-				PathKind.DEFAULT);
+				PathKind.none);
 
 		// The quarter-hour model is passed first and the daily model second.
 		final DualListModel view = new DualListModel(context,

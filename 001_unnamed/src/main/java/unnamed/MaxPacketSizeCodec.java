@@ -1,0 +1,54 @@
+package unnamed;
+
+/**
+ * Reads the packet size of the Ethernet switch from port 1 (CapabilityCode.PORT_MAX_PACKET_SIZE,
+ * instance 1) into a MaxPacketSize, and writes it to every port (instances 1 to 4).
+ */
+public final class MaxPacketSizeCodec extends TransactionalTask
+{
+	private final MaxPacketSize model;
+	private int read;
+
+	public MaxPacketSizeCodec(String name, ConfigNode node, ConfigLink link, MaxPacketSize model)
+	{
+		super(name, node, link);
+		if (model == null)
+		{
+			throw new NullPointerException();
+		}
+		this.model = model;
+	}
+
+	public final void prepare(Transaction request)
+	{
+		request.addEntry(new IntegerDataObject(getPreviewKey(), CapabilityCode.PORT_MAX_PACKET_SIZE, 1));
+	}
+
+	public final void onStart(Object[] values)
+	{
+		read = ((IntegerDataObject) values[0]).value;
+		model.setReadSize(read);
+		finish();
+	}
+
+	public final void buildReadRequest(Transaction request)
+	{
+		int size = model.getSize();
+		if (size != read)
+		{
+			logChange("Ethernet maximum packet size", read + " bytes", size + " bytes");
+		}
+		for (int port = 1; port <= PortMaxPacketSize.PORT_COUNT; port++)
+		{
+			IntegerDataObject value = new IntegerDataObject(getKey(), CapabilityCode.PORT_MAX_PACKET_SIZE, port);
+			value.value = size;
+			request.addEntry(value);
+		}
+	}
+
+	public final void onFinish(Object[] values)
+	{
+		read = ((IntegerDataObject) values[0]).value;
+		finish();
+	}
+}

@@ -1,0 +1,134 @@
+package unnamed;
+
+/**
+ * Live traffic of the Ethernet ports 1 to 4 and of the two radio channels (points 0 to 5): frames
+ * received and sent, receive errors and collisions, read from the terminal at the poll interval
+ * while the model is loaded, with the frame and error rates worked out from the change since the
+ * previous reading. Each reading tells the listeners.
+ */
+public final class PerformanceSensor extends BaseModel implements StateListener2
+{
+	/** The terminal's numbers of the points: ports 1 to 4, then channels 1 and 2. */
+	private static final int[] POINTS = { 1, 2, 3, 4, 6, 7 };
+	private static final Commands[] COUNTERS = { Commands.RX_FRAME_COUNT, Commands.TX_FRAME_COUNT, Commands.RX_ERRORS,
+			Commands.TX_COLLISIONS };
+	public static final int RX_FRAMES = 0;
+	public static final int TX_FRAMES = 1;
+	public static final int RX_ERRORS = 2;
+	public static final int TX_COLLISIONS = 3;
+
+	private final ConfigLink link;
+	private final ProductType productType;
+	private final SessionManager2 session;
+	private final long[][] counts = new long[POINTS.length][COUNTERS.length];
+	private final double[][] rates = new double[POINTS.length][COUNTERS.length];
+	private long readAt;
+	private int readings;
+
+	public PerformanceSensor(Context context, Context3 terminal, Config config, ProductType productType)
+	{
+		super(context);
+		this.link = config;
+		this.productType = productType;
+		session = new SessionManager2(this, context, terminal, config);
+	}
+
+	public void refreshAt(int millis)
+	{
+		session.setRetryDelay(millis);
+	}
+
+	public void load()
+	{
+		synchronized (this)
+		{
+			readings = 0;
+		}
+		session.begin();
+		super.load();
+	}
+
+	public void unload()
+	{
+		session.cancel();
+		super.unload();
+	}
+
+	public final void prepare(Transaction transaction)
+	{
+		PortContext target = PortContext.of(link.getSession().getId(), true);
+		for (int p = 0; p < POINTS.length; p++)
+		{
+			for (int c = 0; c < COUNTERS.length; c++)
+			{
+				transaction.addEntry(new LongIntValue(target, COUNTERS[c], new Address(POINTS[p])));
+			}
+		}
+	}
+
+	public final void onPending()
+	{
+	}
+
+	public final void onData(Object[] entries)
+	{
+		long now = System.currentTimeMillis();
+		synchronized (this)
+		{
+			double seconds = (now - readAt) / 1000.0;
+			for (int p = 0, n = 0; p < POINTS.length; p++)
+			{
+				for (int c = 0; c < COUNTERS.length && n < entries.length; c++, n++)
+				{
+					long value = ((LongIntValue) entries[n]).value;
+					if (readings > 0 && seconds > 0)
+					{
+						long delta = value - counts[p][c];
+						rates[p][c] = delta < 0 ? 0 : delta / seconds;
+					}
+					counts[p][c] = value;
+				}
+			}
+			readAt = now;
+			readings++;
+		}
+		markRefreshed();
+		fireChanged();
+	}
+
+	public final ProductType getProductType()
+	{
+		return productType;
+	}
+
+	public final int getPointCount()
+	{
+		return POINTS.length;
+	}
+
+	public final String getPointName(int point)
+	{
+		return point < 4 ? "Port " + (point + 1) : "Channel " + (point - 3);
+	}
+
+	/**
+	 * The counter (RX_FRAMES, TX_FRAMES, RX_ERRORS or TX_COLLISIONS) of the point as last read.
+	 */
+	public final synchronized long getCount(int point, int counter)
+	{
+		return counts[point][counter];
+	}
+
+	/**
+	 * The counter's change per second between the last two readings; 0 until two readings came.
+	 */
+	public final synchronized double getRate(int point, int counter)
+	{
+		return rates[point][counter];
+	}
+
+	public final synchronized int getReadings()
+	{
+		return readings;
+	}
+}

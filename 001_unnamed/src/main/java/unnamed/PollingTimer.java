@@ -1,0 +1,49 @@
+package unnamed;
+
+/**
+ * The unit address sensor of unit protection: polls the IP addresses of the primary and the
+ * secondary unit (IP address rows 1 and 2 of the unit it is linked to) and tells its listeners
+ * when they change.
+ */
+public class PollingTimer extends ModuleSensor implements UnitStatus
+{
+	private IPv4Address primary;
+	private IPv4Address secondary;
+
+	public PollingTimer(ConfigNode node, ConfigLink link, Context context)
+	{
+		super(context, node, link);
+	}
+
+	public final void prepare(Transaction transaction)
+	{
+		transaction.addEntry(new OctetStringValue(getKey(), CapabilityCode.IP_ADDRESS, 1));
+		transaction.addEntry(new OctetStringValue(getKey(), CapabilityCode.IP_ADDRESS, 2));
+	}
+
+	public final void accept(Object[] entries)
+	{
+		IPv4Address first = toAddress((OctetStringValue)entries[0]);
+		IPv4Address second = toAddress((OctetStringValue)entries[1]);
+		synchronized (this)
+		{
+			primary = first;
+			secondary = second;
+		}
+	}
+
+	public final synchronized IPv4Address getPrimaryAddress()
+	{
+		return primary;
+	}
+
+	public final synchronized IPv4Address getSecondaryAddress()
+	{
+		return secondary;
+	}
+
+	private static IPv4Address toAddress(OctetStringValue value)
+	{
+		return value.data == null || value.data.length != 4 ? null : new IPv4Address(value.data);
+	}
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A spinner whose edited value is committed on request and reported to commit listeners.
+ */
+public interface ValueSpinner
+{
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * The IPv4 address value of Pv: an IPv4Address read from the octets of the terminal.
+ */
+public class km extends IPv4Address
+{
+	public km(byte[] bytes)
+	{
+		super(bytes);
+	}
+}
