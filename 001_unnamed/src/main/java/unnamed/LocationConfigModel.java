@@ -9,7 +9,7 @@ import java.util.Map;
  * Events gather per-location states into pendingStates, and synchronize publishes them to states
  * and slots.
  */
-public class LocationConfigModel extends Widget implements StateListener2, SlotListener {
+public class LocationConfigModel extends Widget implements StateListener2, SlotListener, NodeConfigModel {
 	private final SessionManager2 helper;
 	private final Map pendingStates = new HashMap();
 	private final ItemListBuilder allocator;
