@@ -141,9 +141,9 @@ public final class AuxPortPanel extends BasePanel
     rowHandler.setEnabled(radioLoopbackBox, hasRows);
     if (hasRows) {
       lineLoopbackBox.setChecked(portModel.getSelectedRowOptions() ==
-          CheckState.CHECKED);
+          RowOptions.CHECKED);
       radioLoopbackBox.setChecked(portModel.getSelectedRowData() ==
-          CheckState.CHECKED);
+          RowOptions.CHECKED);
     }
   }
 
@@ -268,11 +268,11 @@ public final class AuxPortPanel extends BasePanel
    * @param box is the control.
    * @return checked if the control is checked
    */
-  private static CheckState checkboxState(CheckboxControl box) {
+  private static RowOptions checkboxState(CheckboxControl box) {
     if (box.isChecked()) {
-      return CheckState.CHECKED;
+      return RowOptions.CHECKED;
     } else {
-      return CheckState.UNCHECKED;
+      return RowOptions.UNCHECKED;
     }
   }
 }

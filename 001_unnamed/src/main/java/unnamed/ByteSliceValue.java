@@ -18,7 +18,7 @@ public class ByteSliceValue implements ValueHolder {
 		this.length = length;
 		this.valueHolder = new ObservedValue(observed,
 			new ShowCallback() {
-				public final void show() {
+				public final void onUpdate() {
 					ByteSliceValue.this.refresh();
 				}
 			}

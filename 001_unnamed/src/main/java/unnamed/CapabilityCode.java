@@ -126,7 +126,7 @@ public final class CapabilityCode extends IdentifiedRecord
 	public static final CapabilityCode VLAN_MEMBERSHIP = new CapabilityCode(20117, "VLAN membership");
 	public static final CapabilityCode VLAN_TABLE = new CapabilityCode(20118, "VLAN table");
 	public static final CapabilityCode WEIGHT = new CapabilityCode(20119, "Weight");
-	public static final CapabilityCode clientAddress = new CapabilityCode(20120, "Client address");
+	public static final CapabilityCode clientAddress = new CapabilityCode(20120, "Client address", 4);
 	public static final CapabilityCode ethernetPortState = new CapabilityCode(20121, "Ethernet port state");
 	public static final CapabilityCode modemProfile = new CapabilityCode(20122, "Modem profile");
 	public static final CapabilityCode portConfig = new CapabilityCode(20123, "Port config");
@@ -169,6 +169,7 @@ public final class CapabilityCode extends IdentifiedRecord
 	public static final CapabilityCode IF_LOOPBACK_TIMER = new CapabilityCode(20160, "IF loopback timer");
 	public static final CapabilityCode RF_LOOPBACK_TIMER = new CapabilityCode(20161, "RF loopback timer");
 	public static final CapabilityCode CONSTELLATION = new CapabilityCode(20162, "Constellation");
+	public static final CapabilityCode CHANNEL_SPACING = new CapabilityCode(20163, "Channel spacing");
 	public static final CapabilityCode LICENSE_SERIAL_NUMBER = new CapabilityCode(20200, "Licence serial number");
 	public static final CapabilityCode LICENSE_STATUS = new CapabilityCode(20201, "Licence status");
 	public static final CapabilityCode LICENSE_CAPABILITIES = new CapabilityCode(20202, "Licensed capabilities");
@@ -196,6 +197,8 @@ public final class CapabilityCode extends IdentifiedRecord
 	public static final CapabilityCode CIRCUIT_ENDS = new CapabilityCode(20224, "Circuit ends");
 	public static final CapabilityCode AUX_DIAGNOSTIC_MODE = new CapabilityCode(20225, "Auxiliary diagnostic mode");
 	public static final CapabilityCode SOFTWARE_COMMIT = new CapabilityCode(20226, "Software commit");
+	public static final CapabilityCode UNIT_ROLE = new CapabilityCode(20263, "Unit role");
+	public static final CapabilityCode SOFTWARE_LOADED_VERSION = new CapabilityCode(20264, "Software loaded version");
 	public static final CapabilityCode ALARM_ACTIONS = new CapabilityCode(20227, "Alarm actions");
 	public static final CapabilityCode ALARM_USED = new CapabilityCode(20228, "Alarm used");
 	public static final CapabilityCode SERIAL_NUMBER = new CapabilityCode(20229, "Serial number");
@@ -213,8 +216,30 @@ public final class CapabilityCode extends IdentifiedRecord
 	public static final CapabilityCode RSTP_PORT_ROLE = new CapabilityCode(20241, "RSTP port role");
 	public static final CapabilityCode VLAN_MODE = new CapabilityCode(20242, "VLAN mode");
 	public static final CapabilityCode SENSOR_NAME = new CapabilityCode(20243, "Sensor name");
+	public static final CapabilityCode PORT_NAME = new CapabilityCode(20244, "Port name");
+	public static final CapabilityCode TRIBUTARY_NAME = new CapabilityCode(20245, "Tributary name", 32);
+	public static final CapabilityCode TRIBUTARY_COMMISSIONED = new CapabilityCode(20246, "Tributary commissioned");
+	public static final CapabilityCode TRIBUTARY_TYPES = new CapabilityCode(20247, "Tributary interface types");
+	public static final CapabilityCode INTERFACE_TYPE = new CapabilityCode(20248, "Tributary interface type");
+	public static final CapabilityCode LINE_CODE = new CapabilityCode(20249, "Tributary line code");
+	public static final CapabilityCode BUS_TRIBUTARY_MAP = new CapabilityCode(20250, "Bus tributary map");
+	public static final CapabilityCode STM_MUX_ENABLED = new CapabilityCode(20251, "STM multiplexer enabled");
+	public static final CapabilityCode STM_MUX_MAPPING = new CapabilityCode(20252, "STM multiplexer mapping");
+	public static final CapabilityCode PRBS_ENABLED = new CapabilityCode(20253, "PRBS enabled");
+	public static final CapabilityCode PRBS_TRIBUTARY = new CapabilityCode(20254, "PRBS tributary");
+	public static final CapabilityCode PRBS_DIRECTION = new CapabilityCode(20255, "PRBS direction");
+	public static final CapabilityCode PRBS_PATTERN = new CapabilityCode(20256, "PRBS pattern");
+	public static final CapabilityCode PRBS_SYNC = new CapabilityCode(20257, "PRBS sync");
+	public static final CapabilityCode PRBS_ERRORS = new CapabilityCode(20258, "PRBS errors");
+	public static final CapabilityCode TRIBUTARY_LOOPBACK = new CapabilityCode(20259, "Tributary loopback");
+	public static final CapabilityCode BUS_TRIBUTARY_LOOPBACK = new CapabilityCode(20260, "Bus tributary loopback");
+	public static final CapabilityCode TRIBUTARY_LOOPBACK_STATE = new CapabilityCode(20261, "Tributary loopback state");
+	public static final CapabilityCode BUS_TRIBUTARY_LOOPBACK_STATE = new CapabilityCode(20262, "Bus tributary loopback state");
 
-	/** The longest value the terminal accepts, in characters; 0 where there is no limit. */
+	/**
+	 * The longest value the terminal accepts, in characters, which is also the record's width on the
+	 * wire; 0 for a 4-byte integer.
+	 */
 	public final int maxLength;
 
 	private CapabilityCode(int code, String label)
@@ -224,7 +249,7 @@ public final class CapabilityCode extends IdentifiedRecord
 
 	private CapabilityCode(int code, String label, int maxLength)
 	{
-		super(code, label, -1);
+		super(code, label, maxLength > 0 ? maxLength : 4);
 		this.maxLength = maxLength;
 	}
 }

@@ -92,4 +92,37 @@ public final class CellRenderer extends DefaultTableCellRenderer {
         return result;
     }
 
+    /**
+     * A heading cell: its text and tooltip; a highlighted one shows in yellow with the icon.
+     */
+    public static final class CellNode {
+        public final String text;
+        public final String tooltip;
+        public final boolean highlighted;
+
+        public CellNode(String text, String tooltip, boolean highlighted) {
+            this.text = text;
+            this.tooltip = tooltip;
+            this.highlighted = highlighted;
+        }
+    }
+
+    /**
+     * A count cell; the tooltip of the row's first cell is the row's tooltip.
+     */
+    public static final class CellValue {
+        public final long count;
+        public final String tooltip;
+        public final boolean highlighted;
+
+        public CellValue(long count, String tooltip, boolean highlighted) {
+            this.count = count;
+            this.tooltip = tooltip;
+            this.highlighted = highlighted;
+        }
+
+        public String toString() {
+            return NumberFormat.getInstance().format(count);
+        }
+    }
 }

@@ -29,6 +29,11 @@ public final class ChannelCodec extends TransactionalTask
 
 	public final void onStart(Object[] values)
 	{
+		if (values instanceof String[])
+		{
+			report((String[]) values);
+			return;
+		}
 		store(values);
 		finish();
 	}
@@ -63,7 +68,23 @@ public final class ChannelCodec extends TransactionalTask
 
 	public final void onFinish(Object[] values)
 	{
+		if (values instanceof String[])
+		{
+			report((String[]) values);
+			return;
+		}
 		store(values);
 		finish();
+	}
+
+	/**
+	 * Shows the lines a finished run reports in place of values.
+	 */
+	private void report(String[] lines)
+	{
+		if (lines.length > 0)
+		{
+			showErrors(lines);
+		}
 	}
 }

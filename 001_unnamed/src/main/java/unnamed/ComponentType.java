@@ -183,6 +183,9 @@ public class ComponentType
     public static final ComponentType securityAccessRightsModel;
     public static final ComponentType selectableAlarmTreeModel;
     public static final ComponentType sensorsModel;
+    public static final ComponentType rwprPanelModel;
+    public static final ComponentType deviceDescriptorModel;
+    public static final ComponentType channelViewSettingsModel;
     public static final ComponentType slotComponentsModel;
     public static final ComponentType softwareCommitModel;
     public static final ComponentType softwareLoadModel;
@@ -427,6 +430,9 @@ public class ComponentType
             securityAccessRightsModel = new ComponentType("SecurityAccessRightsModel");
             selectableAlarmTreeModel = new ComponentType("SelectableAlarmTreeModel");
             sensorsModel = new ComponentType("SensorsModel");
+            rwprPanelModel = new ComponentType("RwprPanelModel");
+            deviceDescriptorModel = new ComponentType("DeviceDescriptorModel");
+            channelViewSettingsModel = new ComponentType("ChannelViewSettingsModel");
             slotComponentsModel = new ComponentType("SlotComponentsModel");
             softwareCommitModel = new ComponentType("SoftwareCommitModel");
             softwareLoadModel = new ComponentType("SoftwareLoadModel");

@@ -26,6 +26,11 @@ public final class EthernetCapacityCodec extends TransactionalTask
 
 	public final void onStart(Object[] values)
 	{
+		if (values instanceof String[])
+		{
+			report((String[]) values);
+			return;
+		}
 		read = ((IntegerDataObject) values[0]).value;
 		model.setCapacity(read);
 		finish();
@@ -44,6 +49,11 @@ public final class EthernetCapacityCodec extends TransactionalTask
 
 	public final void onFinish(Object[] values)
 	{
+		if (values instanceof String[])
+		{
+			report((String[]) values);
+			return;
+		}
 		read = ((IntegerDataObject) values[0]).value;
 		if (read != model.getCapacity())
 		{
@@ -51,5 +61,16 @@ public final class EthernetCapacityCodec extends TransactionalTask
 			model.setCapacity(read);
 		}
 		finish();
+	}
+
+	/**
+	 * Shows the lines a finished run reports in place of values.
+	 */
+	private void report(String[] lines)
+	{
+		if (lines.length > 0)
+		{
+			showErrors(lines);
+		}
 	}
 }

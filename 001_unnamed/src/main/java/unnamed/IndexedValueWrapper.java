@@ -14,7 +14,7 @@ public final class IndexedValueWrapper implements ValueHolder {
         this.source = source;
         this.lookup = lookup;
         this.valueHolder = new ObservedValue(this.source, new ShowCallback() {
-            public final void changed() {
+            public final void onUpdate() {
                 refresh();
             }
         });

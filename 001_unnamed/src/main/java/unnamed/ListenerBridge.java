@@ -16,7 +16,7 @@ public final class ListenerBridge implements UpdateCallback
         {
             public final void accept(Object object)
             {
-                ((ShowCallback)object).show();
+                ((ShowCallback)object).onUpdate();
             }
         });
     }

@@ -19,7 +19,7 @@ public class LocationConfigModel extends Widget implements StateListener2, SlotL
 	private final TerminalTarget source;
 	private final Map slotsByLocation = new HashMap();
 
-	public LocationConfigModel(Context ctx, TerminalTarget src, ConfigNode node, SessionConfig cfg, ModelSettings settings) {
+	public LocationConfigModel(Context ctx, TerminalTarget src, ConfigNode node, ConfigLink cfg, ModelSettings settings) {
 		super(ctx);
 		Preconditions.checkAllNotNull(src, settings);
 		helper = new SessionManager2(this, context, node, cfg);

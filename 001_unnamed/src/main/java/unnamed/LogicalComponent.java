@@ -6,7 +6,7 @@ import java.util.List;
  * Wraps one or more node entries, but only the first entry (components[0]) is ever read here: it
  * gives the location, card type, name and property key.
  */
-public abstract class LogicalComponent extends BasePanel2 implements ParentNode, Model {
+public abstract class LogicalComponent extends BasePanel2 implements ParentNode, Model, ModelNode {
     public final String name;
     public final NodeEntry components[];
     private final ComponentManager manager;
@@ -177,6 +177,10 @@ public abstract class LogicalComponent extends BasePanel2 implements ParentNode,
 
     public final OperationMode createChannel(ComponentType type, ConfigName key, boolean multiple) {
         return manager.createChannel(type, key, multiple);
+    }
+
+    public final ModelListener2 getModel(ComponentType type, ConfigName key, boolean create) {
+        return (ModelListener2) (Object) manager.createChannel(type, key, false);
     }
 
     public final List getChannels(int scope) {

@@ -26,6 +26,11 @@ public final class MaxPacketSizeCodec extends TransactionalTask
 
 	public final void onStart(Object[] values)
 	{
+		if (values instanceof String[])
+		{
+			report((String[]) values);
+			return;
+		}
 		read = ((IntegerDataObject) values[0]).value;
 		model.setReadSize(read);
 		finish();
@@ -48,7 +53,23 @@ public final class MaxPacketSizeCodec extends TransactionalTask
 
 	public final void onFinish(Object[] values)
 	{
+		if (values instanceof String[])
+		{
+			report((String[]) values);
+			return;
+		}
 		read = ((IntegerDataObject) values[0]).value;
 		finish();
+	}
+
+	/**
+	 * Shows the lines a finished run reports in place of values.
+	 */
+	private void report(String[] lines)
+	{
+		if (lines.length > 0)
+		{
+			showErrors(lines);
+		}
 	}
 }

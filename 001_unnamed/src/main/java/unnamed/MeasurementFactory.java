@@ -257,7 +257,7 @@ public final class MeasurementFactory extends TaskFactory {
         final BusNode modem = (BusNode) getComponent(ComponentType.modemModel);
         final BandCapability band = (BandCapability) getComponent(ComponentType.frequencyBandModel);
         final BandFrequencyPanel panel = new BandFrequencyPanel(ctx, spacingCapability, oduPresence, modem, bandCapability, band);
-        panel.setListener(new BandListener(ctx.getLabel(), context3, this.config, panel));
+        panel.setCodec(new BandListener(ctx.getLabel(), context3, this.config, panel));
         return panel;
     }
 
@@ -300,7 +300,7 @@ public final class MeasurementFactory extends TaskFactory {
 
     private ModelListener2 createModemBasicMonitor(final Context ctx) {
         final ModemConfigPanel panel = new ModemConfigPanel(ctx);
-        panel.setListener(new EnumerationParameter(ctx.getLabel(), context3, this.config, panel.config));
+        panel.setCodec(new EnumerationParameter(ctx.getLabel(), context3, this.config, panel.config));
         return panel;
     }
 
@@ -349,7 +349,7 @@ public final class MeasurementFactory extends TaskFactory {
         // diagnostics sensors.
         sensor.setLabel(ctx.getLabel() + "Sensor");
         final TributaryView view = new TributaryView(scheduler, sensor, ctx);
-        view.setListener(new CounterListener(ctx.getLabel(), context3, this.config, view));
+        view.setCodec(new CounterListener(ctx.getLabel(), context3, this.config, view));
         return view;
     }
 
@@ -475,7 +475,7 @@ public final class MeasurementFactory extends TaskFactory {
         // The view wraps the sensor built just above; the system control and diagnostic view
         // builders later fetch this same ModelView under rfDiagnosticsModel.
         final ModelView window = new ModelView(scheduler, sensor, ctx);
-        window.setListener(new ChannelListener(ctx.getLabel(), context3, this.config, window));
+        window.setCodec(new ChannelListener(ctx.getLabel(), context3, this.config, window));
         return window;
     }
 

@@ -392,7 +392,7 @@ public final class ModuleFactory extends AbstractModuleFactory {
         // Both inputs are read under ConfigName.PRIMARY.
         CircuitConfig loopback = (CircuitConfig)this.getModel(ComponentType.busLoopbackModel, ConfigName.PRIMARY);
         CircuitList circuits = (CircuitList)this.getModel(ComponentType.circuitModel, ConfigName.PRIMARY);
-        return new CircuitPairer(loopback, circuits, context);
+        return new LoopbackCircuitPanel(loopback, circuits, context);
     }
 
     /**
@@ -842,7 +842,7 @@ public final class ModuleFactory extends AbstractModuleFactory {
         DhcpServerSettings dhcp = new DhcpServerSettings(context, portSettings);
         // The handler is given dhcp.properties rather than the model itself. Every other handler
         // in this factory receives its model object.
-        dhcp.setHandler(new DhcpListener(context.getName(), this.node, this.link, dhcp.properties));
+        dhcp.setDataSource(new DhcpListener(context.getName(), this.node, this.link, dhcp.manager));
         return dhcp;
     }
 

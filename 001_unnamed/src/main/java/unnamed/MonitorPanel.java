@@ -25,6 +25,8 @@ import wmt.radiodist.sensormodels.FrameLossSecondsValueInterface;
  * clear controls for the whole monitor set.
  */
 public class MonitorPanel extends BasePanel {
+  /** A monitor of the set: a model that names itself (not the link poller Monitor). */
+  public interface Monitor extends ModelListener2 { String getName(); }
   private MonitorSet monitorSet = null;
   private ConfigEntries configEntries;
   private LogicalComponentModel catalog;
@@ -238,10 +240,10 @@ public class MonitorPanel extends BasePanel {
     rowsByMonitor.clear();
     snapshotter.reset();
     monitorList.removeAll();
-    MonitorGroup[] catalogs = monitorSet.getCatalogs();
+    MonitorCatalog[] catalogs = monitorSet.getCatalogs();
 
     for (int i = 0; i < catalogs.length; ++i) {
-      final MonitorGroup catalog = catalogs[i];
+      final MonitorCatalog catalog = catalogs[i];
 
       // One titled table per monitor group; only its panel is kept.
       final ToggleablePanel blockPanel = new Object() {
@@ -259,12 +261,12 @@ public class MonitorPanel extends BasePanel {
           table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
           titleLabel.setText(catalog.title);
           titleLabel.setFont(UiTheme.getThemeFont());
-          MonitorEntry[] monitors = catalog.monitors;
+          MonitorDescriptor[] monitors = catalog.monitors;
 
           for (int i = 0; i < monitors.length; ++i) {
             // A monitor whose key appears in two groups keeps only the last group's model.
-            rowsByMonitor.put(monitorSet.monitorForKey(monitors[i].key), model);
-            model.addRow(monitors[i].key, monitors[i].label);
+            rowsByMonitor.put(monitorSet.monitorForKey(monitors[i].name), model);
+            model.addRow(monitors[i].name, monitors[i].label);
           }
 
           table.configureColumn(0, 240, 20, true);

@@ -172,7 +172,15 @@ public final class MonitorPanel2 extends BasePanel {
             // The shared renderer is set first so that getCellRenderer(0, column) returns it. The
             // second call then replaces it with a MonitorPanel2$3 built around that renderer.
             this.statsTable.setColumnRenderer(column, this.cellRenderer);
-            this.statsTable.setColumnRenderer(column, new MonitorPanel2$3(this, this.statsTable.getCellRenderer(0, column)));
+            final javax.swing.table.TableCellRenderer shared = this.statsTable.getCellRenderer(0, column);
+            this.statsTable.setColumnRenderer(column, new javax.swing.table.TableCellRenderer() {
+               // Cells follow the table's enabled state, so they grey out until the first update.
+               public java.awt.Component getTableCellRendererComponent(javax.swing.JTable table, Object value, boolean selected, boolean focus, int row, int col) {
+                  java.awt.Component cell = shared.getTableCellRendererComponent(table, value, selected, focus, row, col);
+                  cell.setEnabled(table.isEnabled());
+                  return cell;
+               }
+            });
          }
 
       }

@@ -83,7 +83,7 @@ public class ObservedValue implements VisibilityRegistry {
 		this.listeners.forEach(
 			new ValueConsumer() {
 				public final void accept(Object item) {
-					((ShowCallback) item).show();
+					((ShowCallback) item).onUpdate();
 				}
 			}
 	    );
@@ -107,7 +107,7 @@ public class ObservedValue implements VisibilityRegistry {
             observed.register(this.callback);
         }
         // Runs the callback once, so the cached value matches the sources right after attaching.
-        this.callback.show();
+        this.callback.onUpdate();
     }
     
     public final void unregister(UpdateCallback listener) {

@@ -14,7 +14,7 @@ public final class OperationValue implements ValueHolder {
     
     private OperationValue(ValueHolder[] observed, Operation oper) {
         new ShowCallback() {
-            public final void show() {
+            public final void onUpdate() {
                 recompute();
             }
         };
@@ -22,7 +22,7 @@ public final class OperationValue implements ValueHolder {
         this.operation = oper;
         // Any source change recomputes the result, but only while this value has listeners.
         this.value = new ObservedValue(observed, new ShowCallback() {
-            public final void show() {
+            public final void onUpdate() {
                 OperationValue.this.recompute();
             }
         });

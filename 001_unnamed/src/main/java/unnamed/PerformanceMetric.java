@@ -69,6 +69,13 @@ public final class PerformanceMetric {
 			Category.bitErrorRatio,
 			"Bit Error Ratio");
 
+	/**
+	 * Report rows: g826 stands for all G.826 metrics; the others, and SUMMARY (the configuration
+	 * summary of a period), are the metrics above under the names the reports use.
+	 */
+	public static final PerformanceMetric g826 = new PerformanceMetric(Category.g826Performance, "G.826 Performance");
+	public static final PerformanceMetric ber = BIT_ERROR_RATIO, rsl = RECEIVED_SIGNAL_LEVEL, configuration = CONFIGURATION_CHANGES, SUMMARY = CONFIGURATION_CHANGES;
+
 
 	public final String label;
 	public final Category group;

@@ -30,6 +30,11 @@ public final class PortMaxPacketSizeCodec extends TransactionalTask
 
 	public final void onStart(Object[] values)
 	{
+		if (values instanceof String[])
+		{
+			report((String[]) values);
+			return;
+		}
 		for (int i = 0; i < values.length; i++)
 		{
 			IntegerDataObject value = (IntegerDataObject) values[i];
@@ -75,7 +80,23 @@ public final class PortMaxPacketSizeCodec extends TransactionalTask
 
 	public final void onFinish(Object[] values)
 	{
+		if (values instanceof String[])
+		{
+			report((String[]) values);
+			return;
+		}
 		store(values);
 		finish();
+	}
+
+	/**
+	 * Shows the lines a finished run reports in place of values.
+	 */
+	private void report(String[] lines)
+	{
+		if (lines.length > 0)
+		{
+			showErrors(lines);
+		}
 	}
 }

@@ -45,16 +45,16 @@ public final class PortSettingsList extends StatefulModel implements
     /**
      * Returns the row data setting of the given row.
      */
-    public final DiagnosticMode getRow(int row)
+    public final RowOptions getRow(int row)
     {
         return SettingsEntry.getRowData(entryAt(row));
     }
 
     /**
-     * Sets the row data setting of the given row.  Setting {@link DiagnosticMode#EXCLUSIVE} resets the
-     * row options setting to {@link DiagnosticMode#NONE}.
+     * Sets the row data setting of the given row.  Setting {@link RowOptions#EXCLUSIVE} resets the
+     * row options setting to {@link RowOptions#NONE}.
      */
-    public final void setRow(int row, DiagnosticMode data)
+    public final void setRow(int row, RowOptions data)
     {
         Preconditions.checkNotNull(data);
 
@@ -62,8 +62,8 @@ public final class PortSettingsList extends StatefulModel implements
         SettingsEntry.setRowData(entry, data);
         // Together with setRowOptions this keeps the two settings of a row from both being
         // EXCLUSIVE through these setters.
-        if (data == DiagnosticMode.EXCLUSIVE) {
-            SettingsEntry.setRowOptions(entry, DiagnosticMode.NONE);
+        if (data == RowOptions.EXCLUSIVE) {
+            SettingsEntry.setRowOptions(entry, RowOptions.NONE);
         }
 
         // Marked changed even when the new value equals the old one.
@@ -73,23 +73,23 @@ public final class PortSettingsList extends StatefulModel implements
     /**
      * Returns the row options setting of the given row.
      */
-    public final DiagnosticMode getRowOptions(int row)
+    public final RowOptions getRowOptions(int row)
     {
         return SettingsEntry.getRowOptions(entryAt(row));
     }
 
     /**
-     * Sets the row options setting of the given row.  Setting {@link DiagnosticMode#EXCLUSIVE} resets the
-     * row data setting to {@link DiagnosticMode#NONE}.
+     * Sets the row options setting of the given row.  Setting {@link RowOptions#EXCLUSIVE} resets the
+     * row data setting to {@link RowOptions#NONE}.
      */
-    public final void setRowOptions(int row, DiagnosticMode options)
+    public final void setRowOptions(int row, RowOptions options)
     {
         Preconditions.checkNotNull(options);
 
         SettingsEntry entry = entryAt(row);
         SettingsEntry.setRowOptions(entry, options);
-        if (options == DiagnosticMode.EXCLUSIVE) {
-            SettingsEntry.setRowData(entry, DiagnosticMode.NONE);
+        if (options == RowOptions.EXCLUSIVE) {
+            SettingsEntry.setRowData(entry, RowOptions.NONE);
         }
 
         markChanged(true);

@@ -4,7 +4,7 @@ package unnamed;
  * Integer setting with an inclusive range [minValue, maxValue]. A ValueHolder keeps its default,
  * current value and dirty flag.
  */
-public class RangedIntSetting implements ManagedValue, ObservableValue {
+public class RangedIntSetting implements ManagedValue, ObservableValue, Parameter {
 
 	private final HeldValue observable;
 	public final String name;

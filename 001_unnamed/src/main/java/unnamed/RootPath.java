@@ -37,6 +37,14 @@ public final class RootPath
 		return text.toString();
 	}
 
+	/**
+	 * The identifier as the panels show it: priority, then MAC address.
+	 */
+	public final String getDisplayText()
+	{
+		return getPriority() + " / " + getAddress();
+	}
+
 	public boolean equals(Object other)
 	{
 		return other instanceof RootPath && java.util.Arrays.equals(id, ((RootPath) other).id);
@@ -49,6 +57,6 @@ public final class RootPath
 
 	public String toString()
 	{
-		return getPriority() + " / " + getAddress();
+		return getDisplayText();
 	}
 }

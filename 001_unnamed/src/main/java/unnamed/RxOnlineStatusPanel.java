@@ -22,7 +22,7 @@ import javax.swing.JPanel;
  * Shows a bus diagram of which unit's Rx writes to the bus and which Tx units it feeds, above a
  * fixed traffic-loss note. Every refresh rebuilds the diagram from statusSource.
  */
-public class RxOnlineStatusPanel implements Refreshable {
+public class RxOnlineStatusPanel implements Refreshable, PanelComponent {
   private final Map primaryStatusByState;
   private final Map secondaryStatusByState;
   private final Map onlineStatusByState;

@@ -55,19 +55,19 @@ public class SettingsXml {
       physicalComponentElement.setAttribute("description", componentEntry.location.label);
       physicalComponentElement.setAttribute("context", componentEntry.location.name);
       final Element softwareElement;
-      (softwareElement = this.document.createElement("Software")).setAttribute("active", componentEntry.active.software.value);
-      softwareElement.setAttribute("inactive", componentEntry.inactive.software.value);
+      (softwareElement = this.document.createElement("Software")).setAttribute("active", componentEntry.active.software.name);
+      softwareElement.setAttribute("inactive", componentEntry.inactive.software.name);
       physicalComponentElement.appendChild(softwareElement);
       final Element firmwareElement;
-      (firmwareElement = this.document.createElement("Firmware")).setAttribute("active", componentEntry.active.firmware.value);
-      firmwareElement.setAttribute("inactive", componentEntry.inactive.firmware.value);
+      (firmwareElement = this.document.createElement("Firmware")).setAttribute("active", componentEntry.active.firmware.name);
+      firmwareElement.setAttribute("inactive", componentEntry.inactive.firmware.name);
       physicalComponentElement.appendChild(firmwareElement);
     }
     final Iterator interfaceIterator;
     for (interfaceIterator = this.interfaces.iterator(); interfaceIterator.hasNext();) {
       final InterfaceEntry interfaceEntry = (InterfaceEntry) interfaceIterator.next();
       final Element interfaceElement = this.document.createElement("Interface");
-      interfaceElement.setAttribute("type", interfaceEntry.type.typeName);
+      interfaceElement.setAttribute("type", interfaceEntry.type.name);
       interfaceElement.setAttribute("address", interfaceEntry.address.toString());
       interfaceElement.setAttribute("mask", interfaceEntry.mask.toString());
       terminalElement.appendChild(interfaceElement);

@@ -7,7 +7,7 @@ package unnamed;
 public final class StaleAwareValue implements ValueHolder {
 	private final ObservedValue listeners = new ObservedValue();
 	private ShowCallback callback = new ShowCallback() {
-		public final void show() {
+		public final void onUpdate() {
 			StaleAwareValue.this.update();
 		}
 	};

@@ -78,6 +78,24 @@ public class StatefulModel extends BaseModel implements CircuitInterface, Reload
 		this.dataSource.addModel( this );
 	}
 
+	/**
+	 * Takes the configuration of this model from a codec: each request reads it through the codec
+	 * (whose answers reach the model through its setters), and apply writes it.
+	 */
+	public final void setCodec( final TransactionalTask codec )
+	{
+		setDataSource( new CodecSource( codec ) );
+	}
+
+	public void apply()
+	{
+		if ( dataSource instanceof CodecSource )
+		{
+			( ( CodecSource ) dataSource ).codec.commit();
+		}
+		super.apply();
+	}
+
 	public final void handleResult( final ConfigResult result )
 	{
 		final ResultStatus action = result.status;
@@ -429,5 +447,55 @@ public class StatefulModel extends BaseModel implements CircuitInterface, Reload
 	public static void dispatchEventOf( final StatefulModel param, final int action, final String[] arguments )
 	{
 		param.dispatchEvent( action, arguments );
+	}
+
+	/**
+	 * A codec as the configuration source of models: a request starts the codec's read and the
+	 * request is answered at once, the values following as the codec decodes them.
+	 */
+	private static final class CodecSource implements ConfigSource
+	{
+		final TransactionalTask codec;
+		private final java.util.List models = new java.util.ArrayList();
+
+		CodecSource( final TransactionalTask codec )
+		{
+			Preconditions.requireNonNull( codec );
+			this.codec = codec;
+		}
+
+		public synchronized void addModel( final StatefulModel model )
+		{
+			models.add( model );
+		}
+
+		public synchronized void removeModel( final StatefulModel model )
+		{
+			models.remove( model );
+		}
+
+		public void request( final int kind )
+		{
+			codec.rollback();
+			final Object[] targets;
+			synchronized ( this )
+			{
+				targets = models.toArray();
+			}
+			for ( int i = 0; i < targets.length; i++ )
+			{
+				( ( StatefulModel ) targets[i] ).handleResult( new ConfigResult( ResultStatus.LOADED, null ) );
+			}
+		}
+
+		public void cancel()
+		{
+			codec.cancel();
+		}
+
+		public int getState()
+		{
+			return 0;
+		}
 	}
 }

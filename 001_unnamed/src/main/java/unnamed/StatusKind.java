@@ -9,7 +9,7 @@ import javax.swing.Icon;
  * Fixed set of status values, each registered against the StatusItem it was built from. The
  * private constructor keeps the instances unique, so the predicates can compare by identity.
  */
-public final class StatusKind implements NamedIcon {
+public final class StatusKind implements NamedIcon2 {
   /**
    * Must stay above the constants: each constructor registers itself, and a later declaration
    * would leave this map null at that point.
@@ -41,7 +41,7 @@ public final class StatusKind implements NamedIcon {
 
   private StatusKind(StatusItem source) {
     Preconditions.requireAll(source);
-    this.label = source.getLabel();
+    this.label = source.getShortName();
     this.description = source.getName();
     this.icon = source.getIcon();
     register(source, this);

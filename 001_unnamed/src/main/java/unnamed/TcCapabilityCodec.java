@@ -28,6 +28,11 @@ public final class TcCapabilityCodec extends TransactionalTask
 
 	public final void onStart(Object[] values)
 	{
+		if (values instanceof String[])
+		{
+			report((String[]) values);
+			return;
+		}
 		model.setTcPorts(((IntegerDataObject) values[0]).value);
 		read = ((IntegerDataObject) values[1]).value != 0;
 		model.setReadEnabled(read);
@@ -53,7 +58,23 @@ public final class TcCapabilityCodec extends TransactionalTask
 
 	public final void onFinish(Object[] values)
 	{
+		if (values instanceof String[])
+		{
+			report((String[]) values);
+			return;
+		}
 		read = ((IntegerDataObject) values[0]).value != 0;
 		finish();
+	}
+
+	/**
+	 * Shows the lines a finished run reports in place of values.
+	 */
+	private void report(String[] lines)
+	{
+		if (lines.length > 0)
+		{
+			showErrors(lines);
+		}
 	}
 }

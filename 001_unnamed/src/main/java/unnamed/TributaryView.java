@@ -6,7 +6,7 @@ import java.awt.Component;
  * Panel model for one tributary. It wraps a ProtectionController built from config, and the
  * component it shows is that controller's view.
  */
-public final class TributaryView extends StatefulModel implements ComponentView, ProtectionListener, Refreshable {
+public final class TributaryView extends StatefulModel implements ComponentView, ProtectionListener, Refreshable, ProtectionConfig {
 	private final Model channel;
 	private final ProtectionController view;
 	private final Controller config;

@@ -144,7 +144,7 @@ private ModelListener2 createChainTask(Owner ls)
 private ModelListener2 createRemoteTask(Owner ls)
 {
     DualReceiver dr = (DualReceiver)getModel(ComponentType.busTributaryModel);
-    Generator tc = (Generator)getModel(ComponentType.generatorModel, ConfigName.installed);
+    Generator tc = (Generator)getModel(ComponentType.circuitTypeModel, ConfigName.installed);
     StmMux lebph320l = (StmMux)getModel(ComponentType.stmMuxModel, ConfigName.current);
     Load wrapper = new Load(ls, dr, tc, lebph320l);
     return wrapper;
@@ -317,7 +317,7 @@ private ModelListener2 createSpinner(Owner ls)
 {
     DeviceDescriptor dd = (DeviceDescriptor)getModel(ComponentType.deviceDescriptorModel);
     Startable rtv = (Startable)getModel(ComponentType.alarmStatusSensor);
-    TributaryStatus dt = new TributaryStatus(ls.getContext(), dd, rtv, ls);
+    DiagnosticsStatus dt = new DiagnosticsStatus(ls.getContext(), dd, rtv, ls);
     return dt;
 }
 
@@ -328,7 +328,7 @@ private ModelListener2 createProfile(Owner ls)
 {
     Pole interfaceData = (Pole)getModel(ComponentType.tributaryModel);
     AlarmIndicator bc = (AlarmIndicator)getModel(ComponentType.tributaryStatusModel);
-    Generator tc = (Generator)getModel(ComponentType.generatorModel, ConfigName.installed);
+    Generator tc = (Generator)getModel(ComponentType.circuitTypeModel, ConfigName.installed);
     TributaryView dds = new TributaryView(ls, interfaceData, bc, tc);
     return dds;
 }

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Reads one value out of a table model's data, for a ConditionalValue to hold while the table is
+ * available.
+ */
+public interface TableReader$3
+{
+	Object read();
+}

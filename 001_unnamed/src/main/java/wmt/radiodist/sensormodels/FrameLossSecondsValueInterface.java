@@ -1,0 +1,9 @@
+package wmt.radiodist.sensormodels;
+
+/**
+ * A monitor of the frame-loss seconds; l gives their count.
+ */
+public interface FrameLossSecondsValueInterface
+{
+	long l();
+}
