@@ -95,7 +95,7 @@ public class AlarmControl extends BaseModel implements Startable, RowDataSource
 
     public final void addRequest(Transaction transaction)
     {
-        transaction.addEntry(new OctetStringValue(this.controller.getOid(), CapabilityCode.ALARM_STATE, 0));
+        transaction.addEntry(new OctetStringValue(this.controller.getStatus(), CapabilityCode.ALARM_STATE, 0));
     }
 
     /**

@@ -11,7 +11,7 @@ import java.util.Map;
  * Alarm log in arrival order. Entries are also keyed for duplicate checks, and ACTIVE ones are
  * indexed by their order number.
  */
-public class AlarmLog extends BasePanel2 implements EventLogListener {
+public class AlarmLog extends BasePanel2 implements EventLogListener, ParentModel {
   private ObjectDirectory locationResolver = null;
   private final List logEntries;
   private Map entriesByKey;

@@ -40,6 +40,11 @@ public final class BucketChangeListener implements PropertyListener, ChangeListe
    * results this is -1.
    */
   public final void onChange(ChangeEvent2 event) {
+    // The half built for a PerformanceHistory hears changes as property events.
+    if (this.owner == null) {
+      PropertyListener.super.onChange(event);
+      return;
+    }
     DailyPerformanceHistory.onBucketIndexChanged(this.owner, this.owner.completedResults.size() - 1);
   }
 

@@ -9,7 +9,7 @@ import java.util.Map;
  * load and fills them in through setCapacity; a channel not yet read, like an unused one, has
  * capacity 0. Every change is reported to the model's handlers.
  */
-public class CapacityModel extends BaseModel
+public class CapacityModel extends BaseModel implements FeatureSet
 {
 	private final Map capacities = new HashMap();
 	private TransactionalTask listener;
@@ -35,7 +35,7 @@ public class CapacityModel extends BaseModel
 			task = listener;
 		}
 		if (task != null)
-			task.rollback();
+			task.commit();
 		super.load();
 	}
 

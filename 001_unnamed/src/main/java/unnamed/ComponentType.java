@@ -132,6 +132,9 @@ public class ComponentType
     public static final ComponentType modemModelIfLoopback;
     public static final ComponentType modemCapabilityModel;
     public static final ComponentType modelConstraintsModel;
+    public static final ComponentType configSourceModel;
+    public static final ComponentType entityListModel;
+    public static final ComponentType generatorModel;
     public static final ComponentType modemDiagnosticsModel;
     public static final ComponentType modemViewModel;
     public static final ComponentType txPowerCapabilitiesModel;
@@ -375,6 +378,9 @@ public class ComponentType
             modemModelIfLoopback = new ComponentType("ModemModelIFLoopback");
             modemCapabilityModel = new ComponentType("ModemCapabilityModel");
             modelConstraintsModel = new ComponentType("ModelConstraintsModel");
+            configSourceModel = new ComponentType("ConfigSourceModel");
+            entityListModel = new ComponentType("EntityListModel");
+            generatorModel = new ComponentType("GeneratorModel");
             modemDiagnosticsModel = new ComponentType("ModemDiagnosticsModel");
             modemViewModel = new ComponentType("ModemViewModel");
             txPowerCapabilitiesModel = new ComponentType("TxPowerCapabilitiesModel");

@@ -19,7 +19,7 @@ public class CompositeList
         items = new ArrayList(list);
     }
 
-    public final boolean isCombinable()
+    public final boolean isValid()
     {
         return true;
     }
@@ -44,7 +44,7 @@ public class CompositeList
         }
     }
 
-    public final boolean hasEntries(PerformanceMetric side)
+    public final boolean isValidFor(PerformanceMetric side)
     {
         // The side argument is not used.
         return items.size() > 0;

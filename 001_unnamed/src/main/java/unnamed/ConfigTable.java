@@ -28,7 +28,7 @@ public class ConfigTable extends BaseModel implements RowDataSource {
     ManagedValue[] items = rowSource.getItems();
     for (int i = 0; i < items.length; i++) {
       ManagedValue valuePair = items[i];
-      transaction.addEntry(valuePair.encode(driver.getCodec()));
+      transaction.addEntry(valuePair.encode(driver.getStatus()));
     }
   }
 

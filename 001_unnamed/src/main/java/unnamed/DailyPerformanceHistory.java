@@ -14,7 +14,7 @@ public final class DailyPerformanceHistory extends EventDispatcherBase implement
   /**
    * group is the time zone source for each bucket's start time.
    */
-  public DailyPerformanceHistory(Context context, ConfigNode configNode, ConfigLink configLink, ConnectionMode group, ActionPanel actionPanel) {
+  public DailyPerformanceHistory(Context context, Context3 configNode, Config configLink, ConnectionMode group, ActionPanel actionPanel) {
     super(context, configNode, configLink, 60000, actionPanel.model, new ResultHandler());
     this.listeners = new ListenerList();
     this.bucketListener = new BucketChangeListener(this, null);

@@ -4,9 +4,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The protection dwell timers of a protected pair: for each slot option that a listener asks
- * about, polls the seconds left on its dwell timer (a negative count when the terminal has no
- * valid timer) and tells the listener the timer's state.
+ * The protection dwell timers of a protected pair: polls the seconds left on the dwell timer of
+ * each slot, which the terminal answers one row per slot option (a negative count when it has no
+ * valid timer), and tells the listeners that asked about that option the timer's state.
  */
 public class DwellModel extends ModuleSensor implements Controller
 {
@@ -34,9 +34,7 @@ public class DwellModel extends ModuleSensor implements Controller
 
 	public final void prepare(Transaction transaction)
 	{
-		Option[] asked = getOptions();
-		for (int i = 0; i < asked.length; i++)
-			transaction.addEntry(new IntegerDataObject(getKey(), CapabilityCode.DWELL_TIME, asked[i].kind));
+		transaction.addEntry(new IntegerDataObject(getKey(), CapabilityCode.DWELL_TIME, 0));
 	}
 
 	public final void accept(Object[] entries)
@@ -48,20 +46,15 @@ public class DwellModel extends ModuleSensor implements Controller
 			told = listeners.toArray();
 			asked = (Option[])options.toArray(new Option[options.size()]);
 		}
-		for (int i = 0; i < entries.length && i < told.length; i++)
+		IntegerDataObject value = (IntegerDataObject)entries[0];
+		int kind = value.instanceId.getIndex();
+		for (int i = 0; i < told.length; i++)
 		{
-			IntegerDataObject value = (IntegerDataObject)entries[i];
-			int seconds = value.value;
-			ControlTimerState state = seconds < 0 ? ControlTimerState.INVALID : new ControlTimerState(asked[i], seconds);
+			if (asked[i].kind != kind)
+				continue;
+			ControlTimerState state = value.value < 0 ? ControlTimerState.INVALID : new ControlTimerState(asked[i], value.value);
 			((TimerStateListener)told[i]).stateChanged(state);
 		}
 	}
 
-	private Option[] getOptions()
-	{
-		synchronized (listeners)
-		{
-			return (Option[])options.toArray(new Option[options.size()]);
-		}
-	}
 }

@@ -131,7 +131,7 @@ public abstract class EntityListModel extends BaseModel implements ItemChangeLis
         for(i = 0; i < components.length; ++i)
         {
             PhysicalComponent component;
-            if((component = components[i]).getCardType() == CardType.RAC)
+            if((component = components[i]).getType() == CardType.RAC)
             {
                 locations.add(component.getLocation());
             }

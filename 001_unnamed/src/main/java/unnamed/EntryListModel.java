@@ -49,8 +49,8 @@ public final class EntryListModel extends BaseModel implements StateListener2, I
     {
         // Each row is requested as a module type followed by an integer. onData relies on
         // that order: index 0 for the name, index 1 for the value.
-        l.addEntry(new ModuleTypeRequest(model.getInstanceId(), CapabilityCode.MODULE_TYPE, 0));
-        l.addEntry(new IntegerDataObject(model.getInstanceId(), CapabilityCode.INTEGER_VALUE, 0));
+        l.addEntry(new ModuleTypeRequest(model.getStatus(), CapabilityCode.MODULE_TYPE, 0));
+        l.addEntry(new IntegerDataObject(model.getStatus(), CapabilityCode.INTEGER_VALUE, 0));
     }
 
     public final void onData(Object[] array)

@@ -46,7 +46,7 @@ public abstract class EntryTableModel
 
 		switch ( column )
 		{
-			case 0: return entry.entity.location;
+			case 0: return entry.entity.label;
             case 1: return entry.state;
             case 2: return entry.getKind();
             case 3: return entry.getLabel();

@@ -13,7 +13,7 @@ import wmt.common.framework.EventOID;
  * by OID. It becomes available once the catalogue that fills it is attached; listeners are then
  * told that the definitions changed.
  */
-public class EventRegistry implements ModelListener2, AlarmDefinitions
+public class EventRegistry implements ModelListener2, AlarmDefinitions, TributaryHolder
 {
 	private final Object owner;
 	private final Object context;

@@ -44,7 +44,7 @@ public abstract class HandledModel extends StatefulModel
 		{
 			task = handler;
 		}
-		if (task != null && isLoaded())
+		if (task != null && showing && isLoaded())
 			task.request(2);
 		super.revert();
 	}

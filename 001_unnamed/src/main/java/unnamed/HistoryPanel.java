@@ -66,13 +66,13 @@ public final class HistoryPanel extends BasePanel
         for ( int index = 0; index < graphs.length; ++index )
         {
             final TrafficChartPanel graph = new TrafficChartPanel( PortChannel.forIndex( index ),
-                    ChartMode.PER_PORT, true );
+                    AxisScale.PER_PORT, true );
             graphsPanel.add( graph.contentPanel, GridBagUtil.createFullCell( 0, index, 1, 1, 1.0D,
                     1.0D, 18, 1, new Insets( 3, 3, 3, 6 ) ) );
             graphs[index] = graph;
         }
 
-        summaryGraph = new TrafficChartPanel( PortChannel.forIndex( 0 ), ChartMode.TOTAL, false );
+        summaryGraph = new TrafficChartPanel( PortChannel.forIndex( 0 ), AxisScale.TOTAL, false );
         new TabSwitcher( graphs, summaryGraph );
         // A tab change on the summary chart goes through the debouncer instead of updating the
         // summary directly.
@@ -138,7 +138,7 @@ public final class HistoryPanel extends BasePanel
     private void updateSummary()
     {
         final SelectionPanel selectionPanel;
-        final RangeHighlight leadLabel;
+        final RangeLabel leadLabel;
         // A valid lead range shows that period in the stats panel. Otherwise the panel shows its
         // prompt.
         if ( ( leadLabel = ( selectionPanel = summaryGraph.chart ).getLeadLabel() ).range.isValid() )

@@ -4,7 +4,7 @@ package unnamed;
  * The identity of the terminal: its name, its site and the contact there, as the handler reads
  * them; edits are written back when the model is applied.
  */
-public class IdentityModel extends HandledModel
+public class IdentityModel extends HandledModel implements ConfigEntries, LiveValues
 {
 	private String name = "";
 	private String site = "";

@@ -36,11 +36,6 @@ public class LinkMonitor extends AbstractModel
 		return (Point[]) all.toArray(new Point[all.size()]);
 	}
 
-	public final synchronized void clearPoints()
-	{
-		readings.clear();
-	}
-
 	public void onEvent(ChangeEvent4 event)
 	{
 		if (event.getSource() == sensor)

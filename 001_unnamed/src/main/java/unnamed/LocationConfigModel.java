@@ -49,9 +49,9 @@ public class LocationConfigModel extends Widget implements StateListener2, SlotL
 		reloadSlots();
 		// handleEvent reads args in this order: 0 is the card type, 1 is the plug-in status and 2
 		// is the ODU status.
-		tx.addEntry(new IntegerDataObject(helper.getTarget(), Commands.CARD_TYPE, 0));
-		tx.addEntry(new IntegerDataObject(helper.getTarget(), Commands.PLUGIN_STATUS, 0));
-		tx.addEntry(new IntegerDataObject(helper.getTarget(), Commands.ODU_STATUS, 0));
+		tx.addEntry(new IntegerDataObject(helper.getStatus(), Commands.CARD_TYPE, 0));
+		tx.addEntry(new IntegerDataObject(helper.getStatus(), Commands.PLUGIN_STATUS, 0));
+		tx.addEntry(new IntegerDataObject(helper.getStatus(), Commands.ODU_STATUS, 0));
 	}
 
 	/**
@@ -65,7 +65,7 @@ public class LocationConfigModel extends Widget implements StateListener2, SlotL
 
 		for (int i = 0; i < entries.length; i++) {
 			NodeEntry entry = entries[i];
-			pendingStates.put(entry.getLocation(), StatusKind.PENDING);
+			pendingStates.put(entry.getLocation(), StatusKind.CHECKING);
 		}
 	}
 
@@ -104,7 +104,7 @@ public class LocationConfigModel extends Widget implements StateListener2, SlotL
 
 	private void storeState(PluginStatus mode, OduStatus level, ControlType kind, PhysicalLocation location) {
 		// cards with an ODU report the ODU status while the plug-in is OK
-		StatusKind status = StatusKind.of(kind.hasOdu() &&
+		StatusKind status = StatusKind.fromSource(kind.hasOdu() &&
 				isOnState(mode) ? level : mode);
 		pendingStates.put(location, status);
 	}
@@ -226,7 +226,7 @@ public class LocationConfigModel extends Widget implements StateListener2, SlotL
 		Preconditions.checkNotNull(key);
 		StatusKind status = (StatusKind) states.get(key);
 		if (status == null) {
-			return StatusKind.NONE;
+			return StatusKind.UNKNOWN;
 		}
 		return status;
 	}

@@ -32,6 +32,7 @@ public final class LoginOptionsDialog extends LoginDialog implements EventHandle
 		this.security = security;
 		this.login = login;
 		setName("LoginOptionsDialog");
+		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		JPanel info = new JPanel(new GridLayout(3, 1, 0, 6));
 		info.add(securityLabel);
 		info.add(settingLabel);
@@ -96,8 +97,13 @@ public final class LoginOptionsDialog extends LoginDialog implements EventHandle
 	public void onCancel()
 	{
 		super.onCancel();
+		dispose();
+	}
+
+	public void dispose()
+	{
 		security.removeListener(this);
 		login.removeListener(this);
-		dispose();
+		super.dispose();
 	}
 }

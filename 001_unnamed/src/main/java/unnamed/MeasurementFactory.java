@@ -337,7 +337,7 @@ public final class MeasurementFactory extends TaskFactory {
         final ChannelPanel ifLoopback = (ChannelPanel) getComponent(ComponentType.modemModelIfLoopback);
         // The diagnostics model combines the ODU-dependent and IF loopback models.
         // diagnosticViewModel and systemControlViewModel in turn depend on it.
-        final DiagnosticsModel diagnostics = new DiagnosticsModel(oduDependent, ifLoopback, ctx);
+        final DiagnosticsModel diagnostics = new RadioDiagnosticsModel(oduDependent, ifLoopback, ctx);
         return diagnostics;
     }
 

@@ -75,7 +75,7 @@ public class Metrics implements Quantity, Validatable
 	 * (non-Javadoc)
 	 * @see unnamed.Validatable#isFlagged()
 	 */
-	public final boolean isFlagged()
+	public final boolean isValid()
 	{
 		return flag;
 	}
@@ -152,7 +152,7 @@ public class Metrics implements Quantity, Validatable
 	 * @param unit The unit to be tested.
 	 * @return <code>true</code> if the counter of the unit is greater than 0.
 	 */
-	public final boolean hasPositive( PerformanceMetric unit )
+	public final boolean isValidFor( PerformanceMetric unit )
 	{
 		// COUNT reads this object's own count, not the counters. Any other unit is reported
 		// through Failures and answers false.

@@ -426,7 +426,7 @@ public final class ModuleFactory extends AbstractModuleFactory {
 
     private ModelListener2 createBufferStage(ModuleContext context) {
         Generator circuitTypes = new Generator(context);
-        circuitTypes.setHandler(new GeneratorListener(context.getName(), this.node, this.link, circuitTypes));
+        circuitTypes.setDataSource(new GeneratorListener(context.getName(), this.node, this.link, circuitTypes));
         return circuitTypes;
     }
 

@@ -299,7 +299,7 @@ public class ModuleFactory2 extends TaskFactory
         final PortSettingsList task = new PortSettingsList( context, controller );
 
         PortSettingsTask poller = new PortSettingsTask( context.getName(), proxy, config, task );
-        task.setUpdater( poller );
+        task.setDataSource( poller );
 
         return task;
     }
@@ -367,7 +367,7 @@ public class ModuleFactory2 extends TaskFactory
 
         final ProfileArray task = new ProfileArray( controller, context );
         final ProfileArrayTask updater = new ProfileArrayTask( context.getName(), proxy, this.config, task );
-        task.setUpdater( updater );
+        task.setDataSource( updater );
 
         return task;
     }

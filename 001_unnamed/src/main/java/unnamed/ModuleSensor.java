@@ -3,11 +3,14 @@ package unnamed;
 /**
  * Base of the sensors that the module factories build: it keeps one poll request open on the
  * terminal through a SessionManager2 while it is in use, resending it every poll interval. The
- * subclass fills each request and takes each answer; the first answer makes the sensor available
- * and every answer tells its listeners.
+ * subclass fills each request and takes each answer (a table answers one row at a time); the
+ * first answer makes the sensor available and every answer tells its listeners. A sensor given no
+ * poll interval polls every DEFAULT_INTERVAL.
  */
 public abstract class ModuleSensor extends BaseModel implements StateListener2, Pausable
 {
+	public static final int DEFAULT_INTERVAL = 5000;
+
 	public final ConfigNode node;
 	public final ConfigLink link;
 	private final SessionManager2 session;
@@ -54,12 +57,16 @@ public abstract class ModuleSensor extends BaseModel implements StateListener2, 
 
 	public final void onResume()
 	{
+		boolean unset;
 		synchronized (this)
 		{
-			if (polling || refreshInterval <= 0)
+			if (polling)
 				return;
 			polling = true;
+			unset = refreshInterval <= 0;
 		}
+		if (unset)
+			session.setRetryDelay(DEFAULT_INTERVAL);
 		session.begin();
 	}
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.EventQueue;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -132,7 +133,7 @@ public abstract class ModuleTask extends TransactionalTask implements ConfigSour
 		keep(new Object[0]);
 	}
 
-	public final void onNotResponding(Object[] messages)
+	public final void onNotResponding(String[] messages)
 	{
 		keep(messages);
 	}
@@ -154,10 +155,10 @@ public abstract class ModuleTask extends TransactionalTask implements ConfigSour
 			written(succeeded, messages);
 			return;
 		}
+		readDone(succeeded, messages);
 		ResultStatus status = !succeeded ? ResultStatus.FAILED : messages.length > 0 ? (kind == 2 ? ResultStatus.UPDATED : ResultStatus.LOADED) : ResultStatus.EMPTY;
 		for (int i = 0; i < copy.size(); i++)
 			((StatefulModel)copy.get(i)).handleResult(new ConfigResult(status, messages));
-		readDone(succeeded, messages);
 	}
 
 	/**
@@ -168,12 +169,21 @@ public abstract class ModuleTask extends TransactionalTask implements ConfigSour
 	}
 
 	/**
-	 * A write ended. By default a successful write is read back.
+	 * A write ended. By default a successful write is read back, once the write's run has
+	 * finished.
 	 */
 	public void written(boolean succeeded, String[] messages)
 	{
 		if (succeeded)
-			request(2);
+		{
+			EventQueue.invokeLater(new Runnable()
+			{
+				public void run()
+				{
+					request(2);
+				}
+			});
+		}
 	}
 
 	public final synchronized String[] getMessages()

@@ -7,7 +7,7 @@ import javax.swing.DefaultCellEditor;
 public final class NumericCellEditor extends DefaultCellEditor
 {
   private NumericField textField = null;
-  private NumericRange range = null;
+  private DecimalRange range = null;
   private Class valueClass = null;
   private Object lastValue = null;
   private String hint;
@@ -18,7 +18,7 @@ public final class NumericCellEditor extends DefaultCellEditor
    * @param range The minimum, maximum and resolution of the number field
    * @param hint Extra text appended to the tool tip, may be empty
    */
-  public NumericCellEditor(NumericRange range, String hint)
+  public NumericCellEditor(DecimalRange range, String hint)
   {
     // The superclass needs an editor component, but editorComponent and delegate are both replaced
     // below, so the field passed here is never the one shown.

@@ -50,7 +50,7 @@ public class PairedListFilter implements Quantity, Validatable
 		return new PairedListFilter(primaryList, secondaryList);
 	}
 
-	public final boolean hasEntries(PerformanceMetric t)
+	public final boolean isValidFor(PerformanceMetric t)
 	{
 		// The metric argument is ignored. The result is false only when both lists are empty.
 		if (firstList.size() <= 0 && secondList.size() <= 0) return false;

@@ -1,14 +1,9 @@
 package unnamed;
 
-import javax.swing.JComponent;
-
 /**
- * A view that a composed panel shows for one of its rows: the component to show, redrawn from
- * the panel's state on refresh.
+ * A view that a composed panel shows for one of its rows: a panel component, redrawn from the
+ * panel's state on refresh.
  */
-public interface PanelView
+public interface PanelView extends PanelComponent
 {
-	JComponent getComponent();
-
-	void refresh();
 }

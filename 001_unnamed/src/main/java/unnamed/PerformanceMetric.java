@@ -76,6 +76,11 @@ public final class PerformanceMetric {
 	public static final PerformanceMetric g826 = new PerformanceMetric(Category.g826Performance, "G.826 Performance");
 	public static final PerformanceMetric ber = BIT_ERROR_RATIO, rsl = RECEIVED_SIGNAL_LEVEL, configuration = CONFIGURATION_CHANGES, SUMMARY = CONFIGURATION_CHANGES;
 
+	/**
+	 * The G.826 metrics under the names of the counters that Metrics keeps them in.
+	 */
+	public static final PerformanceMetric ATTEMPTED = ERRORED_SECONDS, CRC_ERRORS = SEVERELY_ERRORED_SECONDS, REMOTE_TRANSMITTED = UNAVAILABLE_SECONDS, COUNT = FRAME_LOSS_SECONDS;
+
 
 	public final String label;
 	public final Category group;

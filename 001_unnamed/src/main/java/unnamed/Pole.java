@@ -21,6 +21,7 @@ public final class Pole extends AbstractModel
 		this.description = description;
 		this.interfaceParams = interfaceParams;
 		this.capabilities = capabilities;
+		autoReload = false;
 		register(description);
 		register(interfaceParams);
 		register(capabilities);

@@ -14,6 +14,7 @@ public class PollingMonitor extends RadioModel implements ModemProfileProvider
 	private final boolean local;
 	private boolean detailed;
 	private ModemProfile[] profiles = new ModemProfile[0];
+	private boolean changed = true;
 
 	public PollingMonitor(Context context, Context3 context3, Config config, boolean local)
 	{
@@ -57,17 +58,30 @@ public class PollingMonitor extends RadioModel implements ModemProfileProvider
 		{
 			try
 			{
-				known.add(LookupEnum.fromCode(ModemProfile.class, codes[i] & 0xff));
+				known.add(LookupEnum.fromCode(ModemProfile.unknownProfile.getClass(), codes[i] & 0xff));
 			}
 			catch (IllegalArgumentException e)
 			{
 				continue;
 			}
 		}
+		ModemProfile[] read = (ModemProfile[]) known.toArray(new ModemProfile[known.size()]);
 		synchronized (this)
 		{
-			profiles = (ModemProfile[]) known.toArray(new ModemProfile[known.size()]);
+			if (!java.util.Arrays.equals(read, profiles))
+				changed = true;
+			profiles = read;
 		}
+	}
+
+	/**
+	 * Polls that bring the same profiles again change nothing.
+	 */
+	public final synchronized boolean consumeChange()
+	{
+		boolean was = changed;
+		changed = false;
+		return was;
 	}
 
 	/**

@@ -2,8 +2,8 @@ package unnamed;
 
 /**
  * The unit address sensor of unit protection: polls the IP addresses of the primary and the
- * secondary unit (IP address rows 1 and 2 of the unit it is linked to) and tells its listeners
- * when they change.
+ * secondary unit, which the unit it is linked to answers as rows 1 and 2 of its IP address table,
+ * and tells its listeners when they change.
  */
 public class PollingTimer extends ModuleSensor implements UnitStatus
 {
@@ -17,18 +17,20 @@ public class PollingTimer extends ModuleSensor implements UnitStatus
 
 	public final void prepare(Transaction transaction)
 	{
-		transaction.addEntry(new OctetStringValue(getKey(), CapabilityCode.IP_ADDRESS, 1));
-		transaction.addEntry(new OctetStringValue(getKey(), CapabilityCode.IP_ADDRESS, 2));
+		transaction.addEntry(new OctetStringValue(getKey(), CapabilityCode.IP_ADDRESS, 0));
 	}
 
 	public final void accept(Object[] entries)
 	{
-		IPv4Address first = toAddress((OctetStringValue)entries[0]);
-		IPv4Address second = toAddress((OctetStringValue)entries[1]);
+		OctetStringValue value = (OctetStringValue)entries[0];
+		IPv4Address address = toAddress(value);
+		int row = value.instanceId.getIndex();
 		synchronized (this)
 		{
-			primary = first;
-			secondary = second;
+			if (row == 1)
+				primary = address;
+			else if (row == 2)
+				secondary = address;
 		}
 	}
 

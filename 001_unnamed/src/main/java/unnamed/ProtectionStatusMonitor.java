@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Polls the protection status of a protected pair from the peer unit: the state of the pair as a
- * whole and of its primary and secondary unit, each shown by a widget. A state is 0 unknown,
- * 1 online, 2 standby or 3 failed.
+ * Polls the protection status of a protected pair from the peer unit, which answers row 1 for
+ * the pair as a whole and rows 2 and 3 for its primary and secondary unit, each shown by a widget.
+ * A state is 0 unknown, 1 online, 2 standby or 3 failed.
  */
 public class ProtectionStatusMonitor extends ModuleSensor implements Bus
 {
@@ -28,15 +28,25 @@ public class ProtectionStatusMonitor extends ModuleSensor implements Bus
 	public final void prepare(Transaction transaction)
 	{
 		transaction.addEntry(new IntegerDataObject(getKey(), CapabilityCode.PROTECTION_STATE, 0));
-		transaction.addEntry(new IntegerDataObject(getKey(), CapabilityCode.PROTECTION_STATE, 1));
-		transaction.addEntry(new IntegerDataObject(getKey(), CapabilityCode.PROTECTION_STATE, 2));
 	}
 
 	public final void accept(Object[] entries)
 	{
-		pair.setState(intOf(entries[0]), unit.getWestUnitName() + " / " + unit.getEastUnitName());
-		primary.setState(intOf(entries[1]), unit.getWestUnitName());
-		secondary.setState(intOf(entries[2]), unit.getEastUnitName());
+		int state = intOf(entries[0]);
+		switch (((ProtocolObject)entries[0]).instanceId.getIndex())
+		{
+			case 1:
+				pair.setState(state, unit.getWestUnitName() + " / " + unit.getEastUnitName());
+				break;
+			case 2:
+				primary.setState(state, unit.getWestUnitName());
+				break;
+			case 3:
+				secondary.setState(state, unit.getEastUnitName());
+				break;
+			default:
+				break;
+		}
 	}
 
 	public final Widget widget()

@@ -57,7 +57,17 @@ public abstract class RadioModel extends BaseModel
 	{
 		loadFinished();
 		validateData();
-		fireChanged();
+		if (consumeChange())
+			fireChanged();
+	}
+
+	/**
+	 * Whether the records just received changed the model (and clears that); a model that cannot
+	 * tell counts every read as a change.
+	 */
+	public boolean consumeChange()
+	{
+		return true;
 	}
 
 	/**

@@ -95,10 +95,18 @@ public abstract class RadioRecordTask extends TransactionalTask
 
 	public final void onStart(Object[] errors)
 	{
+		failed(linesOf(errors));
+	}
+
+	/**
+	 * The messages of a failed run as text.
+	 */
+	public static String[] linesOf(Object[] errors)
+	{
 		String[] lines = new String[errors.length];
 		for (int i = 0; i < errors.length; i++)
 			lines[i] = String.valueOf(errors[i]);
-		failed(lines);
+		return lines;
 	}
 
 	public final void onNotResponding(String[] messages)
@@ -158,10 +166,7 @@ public abstract class RadioRecordTask extends TransactionalTask
 		else if (model instanceof RadioModel)
 			((RadioModel) model).recordsReceived();
 		else
-		{
 			model.loadFinished();
-			model.fireChanged();
-		}
 	}
 
 	/**

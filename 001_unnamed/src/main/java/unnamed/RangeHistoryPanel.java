@@ -623,7 +623,7 @@ public class RangeHistoryPanel extends JPanel {
         // A flagged cell is painted red only when the metric is positive. Cells with no metrics or
         // an unset flag get the unavailable background.
         if ((metrics = (Metrics) port.getData(row.getKey())) != null && metrics.flag) {
-            if (metrics.hasPositive(row.metric)) {
+            if (metrics.isValidFor(row.metric)) {
                 graphics2d.setColor(redColor);
                 graphics2d.fillRect(i, j, k, l);
             }
@@ -634,7 +634,7 @@ public class RangeHistoryPanel extends JPanel {
 
     private void paintHighlight(Graphics2D graphics2d, int i, int j, int k, int l, Port port, Row row) {
         CompositeList statusflag;
-        if ((statusflag = (CompositeList) port.getData(row.getKey())) != null && statusflag.hasEntries(row.metric)) {
+        if ((statusflag = (CompositeList) port.getData(row.getKey())) != null && statusflag.isValidFor(row.metric)) {
             graphics2d.setColor(redColor);
             graphics2d.fillRect(i, j, k, l);
         }
@@ -642,7 +642,7 @@ public class RangeHistoryPanel extends JPanel {
 
     private void paintMarked(Graphics2D graphics2d, int i, int j, int k, int l, Port port, Row row) {
         PairedListFilter pairedlistfilter;
-        if ((pairedlistfilter = (PairedListFilter) port.getData(row.getKey())) != null && pairedlistfilter.hasEntries(row.metric)) {
+        if ((pairedlistfilter = (PairedListFilter) port.getData(row.getKey())) != null && pairedlistfilter.isValidFor(row.metric)) {
             graphics2d.setColor(blueColor);
             graphics2d.fillRect(i, j, k, l);
         }

@@ -2,13 +2,13 @@ package unnamed;
 
 public class ScopedKey implements Cell
 {
-  public final NumericRange scope;
+  public final DecimalRange scope;
   public final String name;
 
   /**
    * A null scope throws NullPointerException; name may be null.
    */
-  public ScopedKey(NumericRange scope, String name)
+  public ScopedKey(DecimalRange scope, String name)
   {
     if (scope == null)
     {

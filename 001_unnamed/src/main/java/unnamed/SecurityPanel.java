@@ -19,7 +19,7 @@ import javax.swing.Timer;
  * only when the profile reports level 2 and access GRANTED; otherwise a modal login dialog is
  * shown first.
  */
-public final class SecurityPanel extends BasePanel implements SettingsAware
+public final class SecurityPanel extends BasePanel implements SettingsAware, LoginController
 {
     private final Frame frame;
 
@@ -127,6 +127,21 @@ public final class SecurityPanel extends BasePanel implements SettingsAware
 
     public final void onDeselected()
     {
+    }
+
+    public final void onReset()
+    {
+        onDeselected();
+    }
+
+    public final void back()
+    {
+        onLoginClosed();
+    }
+
+    public final void onAuthenticated(AuthResult user)
+    {
+        onAccessChecked(settings.getLevel() == 2 ? settings.getAccess() : AccessResult.DENIED);
     }
 
     private void disposeLoginDialog()

@@ -238,7 +238,7 @@ public final class TrafficChartPanel
     }
 
 
-    public final void setSampleRange(IndexRange range)
+    public final void setSampleRange(TabEvent range)
     {
         updateSamples( this.samples, this.source );
         chart.setRange( range );

@@ -6,20 +6,16 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Carries out one apply of a terminal's configuration. The models added that hold changes
- * (enabled) are refreshed, which writes their changes, and the updater waits for each to report
- * (action 0 success, otherwise failure with its arguments as messages). When all have reported, or
- * flush gives up on the rest, a changed terminal address is switched to, the physical components
- * and the refreshers are read again and the notifiers are told: type 2 when all went well, 5 with
- * the failure messages otherwise. Once committed, the pre-commit model takes the address of the
- * final commit model.
+ * Carries out one apply of a terminal's configuration. start writes the changes of every model
+ * added that holds some (is enabled): a model is applied (a StatefulModel commits through its
+ * codec), any other is refreshed. Then the pre-commit model takes the address of the final commit
+ * model, a changed terminal address is switched to, the physical components and the refreshers are
+ * read again and the notifiers are told (type 2). flush writes the changes made since.
  */
-public final class Updater implements ModelListener
+public final class Updater
 {
 	private final ComponentDataSource source;
 	private final List models = new ArrayList();
-	private final List pending = new ArrayList();
-	private final List failures = new ArrayList();
 	private final List notifiers = new ArrayList();
 	private final List refreshers = new ArrayList();
 	private ConfigListener2 afterModel;
@@ -27,7 +23,6 @@ public final class Updater implements ModelListener
 	private IPv4Address newAddress;
 	private KindTarget target;
 	private boolean started;
-	private boolean finished;
 
 	public Updater(ComponentDataSource source)
 	{
@@ -47,7 +42,7 @@ public final class Updater implements ModelListener
 	}
 
 	/**
-	 * The target is switched to the address once the apply has succeeded.
+	 * The target is switched to the address once the changes have been written.
 	 */
 	public final synchronized void changeAddress(IPv4Address address, KindTarget target)
 	{
@@ -71,9 +66,11 @@ public final class Updater implements ModelListener
 		refreshers.add(refresher);
 	}
 
+	/**
+	 * Runs once; later calls do nothing.
+	 */
 	public final void start()
 	{
-		Object[] toApply;
 		synchronized (this)
 		{
 			if (started)
@@ -81,103 +78,13 @@ public final class Updater implements ModelListener
 				return;
 			}
 			started = true;
-			for (Iterator i = models.iterator(); i.hasNext();)
-			{
-				DateTimeListenable model = (DateTimeListenable) i.next();
-				if (model.isEnabled())
-				{
-					pending.add(model);
-				}
-			}
-			toApply = pending.toArray();
 		}
-		for (int i = 0; i < toApply.length; i++)
-		{
-			((DateTimeListenable) toApply[i]).addListener(this);
-		}
-		for (int i = 0; i < toApply.length; i++)
-		{
-			((DateTimeListenable) toApply[i]).refresh();
-		}
-		checkDone();
-	}
-
-	public final void modelChanged(ChangeEvent4 event)
-	{
-		Object model = event.getSource();
-		synchronized (this)
-		{
-			if (!pending.remove(model))
-			{
-				return;
-			}
-			if ((event instanceof ModelEventInfo) && (((ModelEventInfo) event).action != 0))
-			{
-				ModelEventInfo info = (ModelEventInfo) event;
-				failures.add(info.name + " failed");
-				if (info.arguments != null)
-				{
-					for (int i = 0; i < info.arguments.length; i++)
-					{
-						failures.add(info.arguments[i]);
-					}
-				}
-			}
-		}
-		((DateTimeListenable) model).removeListener(this);
-		checkDone();
-	}
-
-	/**
-	 * Stops the models that have not reported yet and ends the apply with them as failures.
-	 */
-	public final void flush()
-	{
-		Object[] left;
-		synchronized (this)
-		{
-			if (!started)
-			{
-				return;
-			}
-			left = pending.toArray();
-			pending.clear();
-			for (int i = 0; i < left.length; i++)
-			{
-				failures.add(left[i] + " was not applied");
-			}
-		}
-		for (int i = 0; i < left.length; i++)
-		{
-			((DateTimeListenable) left[i]).removeListener(this);
-			((DateTimeListenable) left[i]).stop();
-		}
-		checkDone();
-	}
-
-	private void checkDone()
-	{
-		boolean success;
-		String[] messages;
-		Object[] toRefresh;
-		Object[] toTell;
-		synchronized (this)
-		{
-			if (finished || !started || !pending.isEmpty())
-			{
-				return;
-			}
-			finished = true;
-			success = failures.isEmpty();
-			messages = (String[]) failures.toArray(new String[failures.size()]);
-			toRefresh = refreshers.toArray();
-			toTell = notifiers.toArray();
-		}
-		if (success && (preModel != null) && (afterModel != null) && (afterModel.getPreferredAddress() != null))
+		writeChanges();
+		if ((preModel != null) && (afterModel != null) && (afterModel.getPreferredAddress() != null))
 		{
 			preModel.setAddress(afterModel.getPreferredAddress());
 		}
-		if (success && (newAddress != null) && (target != null))
+		if ((newAddress != null) && (target != null))
 		{
 			target.applyKind(newAddress);
 		}
@@ -185,14 +92,61 @@ public final class Updater implements ModelListener
 		{
 			((DateTimeListenable) source).refresh();
 		}
+		Object[] toRefresh;
+		Object[] toTell;
+		synchronized (this)
+		{
+			toRefresh = refreshers.toArray();
+			toTell = notifiers.toArray();
+		}
 		for (int i = 0; i < toRefresh.length; i++)
 		{
 			((DateTimeListenable) toRefresh[i]).refresh();
 		}
-		DependantEvent result = success ? new DependantEvent(this, 2) : new DependantEvent(this, 5, messages);
+		DependantEvent done = new DependantEvent(this, 2);
 		for (int i = 0; i < toTell.length; i++)
 		{
-			((Notifier) toTell[i]).onDependantEvent(result);
+			((Notifier) toTell[i]).onDependantEvent(done);
+		}
+	}
+
+	/**
+	 * Writes the changes made since start; before start it does nothing.
+	 */
+	public final void flush()
+	{
+		synchronized (this)
+		{
+			if (!started)
+			{
+				return;
+			}
+		}
+		writeChanges();
+	}
+
+	private void writeChanges()
+	{
+		Object[] all;
+		synchronized (this)
+		{
+			all = models.toArray();
+		}
+		for (int i = 0; i < all.length; i++)
+		{
+			DateTimeListenable model = (DateTimeListenable) all[i];
+			if (!model.isEnabled())
+			{
+				continue;
+			}
+			if (model instanceof BaseModel)
+			{
+				((BaseModel) model).apply();
+			}
+			else
+			{
+				model.refresh();
+			}
 		}
 	}
 }

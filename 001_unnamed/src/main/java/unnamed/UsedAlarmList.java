@@ -11,7 +11,7 @@ import wmt.common.framework.EventOID;
  * alarm actions to these definitions request their configuration from this list; a request is
  * answered at once when the list is loaded and otherwise when it next loads.
  */
-public class UsedAlarmList extends AbstractModel implements DefinitionSource
+public class UsedAlarmList extends AbstractModel implements DefinitionSource, UsedAlarmDefinitions
 {
 	private final EventRegistry definitions;
 	private final AlarmIsUsed alarmIsUsed;
@@ -63,6 +63,11 @@ public class UsedAlarmList extends AbstractModel implements DefinitionSource
 			if (used[i].oid.equals(oid))
 				return used[i];
 		return null;
+	}
+
+	public final EventDefinition find(EventOID oid)
+	{
+		return getDefinition(oid);
 	}
 
 	// ---- ConfigSource

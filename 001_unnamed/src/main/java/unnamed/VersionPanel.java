@@ -20,7 +20,7 @@ public final class VersionPanel extends BasePanel {
     private final static ConfigKey versionKey =
             new ConfigKey(ComponentType.softwareVersionsSensor,
                     ConfigName.softwareVersions);
-    private ComponentVersions versionSource;
+    private SoftwareVersions versionSource;
     private boolean versionShown = false;
 
     public VersionPanel() {
@@ -92,7 +92,7 @@ public final class VersionPanel extends BasePanel {
     }
 
     public final void bind(ContextSource localContext) {
-        versionSource = (ComponentVersions) localContext.get(versionKey);
+        versionSource = (SoftwareVersions) localContext.get(versionKey);
         bindContext(localContext);
     }
 
@@ -102,13 +102,13 @@ public final class VersionPanel extends BasePanel {
      */
     public final void onModelChanged(EventSource source, ChangeEvent4 event) {
         // Look for an NCC for which we know the BDF version.
-        final PhysicalComponent[] comps = versionSource.getComponents();
+        final PhysicalComponent[] comps = versionSource.getModules();
         for (int i = 0; i < comps.length; i++) {
             final PhysicalComponent comp = comps[i];
             final CardType type = comp.getType();
             if (type == CardType.NCC) {
-                final VersionMap map =
-                        versionSource.getVersions(comp);
+                final VersionInfo map =
+                        versionSource.getInfo(comp);
                 showVersion(map.descriptor);
             }
         }

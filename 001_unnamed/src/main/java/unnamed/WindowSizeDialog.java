@@ -30,12 +30,20 @@ public final class WindowSizeDialog extends JDialog implements ActionListener
 	private final SpinnerNumberModel heightModel = new SpinnerNumberModel(600, 100, 10000, 1);
 	private final JButton applyButton = new JButton("Apply");
 	private final JButton closeButton = new JButton("Close");
+	private final ComponentAdapter sizeWatcher = new ComponentAdapter()
+	{
+		public final void componentResized(ComponentEvent e)
+		{
+			showSize();
+		}
+	};
 
 	private WindowSizeDialog(JFrame target)
 	{
 		super(target, "Window Size", false);
 		this.target = target;
 		setName("WindowSizeDialog");
+		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		JPanel fields = new JPanel(new GridLayout(3, 2, 6, 6));
 		fields.setBorder(BorderFactory.createEmptyBorder(12, 12, 12, 12));
 		fields.add(new JLabel("Current size:"));
@@ -53,13 +61,7 @@ public final class WindowSizeDialog extends JDialog implements ActionListener
 		getContentPane().add(fields, BorderLayout.CENTER);
 		getContentPane().add(buttons, BorderLayout.SOUTH);
 		getRootPane().setDefaultButton(applyButton);
-		target.addComponentListener(new ComponentAdapter()
-		{
-			public final void componentResized(ComponentEvent e)
-			{
-				showSize();
-			}
-		});
+		target.addComponentListener(sizeWatcher);
 		Dimension size = target.getSize();
 		widthModel.setValue(new Integer(Math.max(100, size.width)));
 		heightModel.setValue(new Integer(Math.max(100, size.height)));
@@ -79,6 +81,12 @@ public final class WindowSizeDialog extends JDialog implements ActionListener
 	private void showSize()
 	{
 		sizeLabel.setText(target.getWidth() + " x " + target.getHeight());
+	}
+
+	public final void dispose()
+	{
+		target.removeComponentListener(sizeWatcher);
+		super.dispose();
 	}
 
 	public final void actionPerformed(ActionEvent e)

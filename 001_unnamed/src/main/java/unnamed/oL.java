@@ -64,7 +64,7 @@ public class oL extends Widget
         ManagedEnumerationGroup group = plugInSource.createEntry(new Address(0)).getValues();
         ManagedValue parameters[] = group.toArray();
         for(int i = 0; i < parameters.length; i++)
-            info.addEntry(parameters[i].encode(plugIns.getEncodeContext()));
+            info.addEntry(parameters[i].encode(plugIns.getStatus()));
 
     }
 
