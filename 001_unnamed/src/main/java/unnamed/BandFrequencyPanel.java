@@ -477,6 +477,10 @@ public class BandFrequencyPanel extends StatefulModel implements  FrequencyProvi
     return panel.txRange;
   }
 
+  private static final class BandFrequencyPanel$FrequencyValue extends BoundedDecimal {
+    BandFrequencyPanel$FrequencyValue(BigDecimal min, BigDecimal max, BigDecimal step, int scale, boolean rounding) { super(min, max, step, scale, rounding); }
+  }
+
   public static void revalidate(BandFrequencyPanel panel) {
     panel.updateValidity();
   }

@@ -35,7 +35,7 @@ public class CapacityModel extends BaseModel implements FeatureSet
 			task = listener;
 		}
 		if (task != null)
-			task.commit();
+			task.rollback();
 		super.load();
 	}
 

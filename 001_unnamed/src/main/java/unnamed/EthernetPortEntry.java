@@ -33,12 +33,12 @@ public final class EthernetPortEntry implements Cloneable {
     /**
      * The flow control type of this port.
      */
-    public FlowControl flowControl = FlowControl.DEFAULT;
+    public ColorSpec flowControl = ColorSpec.DEFAULT;
     
     /**
      * The priority of this port.
      */
-    public Priority priority = Priority.DEFAULT;
+    public PriorityLevel priority = PriorityLevel.PRIORITY_0;
 
     /**
      * The parity setting of this port.
@@ -167,7 +167,7 @@ public final class EthernetPortEntry implements Cloneable {
      * @param pFlowControl The new flow control setting of 
      * this port.
      */
-    public final void setFlowControl(FlowControl pFlowControl) {
+    public final void setFlowControl(ColorSpec pFlowControl) {
         if (pFlowControl == null)
             throw new NullPointerException();
 

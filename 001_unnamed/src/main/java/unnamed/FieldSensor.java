@@ -97,7 +97,7 @@ public abstract class FieldSensor extends Widget
 				return;
 			reading = true;
 		}
-		reader.commit();
+		reader.rollback();
 	}
 
 	public final void refreshAt(int millis)

@@ -51,7 +51,7 @@ public final class ModemConfigPanel extends StatefulModel implements ModemConfig
     {
         // The rate is encoded with SnmpCodec.unsignedInt when set and decoded with
         // unsignedToSeconds here, so change the two together.
-        return ModulationSettings.create(modulationField.getEnumValue().value,
+        return ModulationSettings.create((ModulationType) modulationField.getEnumValue(),
                 SnmpCodec.unsignedToSeconds(countField.getValue3()));
     }
 
@@ -65,7 +65,7 @@ public final class ModemConfigPanel extends StatefulModel implements ModemConfig
         // Both field writes sit between setRefreshing(true) and setRefreshing(false), so further
         // writes belong inside the same bracket.
         setRefreshing(true);
-        countField.setValue(SnmpCodec.unsignedInt(settings.rate));
+        countField.setValue(SnmpCodec.toMillis(settings.spacing));
         modulationField.setEnumValue(settings.modulation);
         setRefreshing(false);
     }

@@ -42,11 +42,11 @@ public abstract class RadioModel extends BaseModel
 			{
 				reading = true;
 			}
-			task.commit();
+			task.rollback();
 			return;
 		}
 		if (task != null)
-			task.commit();
+			task.rollback();
 		super.load();
 	}
 
@@ -82,7 +82,7 @@ public abstract class RadioModel extends BaseModel
 	{
 		TransactionalTask task = getListener();
 		if (task instanceof RadioRecordTask ? ((RadioRecordTask) task).hasWrites() : task != null)
-			task.rollback();
+			task.commit();
 		super.apply();
 	}
 

@@ -4,14 +4,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Reads the records of one radio model from the terminal (commit: one query, then any follow-up
- * queries) and writes its edited records back in one set (rollback). Subclasses name the
- * records and decode the replies into their model; a failed run is reported as the model's
- * failure.
+ * Reads the records of one radio model from the terminal (rollback: one query, then the follow-up
+ * queries its reply calls for, sent together) and writes its edited records back in one set
+ * (commit). Subclasses name the records and decode the replies into their model; a failed run is
+ * reported as the model's failure.
  */
 public abstract class RadioRecordTask extends TransactionalTask
 {
 	private final BaseModel model;
+	private final List followUps = new ArrayList();
+	private boolean reading;
 
 	public RadioRecordTask(String name, ConfigNode node, ConfigLink link, BaseModel model)
 	{
@@ -50,52 +52,99 @@ public abstract class RadioRecordTask extends TransactionalTask
 	public final boolean hasWrites()
 	{
 		List writes = new ArrayList();
-		addWrites(writes, getPreviewKey());
+		addWrites(writes, getKey());
 		return !writes.isEmpty();
 	}
 
-	public final void buildReadRequest(Transaction request)
+	public final void prepare(Transaction request)
 	{
+		reading = true;
+		followUps.clear();
 		List reads = new ArrayList();
 		addReads(reads, getPreviewKey());
-		if (reads.isEmpty())
-		{
-			finish();
-			return;
-		}
 		for (int i = 0; i < reads.size(); i++)
 			request.addEntry((ProtocolObject) reads.get(i));
 	}
 
+	/**
+	 * The follow-up reads, one batch of addNextReads after another; with none the read ends.
+	 */
 	public final void buildCommitRequest(Transaction request)
 	{
+		if (followUps.isEmpty())
+		{
+			finish();
+			return;
+		}
+		for (int i = 0; i < followUps.size(); i++)
+		{
+			List reads = (List) followUps.get(i);
+			for (int j = 0; j < reads.size(); j++)
+				request.addEntry((ProtocolObject) reads.get(j));
+		}
+	}
+
+	public final void buildReadRequest(Transaction request)
+	{
+		reading = false;
 		List writes = new ArrayList();
-		addWrites(writes, getPreviewKey());
+		addWrites(writes, getKey());
 		for (int i = 0; i < writes.size(); i++)
 			request.addEntry((ProtocolObject) writes.get(i));
 	}
 
-	public final boolean canRollback()
+	public final boolean canCommit()
 	{
 		return hasWrites();
 	}
 
 	/**
-	 * Replies carry protocol objects; the end of a run that logged changes hands over text, which
-	 * is not decoded.
+	 * The reply to the follow-up reads, handed over one batch at a time. The echo of a write and
+	 * the text that ends a run that logged changes are not decoded.
 	 */
 	public final void onFinish(Object[] values)
 	{
-		if (values.length == 0 || !(values[0] instanceof ProtocolObject))
+		if (!reading || !isReply(values))
 			return;
+		int at = 0;
+		for (int i = 0; i < followUps.size() && at < values.length; i++)
+		{
+			ProtocolObject[] batch = new ProtocolObject[Math.min(((List) followUps.get(i)).size(), values.length - at)];
+			System.arraycopy(values, at, batch, 0, batch.length);
+			at += batch.length;
+			received(batch);
+		}
+	}
+
+	/**
+	 * The reply to the first reads: taken, then the follow-up reads it calls for are gathered.
+	 * Text is the errors of a failed run.
+	 */
+	public final void onStart(Object[] values)
+	{
+		if (!isReply(values))
+		{
+			failed(linesOf(values));
+			return;
+		}
 		ProtocolObject[] objects = new ProtocolObject[values.length];
 		System.arraycopy(values, 0, objects, 0, values.length);
 		received(objects);
+		List reads = new ArrayList();
+		addNextReads(reads, getPreviewKey());
+		while (!reads.isEmpty())
+		{
+			followUps.add(reads);
+			reads = new ArrayList();
+			addNextReads(reads, getPreviewKey());
+		}
+		if (followUps.isEmpty())
+			finish();
 	}
 
-	public final void onStart(Object[] errors)
+	private static boolean isReply(Object[] values)
 	{
-		failed(linesOf(errors));
+		return values.length > 0 && values[0] instanceof ProtocolObject;
 	}
 
 	/**
@@ -132,24 +181,12 @@ public abstract class RadioRecordTask extends TransactionalTask
 	}
 
 	/**
-	 * Adds the records to read once the first replies have been taken, such as the rows of a list
-	 * that the first reply named; nothing ends the read.
+	 * Adds the next batch of records to read once the first replies have been taken, such as one
+	 * row of a list that the first reply named; called until it adds nothing, and each batch's
+	 * replies reach received on their own.
 	 */
 	public void addNextReads(List requests, PortContext context)
 	{
-	}
-
-	public final void buildWriteRequest(Transaction request)
-	{
-		List reads = new ArrayList();
-		addNextReads(reads, getPreviewKey());
-		if (reads.isEmpty())
-		{
-			finish();
-			return;
-		}
-		for (int i = 0; i < reads.size(); i++)
-			request.addEntry((ProtocolObject) reads.get(i));
 	}
 
 	/**
@@ -157,11 +194,11 @@ public abstract class RadioRecordTask extends TransactionalTask
 	 */
 	public final void onTransactionEnd(boolean transactional, boolean succeeded)
 	{
-		if (transactional)
+		if (!transactional)
 			readEnded();
 		if (!succeeded)
 			return;
-		if (!transactional)
+		if (transactional)
 			written();
 		else if (model instanceof RadioModel)
 			((RadioModel) model).recordsReceived();

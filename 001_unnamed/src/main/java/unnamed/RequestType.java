@@ -27,15 +27,15 @@ public final class RequestType {
 			8);
 
 	public static final RequestType READ = GGET;
-	public static final RequestType QUERY = GGET;
+	public static final RequestType QUERY = GSET;
 	public static final RequestType DEFAULT = GGET;
 	public static final RequestType SUBSCRIBE = GGET;
 	public static final RequestType PRIMARY = GGET;
 	public static final RequestType ALTERNATE = NGET;
 	public static final RequestType STICKY = NGET;
 	public static final RequestType WRITE = GSET;
-	public static final RequestType STANDARD = GSET;
-	public static final RequestType EXTENDED = GSET;
+	public static final RequestType STANDARD = GGET;
+	public static final RequestType EXTENDED = GGET_NEXT;
 	public static final RequestType LOG_ON = GSET;
 
 

@@ -25,10 +25,10 @@ public final class SecurityListener extends TransactionalTask
 		{
 			value = on;
 		}
-		rollback();
+		commit();
 	}
 
-	public final void buildCommitRequest(Transaction request)
+	public final void buildReadRequest(Transaction request)
 	{
 		setMode(0);
 		IntegerDataObject entry = new IntegerDataObject(getKey(), SecuritySettings.securityRecord, new Address());

@@ -23,9 +23,9 @@ public final class TxRxPanel extends ToggleablePanel
    * setRxLockComponent.
    */
   private final SwitchableView
-    txOnlineLock = new SwitchableView("<html>Tx Online<br>Lock:</html>", new LockSelector("Tx Online Lock").component),
+    txOnlineLock = new SwitchableView("<html>Tx Online<br>Lock:</html>", new LockSelector("Tx Online Lock").control),
     rxOnlineLock = new SwitchableView("<html>Rx Online<br>Lock:</html>"),
-    rxSourceLock = new SwitchableView("<html>Rx Source<br>Lock:</html>", new LockSelector("Rx Source Lock").component);
+    rxSourceLock = new SwitchableView("<html>Rx Source<br>Lock:</html>", new LockSelector("Rx Source Lock").control);
   private final ToggleablePanel centerPanel = new ToggleablePanel(new BorderLayout());
   private final boolean redundant;
   private final boolean showLabels;
