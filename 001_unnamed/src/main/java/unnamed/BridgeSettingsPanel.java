@@ -55,7 +55,7 @@ public final class BridgeSettingsPanel extends BasePanel
         channelKey = new ConfigKey(ComponentType.ethernetLinkAggGroupModel, ConfigName.DEFAULT);
         portKey = new ConfigKey(ComponentType.ethernetPortViewModel, ConfigName.DEFAULT);
         capacityKey = new ConfigKey(ComponentType.ethernetMaxPacketSizeModel, ConfigName.DEFAULT);
-        rstpKey = new ConfigKey(ComponentType.ethernetRwprModel, ConfigName.DEFAULT);
+        rstpKey = new ConfigKey(ComponentType.rwprPanelModel, ConfigName.DEFAULT);
         
         modelKeys = (new ConfigKey[] { bridgeKey, channelKey, portKey, capacityKey, rstpKey });
     }
@@ -140,7 +140,7 @@ public final class BridgeSettingsPanel extends BasePanel
             public Object[] getChoices(int col, int row)
             {
                 assert col == 4;
-                return portModel.getRowChoices(row);
+                return portModel.getAllowedTypes(row);
             }
         };
     }
@@ -227,7 +227,7 @@ public final class BridgeSettingsPanel extends BasePanel
         {
             return;
         }
-        if (!rstpModel.isRwprEnabled())
+        if (!rstpModel.isRwprActive())
         {
             // JTabbedPane.remove does nothing if the panel is not a tab, so repeated disabled
             // events are harmless.
@@ -336,12 +336,12 @@ public final class BridgeSettingsPanel extends BasePanel
             return;
         }
 
-        flowControlCheck.setSelected(portModel.isFlowControlEnabled());
-        addressLearningCheck.setSelected(portModel.isAddressLearningDisabled());
+        flowControlCheck.setSelected(portModel.isResolved());
+        addressLearningCheck.setSelected(portModel.isDirty());
         // Visibility is only ever turned on here. buildLayout starts the box hidden.
         if (portModel.isPortUp())
         {
-            linkStatusCheck.setSelected(portModel.isLinkStatusPropagationEnabled());
+            linkStatusCheck.setSelected(portModel.isEnabledState());
             linkStatusCheck.setVisible(true);
         }
         
@@ -350,7 +350,7 @@ public final class BridgeSettingsPanel extends BasePanel
         // Unlike JCheckBox.setSelected, JComboBox.setSelectedItem fires an ActionEvent. With
         // listeners attached this passes through handleAction back into
         // portModel.setTransportMode.
-        transportModeCombo.setSelectedItem(portModel.getSettings());
+        transportModeCombo.setSelectedItem(portModel.getSelection());
 
         // Renderers, editor and widths are set only when the table model instance changes, since a
         // new model rebuilds the columns.
@@ -367,7 +367,7 @@ public final class BridgeSettingsPanel extends BasePanel
             portTable.configureFixedColumn(5, 70, 0, true, true);
             // The extended layout puts link status in column 7 and auto-negotiation in column 8,
             // with column 6 widened to 100. Otherwise they sit in columns 6 and 7.
-            if (portModel.hasExtendedColumns())
+            if (portModel.hasPriorityColumn())
             {
                 portTable.setColumnRenderer(8, autoNegLabels);
                 portTable.setColumnRenderer(7, linkStatusLabels);
@@ -591,7 +591,7 @@ public final class BridgeSettingsPanel extends BasePanel
         Object source;
         if ((source = e.getSource()) == flowControlCheck)
         {
-            portModel.setFlowControlEnabled(flowControlCheck.isSelected());
+            portModel.setAllHidden(flowControlCheck.isSelected());
         }
         else
         if (source == addressLearningCheck)
@@ -601,14 +601,14 @@ public final class BridgeSettingsPanel extends BasePanel
         else
         if (source == linkStatusCheck)
         {
-            portModel.setLinkStatusPropagationEnabled(linkStatusCheck.isSelected());
+            portModel.setEditable(linkStatusCheck.isSelected());
         }
         else
         if (source == transportModeCombo)
         {
             // The combo's items come from Mode.DEFAULT.allValues(), which is what makes this cast
             // hold.
-            portModel.setTransportMode((Mode)transportModeCombo.getSelectedItem());
+            portModel.setSelection((Mode)transportModeCombo.getSelectedItem());
         }
     }
 

@@ -18,7 +18,7 @@ public final class ChannelListener extends TransactionalTask
 
 	private IntegerDataObject timer()
 	{
-		return RadioRecordTask.intValue(getKey(), CapabilityCode.RF_LOOPBACK_TIMER, 0, window.getSelectedIndex());
+		return RadioRecordTask.intValue(getPreviewKey(), CapabilityCode.RF_LOOPBACK_TIMER, 0, window.getSelectedIndex());
 	}
 
 	/**

@@ -36,14 +36,14 @@ public final class EntityDefinition {
             this.priority = priority;
             EntityDefinition target;
             EntityState newState;
-            // Initial state: DEFAULT severity gives UNSPECIFIED, an active entry starts INACTIVE
-            // until activate(), and anything else is ABSENT.
+            // Initial state: DEFAULT severity gives UNSPECIFIED, an active entry starts ACTIVE
+            // until activate() clears it, and anything else is ABSENT.
             if (this.type.severity == Severity.DEFAULT) {
                 target = this;
                 newState = EntityState.UNSPECIFIED;
             } else if (active) {
                 target = this;
-                newState = EntityState.INACTIVE;
+                newState = EntityState.ACTIVE;
             } else {
                 target = this;
                 newState = EntityState.ABSENT;
@@ -77,11 +77,11 @@ public final class EntityDefinition {
     }
 
     /**
-     * Only INACTIVE may become ACTIVE, so a second call throws.
+     * Only ACTIVE may become INACTIVE (its alarm cleared), so a second call throws.
      */
     public final void activate() {
-        if (this.state == EntityState.INACTIVE) {
-            this.state = EntityState.ACTIVE;
+        if (this.state == EntityState.ACTIVE) {
+            this.state = EntityState.INACTIVE;
         } else {
             throw new IllegalStateException();
         }

@@ -17,7 +17,7 @@ import javax.swing.table.TableModel;
  * of the cells on to the port models.
  */
 
-public class PortTableController extends BasePanel2 implements Listener {
+public class PortTableController extends BasePanel2 implements Listener, ColumnSource {
    
    /**
     * Both models must be non-null. Each is attached and registered, and the casts require both to

@@ -30,7 +30,7 @@ public class QD extends TransactionalTask  {
     this.configSource = source;
   }
 
-  public final void buildCommitRequest(RequestMessage message) {
+  public final void buildCommitRequest(Transaction message) {
     setMode(2);
     currentPort = 0;
     // The port states are replaced with fresh P0 to P3 entries before the request is built.
@@ -44,11 +44,11 @@ public class QD extends TransactionalTask  {
     }
   }
 
-  public final void buildRevertRequest(RequestMessage message) {
+  public final void buildRevertRequest(Transaction message) {
     handleInput(message);
   }
 
-  private void handleInput(RequestMessage message) {
+  private void handleInput(Transaction message) {
     // The order of these entries is the order onFinish reads them in: state, enable, cost,
     // priority.
     message.addEntry(new IntegerDataObject(readContext(), CapabilityCode.ethernetPortState, currentPort));
@@ -57,15 +57,15 @@ public class QD extends TransactionalTask  {
     message.addEntry(new IntegerDataObject(readContext(), CapabilityCode.rwprPriority, currentPort));
   }
 
-  public final void buildReadRequest(RequestMessage message) {
+  public final void buildReadRequest(Transaction message) {
     portCount = 4;
     // The cursor is 1-based and selects ports[portCursor - 1].
     portCursor = 1;
-    ports = configSource.getPorts();
+    ports = configSource.getPortStates();
     writePortParams(message);
   }
 
-  public final void buildWriteRequest(RequestMessage message) {
+  public final void buildWriteRequest(Transaction message) {
     // Incremented before the check, so once the cursor passes 4 the task finishes without adding
     // entries.
     portCursor++;
@@ -76,7 +76,7 @@ public class QD extends TransactionalTask  {
     writePortParams(message);
   }
 
-  private void writePortParams(RequestMessage message) {
+  private void writePortParams(Transaction message) {
 
     IntegerDataObject enabledObject;
     (enabledObject = new IntegerDataObject(writeContext(), CapabilityCode.rwprEnable, portCursor)).value = SnmpCodec.boolToIntOneTwo(ports[portCursor - 1].enabled);
@@ -160,7 +160,7 @@ public class QD extends TransactionalTask  {
    */
   private void applyModeOfOperation()
   {
-    BridgeMode mode = configSource.getBridgeMode();
+    BridgeMode mode = configSource.getModeOfOperation();
     for (int i = 0; i < this.ports.length; i++)
     {
       if (this.ports[i].enabled)
@@ -183,7 +183,7 @@ public class QD extends TransactionalTask  {
   {
     // Must run before setPorts, so the ports handed back already have mode conflicts removed.
     applyModeOfOperation();
-    configSource.setPorts(this.ports);
+    configSource.setPortStates(this.ports);
     super.onCancel();
   }
 

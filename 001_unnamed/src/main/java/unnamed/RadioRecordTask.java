@@ -1,19 +1,20 @@
 package unnamed;
 
+import java.awt.EventQueue;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Reads the records of one radio model from the terminal (rollback: one query, then the follow-up
- * queries its reply calls for, sent together) and writes its edited records back in one set
- * (commit). Subclasses name the records and decode the replies into their model; a failed run is
+ * Reads the records of one radio model from the terminal (rollback: one query, then one run for
+ * each batch of follow-up queries its reply calls for) and writes its edited records back in one
+ * set (commit). Subclasses name the records and decode the replies into their model; a failed run is
  * reported as the model's failure.
  */
 public abstract class RadioRecordTask extends TransactionalTask
 {
 	private final BaseModel model;
 	private final List followUps = new ArrayList();
-	private boolean reading;
+	private boolean following;
 
 	public RadioRecordTask(String name, ConfigNode node, ConfigLink link, BaseModel model)
 	{
@@ -56,37 +57,27 @@ public abstract class RadioRecordTask extends TransactionalTask
 		return !writes.isEmpty();
 	}
 
+	/**
+	 * The first reads, or the next batch of follow-up reads (a request holds one instance).
+	 */
 	public final void prepare(Transaction request)
 	{
-		reading = true;
-		followUps.clear();
-		List reads = new ArrayList();
-		addReads(reads, getPreviewKey());
+		List reads;
+		if (following && !followUps.isEmpty())
+			reads = (List) followUps.remove(0);
+		else
+		{
+			following = false;
+			followUps.clear();
+			reads = new ArrayList();
+			addReads(reads, getPreviewKey());
+		}
 		for (int i = 0; i < reads.size(); i++)
 			request.addEntry((ProtocolObject) reads.get(i));
 	}
 
-	/**
-	 * The follow-up reads, one batch of addNextReads after another; with none the read ends.
-	 */
-	public final void buildCommitRequest(Transaction request)
-	{
-		if (followUps.isEmpty())
-		{
-			finish();
-			return;
-		}
-		for (int i = 0; i < followUps.size(); i++)
-		{
-			List reads = (List) followUps.get(i);
-			for (int j = 0; j < reads.size(); j++)
-				request.addEntry((ProtocolObject) reads.get(j));
-		}
-	}
-
 	public final void buildReadRequest(Transaction request)
 	{
-		reading = false;
 		List writes = new ArrayList();
 		addWrites(writes, getKey());
 		for (int i = 0; i < writes.size(); i++)
@@ -99,26 +90,8 @@ public abstract class RadioRecordTask extends TransactionalTask
 	}
 
 	/**
-	 * The reply to the follow-up reads, handed over one batch at a time. The echo of a write and
-	 * the text that ends a run that logged changes are not decoded.
-	 */
-	public final void onFinish(Object[] values)
-	{
-		if (!reading || !isReply(values))
-			return;
-		int at = 0;
-		for (int i = 0; i < followUps.size() && at < values.length; i++)
-		{
-			ProtocolObject[] batch = new ProtocolObject[Math.min(((List) followUps.get(i)).size(), values.length - at)];
-			System.arraycopy(values, at, batch, 0, batch.length);
-			at += batch.length;
-			received(batch);
-		}
-	}
-
-	/**
-	 * The reply to the first reads: taken, then the follow-up reads it calls for are gathered.
-	 * Text is the errors of a failed run.
+	 * The reply to a run's reads, which ends the run; after the first reads the follow-up reads
+	 * they call for are gathered. Text is the errors of a failed run.
 	 */
 	public final void onStart(Object[] values)
 	{
@@ -130,16 +103,18 @@ public abstract class RadioRecordTask extends TransactionalTask
 		ProtocolObject[] objects = new ProtocolObject[values.length];
 		System.arraycopy(values, 0, objects, 0, values.length);
 		received(objects);
-		List reads = new ArrayList();
-		addNextReads(reads, getPreviewKey());
-		while (!reads.isEmpty())
+		if (!following)
 		{
-			followUps.add(reads);
-			reads = new ArrayList();
+			List reads = new ArrayList();
 			addNextReads(reads, getPreviewKey());
+			while (!reads.isEmpty())
+			{
+				followUps.add(reads);
+				reads = new ArrayList();
+				addNextReads(reads, getPreviewKey());
+			}
 		}
-		if (followUps.isEmpty())
-			finish();
+		finish();
 	}
 
 	private static boolean isReply(Object[] values)
@@ -182,18 +157,27 @@ public abstract class RadioRecordTask extends TransactionalTask
 
 	/**
 	 * Adds the next batch of records to read once the first replies have been taken, such as one
-	 * row of a list that the first reply named; called until it adds nothing, and each batch's
-	 * replies reach received on their own.
+	 * row of a list that the first reply named; called until it adds nothing. Each batch is read
+	 * in a run of its own, and its replies reach received on their own.
 	 */
 	public void addNextReads(List requests, PortContext context)
 	{
 	}
 
 	/**
-	 * A read that ended well leaves the model loaded; a write leaves the edits as its values.
+	 * A read that ended well goes on with its next batch of follow-up reads, or leaves the model
+	 * loaded; a write leaves the edits as its values.
 	 */
 	public final void onTransactionEnd(boolean transactional, boolean succeeded)
 	{
+		if (!transactional && succeeded && !followUps.isEmpty())
+		{
+			following = true;
+			readNextBatch();
+			return;
+		}
+		following = false;
+		followUps.clear();
 		if (!transactional)
 			readEnded();
 		if (!succeeded)
@@ -204,6 +188,23 @@ public abstract class RadioRecordTask extends TransactionalTask
 			((RadioModel) model).recordsReceived();
 		else
 			model.loadFinished();
+	}
+
+	/**
+	 * Starts the run of the next batch once the current run has finished.
+	 */
+	private void readNextBatch()
+	{
+		EventQueue.invokeLater(new Runnable()
+		{
+			public void run()
+			{
+				if (isFinished(RadioRecordTask.this))
+					rollback();
+				else
+					EventQueue.invokeLater(this);
+			}
+		});
 	}
 
 	/**

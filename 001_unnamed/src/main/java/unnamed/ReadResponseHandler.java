@@ -1,8 +1,9 @@
 package unnamed;
 
 /**
- * Takes each reply of a TransactionalTask's transactional run: the task gets the values through
- * onFinish and is asked for its next write request, until it finishes. A failed reply is
+ * Takes each reply of a TransactionalTask's transactional run, the one that writes (commit): the
+ * task is asked for its next write request, until it finishes. The replies echo what was written
+ * and are not handed to onFinish, which takes the values a read brings. A failed reply is
  * recorded and ends the task.
  */
 public final class ReadResponseHandler implements EventListener2
@@ -42,8 +43,6 @@ public final class ReadResponseHandler implements EventListener2
 			task.finish();
 			return;
 		}
-		task.onFinish(response.toEntryArray());
-		if (!TransactionalTask.isFinished(task))
-			TransactionalTask.continueTransaction(task, false);
+		TransactionalTask.continueTransaction(task, false);
 	}
 }

@@ -13,7 +13,7 @@ import javax.swing.table.TableModel;
  * Editor for RWPR settings of six entries: rows 0-3 are the ports and rows 4-5 the channels.
  * Fields are registered through addRow, and columnKeys maps each column index to its field key.
  */
-public class RwprPanel extends ViewBase implements SourceChangeListener,ChangeListener {
+public class RwprPanel extends ViewBase implements SourceChangeListener,ChangeListener,ColumnSource {
   private EnableFlags portSettings = null;
   private EnableFlags channelSettings = null;
   private PriorityModel2 priorityModel = null;

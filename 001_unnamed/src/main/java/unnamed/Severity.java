@@ -6,7 +6,7 @@ import java.awt.Color;
  * Severity of an event or alarm, ranked from hidden up to critical. Category entries of the event
  * catalogues (which only group the events below them) carry NONE, also named CATEGORY.
  */
-public final class Severity implements Comparable
+public final class Severity extends LevelDescriptor implements Comparable
 {
 	public static final Severity HIDDEN = new Severity("Hidden", "Not fitted", 0, null);
 	public static final Severity NONE = new Severity("None", "No severity", 1, null);
@@ -28,14 +28,13 @@ public final class Severity implements Comparable
 	 */
 	private static final Severity[] BY_INDEX = { NONE, INFO, INDETERMINATE, WARNING, MINOR, MAJOR, CRITICAL };
 
-	public final String name;
 	public final Color color;
 	private final String description;
 	private final int rank;
 
 	private Severity(String name, String description, int rank, Color color)
 	{
-		this.name = name;
+		super(name);
 		this.description = description;
 		this.rank = rank;
 		this.color = color;

@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * The modem model of a radio card, derived from the modem's basic configuration (capacity,
+ * modulation, channel spacing and profile), its capacity capabilities and the local modem profile
+ * capabilities. It is available once they are, and reloads whenever one of them changes.
+ */
+public class BusNode extends AbstractModel
+{
+	private final ModemConfigPanel modemBasic;
+
+	public BusNode(Context context, ModemConfigPanel modemBasic, CapacityModel modemCapability, PollingMonitor localCapability)
+	{
+		super(context);
+		Preconditions.checkNotNull(modemBasic, modemCapability, localCapability);
+		this.modemBasic = modemBasic;
+		register(this.modemBasic);
+		register(modemCapability);
+		register(localCapability);
+	}
+
+	/**
+	 * The modulation and channel spacing the modem is configured with.
+	 */
+	public final ModulationSettings getChannelSetting()
+	{
+		return modemBasic.getModulationSettings();
+	}
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * The network address of the terminal, as reports head it.
+ */
+public interface HostInfo
+{
+	Object getIpAddress();
+}

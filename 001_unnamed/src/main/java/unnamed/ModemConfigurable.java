@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * A modem whose capacity, modulation with channel spacing, and profile can be read and set.
+ */
+public interface ModemConfigurable
+{
+	nr getCapacity();
+
+	void setCapacity(nr capacity);
+
+	ModulationSettings getModulationSettings();
+
+	void setModulationSettings(ModulationSettings settings);
+
+	ModemProfile getProfile();
+
+	void setProfile(ModemProfile profile);
+}
