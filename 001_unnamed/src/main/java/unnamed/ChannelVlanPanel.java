@@ -127,7 +127,7 @@ public class ChannelVlanPanel extends BasePanel2 implements ChannelView {
 			String value = (String)obj;
 			// Row index maps to channel name "C" + (row + 1), so row 0 is "C1".
 			VlanRow vlanRow = this.channels.getChannel("C" + String.valueOf(row + 1));
-			vlanRow.vlanParam.setText(value);
+			vlanRow.vlanParam.setValueString(value);
 			break;
 
 		default:
@@ -153,7 +153,7 @@ public class ChannelVlanPanel extends BasePanel2 implements ChannelView {
 		case 1:
 			value = null;
 			try {
-				value = vlanRow.vlanParam.getText();
+				value = vlanRow.vlanParam.getValueString();
 			} catch (Exception exception) {
 				value = "ERROR!";
 			}

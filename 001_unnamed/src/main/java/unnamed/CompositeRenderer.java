@@ -12,13 +12,14 @@ import javax.swing.JPanel;
  * anchor and carries the caption, label and detail; dimming, severity, mouse handlers and
  * selection apply to every part.
  */
-public class CompositeRenderer implements ItemRenderer
+public class CompositeRenderer extends LinkRenderer
 {
 	private final ItemRenderer[] parts;
 	private final JPanel panel;
 
 	public CompositeRenderer(ItemRenderer[] parts, EventActions style)
 	{
+		super(parts);
 		this.parts = parts;
 		panel = new JPanel(new GridLayout(1, 0, style.decorated ? style.nodeGap : 0, 0));
 		panel.setOpaque(false);

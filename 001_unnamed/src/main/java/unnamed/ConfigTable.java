@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ConfigTable extends BaseModel implements RowDataSource {
+public class ConfigTable extends ConfigTableBase implements RowDataSource {
   private final RadioSession driver;
   private ManagedEnumerationGroup rowSource;
 
@@ -56,10 +56,12 @@ public class ConfigTable extends BaseModel implements RowDataSource {
   }
 
   public final void startDriver() {
+    running = true;
     driver.startSession();
   }
 
   public final void stopDriver() {
+    running = false;
     driver.stopSession();
   }
 

@@ -12,7 +12,8 @@ import javax.swing.text.NumberFormatter;
 
 /**
  * The editable text field of a decimal spinner: it shows and parses BigDecimal values with the
- * spinner's DecimalFormat, and Enter commits the typed value to the spinner.
+ * spinner's DecimalFormat (a default one until the spinner has its own), and Enter commits the
+ * typed value to the spinner.
  */
 public class DecimalSpinnerEditor extends JSpinner.DefaultEditor
 {
@@ -45,7 +46,7 @@ public class DecimalSpinnerEditor extends JSpinner.DefaultEditor
 
 	private static DecimalFormat decimalFormat(DecimalFormat format)
 	{
-		DecimalFormat copy = (DecimalFormat) format.clone();
+		DecimalFormat copy = format == null ? new DecimalFormat() : (DecimalFormat) format.clone();
 		copy.setParseBigDecimal(true);
 		return copy;
 	}

@@ -21,7 +21,7 @@ import javax.swing.JPanel;
  * with a caption above, a colour bar for its severity, and a place for its detail indicators. It
  * shows whether its item is selected (primary) or highlighted (secondary), and may be dimmed.
  */
-public class LeafRenderer implements ItemRenderer, BuilderCallbacks.Selectable
+public class LeafRenderer implements ItemRenderer, TitledRenderer, BuilderCallbacks.Selectable
 {
 	protected final JPanel panel = new JPanel(new BorderLayout());
 	protected final JPanel header = new JPanel(new GridBagLayoutLowMem());
@@ -101,6 +101,14 @@ public class LeafRenderer implements ItemRenderer, BuilderCallbacks.Selectable
 	{
 		captionLabel.setText(caption);
 		captionLabel.setVisible(caption != null && caption.length() > 0);
+	}
+
+	/**
+	 * The title frames the whole node.
+	 */
+	public void setTitle(String title)
+	{
+		panel.setBorder(BorderFactory.createTitledBorder(panel.getBorder(), title));
 	}
 
 	public void setDimmed(boolean dimmed)

@@ -6,7 +6,7 @@ import java.util.List;
  * Wraps one or more node entries, but only the first entry (components[0]) is ever read here: it
  * gives the location, card type, name and property key.
  */
-public abstract class LogicalComponent extends BasePanel2 implements ParentNode, Model, ModelNode {
+public abstract class LogicalComponent extends BasePanel2 implements ParentNode, Model, ModelNode, ModuleNode {
     public final String name;
     public final NodeEntry components[];
     private final ComponentManager manager;

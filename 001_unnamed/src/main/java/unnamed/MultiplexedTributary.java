@@ -44,11 +44,11 @@ public class MultiplexedTributary extends BasePanel2 implements
         this.clockConfig = clock;
 
         // register events
-        addProducer( this.multiplexer );
+        listenTo( this.multiplexer );
         // Each collaborator is registered both as an event producer and as a listener; onEvent
         // filters what is passed on.
-        addProducer( this.tributary );
-        addProducer( this.clockConfig );
+        listenTo( this.tributary );
+        listenTo( this.clockConfig );
 
         // event listeners
         addListener( this.multiplexer );

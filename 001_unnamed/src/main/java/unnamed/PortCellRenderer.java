@@ -1,32 +1,13 @@
 package unnamed;
 
-import java.awt.Component;
-import java.awt.Font;
-
-import javax.swing.JTable;
-import javax.swing.SwingConstants;
-import javax.swing.table.DefaultTableCellRenderer;
-
 /**
- * Renders a port table cell as the text of its value, in bold and/or centred when asked.
+ * Renders a cell of the Ethernet port table whose value is chosen from a list, such as the speed
+ * and duplex of a port; the same as ChoiceCell.
  */
-public class PortCellRenderer extends DefaultTableCellRenderer
+public class PortCellRenderer extends ChoiceCell
 {
-	private final boolean bold;
-
-	public PortCellRenderer(boolean bold, boolean centered)
+	public PortCellRenderer(boolean labels, boolean options)
 	{
-		this.bold = bold;
-		setHorizontalAlignment(centered ? SwingConstants.CENTER : SwingConstants.LEADING);
-	}
-
-	public Component getTableCellRendererComponent(JTable table, Object value, boolean selected, boolean focused, int row, int column)
-	{
-		super.getTableCellRendererComponent(table, value, selected, focused, row, column);
-		if (bold)
-		{
-			setFont(getFont().deriveFont(Font.BOLD));
-		}
-		return this;
+		super(labels, options);
 	}
 }

@@ -204,7 +204,7 @@ public class PortVlanTable extends BasePanel2 implements SelectionAware {
             } else {
                 // Row 4 maps to channel "C1" and row 5 to "C2".
                 VlanRow channel = channelModel.find("C" + String.valueOf(row - 3));
-                channel.vlanParam.setValue(note);
+                channel.vlanParam.setValueString(note);
             }
             return;
         }
@@ -256,7 +256,7 @@ public class PortVlanTable extends BasePanel2 implements SelectionAware {
                 try {
                     // A failure reading the membership parameter shows "ERROR!" instead of
                     // throwing.
-                    name = channel.vlanParam.getString();
+                    name = channel.vlanParam.getValueString();
                 } catch (Exception e) {
                     name = "ERROR!";
                 }

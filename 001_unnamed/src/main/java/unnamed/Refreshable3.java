@@ -1,8 +1,17 @@
 package unnamed;
 
+import javax.swing.ListSelectionModel;
+import javax.swing.table.TableModel;
+
 /**
- * A view model over a terminal table that refreshes its rows from the models it watches.
+ * A view model over a terminal table: the table model it fills, the selection of its rows, and
+ * the row at an index.
  */
 public interface Refreshable3
 {
+	TableModel getTableModel();
+
+	ListSelectionModel getSelectionModel();
+
+	Cell getRowAt(int row);
 }

@@ -10,6 +10,7 @@ package stubs;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -102,11 +103,12 @@ public final class TerminalStandIn {
 				} else if (header.level == RequestType.GSET.typeCode) {
 					state.write(request);
 				} else if (header.level == RequestType.GGET_NEXT.typeCode || header.level == RequestType.NGET_NEXT.typeCode) {
-					state.readNext(request);
+					walk(request, header, out);
+					continue;
 				} else {
 					state.read(request, clients);
 				}
-				new Frame2(request.toTransaction(), header.sessionId.byteValue(), header.level, 1, header.limit).send(null, out);
+				reply(out, header, request, 0);
 			}
 		} catch (IOException e) {
 			// the program closed the connection
@@ -120,6 +122,44 @@ public final class TerminalStandIn {
 			} catch (IOException e) {
 			}
 		}
+	}
+
+	/**
+	 * A walk answers with the rows after the request's instance, one reply each, as many as the
+	 * request asks for; each reply says how many are still to come, and a walk past the last row
+	 * ends with NO_SUCH.
+	 */
+	private void walk(Request request, Frame2 header, OutputStream out) throws IOException {
+		List rows = new ArrayList();
+		while (rows.size() < Math.max(1, header.attempt)) {
+			state.readNext(request);
+			if (request.status == NO_SUCH)
+				break;
+			rows.add(request.toTransaction());
+		}
+		if (rows.isEmpty())
+			reply(out, header, request, 0);
+		for (int i = 0; i < rows.size(); i++)
+			reply(out, header, (Transaction) rows.get(i), rows.size() - 1 - i);
+	}
+
+	private static void reply(OutputStream out, Frame2 header, Request request, int continuation) throws IOException {
+		reply(out, header, request.toTransaction(), continuation);
+	}
+
+	/** A reply frame as Frame2 lays it out, with the number of replies still to come. */
+	private static void reply(OutputStream out, Frame2 header, Transaction transaction, int continuation) throws IOException {
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		transaction.write(new DataOutputStream(body), true);
+		DataOutputStream frame = new DataOutputStream(out);
+		frame.writeShort(Frame2.HEADER_LENGTH + body.size());
+		frame.writeByte(header.sessionId.intValue());
+		frame.writeByte(header.level);
+		frame.writeInt(header.attempt);
+		frame.writeInt(header.limit);
+		frame.writeShort(continuation);
+		body.writeTo(frame);
+		frame.flush();
 	}
 
 	/**
@@ -208,11 +248,11 @@ public final class TerminalStandIn {
 
 	/** Writes an object back as it came: id, length and the encoded value. */
 	static final class RawObject extends ProtocolObject {
-		private final Item item;
+		private final byte[] payload;
 
 		RawObject(PortContext context, Item item, Address instance) {
 			super(context, new IdentifiedRecord(item.id, "stand-in", -1), instance);
-			this.item = item;
+			this.payload = item.payload;
 		}
 
 		public void setValue(Object value) {
@@ -223,8 +263,8 @@ public final class TerminalStandIn {
 
 		public void writeTo(DataOutputStream out, boolean withValue) throws IOException {
 			super.writeTo(out, withValue);
-			out.writeShort(item.payload.length);
-			out.write(item.payload);
+			out.writeShort(payload.length);
+			out.write(payload);
 		}
 	}
 }

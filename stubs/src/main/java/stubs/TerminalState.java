@@ -86,8 +86,12 @@ final class TerminalState {
 		}
 	}
 
+	/**
+	 * The terminal holds one value per object: the context's enabled/disabled state (its low byte)
+	 * does not tell values apart, so what is written under one is read under the other.
+	 */
 	private static String key(int context, int id, String instance) {
-		return context + "/" + id + "/" + instance;
+		return (context & ~0xff) + "/" + id + "/" + instance;
 	}
 
 	synchronized void write(TerminalStandIn.Request request) {
@@ -119,7 +123,7 @@ final class TerminalState {
 
 	/** Moves the request to the next instance held for its first record, and reads it. */
 	synchronized void readNext(TerminalStandIn.Request request) {
-		String prefix = request.context + "/" + request.first().id + "/";
+		String prefix = key(request.context, request.first().id, "");
 		int[] after = ids(request.instance.toString());
 		int[] next = null;
 		for (Iterator it = values.keySet().iterator(); it.hasNext();) {

@@ -1,0 +1,164 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JComponent;
+
+/**
+ * The alarm action destinations of a terminal, edited one at a time: a list of at most a fixed
+ * number of destinations, the selected one, and for each destination whether it is triggered by
+ * alarms of a severity at or above a threshold (the severity trigger) or by chosen alarms.
+ * Subclasses make new destinations and supply the editors of the selected one. Every edit is
+ * marked as pending and tells the model's handlers.
+ */
+public abstract class AlarmActionsModel extends AbstractModel
+{
+	private static final int EMPTY_SELECTION = -1;
+
+	private final int maxDestinations;
+	private final List destinations = new ArrayList();
+	private final List severityTriggers = new ArrayList();
+	private int selectedIndex = EMPTY_SELECTION;
+
+	protected AlarmActionsModel(Owner owner, int maxDestinations)
+	{
+		super(owner);
+		this.maxDestinations = maxDestinations;
+	}
+
+	/**
+	 * A new destination, as addDestination adds it.
+	 */
+	protected abstract Object createDestination();
+
+	/**
+	 * The editor of the selected destination's address and kind.
+	 */
+	public abstract JComponent getDestinationEditor();
+
+	/**
+	 * The editor of the alarms that trigger the selected destination.
+	 */
+	public abstract JComponent getAlarmsEditor();
+
+	/**
+	 * The editor of the severity threshold of the selected destination.
+	 */
+	public abstract JComponent getSeverityEditor();
+
+	/**
+	 * The selection index that stands for no selection.
+	 */
+	public static int getEmptySelectionIndex()
+	{
+		return EMPTY_SELECTION;
+	}
+
+	public final synchronized Object[] getDestinations()
+	{
+		return destinations.toArray();
+	}
+
+	public final synchronized int getDestinationCount()
+	{
+		return destinations.size();
+	}
+
+	public final synchronized boolean canAddDestination()
+	{
+		return destinations.size() < maxDestinations;
+	}
+
+	public final synchronized int getSelectedIndex()
+	{
+		return selectedIndex;
+	}
+
+	public final void setSelectedIndex(int index)
+	{
+		synchronized (this)
+		{
+			if (index < EMPTY_SELECTION || index >= destinations.size())
+				throw new IndexOutOfBoundsException("Destination " + index + " of " + destinations.size());
+			if (index == selectedIndex)
+				return;
+			selectedIndex = index;
+		}
+		reloadData(false);
+	}
+
+	/**
+	 * Adds a new destination, triggered by severity, and selects it; nothing happens at the limit.
+	 */
+	public final void addDestination()
+	{
+		Object destination = createDestination();
+		synchronized (this)
+		{
+			if (destinations.size() >= maxDestinations)
+				return;
+			destinations.add(destination);
+			severityTriggers.add(Boolean.TRUE);
+			selectedIndex = destinations.size() - 1;
+		}
+		reloadData(true);
+	}
+
+	/**
+	 * The destination after the removed one is selected, or else the one before it.
+	 */
+	public final void removeSelectedDestination()
+	{
+		synchronized (this)
+		{
+			if (selectedIndex == EMPTY_SELECTION)
+				return;
+			destinations.remove(selectedIndex);
+			severityTriggers.remove(selectedIndex);
+			if (selectedIndex >= destinations.size())
+				selectedIndex = destinations.size() - 1;
+		}
+		reloadData(true);
+	}
+
+	public final void removeAllDestinations()
+	{
+		synchronized (this)
+		{
+			if (destinations.isEmpty())
+				return;
+			destinations.clear();
+			severityTriggers.clear();
+			selectedIndex = EMPTY_SELECTION;
+		}
+		reloadData(true);
+	}
+
+	/**
+	 * Whether the selected destination is triggered by severity; false with no selection.
+	 */
+	public final synchronized boolean isSeverityTrigger()
+	{
+		return selectedIndex != EMPTY_SELECTION && ((Boolean) severityTriggers.get(selectedIndex)).booleanValue();
+	}
+
+	public final void setSeverityTrigger(boolean severity)
+	{
+		synchronized (this)
+		{
+			if (selectedIndex == EMPTY_SELECTION || isSeverityTrigger() == severity)
+				return;
+			severityTriggers.set(selectedIndex, Boolean.valueOf(severity));
+		}
+		reloadData(true);
+	}
+
+	/**
+	 * The panel showing the model is gone: the model stops listening to its sources.
+	 */
+	public final void detach()
+	{
+		release();
+	}
+}
