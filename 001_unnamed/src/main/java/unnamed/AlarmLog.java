@@ -125,7 +125,7 @@ public class AlarmLog extends BasePanel2 implements EventLogListener, ParentMode
   public final void addEntry(EventDefinition alarmDefinition, String description, String unit, boolean isInEffect, String acknowledged, ZonedDate radioDateTime, int index, int referenceIndex, String severity) {
     PhysicalLocation location;
     try {
-      location = this.locationResolver.getLocation(description);
+      location = this.locationResolver.findNode(description);
     } catch (IllegalArgumentException e) {
       throw new IllegalArgumentException((new StringBuffer()).append("Can't get location for event log index: ").append(index).append(", context: ").append(description).append(", alarm definition: ").append(alarmDefinition).toString());
     }

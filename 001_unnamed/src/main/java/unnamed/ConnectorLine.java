@@ -150,6 +150,17 @@ public final class ConnectorLine extends JComponent
 		setBounds(r);
 	}
 
+	/**
+	 * Only points on or near the line and its head belong to it, so the nodes below stay
+	 * reachable.
+	 */
+	public boolean contains(int x, int y)
+	{
+		if (path == null)
+			return false;
+		return head.contains(x, y) || new BasicStroke(6f).createStrokedShape(path).contains(x, y);
+	}
+
 	protected void paintComponent(Graphics g)
 	{
 		if (path == null)

@@ -11,7 +11,7 @@ public class ContextMenuHandler extends DefaultMenuHandler
 
 	public ContextMenuHandler(Sensor problems, LocationConfigModel location)
 	{
-		Preconditions.checkNotNull(problems, location);
+		Preconditions.checkNotNull(location);
 		this.location = location;
 	}
 

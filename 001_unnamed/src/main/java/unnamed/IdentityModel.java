@@ -4,7 +4,7 @@ package unnamed;
  * The identity of the terminal: its name, its site and the contact there, as the handler reads
  * them; edits are written back when the model is applied.
  */
-public class IdentityModel extends HandledModel implements ConfigEntries, LiveValues
+public class IdentityModel extends HandledModel implements ConfigEntries, LiveValues, SiteInfo
 {
 	private String name = "";
 	private String site = "";
@@ -28,6 +28,16 @@ public class IdentityModel extends HandledModel implements ConfigEntries, LiveVa
 	public final synchronized String getContact()
 	{
 		return contact;
+	}
+
+	public final String getSiteName()
+	{
+		return getSite();
+	}
+
+	public final String getTerminalName()
+	{
+		return getName();
 	}
 
 	public final void setName(String name)

@@ -6,13 +6,14 @@ import java.util.List;
  * Wraps one or more node entries, but only the first entry (components[0]) is ever read here: it
  * gives the location, card type, name and property key.
  */
-public abstract class LogicalComponent extends BasePanel2 implements ParentNode, Model, ModelNode, ModuleNode {
+public abstract class LogicalComponent extends BasePanel2 implements ParentNode, Model, ModelNode, ModuleNode, ModelElement {
     public final String name;
     public final NodeEntry components[];
     private final ComponentManager manager;
     private ObjectDirectory indicatorLookup;
     private final NameTable nameTable;
     private final PropertyStore propertyStore;
+    private final Binding binding;
     public ParentNode parent;
 
     public LogicalComponent(String componentName, ConfigNode context, NodeEntry component, Mode mode, Binding delegate) {
@@ -24,7 +25,8 @@ public abstract class LogicalComponent extends BasePanel2 implements ParentNode,
         Preconditions.checkNotNull(new Object[] { componentName, context, componentEntries, deviceMode, delegate });
         name = componentName;
         components = componentEntries;
-        setUp();
+        binding = delegate;
+        initialize();
 
         // The manager is bound to the first entry's location, so an empty entry array fails here
         // with an index exception.
@@ -40,8 +42,8 @@ public abstract class LogicalComponent extends BasePanel2 implements ParentNode,
         // isAvailable, isReady or getStatusDescription, since all of them read it.
         indicatorLookup = (ObjectDirectory) createChannel(
                 ComponentType.physicalComponentsModel, ConfigName.LIVE, true);
-        attachIndicators(indicatorLookup);
-        addChannel((OperationMode) indicatorLookup, false);
+        listenTo(indicatorLookup);
+        addDependency((OperationMode) indicatorLookup, false);
 
         // Feeds getComponentName; until it holds names, the display name is "Unknown".
         nameTable = (NameTable) createChannel(ComponentType.manufactureDetailsSensor, ConfigName.DETAILS, true);
@@ -51,7 +53,7 @@ public abstract class LogicalComponent extends BasePanel2 implements ParentNode,
         // entry's location.
         propertyStore = (PropertyStore) createChannel(ComponentType.namingModel, ConfigName.LIVE, true);
         addDependency((ModelListener2) propertyStore, true);
-        setPrimaryModel(propertyStore);
+        bindModel(propertyStore);
     }
 
     public final void dispatch(ComponentAction action) {
@@ -82,7 +84,7 @@ public abstract class LogicalComponent extends BasePanel2 implements ParentNode,
      */
     public final boolean isAvailable() {
         PhysicalLocation r = getPrimaryLocation();
-        return !indicatorLookup.isFlagged(r) && !indicatorLookup.isBlocked(r);
+        return !indicatorLookup.isNodeVisible(r) && !indicatorLookup.isNodeLocked(r);
     }
 
     public final NodeType getStatusDescription() {
@@ -99,7 +101,7 @@ public abstract class LogicalComponent extends BasePanel2 implements ParentNode,
         if (s.isFaulted) {
             status = s;
         }
-        if (indicators.isClear(location)) {
+        if (indicators.isNodeReadable(location)) {
             return status;
         }
 
@@ -110,7 +112,7 @@ public abstract class LogicalComponent extends BasePanel2 implements ParentNode,
     }
 
     public final boolean isReady() {
-        return indicatorLookup.isFlagged(getPrimaryLocation());
+        return indicatorLookup.isNodeVisible(getPrimaryLocation());
     }
 
     /**
@@ -119,7 +121,7 @@ public abstract class LogicalComponent extends BasePanel2 implements ParentNode,
      */
     public final boolean isOduReady2() {
         if (getState() == CardType.RAC) {
-            return indicatorLookup.isClear(getPrimaryLocation());
+            return indicatorLookup.isNodeReadable(getPrimaryLocation());
         }
         assert false: "isOduReady() should not be called for non RAC plug-in.";
         return false;
@@ -131,14 +133,14 @@ public abstract class LogicalComponent extends BasePanel2 implements ParentNode,
 
     private boolean hasOduReady() {
         if (getState() == CardType.RAC) {
-            return indicatorLookup.isFlagged(getPrimaryLocation());
+            return indicatorLookup.isNodeVisible(getPrimaryLocation());
         }
         assert false: "isOduReady() should not be called for non RAC plug-in.";
         return false;
     }
 
     public final boolean isAlarmActive() {
-        return indicatorLookup.isClear(getPrimaryLocation());
+        return indicatorLookup.isNodeReadable(getPrimaryLocation());
     }
 
     public final boolean isOduReadyState() {
@@ -185,6 +187,10 @@ public abstract class LogicalComponent extends BasePanel2 implements ParentNode,
 
     public final List getChannels(int scope) {
         return manager.getChannels(scope);
+    }
+
+    public final Binding getBinding() {
+        return binding;
     }
 
     public final void bindChannel(ConfigName key, Binding delegate) {
@@ -263,12 +269,12 @@ public abstract class LogicalComponent extends BasePanel2 implements ParentNode,
         CardType state = (device = indicatorLookup.getNodeValue(getPrimaryLocation())) != null ? device.getType() : CardType.NONE;
         destination.setCardType(state);
         indicatorLookup.getNodeEntry(getPrimaryLocation());
-        destination.setIdentity(identity);
+        destination.setLabel(getDisplayName());
         getPropertyValue();
         getStatus();
         getDisplayName();
         destination.setLocation(getPrimaryLocation());
-        destination.setAvailable(isAvailable());
+        destination.setFocused(isAvailable());
     }
 
     public final String getDisplayName() {

@@ -209,7 +209,7 @@ public class LogicalComponentModel extends BasePanel2
         LogicalComponent validComponent = null;
 
         //Get the name
-        String name = instance.getContainer().getName();
+        String name = instance.getLocation().getName();
 
         //Match first on name if possible: call a name based method
         //on the component.
@@ -262,7 +262,7 @@ public class LogicalComponentModel extends BasePanel2
         for (int i = 0; i < components.length; ++i)
         {
             component = components[i];
-            if (component.getContainer().getName().equals(name)
+            if (component.getLocation().getName().equals(name)
                 && (component.getCardType() == type))
             {
                 return component;
@@ -371,7 +371,7 @@ public class LogicalComponentModel extends BasePanel2
         LogicalComponent[] components = componentRegistry.getComponents();
         for (int i = 0; i < components.length; ++i)
         {
-            vlans.addAll(components[i].getModels(searchLevel));
+            vlans.addAll(components[i].getChannels(searchLevel));
         }
 
         return vlans;
@@ -389,7 +389,7 @@ public class LogicalComponentModel extends BasePanel2
         LogicalComponent[] components = componentRegistry.getComponents();
         for (int i = 0; i < components.length; ++i)
         {
-            components[i].cleanup();
+            components[i].reset();
         }
 
         setVisible(true);
@@ -443,7 +443,7 @@ public class LogicalComponentModel extends BasePanel2
     public final void applyKind(IPv4Address newPageName)
     {
         //Set the current kind by name
-        ConnectionManager.getInstance().setCurrentKind(newPageName);
+        ConnectionManager.getInstance().setCurrentConnection(IpAddress.fromString(newPageName.toString()));
 
         //Push out changes to the components in this page.
         pushChanges();
@@ -451,6 +451,15 @@ public class LogicalComponentModel extends BasePanel2
         runTasks();
 
         notifyNameListeners();
+    }
+
+    private void pushChanges()
+    {
+        LogicalComponent[] components = componentRegistry.getComponents();
+        for (int i = 0; i < components.length; ++i)
+        {
+            components[i].refreshManager();
+        }
     }
 
     public final void flushUpdates()
@@ -463,7 +472,7 @@ public class LogicalComponentModel extends BasePanel2
 
     public final boolean isReady()
     {
-        return ready;
+        return rootComponent.isAvailable();
     }
 
     public final void addListener(ModelChangeListener listener)
@@ -483,12 +492,12 @@ public class LogicalComponentModel extends BasePanel2
 
     public final String getKindName()
     {
-        return this.getCurrentKind().getName();
+        return this.getCurrentKind().toDotString();
     }
 
     public final IPv4Address getCurrentKind()
     {
-        return ConnectionManager.getInstance().currentKind;
+        return ConnectionManager.getInstance().currentSource;
     }
 
     
@@ -532,13 +541,23 @@ public class LogicalComponentModel extends BasePanel2
 
     private String getCurrentName()
     {
-        return getCurrentKind().getName();
+        return getCurrentKind().toDotString();
     }
     
     
     public final CircuitPoint getContainer()
     {
         return container;
+    }
+
+    public final CircuitPoint getTarget()
+    {
+        return container;
+    }
+
+    public final Endpoint getEndpoint()
+    {
+        return Endpoints.LOCAL;
     }
 
     

@@ -138,7 +138,7 @@ public class SlotPanel implements ItemRenderer, BuilderCallbacks.Selectable {
         if(slotData == null)
             return false;
         // A null status never counts as present.
-        return slotData.isWarning() || slotData == StatusKind.ACTIVE;
+        return slotData.isWarning() || slotData == StatusKind.OK;
     }
 
     private void setTooltip(String message) {

@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Shown while the East side held by its lock timer: the timer runs with a value other than NORMAL.
+ */
+final class RingNodeView$1 implements DisplayCondition
+{
+	private final RingNodeView view;
+
+	RingNodeView$1(RingNodeView view)
+	{
+		this.view = view;
+	}
+
+	public boolean isShown()
+	{
+		RingState value = RingNodeView.getLocalValue(view);
+		return value != RingState.OFF && value != RingState.NORMAL;
+	}
+}

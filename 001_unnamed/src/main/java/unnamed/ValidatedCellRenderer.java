@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * The list cell renderer of combo boxes whose items are ValidatedValues: it shows each item with
+ * the icon installed for its check result (defaultIcon when valid), as rc does.
+ */
+public class ValidatedCellRenderer extends rc
+{
+}
