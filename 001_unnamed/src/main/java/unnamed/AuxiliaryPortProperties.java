@@ -44,7 +44,7 @@ public final class AuxiliaryPortProperties extends TransactionalTask
     public void prepare( final Transaction transaction )
     {
         // The count read here arrives as data[0] in onStart.
-        transaction.addEntry( new IntegerDataObject( readTarget(), CapabilityCode.AUX_PORT_COUNT, 0 ) );
+        transaction.addEntry( new IntegerDataObject( getPreviewKey(), CapabilityCode.AUX_PORT_COUNT, 0 ) );
     }
 
 
@@ -67,7 +67,7 @@ public final class AuxiliaryPortProperties extends TransactionalTask
      */
     public void buildCommitRequest( final Transaction transaction )
     {
-        property(2);
+        setMode(2);
 
         // Reset so every entry built for this request uses index 0.
         index = 0;
@@ -379,37 +379,37 @@ public final class AuxiliaryPortProperties extends TransactionalTask
     private void addProperties( final Transaction transaction )
     {
         // async setting, operand one
-        transaction.addEntry( new IntegerDataObject( readTarget(), CapabilityCode.AUX_OPERAND_ONE, index ) );
+        transaction.addEntry( new IntegerDataObject( getPreviewKey(), CapabilityCode.AUX_OPERAND_ONE, index ) );
 
         // parity
-        transaction.addEntry( new IntegerDataObject( readTarget(), CapabilityCode.AUX_PARITY, index) );
+        transaction.addEntry( new IntegerDataObject( getPreviewKey(), CapabilityCode.AUX_PARITY, index) );
 
         // rate
-        transaction.addEntry( new IntegerDataObject( readTarget(), CapabilityCode.AUX_RATE, index ) );
+        transaction.addEntry( new IntegerDataObject( getPreviewKey(), CapabilityCode.AUX_RATE, index ) );
 
         // async setting, operand two
-        transaction.addEntry( new IntegerDataObject( readTarget(), CapabilityCode.AUX_OPERAND_TWO, index) );
+        transaction.addEntry( new IntegerDataObject( getPreviewKey(), CapabilityCode.AUX_OPERAND_TWO, index) );
 
         // async port type
-        transaction.addEntry( new IntegerDataObject( readTarget(), CapabilityCode.AUX_ASYNC_TYPE, index ) );
+        transaction.addEntry( new IntegerDataObject( getPreviewKey(), CapabilityCode.AUX_ASYNC_TYPE, index ) );
 
         // port commissioned
-        transaction.addEntry( new IntegerDataObject( readTarget(), CapabilityCode.AUX_COMMISSIONED, index ) );
+        transaction.addEntry( new IntegerDataObject( getPreviewKey(), CapabilityCode.AUX_COMMISSIONED, index ) );
 
         // port name
-        transaction.addEntry( new ModuleTypeRequest( readTarget(), CapabilityCode.AUX_NAME, index ) );
+        transaction.addEntry( new ModuleTypeRequest( getPreviewKey(), CapabilityCode.AUX_NAME, index ) );
 
         // port type
-        transaction.addEntry( new IntegerDataObject( readTarget(), CapabilityCode.AUX_PORT_TYPE, index ) );
+        transaction.addEntry( new IntegerDataObject( getPreviewKey(), CapabilityCode.AUX_PORT_TYPE, index ) );
 
         // clock source
-        transaction.addEntry( new IntegerDataObject( readTarget(), CapabilityCode.AUX_CLOCK_SOURCE, index) );
+        transaction.addEntry( new IntegerDataObject( getPreviewKey(), CapabilityCode.AUX_CLOCK_SOURCE, index) );
 
         // Rx clock phase
-        transaction.addEntry( new IntegerDataObject( readTarget(), CapabilityCode.AUX_RX_CLOCK_PHASE, index) );
+        transaction.addEntry( new IntegerDataObject( getPreviewKey(), CapabilityCode.AUX_RX_CLOCK_PHASE, index) );
 
         // Tx clock phase
-        transaction.addEntry( new IntegerDataObject( readTarget(), CapabilityCode.AUX_TX_CLOCK_PHASE, index) );
+        transaction.addEntry( new IntegerDataObject( getPreviewKey(), CapabilityCode.AUX_TX_CLOCK_PHASE, index) );
     }
 
 
@@ -470,57 +470,57 @@ public final class AuxiliaryPortProperties extends TransactionalTask
         }
 
         // Port commissioned
-        IntegerDataObject io = new IntegerDataObject( writeTarget(), CapabilityCode.AUX_COMMISSIONED, portIndex );
+        IntegerDataObject io = new IntegerDataObject( getKey(), CapabilityCode.AUX_COMMISSIONED, portIndex );
         io.value = SnmpCodec.boolToIntOneTwo(controller.isPortEnabled(index));
         transaction.addEntry(io);
 
         // Port name
-        ModuleTypeRequest mtr = new ModuleTypeRequest( writeTarget(), CapabilityCode.AUX_NAME, portIndex );
+        ModuleTypeRequest mtr = new ModuleTypeRequest( getKey(), CapabilityCode.AUX_NAME, portIndex );
         mtr.setText(controller.getPortDescription(index));
         transaction.addEntry(mtr);
 
         // Port type
-        io = new IntegerDataObject( writeTarget(), CapabilityCode.AUX_PORT_TYPE, portIndex );
+        io = new IntegerDataObject( getKey(), CapabilityCode.AUX_PORT_TYPE, portIndex );
         io.value = controller.getPortType(index).code;
         transaction.addEntry(io);
 
         // Operand one
-        io = new IntegerDataObject( writeTarget(), CapabilityCode.AUX_OPERAND_ONE, portIndex );
+        io = new IntegerDataObject( getKey(), CapabilityCode.AUX_OPERAND_ONE, portIndex );
         io.value = setting.operandOne;
         transaction.addEntry(io);
 
         // Parity
-        io = new IntegerDataObject( writeTarget(), CapabilityCode.AUX_PARITY, portIndex );
+        io = new IntegerDataObject( getKey(), CapabilityCode.AUX_PARITY, portIndex );
         io.value = setting.parity.code;
         transaction.addEntry(io);
 
         // Port rate
-        io = new IntegerDataObject( writeTarget(), CapabilityCode.AUX_RATE, portIndex );
+        io = new IntegerDataObject( getKey(), CapabilityCode.AUX_RATE, portIndex );
         io.value = controller.getPortRateIndex(index);
         transaction.addEntry(io);
 
         // Operand two
-        io = new IntegerDataObject( writeTarget(), CapabilityCode.AUX_OPERAND_TWO, portIndex );
+        io = new IntegerDataObject( getKey(), CapabilityCode.AUX_OPERAND_TWO, portIndex );
         io.value = setting.operandTwo;
         transaction.addEntry(io);
 
         // Async port type
-        io = new IntegerDataObject( writeTarget(), CapabilityCode.AUX_ASYNC_TYPE, portIndex );
+        io = new IntegerDataObject( getKey(), CapabilityCode.AUX_ASYNC_TYPE, portIndex );
         io.value = controller.getPortLimit(index).code;
         transaction.addEntry(io);
 
         // Clock source
-        io = new IntegerDataObject( writeTarget(), CapabilityCode.AUX_CLOCK_SOURCE, portIndex );
+        io = new IntegerDataObject( getKey(), CapabilityCode.AUX_CLOCK_SOURCE, portIndex );
         io.value = controller.getPortAux(index).code;
         transaction.addEntry(io);
 
         // Rx clock phase
-        io = new IntegerDataObject( writeTarget(), CapabilityCode.AUX_RX_CLOCK_PHASE, portIndex );
+        io = new IntegerDataObject( getKey(), CapabilityCode.AUX_RX_CLOCK_PHASE, portIndex );
         io.value = controller.getPortDelay(index).code;
         transaction.addEntry(io);
 
         // Tx clock phase
-        io = new IntegerDataObject( writeTarget(), CapabilityCode.AUX_TX_CLOCK_PHASE, portIndex );
+        io = new IntegerDataObject( getKey(), CapabilityCode.AUX_TX_CLOCK_PHASE, portIndex );
         io.value = controller.getPortMode(index).code;
         transaction.addEntry(io);
     }

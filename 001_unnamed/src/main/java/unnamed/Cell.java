@@ -6,6 +6,6 @@ package unnamed;
  * the object the row is kept under) and the column configurers pick the editor and renderer by
  * the description's type.
  */
-public interface Cell extends KeyedObject
+public interface Cell extends KeyedObject, ColumnEditor
 {
 }

@@ -6,7 +6,7 @@ import java.awt.Component;
  * Model over a Gate that tracks three flags: selected, valid (set on updates) and ready (set on
  * load).
  */
-public final class ChannelPanel extends AbstractModel implements ControllerListener, Refreshable {
+public final class ChannelPanel extends AbstractModel implements Refreshable {
 
     private boolean selected;
     private Gate model;

@@ -6,4 +6,11 @@ package unnamed;
 public interface CircuitInterface
     extends ChannelListenerSet, DateTimeListenable
 {
+    /**
+     * A configuration model has a problem while it cannot give its data.
+     */
+    default boolean hasProblem()
+    {
+        return !isAvailable();
+    }
 }

@@ -113,9 +113,9 @@ public class CircuitTreeCellRenderer
 
           HtmlBuilder.cell(
             HtmlBuilder.imageFromIcon(
-              (ImageIcon) connectable.getKind().getIcon())),
+              (ImageIcon) connectable.getType().getIcon())),
 
-          HtmlBuilder.cell("&nbsp;" + connectable.getDisplayName())
+          HtmlBuilder.cell("&nbsp;" + connectable.getDirectionLabel())
         });
       htmlBuilder.closeTable();
       htmlBuilder.closeDocument();
@@ -226,7 +226,7 @@ public class CircuitTreeCellRenderer
       final GroupNode group = (GroupNode) o;
 
       explication = (!group.isUnallocated()) ?
-        ("Allocated circuits: " + group.getConnectable().getDisplayName()) :
+        ("Allocated circuits: " + group.getConnectable().getDirectionLabel()) :
         ("Unallocated circuits");
 
     } else if (o instanceof PortNode) {
@@ -256,7 +256,7 @@ public class CircuitTreeCellRenderer
     }
     return group.isRing() ?
       "drop and insert ring circuits" :
-      group.getConnectable().getTypeLabel() + " circuits";
+      group.getConnectable().getRating() + " circuits";
   }
 
   /**

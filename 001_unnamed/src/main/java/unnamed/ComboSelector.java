@@ -60,6 +60,10 @@ public class ComboSelector extends StatefulModel implements SelectionObserver {
         return dataModel.selected;
     }
 
+    public final boolean hasSelection() {
+        return getSelection() != null;
+    }
+
     public final boolean isSelected(Parity item) {
         if (dataModel.isAvailable(item))
             return dataModel.selected == item;

@@ -29,12 +29,12 @@ public class ComponentBindings {
             (NumberSpinnerModel) comboBox.getModel();
         // The spinner model is configured once, at bind time. Later model changes reach the
         // spinner only through selectionListener.
-        itemModel.configure(model.resolution, model.precision);
+        itemModel.configure(model.resolution, model.decimalPlaces);
 
         final ChangeListener3 selectionListener = new ChangeListener3() {
             public void onChange(ChangeEvent2 ev) {
-                comboBox.setMaximum(model.minimum);
-                comboBox.setMinimum((Comparable) model.maximum);
+                comboBox.setMaximum(model.min);
+                comboBox.setMinimum((Comparable) model.max);
                 comboBox.setResolution(model.resolution);
                 comboBox.setFormat(model.getFormat());
             }

@@ -90,7 +90,7 @@ public abstract class ComponentBuilder2 extends ComponentBuilderBase {
     PrimarySecondaryUnit m = (PrimarySecondaryUnit) findComponent(ComponentType.unitProtectionModel, ConfigName.ACTIVE);
 
     // Only the terminal's deferredQueue is passed on, not the terminal model itself.
-    return new OVComponent(context, ne1, ne2, status, l.deferredQueue, m, rootComponent);
+    return new OVComponent(context, ne1, ne2, status, l.modelCache, m, rootComponent);
   }
 
   private ModelListener2 createRq(Context context) {

@@ -218,33 +218,3 @@ public class ComponentSearchPanel extends JPanel {
   }
 
 }
-
-/** Searches again with the current text when the mode or the component choice changes. */
-final class ComponentSearchPanel$FilterActionHandler implements ActionListener {
-  private final ComponentSearchPanel panel;
-  ComponentSearchPanel$FilterActionHandler(ComponentSearchPanel panel, Object unused) { this.panel = panel; }
-  public final void actionPerformed(ActionEvent e) {
-    java.awt.Component[] children = panel.getComponents();
-    for (int i = 0; i < children.length; i++)
-      if (children[i] instanceof CustomSeparatorField)
-        ComponentSearchPanel.fireSearchFor(panel, ((CustomSeparatorField) children[i]).getText());
-  }
-}
-
-/** Enter in the search field searches at once with its text. */
-final class ComponentSearchPanel$SearchKeyHandler extends java.awt.event.KeyAdapter {
-  private final ComponentSearchPanel panel;
-  ComponentSearchPanel$SearchKeyHandler(ComponentSearchPanel panel, Object unused) { this.panel = panel; }
-  public final void keyPressed(java.awt.event.KeyEvent e) {
-    if (e.getKeyCode() == java.awt.event.KeyEvent.VK_ENTER)
-      ComponentSearchPanel.fireSearchFor(panel, ((javax.swing.text.JTextComponent) e.getSource()).getText());
-  }
-}
-
-/** Orders component names alphabetically, ignoring case. */
-final class ComponentSearchPanel$NameComparator implements java.util.Comparator {
-  ComponentSearchPanel$NameComparator(ComponentSearchPanel panel, Object unused) {}
-  public final int compare(Object a, Object b) {
-    return String.CASE_INSENSITIVE_ORDER.compare((String) a, (String) b);
-  }
-}

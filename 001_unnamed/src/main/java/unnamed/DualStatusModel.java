@@ -137,7 +137,7 @@ public class DualStatusModel extends BasePanel2 implements TableViewSource, Cell
 		if (hasBothModels())
 		{
 			tableHelper.setColumnName(tm.getColumnCount() - 1, "Primary Status");
-			tableHelper.addColumn("Secondary Status", false, new ColumnSpec(TributaryStatus.TRIBUTARY_OUT_AIS.getDisplayValue(), 5));
+			tableHelper.addColumn("Secondary Status", false, new ColumnSpec(TributaryStatus.TRIBUTARY_OUT_AIS.getName(), 5));
 		}
 	}
 

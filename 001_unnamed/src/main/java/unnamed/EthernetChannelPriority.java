@@ -35,7 +35,7 @@ public final class EthernetChannelPriority extends TransactionalTask {
    }
 
    private void handleInput(final Transaction buffer) {
-       buffer.addEntry(new IntegerDataObject(readAddress(),
+       buffer.addEntry(new IntegerDataObject(getPreviewKey(),
                CapabilityCode.CHANNEL_PRIORITY, this.channelIndex));
    }
 
@@ -67,7 +67,7 @@ public final class EthernetChannelPriority extends TransactionalTask {
    }
 
    private void sendCurrent(final Transaction buffer) {
-       final IntegerDataObject req = new IntegerDataObject(writeAddress(),
+       final IntegerDataObject req = new IntegerDataObject(getKey(),
                CapabilityCode.CHANNEL_PRIORITY, this.channelStep);
 
        req.value = this.channelPriorities[this.channelStep - 1].code;

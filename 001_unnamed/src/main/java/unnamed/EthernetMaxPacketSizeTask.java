@@ -23,7 +23,7 @@ public final class EthernetMaxPacketSizeTask extends TransactionalTask {
     }
     
     public final void prepare(Transaction l) {
-        l.addEntry(new IntegerDataObject(getBaseId(), CapabilityCode.MAX_PACKET_SIZE_LIMIT, 0));
+        l.addEntry(new IntegerDataObject(getPreviewKey(), CapabilityCode.MAX_PACKET_SIZE_LIMIT, 0));
     }
 
     /**
@@ -51,7 +51,7 @@ public final class EthernetMaxPacketSizeTask extends TransactionalTask {
         buildStepRequest(l);
     }
     private void buildStepRequest(Transaction l) {
-        IntegerDataObject integerdataobject = new IntegerDataObject(getBaseId(), CapabilityCode.PORT_MAX_PACKET_SIZE, step);
+        IntegerDataObject integerdataobject = new IntegerDataObject(getPreviewKey(), CapabilityCode.PORT_MAX_PACKET_SIZE, step);
         l.addEntry(integerdataobject);
     }
 
@@ -82,7 +82,7 @@ public final class EthernetMaxPacketSizeTask extends TransactionalTask {
     }
     
     private void buildSizeRequest(Transaction l) {
-        IntegerDataObject integerdataobject = new IntegerDataObject(getPortId(), CapabilityCode.PORT_MAX_PACKET_SIZE, port);
+        IntegerDataObject integerdataobject = new IntegerDataObject(getKey(), CapabilityCode.PORT_MAX_PACKET_SIZE, port);
         integerdataobject.value = packetSizes[port - 1];
         l.addEntry(integerdataobject);
     }

@@ -93,12 +93,12 @@ public final class EthernetPortEntry implements Cloneable {
     /**
      * The format of data on this port.
      */
-    public Format2 format = Format2.DEFAULT;
+    public VlanMode format = VlanMode.TRANSPARENT;
     
     /**
      * The protocol the device communicates with.
      */
-    public Protocol protocol = Protocol.DEFAULT;
+    public VlanTagMode protocol = VlanTagMode.TRANSPARENT;
     
     /**
      * The text label for this interface card.
@@ -236,7 +236,7 @@ public final class EthernetPortEntry implements Cloneable {
 	/**
 	 * @param _format - the new buffer format setting of this port.
 	 */
-	public final boolean setFormat(Format2 _format) {
+	public final boolean setFormat(VlanMode _format) {
 
 		if (_format == null)
 			throw new NullPointerException();
@@ -252,7 +252,7 @@ public final class EthernetPortEntry implements Cloneable {
 	/**
 	 * @param _protocol - the new buffer protocol setting of this port.
 	 */
-	public final boolean setProtocol(Protocol _protocol) {
+	public final boolean setProtocol(VlanTagMode _protocol) {
 
 		if (_protocol == null)
 			throw new NullPointerException();

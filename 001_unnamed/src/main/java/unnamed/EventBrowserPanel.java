@@ -126,6 +126,10 @@ public class EventBrowserPanel extends ViewBase implements SelectionObserver {
 		}
 	}
 
+	public final boolean hasSelection() {
+		return eventSelectionModel.selected != null;
+	}
+
 	public final String getSelectedEventName() {
 		return selectedEvent != null ? selectedEvent.getName() : null;
 	}
@@ -201,7 +205,7 @@ public class EventBrowserPanel extends ViewBase implements SelectionObserver {
 			EntityDefinition event = (EntityDefinition) events.get(i);
 			exporter.addRow(new Object[] {
 					Integer.toString(i + 1),
-					event.entity.state,
+					event.entity.label,
 					event.state,
 					event.getKind(),
 					event.getName(),
@@ -262,7 +266,7 @@ public class EventBrowserPanel extends ViewBase implements SelectionObserver {
 	public final void showHelp() {
 		if (helpSubsystem.doesHelpSetExist()) {
 			EntityDefinition event = eventSelectionModel.selected;
-			helpSubsystem.showEventOID(event.entity.mib.getName(),
+			helpSubsystem.showEventOID(event.entity.group.hasMti2(),
 					event.getTypeId());
 		} else {
 			helpSubsystem.showWarningMessage();
@@ -316,7 +320,7 @@ public class EventBrowserPanel extends ViewBase implements SelectionObserver {
 
 				final EntityDefinition s = eventSelectionModel.selected;
 				helpTopicAvailable = helpSubsystem.doesTopicIdExist(s.getTypeId(),
-						s.entity.mib.getName());
+						s.entity.group.hasMti2());
 			}
 
 			if (selectionChanged) {

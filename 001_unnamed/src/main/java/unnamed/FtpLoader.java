@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Provides FTP loading capability for the MAEC.
  */
-public final class FtpLoader extends BasePanel2 implements SessionListener
+public final class FtpLoader extends BasePanel2 implements Loader.Source, ObservableModel
 {
 
   /**

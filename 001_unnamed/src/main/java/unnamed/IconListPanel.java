@@ -49,11 +49,11 @@ public final class IconListPanel implements ExportNodeBase, IndicatorVisitor
         }
     }
 
-    public final void setIndicators(StatusType[] array)
+    public final void setIndicators(NamedIconItem[] array)
     {
         for (int i = 0; i < array.length; ++i)
         {
-            // The TreeMap holds one entry per StatusType, kept in sort order. A later node with
+            // The TreeMap holds one entry per NamedIconItem, kept in sort order. A later node with
             // the same type replaces the earlier one as the popup target.
             iconLabels.put(array[i], current);
         }
@@ -67,14 +67,14 @@ public final class IconListPanel implements ExportNodeBase, IndicatorVisitor
     {
     }
 
-    public final void setSecondaryIndicators(StatusType[] array)
+    public final void setSecondaryIndicators(NamedIconItem[] array)
     {
         int n = 0;
         int max = 0;
 
         for (int i = 0; i < array.length; ++i)
         {
-            final StatusType type = array[i];
+            final NamedIconItem type = array[i];
             // Width sums each icon's width plus 5 px, and height is the tallest icon. For example,
             // two 16x16 icons give 42x16. Only the last call's size is kept.
             n += type.getIcon().getIconWidth() + 5;
@@ -110,7 +110,7 @@ public final class IconListPanel implements ExportNodeBase, IndicatorVisitor
         final JPanel panel = new JPanel(new FlowLayout(2, 2, 0));
         panel.setOpaque(false);
 
-        for (final StatusType t : (Set<StatusType>) iconLabels.keySet())
+        for (final NamedIconItem t : (Set<NamedIconItem>) iconLabels.keySet())
         {
             final JLabel label = new JLabel(t.getIcon());
             label.setCursor(UiTheme.handCursor);

@@ -170,7 +170,7 @@ public final class ListEditorPanel {
 		this.tableModel.source = data;
 
 		// Bind visibility and listen for changes in the source
-		binder.bind(this.dataSource, this.panel, new UpdateCallback() {
+		binder.track(this.dataSource, this.panel, new UpdateCallback() {
 			@Override
 			public void onUpdate() {
 				refreshControls();

@@ -62,7 +62,7 @@ public final class LoopbackCircuitPanel extends BasePanel2
 		bindModel(this.config);
 		bindModel(this.circuits);
 		listen(this.config);
-		listen(this.circuits, false);
+		addDependency(this.circuits, false);
 		// Column headers go in through addRow; their order must match the cases in cellValue.
 		addColumns();
 	}
@@ -304,11 +304,11 @@ public final class LoopbackCircuitPanel extends BasePanel2
 		{
 			// A start pole named "Shelf1" with start index 3 is shown as "Shelf1  port 3", with
 			// two spaces.
-			cdPort = (new StringBuffer()).append(tmpWire.getStartPole().getName()).append("  port ").append(tmpWire.startIndex).toString();
+			cdPort = (new StringBuffer()).append(tmpWire.getStartPole().getDirectionLabel()).append("  port ").append(tmpWire.startIndex).toString();
 		}
 		else
 		{
-			cdPort = (new StringBuffer()).append(tmpWire.getEndPole().getName()).append("  port ").append(tmpWire.endIndex).toString();
+			cdPort = (new StringBuffer()).append(tmpWire.getEndPole().getDirectionLabel()).append("  port ").append(tmpWire.endIndex).toString();
 		}
 		
 		return cdPort;
@@ -325,8 +325,8 @@ public final class LoopbackCircuitPanel extends BasePanel2
 		for (int j = 0; j < circuitList.size(); j++)
 		{
 			Wire tmpWire = (Wire)circuitList.get(j);
-			namesSet.add(tmpWire.getStartPole().getName());
-			namesSet.add(tmpWire.getEndPole().getName());
+			namesSet.add(tmpWire.getStartPole().getDirectionLabel());
+			namesSet.add(tmpWire.getEndPole().getDirectionLabel());
 		}
 
 		//Set the component names for the view.
@@ -371,7 +371,7 @@ public final class LoopbackCircuitPanel extends BasePanel2
 			//Filter the row list.
 			filteredRow = (Wire)circuitList.get(rowIndex);
 			if (filterPanel.matches(filteredRow.label, new String[] {
-				filteredRow.getStartPole().getName(), filteredRow.getEndPole().getName()
+				filteredRow.getStartPole().getDirectionLabel(), filteredRow.getEndPole().getDirectionLabel()
 			}))
 			{
 				filterRows.add(filteredRow);

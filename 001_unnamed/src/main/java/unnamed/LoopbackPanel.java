@@ -122,8 +122,8 @@ public final class LoopbackPanel extends JPanel {
      */
     public final void showLoopbackInfo(Wire wire) {
         circuitNameLabel.setText(wire.label);
-        pointALabel.setText(new StringBuffer().append(wire.getStartPole().getDisplayName()).append("  port ").append(wire.startIndex).toString());
-        pointBLabel.setText(new StringBuffer().append(wire.getEndPole().getDisplayName()).append("  port ").append(wire.endIndex).toString());
+        pointALabel.setText(new StringBuffer().append(wire.getStartPole().getDirectionLabel()).append("  port ").append(wire.startIndex).toString());
+        pointBLabel.setText(new StringBuffer().append(wire.getEndPole().getDirectionLabel()).append("  port ").append(wire.endIndex).toString());
         setActive(true);
     }
 

@@ -4,7 +4,7 @@ package unnamed;
  * How a tributary is mapped into its SDH/SONET path: asynchronous, byte synchronous or bit
  * synchronous, or NONE when the capability table gives no mode.
  */
-public final class PathMode extends LookupEnum {
+public final class PathMode extends LookupEnum implements Path {
 
 	public static final PathMode NONE = new PathMode("None", 0);
 

@@ -145,7 +145,7 @@ public final class PortConfigModel extends StatefulModel implements PortModel
   public int getPortCount()
   {
     // With protection type NONE, no ports are reported, whatever the array holds.
-    if(settings.getProtectionType().equals(ProtectionType.NONE)) return 0;
+    if(settings.getProtectionType().equals(ProtectionType.nonProtected)) return 0;
     return ports.length;
   }
 

@@ -15,7 +15,7 @@ import javax.swing.tree.TreePath;
  * and one group node per opposite pole; free ports appear as header nodes and wires appear as
  * connection nodes under the group of the pole at the other end.
  */
-public class PortTreeModel extends DefaultTreeModel implements TreeTableModel, ConnectionListener
+public class PortTreeModel extends DefaultTreeModel implements TreeTableModel, WireListener
 {
   private final Connectable device;
   /**

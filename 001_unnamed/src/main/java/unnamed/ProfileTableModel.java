@@ -325,8 +325,8 @@ public class ProfileTableModel extends StatefulModel implements ProfileListener 
     public final void applyBatch(int row, VlanTagAction batch) {
         // Both setters run inside one batching bracket: tag type first, then frame type.
         setBatching(true);
-        setSorter(row, batch.tagType);
-        setFilter(row, batch.frameType);
+        setFilter(row, batch.tagType);
+        setSorter(row, batch.frameType);
         setBatching(false);
     }
 

@@ -51,10 +51,10 @@ public class QD extends TransactionalTask  {
   private void handleInput(Transaction message) {
     // The order of these entries is the order onFinish reads them in: state, enable, cost,
     // priority.
-    message.addEntry(new IntegerDataObject(readContext(), CapabilityCode.ethernetPortState, currentPort));
-    message.addEntry(new IntegerDataObject(readContext(), CapabilityCode.rwprEnable, currentPort));
-    message.addEntry(new IntegerDataObject(readContext(), CapabilityCode.rwprCost, currentPort));
-    message.addEntry(new IntegerDataObject(readContext(), CapabilityCode.rwprPriority, currentPort));
+    message.addEntry(new IntegerDataObject(getPreviewKey(), CapabilityCode.ethernetPortState, currentPort));
+    message.addEntry(new IntegerDataObject(getPreviewKey(), CapabilityCode.rwprEnable, currentPort));
+    message.addEntry(new IntegerDataObject(getPreviewKey(), CapabilityCode.rwprCost, currentPort));
+    message.addEntry(new IntegerDataObject(getPreviewKey(), CapabilityCode.rwprPriority, currentPort));
   }
 
   public final void buildReadRequest(Transaction message) {
@@ -79,15 +79,15 @@ public class QD extends TransactionalTask  {
   private void writePortParams(Transaction message) {
 
     IntegerDataObject enabledObject;
-    (enabledObject = new IntegerDataObject(writeContext(), CapabilityCode.rwprEnable, portCursor)).value = SnmpCodec.boolToIntOneTwo(ports[portCursor - 1].enabled);
+    (enabledObject = new IntegerDataObject(getKey(), CapabilityCode.rwprEnable, portCursor)).value = SnmpCodec.boolToIntOneTwo(ports[portCursor - 1].enabled);
     message.addEntry(enabledObject);
 
     IntegerDataObject costObject;
-    (costObject = new IntegerDataObject(writeContext(), CapabilityCode.rwprCost, portCursor)).value =  ports[portCursor - 1].cost;
+    (costObject = new IntegerDataObject(getKey(), CapabilityCode.rwprCost, portCursor)).value =  ports[portCursor - 1].cost;
     message.addEntry(costObject);
 
     IntegerDataObject priorityObject;
-    (priorityObject = new IntegerDataObject(writeContext(), CapabilityCode.rwprPriority, portCursor)).value = ports[portCursor - 1].priority;
+    (priorityObject = new IntegerDataObject(getKey(), CapabilityCode.rwprPriority, portCursor)).value = ports[portCursor - 1].priority;
     message.addEntry(priorityObject);
   }
 

@@ -165,7 +165,7 @@ public final class SelectionPanel extends ToggleablePanel
 		return this.viewModel.itemCount();
 	}
 
-	public final void addRangeListener(final RangeListener listener)
+	public final void addRangeListener(final TabListener listener)
 	{
 		this.listeners.add(listener);
 	}
@@ -305,8 +305,8 @@ public final class SelectionPanel extends ToggleablePanel
 		// twice.
 		for (Iterator iterator = this.listeners.iterator(); iterator.hasNext(); )
 		{
-			final RangeListener listener = (RangeListener) iterator.next();
-			listener.onRangeChanged(new RangeEvent(this, range));
+			final TabListener listener = (TabListener) iterator.next();
+			listener.onRangeChanged(range);
 		}
 	}
 

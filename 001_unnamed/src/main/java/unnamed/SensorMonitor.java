@@ -10,7 +10,7 @@ public class SensorMonitor extends Widget
     private Frame2 subscription = null;
     private TerminalConnection service = null;
     private Transaction request = new Transaction();
-    private final SensorListener listener = new SensorListener(this, null);
+    private final SensorListener.Subscription listener = new SensorListener.Subscription(this);
     private double lastValue = 0;
     private final DecimalFormat valueFormat = new DecimalFormat();
     private final DecimalFormat percentFormat = new DecimalFormat();

@@ -146,7 +146,7 @@ public class SlotArray implements Container2 {
     int total = 0;
 
     for (int j = 0; j < slots.length; j++)
-      total += slots[j].weight.getValue();
+      total += slots[j].weight.getValue3();
 
     // Weights are valid only when unassigned (sum 0) or fully assigned (sum 16).
     if (total != 0 && total != 16) return false;
@@ -180,7 +180,7 @@ public class SlotArray implements Container2 {
     final int[] shares = computeDistribution();
 
     for (int j = 0; j < slots.length; j++)
-      if (slots[j].weight.getValue() != shares[j]) return false;
+      if (slots[j].weight.getValue3() != shares[j]) return false;
 
     return true;
 

@@ -26,7 +26,7 @@ public final class TabPanel extends ToggleablePanel {
     }
 
     private void hookTabSelection() {
-        this.tab.chart.getTabModel().addListener(new TabListener() {
+        this.tab.chart.getLeadLabel().addListener(new TabListener() {
             private final TabPanel tabPanel;
 
             {

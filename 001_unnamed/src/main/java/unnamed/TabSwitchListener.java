@@ -13,6 +13,6 @@ public final class TabSwitchListener implements TabListener {
      */
     public final void onSelect(TabEvent tabEvent) {
         TrafficChartPanel selected = TabSwitcher.getSelected(this.switcher);
-        selected.chart.getSelectionModel().applySelection(tabEvent);
+        selected.chart.getTrailLabel().setRange(tabEvent);
     }
 }

@@ -20,40 +20,40 @@ public final class TabSwitcher {
             ++i;
         }
         
-        this.container.chart.enabled = true;
-        this.container.chart.getTabModel().addListener(new TabSwitchListener(this));
+        this.container.chart.zoomEnabled = true;
+        this.container.chart.getLeadLabel().addListener(new TabSwitchListener(this));
         // Forwards the container's selection events to whichever panel is selected at the time of
         // the event.
-        this.container.chart.addListener(new Object() {
+        this.container.chart.addRangeListener(new TabListener() {
             private final TabSwitcher switcher;
             
             {
                 this.switcher = TabSwitcher.this;
             }
             
-            public final void select(TabEvent event) {
+            public final void onSelect(TabEvent event) {
                 TrafficChartPanel selected = TabSwitcher.getSelected(this.switcher);
-                selected.chart.select(event);
+                selected.chart.applyRange(event);
             }
         });
         
         // Needs at least one chart panel; an empty array throws ArrayIndexOutOfBoundsException
         // here.
-        TabPanel.getTab(this.tabPanels[0]).chart.reset();
+        TabPanel.getTab(this.tabPanels[0]).chart.clearTrackState();
         this.select(TabPanel.getTab(this.tabPanels[0]));
     }
 
     private void select(TrafficChartPanel panel) {
         // The previous selection is refreshed before switching. On the first call there is none.
         if (this.selected != null) {
-            this.selected.chart.getTabModel().refresh();
-            this.selected.chart.getSelectionModel().refresh();
+            this.selected.chart.getLeadLabel().reset();
+            this.selected.chart.getTrailLabel().reset();
         }
 
         this.selected = panel;
         this.container.linkTo(panel);
-        this.container.chart.getTabModel().refresh();
-        this.selected.chart.getSelectionModel().refresh();
+        this.container.chart.getLeadLabel().reset();
+        this.selected.chart.getTrailLabel().reset();
     }
 
     public static TrafficChartPanel getSelected(TabSwitcher switcher) {

@@ -33,7 +33,7 @@ public final class TextCommitAction extends DocumentChangeListener
             // Text the asynchronous formatter handles is not parsed here. The value becomes the
             // pending marker and the text turns grey until the formatter reports back through
             // TextFieldGuard.
-            if (asyncFormat.handles(textInput))
+            if (asyncFormat.accept(textInput))
             {
                 ObserverNotifier.assignValue(notifier, ObserverNotifier.getPendingMarker(notifier));
                 ObserverNotifier.getTextField(notifier).setForeground(Color.GRAY);

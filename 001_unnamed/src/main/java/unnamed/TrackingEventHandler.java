@@ -3,12 +3,12 @@ package unnamed;
 import java.awt.Component;
 
 public final class TrackingEventHandler extends ForwardingCommand {
-	private final EventDispatcher eventSink;
+	private final PageTabs eventSink;
 
 	/**
 	 * eventSink is required, and null throws NullPointerException here.
 	 */
-	public TrackingEventHandler(String command, VariableContext cfg, Component comp, Model2 model, LogicalComponentModel logicalModel, Action2[] actions, EventDispatcher eventSink, ScreenId screenId) {
+	public TrackingEventHandler(String command, VariableContext cfg, Component comp, Model2 model, LogicalComponentModel logicalModel, Action2[] actions, PageTabs eventSink, ScreenId screenId) {
 		super(command, cfg, comp, model, logicalModel, actions, screenId);
 		if (eventSink == null) {
 			throw new NullPointerException();

@@ -60,7 +60,7 @@ public final class TributaryCapabilityState extends
 
 		IntegerDataObject req;
 		// number of tributary capabilities
-		req = new IntegerDataObject(this.readAddress(),
+		req = new IntegerDataObject(this.getPreviewKey(),
 				CapabilityCode.TRIBUTARY_COUNT, 0);
 		buffer.addEntry(req);
 	}
@@ -110,31 +110,31 @@ public final class TributaryCapabilityState extends
 		// this same order, so any change must be made in both places.
 		IntegerDataObject req;
 
-		req = new IntegerDataObject(readAddress(), CapabilityCode.TRIBUTARY_CAPACITY,
+		req = new IntegerDataObject(getPreviewKey(), CapabilityCode.TRIBUTARY_CAPACITY,
 				this.index);
 		buffer.addEntry(req);
-		req = new IntegerDataObject(readAddress(), CapabilityCode.TRIBUTARY_PATH_TYPE,
+		req = new IntegerDataObject(getPreviewKey(), CapabilityCode.TRIBUTARY_PATH_TYPE,
 				this.index);
 		buffer.addEntry(req);
-		req = new IntegerDataObject(readAddress(), CapabilityCode.TRIBUTARY_PATH_MODE,
+		req = new IntegerDataObject(getPreviewKey(), CapabilityCode.TRIBUTARY_PATH_MODE,
 				this.index);
 		buffer.addEntry(req);
-		req = new IntegerDataObject(readAddress(), CapabilityCode.TRIBUTARY_MIN_CAPACITY,
+		req = new IntegerDataObject(getPreviewKey(), CapabilityCode.TRIBUTARY_MIN_CAPACITY,
 				this.index);
 		buffer.addEntry(req);
-		req = new IntegerDataObject(readAddress(), CapabilityCode.TRIBUTARY_MAX_CAPACITY,
+		req = new IntegerDataObject(getPreviewKey(), CapabilityCode.TRIBUTARY_MAX_CAPACITY,
 				this.index);
 		buffer.addEntry(req);
-		req = new IntegerDataObject(readAddress(), CapabilityCode.TRIBUTARY_PATH_STYLE,
+		req = new IntegerDataObject(getPreviewKey(), CapabilityCode.TRIBUTARY_PATH_STYLE,
 				this.index);
 		buffer.addEntry(req);
-		req = new IntegerDataObject(readAddress(), CapabilityCode.TRIBUTARY_PAYLOAD,
+		req = new IntegerDataObject(getPreviewKey(), CapabilityCode.TRIBUTARY_PAYLOAD,
 				this.index);
 		buffer.addEntry(req);
-		req = new IntegerDataObject(readAddress(), CapabilityCode.TRIBUTARY_MAP_INDEX,
+		req = new IntegerDataObject(getPreviewKey(), CapabilityCode.TRIBUTARY_MAP_INDEX,
 				this.index);
 		buffer.addEntry(req);
-		req = new IntegerDataObject(readAddress(), CapabilityCode.TRIBUTARY_INDEX,
+		req = new IntegerDataObject(getPreviewKey(), CapabilityCode.TRIBUTARY_INDEX,
 				this.index);
 		buffer.addEntry(req);
 	}
@@ -149,7 +149,7 @@ public final class TributaryCapabilityState extends
 		try {
 			this.processCapabilities(results);
 		} catch (final LoadException e) {
-			reportError(e.describe(taskContext));
+			addError(e.describe(getTerminalRef()));
 			finish();
 		}
 	}
@@ -194,7 +194,7 @@ public final class TributaryCapabilityState extends
 
 		// NONE values and a 0/0 capacity pair are treated as absent and are not recorded.
 		if (pathMode != PathMode.NONE) {
-			this.registry.setPathMode(cfDecr, pathMode);
+			this.registry.addPath(cfDecr, pathMode);
 		}
 
 		if (pathType != PathType.NONE) {

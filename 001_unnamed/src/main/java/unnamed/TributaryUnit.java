@@ -95,7 +95,7 @@ public final class TributaryUnit extends BasePanel2 implements TributaryProvider
    }
 
    public ProtectionType[] getProtectionTypes() {
-      return new ProtectionType[] {ProtectionType.UNPROTECTED, ProtectionType.RING};
+      return new ProtectionType[] {ProtectionType.nonProtected, ProtectionType.ringProtection};
    }
 
    @Override

@@ -86,10 +86,19 @@ implements SlotMapping, RingSupport {
     }
 
     /**
+     * The refresher is told of every slot change too, after the controller exists.
+     */
+    public final void setRefresher(final Refreshable refresher) {
+        this.firstSlot.addCallback(refresher);
+        this.secondSlot.addCallback(refresher);
+        this.thirdSlot.addCallback(refresher);
+    }
+
+    /**
      * Only committed slots are visited, always in first, second, third order. Uncommitted slots
      * are skipped rather than reported as NONE.
      */
-    public final void accept(final SideVisitor visitor) {
+    public final void visitSides(final SideVisitor visitor) {
         if (this.firstSlot.committed) {
             visitor.visit(
                     SideKind.FIRST,

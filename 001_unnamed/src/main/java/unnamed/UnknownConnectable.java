@@ -69,7 +69,7 @@ public final class UnknownConnectable extends Connectable
     }
     
     @Override
-    public final StatusType getType() {
+    public final NamedIconItem getType() {
         return CardType.NONE;
     }
     
@@ -132,8 +132,8 @@ public final class UnknownConnectable extends Connectable
     }
     
     @Override
-    public final StatusType[] getAllowedTypes() {
-        return new StatusType[0];
+    public final NamedIconItem[] getAllowedTypes() {
+        return new NamedIconItem[0];
     }
     
     public final boolean equals(final Object o) {

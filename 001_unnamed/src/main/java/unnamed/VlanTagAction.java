@@ -11,42 +11,42 @@ public final class VlanTagAction {
 
     /** Standard value. */
     public static final VlanTagAction doNothing =
-        new VlanTagAction("Do Nothing", Format2.TRANSPARENT,
-            Protocol.TRANSPARENT);
+        new VlanTagAction("Do Nothing", VlanMode.TRANSPARENT,
+            VlanTagMode.TRANSPARENT);
 
     /** Q-in-Q supported. */
     public static final VlanTagAction qInQ =
-        new VlanTagAction("Q-in-Q", Format2.TAG_ALL,
-            Protocol.UNTAG_FIRST_LAYER);
+        new VlanTagAction("Q-in-Q", VlanMode.TAG_ALL,
+            VlanTagMode.UNTAG_FIRST_LAYER);
 
     /** 802.1Q supported. */
     public static final VlanTagAction dot1Q =
-        new VlanTagAction("802.1Q", Format2.TAG_UNTAGGED,
-            Protocol.UNTAG_VLAN_ID);
+        new VlanTagAction("802.1Q", VlanMode.TAG_UNTAGGED,
+            VlanTagMode.UNTAG_VLAN_ID);
 
     /** Drop the non-VLAN supported. */
     public static final VlanTagAction dropNonVlan;
 
     static {
         // Registered for lookup only.
-        new VlanTagAction("Add Tag", Format2.TAG_ALL,
-            Protocol.TRANSPARENT);
+        new VlanTagAction("Add Tag", VlanMode.TAG_ALL,
+            VlanTagMode.TRANSPARENT);
         // Reachable only through lookup; no constant names it.
-        new VlanTagAction("Tag and Remove All", Format2.TAG_UNTAGGED,
-            Protocol.UNTAG_FIRST_LAYER);
+        new VlanTagAction("Tag and Remove All", VlanMode.TAG_UNTAGGED,
+            VlanTagMode.UNTAG_FIRST_LAYER);
         dropNonVlan =
-            new VlanTagAction("Drop non-VLAN Frames", Format2.DROP_UNTAGGED,
-                Protocol.TRANSPARENT);
+            new VlanTagAction("Drop non-VLAN Frames", VlanMode.DROP_UNTAGGED,
+                VlanTagMode.TRANSPARENT);
     }
 
     /** Text representation of the instance. */
     public final String label;
 
     /** The tag type for model mapping. */
-    public final Format2 tagType;
+    public final VlanMode tagType;
 
     /** The frame type for model mapping. */
-    public final Protocol frameType;
+    public final VlanTagMode frameType;
 
     /**
      * Creates and registers an action.
@@ -54,8 +54,8 @@ public final class VlanTagAction {
      * @param tagType TAG type of this instance.
      * @param frameType frame type of this instance.
      */
-    private VlanTagAction(final String label, final Format2 tagType,
-        final Protocol frameType) {
+    private VlanTagAction(final String label, final VlanMode tagType,
+        final VlanTagMode frameType) {
         this.label = label;
         this.tagType = tagType;
         this.frameType = frameType;
@@ -76,8 +76,8 @@ public final class VlanTagAction {
      * @param frameType selected.
      * @return the matching action, or doNothing if there is none.
      */
-    public static VlanTagAction lookup(final Format2 tagType,
-        final Protocol frameType) {
+    public static VlanTagAction lookup(final VlanMode tagType,
+        final VlanTagMode frameType) {
         // A match depends on VlanTagKey comparing tag and frame types by value.
         final VlanTagKey key = new VlanTagKey(tagType, frameType);
 

@@ -51,9 +51,9 @@ public class cE {
             TableColumn column = target.getColumnModel().getColumn(i);
             
             Cell generator;
-            if ((generator = columns.getCell(i)) instanceof ew) {
+            if ((generator = columns.getCell(i)) instanceof ScopedKey) {
                
-               ew key = (ew)generator;
+               ScopedKey key = (ScopedKey)generator;
                column.setCellEditor(new NumericCellEditor(key.scope, key.name));
                column.setCellRenderer(new RangeCellRenderer(key.scope, key.name));
                // The width is keyed by the branch class, not generator.getClass(), so a subclass
@@ -79,9 +79,9 @@ public class cE {
                applyColumnWidth(target, i,
                   nAClass == null ? (nAClass = loadClass("nA")) : nAClass);
             
-            } else if (generator instanceof ld) {
+            } else if (generator instanceof BooleanLabels) {
                
-               ld labels = (ld)generator;
+               BooleanLabels labels = (BooleanLabels)generator;
                column.setCellEditor(new BooleanCellEditor());
                column.setCellRenderer(new BooleanCellRenderer(labels));
                applyColumnWidth(target, i,

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Describes how the cells of a table column are shown and edited.
+ */
+public interface ColumnEditor
+{
+}

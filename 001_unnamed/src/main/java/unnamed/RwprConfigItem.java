@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * The codec of the RSTP settings of the Ethernet ports: QD, which reads and writes the RWPR
+ * enable, cost and priority of each port into the port settings it is given.
+ */
+public final class RwprConfigItem extends QD
+{
+	public RwprConfigItem(String name, ConfigNode node, ConfigLink link, EthernetPortSettings settings)
+	{
+		super(name, node, link, settings);
+	}
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Cell of an editable free-text column.
+ */
+public class zL implements Cell
+{
+}
