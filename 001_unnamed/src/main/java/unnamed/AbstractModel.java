@@ -19,6 +19,8 @@ public abstract class AbstractModel extends BaseModel
 
     private boolean pending;
 
+    private TransactionalTask handler;
+
     /**
      * The owner must be the context the model runs in.
      */
@@ -90,12 +92,24 @@ public abstract class AbstractModel extends BaseModel
         reloadData(false);
     }
 
+    /**
+     * The task that writes the model's edits to the terminal when it is applied.
+     */
+    public final synchronized void setHandler(TransactionalTask handler)
+    {
+        this.handler = handler;
+    }
+
     public void apply()
     {
+        TransactionalTask task;
         synchronized (this)
         {
             pending = false;
+            task = handler;
         }
+        if (task != null)
+            task.commit();
         super.apply();
     }
 

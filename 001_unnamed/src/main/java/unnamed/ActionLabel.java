@@ -27,7 +27,7 @@ public final class ActionLabel
 			{
 				// The click only toggles the preference. Visibility then follows through the
 				// listener bound below.
-				PortalPrefs.toggle(key);
+				PortalPrefs.clearFlag(key);
 			}
 		});
 		
@@ -61,6 +61,6 @@ public final class ActionLabel
 	 */
 	private void updateVisibility(final PreferenceKey key)
 	{
-		label.setVisible(PortalPrefs.isSet(key));
+		label.setVisible(PortalPrefs.isFlag(key));
 	}
 }

@@ -37,10 +37,10 @@ public final class AggregationWeightsPanel {
       // The chart's 16 matches the total of 16 named in the warning text.
       this.totalSlider = new PieChart(16);
       // 83 is the key code of 'S' (KeyEvent.VK_S).
-      mnemonics.register(this.customCheck, 83);
+      mnemonics.allocateCheckBox(this.customCheck, 83);
       this.customCheck.setName("custom");
       this.contentPanel.add(this.customCheck, GridBagUtil.createSpan(0, 0, 5, 1));
-      this.contentPanel.add(this.totalSlider.chartPanel, GridBagUtil.createSpanFill(2, 1, 1, 4));
+      this.contentPanel.add(this.totalSlider.chartPanel, GridBagUtil.createCenterSpan(2, 1, 1, 4));
       ComponentBindings bindings = new ComponentBindings();
       this.weightFields = new EditableSpinner[this.model.slotCount()];
 
@@ -53,7 +53,7 @@ public final class AggregationWeightsPanel {
          fields[i] = spinner;
          EditableSpinner weightField = spinner;
          spinner.getTextField2().setColumns(2);
-         bindings.attach(weightField, slot.weight);
+         bindings.bindSpinner(weightField, slot.weight);
          // Aggregated slots put their cell in column 3 and their field in column 4. Other slots
          // put the field in column 0 and the cell in column 1. Row slot.id + 1 keeps row 0 for the
          // check box.
@@ -122,10 +122,10 @@ public final class AggregationWeightsPanel {
    }
 
    private void applyWeight(AggregateWeight slot, int sliceIndex, JComponent component) {
-      boolean aggregated = slot.aggregate.isSet();
+      boolean aggregated = slot.aggregate.isActive();
       this.contentPanel.setComponentEnabled(component, aggregated);
       if(aggregated) {
-         this.totalSlider.addSlice(sliceIndex, component.getBackground(), slot.weight.getValue());
+         this.totalSlider.addSlice(sliceIndex, component.getBackground(), slot.weight.getValue3());
       } else {
          this.totalSlider.removeSlice(sliceIndex);
       }

@@ -137,6 +137,22 @@ public class AlarmControl extends BaseModel implements Startable, RowDataSource
         return result;
     }
 
+    /**
+     * Started once the state can be queried: armed, not suspended and loaded (see isEnabled).
+     */
+    public final boolean isStarted()
+    {
+        return isEnabled();
+    }
+
+    /**
+     * Whether the polling session is running.
+     */
+    public final boolean isRunning()
+    {
+        return this.running;
+    }
+
     public final boolean isEnabled()
     {
         return super.isEnabled() && !this.suspended && this.armed && this.isReady();

@@ -101,7 +101,7 @@ public class AuxPortCapabilities extends ViewBase implements CapabilityProvider 
 			throw new AssertionError();
 	}
 
-	public static final boolean $assertionsDisabled = !(AuxPortCapabilities.cachedClass == null ? (AuxPortCapabilities.cachedClass = classForName("ps")) : AuxPortCapabilities.cachedClass).desiredAssertionStatus();
+	public static final boolean $assertionsDisabled = !(AuxPortCapabilities.cachedClass == null ? (AuxPortCapabilities.cachedClass = classForName("unnamed.AuxPortCapabilities")) : AuxPortCapabilities.cachedClass).desiredAssertionStatus();
 	public static Class cachedClass;
 
     public static Class classForName(String s)

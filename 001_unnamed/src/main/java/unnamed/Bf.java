@@ -30,7 +30,7 @@ public final class Bf extends LookupEnum implements StatusItem {
      * The class object is looked up on the first call and cached in cachedClass.
      */
     public static Bf fromIndex(int i) {
-        return (Bf) LookupEnum.fromCode(cachedClass == null ? (cachedClass = loadClass("Bf")) : cachedClass, i);
+        return (Bf) LookupEnum.fromCode(cachedClass == null ? (cachedClass = loadClass("unnamed.Bf")) : cachedClass, i);
     }
 
 

@@ -28,7 +28,7 @@ public class Bw {
      * Evaluated once when the class loads; the constructor and buildNode check their assertions
      * only when this is false.
      */
-    public static final boolean assertionsDisabled = !(Bw.cachedClass == null ? (Bw.cachedClass = loadClass("Bw")) : Bw.cachedClass).desiredAssertionStatus();
+    public static final boolean assertionsDisabled = !(Bw.cachedClass == null ? (Bw.cachedClass = loadClass("unnamed.Bw")) : Bw.cachedClass).desiredAssertionStatus();
     public static Class cachedClass;
 
     public Bw(EventActions actions) {

@@ -27,12 +27,12 @@ public final class Category {
    * not reset afterwards. A class that cannot be found raises NoClassDefFoundError and makes
    * Category fail to initialise.
    */
-  public static final Category eventDetected = new Category("Event Detected", Category.compositeListClass == null ? (Category.compositeListClass = classForName("oG")) : Category.compositeListClass);
-  public static final Category configurationChanges = new Category("Configuration Changes", Category.pairedListFilterClass == null ? (Category.pairedListFilterClass = classForName("sF")) : Category.pairedListFilterClass);
-  public static final Category g826Performance = new Category("G826 Performance Data", Category.metricsClass == null ? (Category.metricsClass = classForName("fs")) : Category.metricsClass);
-  public static final Category receivedSignalLevel = new Category("Received Signal Level (RSL)", Category.periodRslDataClass == null ? (Category.periodRslDataClass = classForName("ak")) : Category.periodRslDataClass);
-  public static final Category bitErrorRatio = new Category("Bit Error Ratio (BER)", Category.rangeValueClass == null ? (Category.rangeValueClass = classForName("IX")) : Category.rangeValueClass);
-  public static final Category ethernetPerformance = new Category("Ethernet Performance Data", Category.statsEntryClass == null ? (Category.statsEntryClass = classForName("RM")) : Category.statsEntryClass);
+  public static final Category eventDetected = new Category("Event Detected", Category.compositeListClass == null ? (Category.compositeListClass = classForName("unnamed.CompositeList")) : Category.compositeListClass);
+  public static final Category configurationChanges = new Category("Configuration Changes", Category.pairedListFilterClass == null ? (Category.pairedListFilterClass = classForName("unnamed.PairedListFilter")) : Category.pairedListFilterClass);
+  public static final Category g826Performance = new Category("G826 Performance Data", Category.metricsClass == null ? (Category.metricsClass = classForName("unnamed.Metrics")) : Category.metricsClass);
+  public static final Category receivedSignalLevel = new Category("Received Signal Level (RSL)", Category.periodRslDataClass == null ? (Category.periodRslDataClass = classForName("unnamed.PeriodRslData")) : Category.periodRslDataClass);
+  public static final Category bitErrorRatio = new Category("Bit Error Ratio (BER)", Category.rangeValueClass == null ? (Category.rangeValueClass = classForName("unnamed.RangeValue")) : Category.rangeValueClass);
+  public static final Category ethernetPerformance = new Category("Ethernet Performance Data", Category.statsEntryClass == null ? (Category.statsEntryClass = classForName("unnamed.StatsEntry")) : Category.statsEntryClass);
 
   public static Class compositeListClass;
   public static Class pairedListFilterClass;

@@ -124,7 +124,7 @@ public class CircuitPanel {
     public static final boolean assertionsDisabled;
 
     static {
-        assertionsDisabled = !(CircuitPanel.selfClass == null ? (selfClass = classForName("WE")) : CircuitPanel.selfClass).desiredAssertionStatus();
+        assertionsDisabled = !(CircuitPanel.selfClass == null ? (selfClass = classForName("unnamed.CircuitPanel")) : CircuitPanel.selfClass).desiredAssertionStatus();
     }
     
     

@@ -1,13 +1,16 @@
 package unnamed;
 
 /**
- * Link from a model to the terminal: the point it addresses, the end of the radio link it stands
+ * Link from a model to the terminal: the point it addresses (by default the terminal), the end of the radio link it stands
  * for, the session unit its status messages are reported against (by default the context of the
  * addressed point), and the name of that source (by default the name of the point).
  */
 public interface ConfigLink
 {
-    CircuitPoint getTarget();
+    default CircuitPoint getTarget()
+    {
+        return ContextId.TERMINAL;
+    }
 
     Endpoint getEndpoint();
 

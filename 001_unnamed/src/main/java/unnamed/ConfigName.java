@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Qualifier that tells apart several models of one component type (first and second unit, local
  * and peer, shared and current scope). Each constant is one name; two qualifiers are equal when
- * their names are equal.
+ * their names are equal. primary and secondary are other names of PRIMARY and SECONDARY.
  */
 public final class ConfigName
 {
@@ -39,9 +39,9 @@ public final class ConfigName
     public static final ConfigName installed = new ConfigName("installed");
     public static final ConfigName local = new ConfigName("local");
     public static final ConfigName main = new ConfigName("main");
-    public static final ConfigName primary = new ConfigName("primary");
+    public static final ConfigName primary = PRIMARY;
     public static final ConfigName result = new ConfigName("result");
-    public static final ConfigName secondary = new ConfigName("secondary");
+    public static final ConfigName secondary = SECONDARY;
     public static final ConfigName softwareVersions = new ConfigName("softwareVersions");
     public static final ConfigName standard = new ConfigName("standard");
     public static final ConfigName terminal = new ConfigName("terminal");

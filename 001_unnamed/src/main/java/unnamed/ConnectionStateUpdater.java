@@ -15,8 +15,8 @@ public final class  ConnectionStateUpdater {
         if (bothSelected (l)) { markDefault (); markSelected (l); return; }
         // Otherwise, when at least one primary is enabled, secondary 0 takes precedence over
         // secondary 1.
-        if (hasSelection (l)) { markRange (l); if (l.secondarySlot(0).aggregate.isEnabled()) { 
-                                          markLeading (l); return; } if (l.secondarySlot(1).aggregate.isEnabled()) { markTrailing (l); } }
+        if (hasSelection (l)) { markRange (l); if (l.secondarySlot(0).aggregate.isActive()) { 
+                                          markLeading (l); return; } if (l.secondarySlot(1).aggregate.isActive()) { markTrailing (l); } }
     }
     
     /**
@@ -33,7 +33,7 @@ public final class  ConnectionStateUpdater {
     
     private boolean hasSelection (final SlotArray l) { return forwardScan (l) >= 0; }
     
-    private void markSelected (final SlotArray l) { int ctr = 0; int  maxPrimaryCount = SlotArray.primaryCount (); while (ctr < maxPrimaryCount) { if (l.slot (ctr).aggregate.isEnabled ()) { markRow (ctr); } ctr = ctr + 1; } }
+    private void markSelected (final SlotArray l) { int ctr = 0; int  maxPrimaryCount = SlotArray.primaryCount (); while (ctr < maxPrimaryCount) { if (l.slot (ctr).aggregate.isActive ()) { markRow (ctr); } ctr = ctr + 1; } }
     
     /**
      * Fills columns 2 to 4 of grid row row + 1.
@@ -47,20 +47,20 @@ public final class  ConnectionStateUpdater {
      * Example: primaries enabled at 1 and 4 with 2 off fill column 2 rows 2 to 5, while 1 to 4 all
      * on fill nothing. Adjacent or equal bounds never count as a gap.
      */
-    private static boolean hasGap (final SlotArray l, final int first, final int last) { int ctr = first + 1; while (ctr < last) { if (!l.slot (ctr).aggregate.isEnabled ()) { return true; } ctr = ctr + 1; } return false; }
+    private static boolean hasGap (final SlotArray l, final int first, final int last) { int ctr = first + 1; while (ctr < last) { if (!l.slot (ctr).aggregate.isActive ()) { return true; } ctr = ctr + 1; } return false; }
     
     /**
      * Both scans return -1 when no primary is enabled.
      */
-    private static int backwardScan (final SlotArray l) { int i = SlotArray.primaryCount () - 1; int rtrnVal = -1; while (i >= 0) { if (l.slot (i).aggregate.isEnabled ()) { return i; } i = i - 1; } return rtrnVal; }
+    private static int backwardScan (final SlotArray l) { int i = SlotArray.primaryCount () - 1; int rtrnVal = -1; while (i >= 0) { if (l.slot (i).aggregate.isActive ()) { return i; } i = i - 1; } return rtrnVal; }
     
-    private static int forwardScan (final SlotArray l) { int i = 0; int rtrnVal = -1; while (i < SlotArray.primaryCount ()) { if (l.slot (i).aggregate.isEnabled ()) { return i; } i = i + 1; } return rtrnVal; }
+    private static int forwardScan (final SlotArray l) { int i = 0; int rtrnVal = -1; while (i < SlotArray.primaryCount ()) { if (l.slot (i).aggregate.isActive ()) { return i; } i = i + 1; } return rtrnVal; }
     
     private void markDefault () { this.grid.fill (5, 2); this.grid.fill (5, 3); }
     
-    private static boolean bothSelected (final SlotArray l) { return (l.secondarySlot (0).aggregate.isEnabled ()) && (l.secondarySlot (1).aggregate.isEnabled ()); }
+    private static boolean bothSelected (final SlotArray l) { return (l.secondarySlot (0).aggregate.isActive ()) && (l.secondarySlot (1).aggregate.isActive ()); }
     
-    private void markAll (final SlotArray l) { int ctr = 0; while (ctr < SlotArray.primaryCount ()) { AggregateWeight slot; if ((slot = l.primarySlot (ctr)).aggregate.isEnabled ()) { this.grid.fill (1, slot.id + 1); } ctr = ctr + 1; } ctr = 0; while (ctr < SlotArray.secondaryCount ()) { AggregateWeight ch; if ((ch = l.secondarySlot (ctr)).aggregate.isEnabled ()) { this.grid.fill (5, ch.id + 1); } ctr = ctr + 1; } }
+    private void markAll (final SlotArray l) { int ctr = 0; while (ctr < SlotArray.primaryCount ()) { AggregateWeight slot; if ((slot = l.primarySlot (ctr)).aggregate.isActive ()) { this.grid.fill (1, slot.id + 1); } ctr = ctr + 1; } ctr = 0; while (ctr < SlotArray.secondaryCount ()) { AggregateWeight ch; if ((ch = l.secondarySlot (ctr)).aggregate.isActive ()) { this.grid.fill (5, ch.id + 1); } ctr = ctr + 1; } }
 
     private GridCanvas grid;
 

@@ -35,7 +35,7 @@ public class DateTimeEditor {
     visibilityTracker = new VisibilityTracker();
     // This first format uses the machine's time zone. refresh() replaces it with the value's own
     // zone.
-    dateField = new JFormattedTextField(FallbackDateFormat.create(Locale.getDefault(),
+    dateField = new JFormattedTextField(FallbackDateFormat.createDateTime(Locale.getDefault(),
                                                                   TimeZone.getDefault()));
     dateField.setColumns(32);
     // The field is not editable, so the only way to change the value is through the dialog.
@@ -74,7 +74,7 @@ public class DateTimeEditor {
     if (model.isEnabled()) {
       panel.setEnabled(true);
       p = (ZonedDate)model.getValue();
-      formatter = new InternationalFormatter(FallbackDateFormat.create(Locale.getDefault(), p.timeZone));
+      formatter = new InternationalFormatter(FallbackDateFormat.createDateTime(Locale.getDefault(), p.timeZone));
       factory = new DefaultFormatterFactory(formatter);
       dateField.setFormatterFactory(factory);
       dateField.setValue(p.date);

@@ -47,7 +47,7 @@ public final class EnumerationParameter extends TransactionalTask
                         ex.printStackTrace(System.out);
                     }
                     else {
-                        this.reportError(ex.getInfo());
+                        this.addResult(ex.getInfo());
                     }
                 }
             }

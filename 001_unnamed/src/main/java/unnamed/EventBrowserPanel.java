@@ -476,7 +476,7 @@ public class EventBrowserPanel extends ViewBase implements SelectionObserver {
 		return self.stateTable;
 	}
 
-	public static final boolean $assertionsDisabled = !(EventBrowserPanel.cachedClass == null ? (EventBrowserPanel.cachedClass = classForName("pw"))
+	public static final boolean $assertionsDisabled = !(EventBrowserPanel.cachedClass == null ? (EventBrowserPanel.cachedClass = classForName("unnamed.EventBrowserPanel"))
 			: EventBrowserPanel.cachedClass).desiredAssertionStatus();
 	public static Class cachedClass;
 

@@ -25,6 +25,8 @@ public interface FormattedValue extends ObservableValue {
    */
   public abstract void removeListener(ChangeListener3 changeListener2);
 
+  public abstract String getName();
+
   public abstract String getDisplayString();
 
   public abstract Object getValue();

@@ -32,7 +32,7 @@ public final class GQ$StateListener
     }
 
     public static final boolean $assertionsDisabled = !(GQ.cachedClass == null ?
-        (GQ.cachedClass = GQ.loadClass("GQ")) : GQ.cachedClass).desiredAssertionStatus();
+        (GQ.cachedClass = GQ.loadClass("unnamed.GQ")) : GQ.cachedClass).desiredAssertionStatus();
     private final GQ controller;
 
 }

@@ -71,7 +71,7 @@ public class Gr extends StatefulModel
                     // ignored when they are off.
                     if(!Gr.hasRoleOf(Gr.this))
                     {
-                        if(!$assertionsDisabled)
+                        if(!$ASSERTIONS_OFF)
                             throw new AssertionError();
                         else
                             return;
@@ -82,8 +82,8 @@ public class Gr extends StatefulModel
                     }
                 }
 
-                public static final boolean $assertionsDisabled = !(Gr.cachedClass == null ? 
-                    (Gr.cachedClass = Gr.loadClass("Gr")) : 
+                public static final boolean $ASSERTIONS_OFF = !(Gr.cachedClass == null ? 
+                    (Gr.cachedClass = Gr.loadClass("unnamed.Gr")) : 
                         Gr.cachedClass).desiredAssertionStatus();
 
             }
@@ -147,7 +147,7 @@ public class Gr extends StatefulModel
         Preconditions.checkArgument(type == ProtectionType.hotStandbyTributaryYCable || 
             type == ProtectionType.hotStandbyTributaryAlwaysOn ||
             type == ProtectionType.hotStandbyNonProtectedTributary, "Invalid Protection Type");
-        if(!$assertionsDisabled && !hasRole())
+        if(!$ASSERTIONS_OFF && !hasRole())
         {
             throw new AssertionError();
         } else
@@ -276,7 +276,7 @@ public class Gr extends StatefulModel
      */
     public final boolean isPrimary()
     {
-        if(!$assertionsDisabled && unitRole != UnitRole.PRIMARY && unitRole != UnitRole.SECONDARY)
+        if(!$ASSERTIONS_OFF && unitRole != UnitRole.PRIMARY && unitRole != UnitRole.SECONDARY)
             throw new AssertionError();
         else
             return unitRole == UnitRole.PRIMARY;
@@ -286,7 +286,7 @@ public class Gr extends StatefulModel
     {
         if(hasRole())
             return protection.getType();
-        if(!$assertionsDisabled && protection.getType() != ProtectionType.nonProtected)
+        if(!$ASSERTIONS_OFF && protection.getType() != ProtectionType.nonProtected)
             throw new AssertionError();
         else
             return ProtectionType.nonProtected;
@@ -409,12 +409,12 @@ public class Gr extends StatefulModel
 
     public static Class cachedClass;
 
-    public static final boolean $assertionsDisabled;
+    public static final boolean $ASSERTIONS_OFF;
 
     static 
     {
-        $assertionsDisabled = !(Gr.cachedClass == null ? 
-            (Gr.cachedClass = loadClass("Gr")) : Gr.cachedClass).desiredAssertionStatus();
+        $ASSERTIONS_OFF = !(Gr.cachedClass == null ? 
+            (Gr.cachedClass = loadClass("unnamed.Gr")) : Gr.cachedClass).desiredAssertionStatus();
     }
 
 }

@@ -571,6 +571,6 @@ public class IE extends LoginDialog
    {
       // This is evaluated once when the class is initialised and governs the assertions in
       // updateConsequences and findProtectionFor.
-      assertionsDisabled = !(ownClass == null ? (ownClass = loadClass("IE")) : ownClass).desiredAssertionStatus();
+      assertionsDisabled = !(ownClass == null ? (ownClass = loadClass("unnamed.IE")) : ownClass).desiredAssertionStatus();
    }
 }

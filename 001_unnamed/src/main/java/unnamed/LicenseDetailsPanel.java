@@ -40,10 +40,10 @@ public final class LicenseDetailsPanel extends BasePanel
     private final FileChooser fileChooser;
 
     private static final ConfigKey capabilityKey =
-        new ConfigKey(ComponentType.LICENSE, ConfigName.LICENSING);
+        new ConfigKey(ComponentType.licensingViewModel, ConfigName.LICENSING);
 
     private static final ConfigKey serialKey =
-        new ConfigKey(ComponentType.LICENSE_FILE, ConfigName.LICENSING);
+        new ConfigKey(ComponentType.loadLicenseViewModel, ConfigName.LICENSING);
 
     private static final ConfigKey[] keys =
         { capabilityKey, serialKey };

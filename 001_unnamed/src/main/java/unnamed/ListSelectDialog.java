@@ -113,7 +113,7 @@ public final class ListSelectDialog extends LoginDialog implements ActionListene
         }
         if (event.getSource() == cancelButton) {
             selection = null;
-            close();
+            dispose();
         }
     }
 
@@ -121,7 +121,7 @@ public final class ListSelectDialog extends LoginDialog implements ActionListene
         selection = list.getSelectedValue();
         // The dialog closes only when something is selected.
         if (selection != null)
-            close();
+            dispose();
     }
 
     public static void onSelectClick(ListSelectDialog dlg) {

@@ -15,8 +15,9 @@ public class ListenerHost implements ValueHolder
         listeners = new ListenerList();
         this.host = host;
         this.dispatcher = dispatcher;
-        // Checked only when assertions are enabled: the key's own holder must already be ready.
-        assert this.host.getHolder().isReady();
+        // Checked only when assertions are enabled: a value key has no holder to ask, so only
+        // the key itself is required.
+        assert this.host != null;
     }
 
     public final boolean isEnabled()

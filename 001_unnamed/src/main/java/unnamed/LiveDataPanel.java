@@ -47,7 +47,7 @@ public final class LiveDataPanel
     
     private void refreshValues () {
         for (int i = 0 ; i < this.valueLabels.length ; i ++) {
-            this.formatter.attach (valueLabels [i],
+            this.formatter.bindLabel (valueLabels [i],
                                    sources [i]
                                    );
         }

@@ -77,7 +77,7 @@ public final class LoopbackPanel2 extends BasePanel {
   private void updateView() {
 
     // While the controller is hidden, the last built view is left as it is.
-    if (controller.isShown()) {
+    if (controller.isActive()) {
       // update selection model in case of change
       if (table.getModel() != controller.getTableModel()) 
         table.setModel(controller.getTableModel());
@@ -136,7 +136,7 @@ public final class LoopbackPanel2 extends BasePanel {
 
   private void updateVisibility() {
     // Enabled only when both this panel and the controller are shown.
-    enabler.setEnabled(shown && controller.isShown());
+    enabler.setEnabled(shown && controller.isActive());
   }
 
   public final void setPanelVisible(boolean isVisible) {
@@ -214,7 +214,7 @@ public final class LoopbackPanel2 extends BasePanel {
 
     public final void actionPerformed(ActionEvent e) {
       // Activation is delegated to the controller's presenter.
-      controller.getPresenter().update();
+      controller.applyCircuitSelection();
     }
 
   }

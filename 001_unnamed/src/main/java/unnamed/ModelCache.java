@@ -68,4 +68,46 @@ public final class ModelCache {
                       public final ModelSource.Pool pool;
                       
                       
+
+	/**
+	 * The values of a pair of keys read together: a series for each key, handed the same request
+	 * hub and model, and empty or enabled only when both are.
+	 */
+	public static final class Address implements ResourceHandler {
+		private final ValueSeries first;
+		private final ValueSeries second;
+
+		public Address(QueryPair pair) {
+			this.first = new ValueSeries(pair.first);
+			this.second = new ValueSeries(pair.second);
+		}
+
+		public void addListener(RequestHub listener) {
+			first.addListener(listener);
+			second.addListener(listener);
+		}
+
+		public void removeListener(RequestHub.Listener listener) {
+			first.removeListener(listener);
+			second.removeListener(listener);
+		}
+
+		public void clear() {
+			first.clear();
+			second.clear();
+		}
+
+		public boolean isEmpty() {
+			return first.isEmpty() && second.isEmpty();
+		}
+
+		public void setModel(UpdateCallback callback) {
+			first.setModel(callback);
+			second.setModel(callback);
+		}
+
+		public boolean isEnabled() {
+			return first.isEnabled() && second.isEnabled();
+		}
+	}
 }

@@ -9,9 +9,10 @@ import java.util.List;
  * adapters, or any Factory); a root component registers with the table and gets an Entry that
  * builds each model it is asked for on first use, asking the factories in the order they were
  * added. Each model is built in a context of its own, named after its type and qualifier, that
- * runs on the table's terminal and reports to its manager.
+ * runs on the table's terminal and reports to its manager. As a module host it hands out the
+ * models of the root registered last.
  */
-public class ModelTable
+public class ModelTable implements ModuleHost
 {
 	/**
 	 * Builds the model of a component type for one registered root, or returns null when it does
@@ -140,6 +141,7 @@ public class ModelTable
 	private final List factories = new ArrayList();
 	private final Context3 terminal;
 	private final ConfigListener manager;
+	private Entry registered;
 
 	/**
 	 * Models run with no terminal context and no manager.
@@ -170,7 +172,26 @@ public class ModelTable
 	public final Entry register(ModelNode root, ContextNode node, ConfigLink link, ModelListener2 owner)
 	{
 		Preconditions.checkNotNull(root, link);
-		return new Entry(root, node, link, owner);
+		Entry entry = new Entry(root, node, link, owner);
+		synchronized (factories)
+		{
+			registered = entry;
+		}
+		return entry;
+	}
+
+	/**
+	 * The model of the type and qualifier (PRIMARY when none is given) in the root registered
+	 * last, built on first use; null while no root is registered.
+	 */
+	public final ModelListener2 getModel(ComponentType type, ConfigName name)
+	{
+		Entry entry;
+		synchronized (factories)
+		{
+			entry = registered;
+		}
+		return entry == null ? null : entry.getModel(type, name == null ? ConfigName.PRIMARY : name);
 	}
 
 	/**

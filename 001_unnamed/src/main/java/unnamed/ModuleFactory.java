@@ -26,7 +26,7 @@ public final class ModuleFactory extends AbstractModuleFactory {
         // The fifth superclass argument is null, and settings is not passed up. It is kept in host
         // instead.
         super(moduleHost, options, node, link, null, listener);
-        lI.a(settings);
+        Preconditions.checkNotNull(settings);
         this.host = settings;
     }
 
@@ -239,7 +239,7 @@ public final class ModuleFactory extends AbstractModuleFactory {
         // Built from the used alarm list and options.profile. The threshold monitor later reads
         // this model under ConfigName.SECONDARY.
         PortEntryMap entries = new PortEntryMap(context, usedAlarms, this.options.profile);
-        entries.setHandler(new PortEntryHandler(context.getName(), this.node, this.link, entries));
+        entries.setDataSource(new PortEntryHandler(context.getName(), this.node, this.link, entries));
         return entries;
     }
 

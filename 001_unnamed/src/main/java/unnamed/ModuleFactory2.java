@@ -347,7 +347,7 @@ public class ModuleFactory2 extends TaskFactory
         final PortConfigModel task = new PortConfigModel( context, portCaps, adapterController, protController );
         // The updater reads and writes the auxiliary port table into this PortConfigModel.
         final AuxiliaryPortProperties updater = new AuxiliaryPortProperties( context.getName(), proxy, this.config, task );
-        task.setUpdater(updater);
+        task.setCodec(updater);
 
         return task;
     }

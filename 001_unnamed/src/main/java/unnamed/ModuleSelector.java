@@ -423,13 +423,13 @@ public class ModuleSelector extends ToggleablePanel
 	{
 		// Known modules are returned as they are; the filter maps all others to the module they
 		// stand for.
-		if (filter.isKnown(module))
+		if (filter.accepts(module))
 		{
 			return module;
 		}
 		else
 		{
-			return filter.resolve(module);
+			return filter.findMatch(module);
 		}
 	} //end of resolveModule()
 	

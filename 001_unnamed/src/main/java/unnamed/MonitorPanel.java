@@ -68,7 +68,7 @@ public class MonitorPanel extends BasePanel {
    * initializer runs.
    */
   public static final boolean assertionsDisabled = !(monitorPanelClass == null
-      ? (monitorPanelClass = classForName("bn")) : monitorPanelClass).desiredAssertionStatus();
+      ? (monitorPanelClass = classForName("unnamed.MonitorPanel")) : monitorPanelClass).desiredAssertionStatus();
 
   private static final ConfigKey MONITOR_KEY = new ConfigKey(ComponentType.sensorsModel, ConfigName.RUNTIME);
   private static final ConfigKey SET_KEY = new ConfigKey(ComponentType.logicalComponentInfoModel, ConfigName.RUNTIME);
@@ -386,57 +386,57 @@ public class MonitorPanel extends BasePanel {
   private static String formatValue(final Monitor monitor, Class valueClass) {
     String string;
     if (valueClass == (doubleValueSensorClass != null ? doubleValueSensorClass :
-      (doubleValueSensorClass = classForName("ez")))) {
+      (doubleValueSensorClass = classForName("unnamed.DoubleValueSensor")))) {
       final DoubleValueSensor sensor;
       final double value = (sensor = (DoubleValueSensor) monitor).getDoubleValue();
       string = sensor.getDoubleFormat().format(value);
     } else if (valueClass == (longValueSensorClass != null ? longValueSensorClass :
-      (longValueSensorClass = classForName("mz")))) {
+      (longValueSensorClass = classForName("unnamed.LongValueSensor")))) {
       final LongValueSensor sensor;
       final long value = (sensor = (LongValueSensor) monitor).getLongValue();
       string = sensor.getFormat().format(value);
     } else if (valueClass == (ratioValueSensorClass != null ? ratioValueSensorClass :
-      (ratioValueSensorClass = classForName("cO")))) {
+      (ratioValueSensorClass = classForName("unnamed.RatioValueSensor")))) {
       final RatioValueSensor sensor;
       final double value = (sensor = (RatioValueSensor) monitor).getRatio();
       string = sensor.getDecimalFormat().format(value);
     } else if (valueClass == (counterSensorClass != null ? counterSensorClass :
-      (counterSensorClass = classForName("mX")))) {
+      (counterSensorClass = classForName("unnamed.CounterSensor")))) {
       final CounterSensor sensor;
       final long value = (sensor = (CounterSensor) monitor).getCounterValue();
       string = sensor.getFormat().format(value);
     } else if (valueClass == (temperatureSensorClass != null ? temperatureSensorClass :
-      (temperatureSensorClass = classForName("pi")))) {
+      (temperatureSensorClass = classForName("unnamed.TemperatureSensor")))) {
       final TemperatureSensor sensor;
       final double value = (sensor = (TemperatureSensor) monitor).getTemperature();
       string = sensor.getDecimalFormat().format(value);
     } else if (valueClass == (countSensorClass != null ? countSensorClass :
-      (countSensorClass = classForName("qV")))) {
+      (countSensorClass = classForName("unnamed.CountSensor")))) {
       final CountSensor sensor;
       final long value = (sensor = (CountSensor) monitor).getCountValue();
       string = sensor.getFormat().format(value);
     } else if (valueClass == (timeSensorClass != null ? timeSensorClass :
-      (timeSensorClass = classForName("pA")))) {
+      (timeSensorClass = classForName("unnamed.TimeSensor")))) {
       final TimeSensor sensor;
       final long value = (sensor = (TimeSensor) monitor).getTimeValue();
       string = sensor.getFormat().format(value);
     } else if (valueClass == (durationSensorClass != null ? durationSensorClass :
-      (durationSensorClass = classForName("bd")))) {
+      (durationSensorClass = classForName("unnamed.DurationSensor")))) {
       final DurationSensor sensor;
       final long value = (sensor = (DurationSensor) monitor).getDuration();
       string = sensor.getFormat().format(value);
     } else if (valueClass == (byteCountSensorClass != null ? byteCountSensorClass :
-      (byteCountSensorClass = classForName("rw")))) {
+      (byteCountSensorClass = classForName("unnamed.ByteCountSensor")))) {
       final ByteCountSensor sensor;
       final long value = (sensor = (ByteCountSensor) monitor).getByteCount();
       string = sensor.getFormat().format(value);
     } else if (valueClass == (totalCountSensorClass != null ? totalCountSensorClass :
-      (totalCountSensorClass = classForName("K")))) {
+      (totalCountSensorClass = classForName("unnamed.TotalCountSensor")))) {
       final TotalCountSensor sensor;
       final long value = (sensor = (TotalCountSensor) monitor).getTotalCount();
       string = sensor.getFormat().format(value);
     } else if (valueClass == (powerSensorClass != null ? powerSensorClass :
-      (powerSensorClass = classForName("aK")))) {
+      (powerSensorClass = classForName("unnamed.PowerSensor")))) {
       final PowerSensor sensor;
       final double value = (sensor = (PowerSensor) monitor).getPower();
       string = sensor.getDecimalFormat().format(value);

@@ -10,7 +10,7 @@ public final class PartInfoReport extends BasePanel2 implements HtmlSource {
 		super(context);
 		Preconditions.checkNotNull(plugin);
 		this.plugin = plugin;
-		setModel(this.plugin);
+		bindModel(this.plugin);
 	}
 
 	/**

@@ -144,7 +144,7 @@ implements PluginView {
     this.remoteMenu = (RemoteLaunchMenu) source.getData(REMOTE_MENU_KEY);
 
     selector.setRenderers(sensor, locationModel);
-    selector.setFilter(remoteMenu);
+    selector.setLaunchMenu(remoteMenu);
     bindContext(source);
   }
 
@@ -171,7 +171,7 @@ implements PluginView {
    * Updates the enabled state of the module view once the slots are populated.
    */
   private void updateEnabled() {
-    binder.setEnabledState(slotCollection.isPopulated());
+    binder.setEnabledState(slotCollection.isKnown());
   }
 
   /**
@@ -180,7 +180,7 @@ implements PluginView {
   private void reloadModules() {
     // Before the slots are populated nothing is reloaded and listeners are not told; the selector
     // keeps its previous modules.
-    if (slotCollection.isPopulated()) {
+    if (slotCollection.isKnown()) {
       EditHost[] items = slotCollection.getAllItems();
       // The listener is detached while the module list is replaced, so setModules fires no module
       // action through it; refreshBody below fires one itself when setup is required.

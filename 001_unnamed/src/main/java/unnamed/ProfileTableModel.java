@@ -347,7 +347,7 @@ public class ProfileTableModel extends StatefulModel implements ProfileListener 
 
     static {
         // Computed once at class initialisation. The loaded class is cached in cachedClass.
-        assertionsDisabled = !(ProfileTableModel.cachedClass == null?(ProfileTableModel.cachedClass = loadClass("dP")):ProfileTableModel.cachedClass).desiredAssertionStatus();
+        assertionsDisabled = !(ProfileTableModel.cachedClass == null?(ProfileTableModel.cachedClass = loadClass("unnamed.ProfileTableModel")):ProfileTableModel.cachedClass).desiredAssertionStatus();
     }
 
     public static Class cachedClass;

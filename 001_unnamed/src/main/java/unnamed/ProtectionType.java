@@ -22,7 +22,7 @@ public class ProtectionType extends LookupEnum
 
    static
    {
-      (ownClass == null ? (ownClass = loadClass("cM")) : ownClass).desiredAssertionStatus();
+      (ownClass == null ? (ownClass = loadClass("unnamed.ProtectionType")) : ownClass).desiredAssertionStatus();
       // fromCode resolves types by these codes, so two types sharing a code would make the lookup
       // ambiguous.
       hotStandby = new ProtectionType("Hot Standby", 2, Icons.HOT_STANDBY, true);
@@ -53,7 +53,7 @@ public class ProtectionType extends LookupEnum
     */
    public static ProtectionType fromCode(int code)
    {
-      return (ProtectionType)LookupEnum.fromCode(ownClass == null ? (ownClass = loadClass("cM")) : ownClass, code);
+      return (ProtectionType)LookupEnum.fromCode(ownClass == null ? (ownClass = loadClass("unnamed.ProtectionType")) : ownClass, code);
    }
 
    public final String getPrimaryLabel()

@@ -9,7 +9,7 @@ public class Pu implements ManagedValue, Switchable {
    * Asserts are active only when the runtime enables them for this class. The class literal is
    * cached in selfClass on first use.
    */
-  public static final boolean assertionsDisabled = !(Pu.selfClass == null ? (Pu.selfClass = classForName("Pu")) : Pu.selfClass).desiredAssertionStatus();
+  public static final boolean assertionsDisabled = !(Pu.selfClass == null ? (Pu.selfClass = classForName("unnamed.Pu")) : Pu.selfClass).desiredAssertionStatus();
 
   private final HeldValue label;
   public final String label2;

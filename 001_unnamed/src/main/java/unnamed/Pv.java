@@ -4,7 +4,7 @@ package unnamed;
  * Setting holding a km value, exchanged as an octet string.
  */
 public class Pv implements ManagedValue {
-  public static final boolean assertionsDisabled = !(Pv.selfClass == null ? (Pv.selfClass = classForName("Pv")) : Pv.selfClass).desiredAssertionStatus();
+  public static final boolean assertionsDisabled = !(Pv.selfClass == null ? (Pv.selfClass = classForName("unnamed.Pv")) : Pv.selfClass).desiredAssertionStatus();
 
   private final HeldValue binding;
   private final String label;
@@ -19,7 +19,7 @@ public class Pv implements ManagedValue {
     this.type = type;
     this.options = options;
     // The value class is looked up by name once and cached in ipv4Class.
-    this.binding = new HeldValue(this, (Pv.ipv4Class == null ? (Pv.ipv4Class = classForName("km")) : Pv.ipv4Class), initial);
+    this.binding = new HeldValue(this, (Pv.ipv4Class == null ? (Pv.ipv4Class = classForName("unnamed.km")) : Pv.ipv4Class), initial);
   }
 
   public final void decode(ProtocolObject e) throws LoadException {

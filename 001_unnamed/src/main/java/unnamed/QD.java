@@ -5,7 +5,7 @@ package unnamed;
  * per request.
  */
 public class QD extends TransactionalTask  {
-  public static final boolean assertionsDisabled = !(QD.selfClass == null ? (QD.selfClass = classForName("QD")) : QD.selfClass).desiredAssertionStatus();
+  public static final boolean assertionsDisabled = !(QD.selfClass == null ? (QD.selfClass = classForName("unnamed.QD")) : QD.selfClass).desiredAssertionStatus();
 
   /**
    * Four ports at indices 0 to 3, while protocol instance ids run from 1 to 4.

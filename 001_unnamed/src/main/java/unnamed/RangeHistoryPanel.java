@@ -74,7 +74,7 @@ public class RangeHistoryPanel extends JPanel {
 
     static {
         // Caches the assertion status that gates the check in paintTicks.
-        assertionsDisabled = !((panelClass == null ? (panelClass = loadClass("fB")) : panelClass).desiredAssertionStatus());
+        assertionsDisabled = !((panelClass == null ? (panelClass = loadClass("unnamed.RangeHistoryPanel")) : panelClass).desiredAssertionStatus());
     }
 
     public RangeHistoryPanel() {
@@ -132,7 +132,7 @@ public class RangeHistoryPanel extends JPanel {
 
     public final void addRangeListener(ChangeListener5 changelistener5) {
         // This key must match the one fireRangeChanged compares against.
-        listenerList.add((changeListenerClass == null ? (changeListenerClass = loadClass("oY")) : changeListenerClass), changelistener5);
+        listenerList.add((changeListenerClass == null ? (changeListenerClass = loadClass("unnamed.ChangeListener5")) : changeListenerClass), changelistener5);
     }
 
     private void createListeners() {
@@ -176,7 +176,7 @@ public class RangeHistoryPanel extends JPanel {
         // Walks the class/listener pairs from last to first. Only entries registered under the
         // same class key used by addRangeListener are notified. The event carries the column.
         for (int j = aobj.length - 2; j >= 0; j -= 2) {
-            if (aobj[j] == (changeListenerClass == null ? (changeListenerClass = loadClass("oY")) : changeListenerClass)) {
+            if (aobj[j] == (changeListenerClass == null ? (changeListenerClass = loadClass("unnamed.ChangeListener5")) : changeListenerClass)) {
                 ((ChangeListener5) aobj[j + 1]).stateChanged(changeevent3);
             }
         }

@@ -94,7 +94,7 @@ public final class ReportPanel extends ToggleablePanel
     if (this.protectionEnabled) {
       // With protection on, this preference adds primary and secondary rows after the protection
       // row; without it only the protection path is reported.
-      if (PortalPrefs.addListener(PreferenceKey.AdvancedDiagnosticsMode)) {
+      if (PortalPrefs.isFlag(PreferenceKey.AdvancedDiagnosticsMode)) {
         showReport(this.g826Pane, port, new Row[] { new Row(PerformanceMetric.g826, PathKind.protection), new Row(PerformanceMetric.g826, PathKind.primary), new Row(PerformanceMetric.g826, PathKind.secondary) });
         showReport(this.berPane, port, new Row[] { new Row(PerformanceMetric.ber, PathKind.protection), new Row(PerformanceMetric.ber, PathKind.primary), new Row(PerformanceMetric.ber, PathKind.secondary) });
       } else {

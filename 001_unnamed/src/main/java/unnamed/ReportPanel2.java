@@ -52,7 +52,7 @@ public final class ReportPanel2
         for (int i = 0; i < children.length; i++) {
             // Child G.826 rows hold values only while AdvancedDiagnosticsMode is on. The
             // preference is read only here, so a change takes effect through a rebuild.
-            g826Rows.add(createRow(children[i], PortalPrefs.getValue(PreferenceKey.AdvancedDiagnosticsMode), true));
+            g826Rows.add(createRow(children[i], PortalPrefs.isFlag(PreferenceKey.AdvancedDiagnosticsMode), true));
             statusRows.add(createStatusRow(children[i], true));
         }
 
@@ -184,7 +184,7 @@ public final class ReportPanel2
         row.addRow(new LabelFormat("Cross Pole Discrimination (dB) - RAC 40 Only", NumberFormats.getInstance().twoDecimalFormat), !unavailable ? loadRatioValue(source, node, 29) : emptyValue, style);
         // A child's BER row stays empty and greyed unless advanced diagnostics is on. The radio's
         // own BER row is always filled.
-        if (advanced && !PortalPrefs.getValue(PreferenceKey.AdvancedDiagnosticsMode))
+        if (advanced && !PortalPrefs.isFlag(PreferenceKey.AdvancedDiagnosticsMode))
             row.addRow(new LabelFormat("Current BER Reading", NumberFormats.getInstance().scientificFormat), emptyValue, styles.unavailable());
         else
             row.addRow(new LabelFormat("Current BER Reading", NumberFormats.getInstance().scientificFormat), loadBerValue(source, node), advanced ? styles.advanced() : styles.normal());

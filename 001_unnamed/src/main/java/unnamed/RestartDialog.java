@@ -40,7 +40,7 @@ public final class RestartDialog extends JDialog implements ActionListener {
   public RestartDialog(Frame parent, String description) {
     // The third argument makes the dialog modal, so show returns only after OK hides it.
     super(parent,
-      "Restart " + NodeInfo.getApplicationShortName(), true);
+      "Restart " + Branding.getApplicationShortName(), true);
     // Closing the window does nothing; OK is the only way out, so a choice is always applied.
     setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
 
@@ -60,10 +60,10 @@ public final class RestartDialog extends JDialog implements ActionListener {
     getRootPane().setDefaultButton(okButton);
 
     restartLabel.setText(
-      NodeInfo.getApplicationShortName() + " must be restarted");
+      Branding.getApplicationShortName() + " must be restarted");
     restartLabel.setIcon(Icons.ERROR.getIcon(this));
 
-    warningLabel.setText(NodeInfo.getApplicationShortName() +
+    warningLabel.setText(Branding.getApplicationShortName() +
                          " may behave unreliably if not restarted.");
     warningLabel.setIcon(Icons.WARNING.getIcon(this));
 
@@ -86,13 +86,13 @@ public final class RestartDialog extends JDialog implements ActionListener {
     restartRadio.setSelected(true);
 
     closeRadio.setText(
-      "Close " + NodeInfo.getApplicationShortName());
+      "Close " + Branding.getApplicationShortName());
     closeRadio.setMnemonic('C');
     closeRadio.addActionListener(this);
     closeRadio.setName("closeRadio");
 
     restartRadio.setText(
-      "Restart " + NodeInfo.getApplicationShortName() +
+      "Restart " + Branding.getApplicationShortName() +
       " (recommended)");
     restartRadio.setMnemonic('R');
     restartRadio.addActionListener(this);

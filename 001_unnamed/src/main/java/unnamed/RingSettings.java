@@ -67,7 +67,7 @@ public class RingSettings extends StatefulModel implements RingSettingsSource {
     unwrapDurationAccessor = new UnwrapDurationAccessor();
 
     // Called last, once every field has been assigned.
-    setConnectionMode(mode);
+    addDependency(mode);
   }
 
   public final void setCircuitCount(int count) throws IllegalArgumentException {
@@ -75,7 +75,7 @@ public class RingSettings extends StatefulModel implements RingSettingsSource {
   }
 
   public final int getCircuitCount() {
-    return circuitCount.getValue();
+    return circuitCount.getValue3();
   }
 
   public final WrapMode getWrapMode() {
@@ -133,7 +133,7 @@ public class RingSettings extends StatefulModel implements RingSettingsSource {
     private final RangedIntSetting duration = unwrapDuration;
 
     public final int getValue() {
-      return duration.getValue();
+      return duration.getValue3();
     }
 
     public final void setValue(int d) throws IllegalArgumentException {

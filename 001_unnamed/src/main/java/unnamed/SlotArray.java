@@ -9,7 +9,7 @@ public class SlotArray implements Container2 {
   /**
    * When true, primarySlot and secondarySlot skip their index range checks.
    */
-  public static final boolean assertionsDisabled = !(SlotArray.selfClass == null ? (SlotArray.selfClass = loadClass("oR")) : SlotArray.selfClass).desiredAssertionStatus();
+  public static final boolean assertionsDisabled = !(SlotArray.selfClass == null ? (SlotArray.selfClass = loadClass("unnamed.SlotArray")) : SlotArray.selfClass).desiredAssertionStatus();
   /**
    * Indices 0 to 3 hold P1 to P4 at addresses 1 to 4; indices 4 and 5 hold C1 and C2 at addresses
    * 6 and 7.

@@ -208,7 +208,7 @@ public class StaticRoutes extends TransactionalTask {
         final OctetStringValue destValue = (OctetStringValue) results[0];
         IPv4Address dest;
         try {
-            dest = IPv4Address.isValid(destValue.data);
+            dest = IPv4Address.fromBytes(destValue.data);
         } catch (Exception e) {
             dest = IPv4Address.fromString("0.0.0.0");
             logChange("Static Route " + 0 + " IP Address",
@@ -261,7 +261,7 @@ public class StaticRoutes extends TransactionalTask {
         final OctetStringValue gwValue = (OctetStringValue) results[3];
         IPv4Address gw;
         try {
-            gw = IPv4Address.isValid(gwValue.data);
+            gw = IPv4Address.fromBytes(gwValue.data);
         } catch (Exception e) {
             gw = IPv4Address.fromString("0.0.0.0");
             logChange("Static Route " + 0 + " Next Hop",

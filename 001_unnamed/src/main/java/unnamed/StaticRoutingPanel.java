@@ -267,7 +267,7 @@ public class StaticRoutingPanel extends BasePanel {
             boolean supportsGateway = ((NetworkInterface) StaticRoutingPanel.getDefaultGatewayInterface(StaticRoutingPanel.this).getSelectedItem()).getInterfaceType().supportsGateway();
             // Order matters here: enablement and next-hop text are settled first, so the save
             // validates and stores the text as it stands for the newly chosen interface.
-            StaticRoutingPanel.setDefaultGatewayState(StaticRoutingPanel.this, StaticRoutingPanel.getGatewayModel(StaticRoutingPanel.this).isDefaultGatewayEnabled(), supportsGateway);
+            StaticRoutingPanel.setDefaultGatewayState(StaticRoutingPanel.this, StaticRoutingPanel.getGatewayModel(StaticRoutingPanel.this).isEnabled3(), supportsGateway);
             StaticRoutingPanel.setNextHopText(StaticRoutingPanel.this, supportsGateway);
             StaticRoutingPanel.saveDefaultGatewayFor(StaticRoutingPanel.this);
          }
@@ -321,11 +321,11 @@ public class StaticRoutingPanel extends BasePanel {
       // The next-hop field enabled there can end up disabled again when the gateway is off.
       boolean supportsGateway = ((NetworkInterface) defaultGatewayInterface.getSelectedItem()).getInterfaceType().supportsGateway();
       updateNextHopText(supportsGateway);
-      setDefaultGatewayEnabled(gatewayModel.isDefaultGatewayEnabled(), supportsGateway);
+      setDefaultGatewayEnabled(gatewayModel.isEnabled3(), supportsGateway);
    }
 
    private void updateNextHopText(boolean supportsGateway) {
-      if (gatewayModel.isDefaultGatewayEnabled() && supportsGateway && defaultGatewayNextHop.getText().equals("")) {
+      if (gatewayModel.isEnabled3() && supportsGateway && defaultGatewayNextHop.getText().equals("")) {
          defaultGatewayNextHop.setText("0.0.0.0");
       }
       else if (!supportsGateway) {

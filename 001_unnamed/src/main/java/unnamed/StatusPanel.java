@@ -29,7 +29,7 @@ public final class StatusPanel {
 
   public void bind(final IndexedValueWrapper value) {
     componentBinder = new VisibilityTracker();
-    componentBinder.bind(value, panel, new UpdateCallback() {
+    componentBinder.track(value, panel, new UpdateCallback() {
       public void onUpdate() {
         // A disabled value shows "..." greyed with no icon. An enabled value must be a LookupEnum,
         // or the cast throws.

@@ -110,7 +110,7 @@ public final class SystemUnitsPanel extends ModulePanelBase {
     }
 
     private void registerReloadListener() {
-        ScreenEvents.getInstance().fireAction("ReloadScreen", this);
+        ActionRegistry.getInstance().fireAction("ReloadScreen", this);
     }
 
     /**
@@ -154,7 +154,7 @@ public final class SystemUnitsPanel extends ModulePanelBase {
         (bus = new EventBus()).addFilter(new BaseFilter());
         bus.addFilter(new SeverityFilter(alarmSeverity));
         NodePanelBuilder builder;
-        (builder = new NodePanelBuilder(bus, terminalTarget.getModel(), callbacks, remoteLaunchMenu)).setItems(slotCollection.getBaseItems());
+        (builder = new NodePanelBuilder(bus, terminalTarget.getModel(), callbacks, remoteLaunchMenu)).addItems(slotCollection.getBaseItems());
         JComponent component = builder.buildPanel();
         unitsPanel.removeAll();
         unitsPanel.add(component, GridBagUtil.createCellWithInsets(0, 0, new Insets(0, 12, 0, 0)));

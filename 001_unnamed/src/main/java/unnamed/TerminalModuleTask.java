@@ -16,7 +16,7 @@ public final class TerminalModuleTask extends TransactionalTask {
 	/**
 	 * Construct the command.
 	 */
-	public TerminalModuleTask(String name, Context3 context, ConfigLink config, TerminalTarget target) {
+	public TerminalModuleTask(String name, ConfigNode context, ConfigLink config, TerminalTarget target) {
 		super(name, context, config);
 		// Both prepare and buildCommitRequest use request mode 0.
 		Preconditions.check((target));

@@ -24,7 +24,7 @@ public final class Tracker {
 			}
 		};
 		this.source = source;
-		this.output = new ObservableLong(this.source.getLabel());
+		this.output = new ObservableLong(this.source.getName());
 		this.output.setFormat(this.source.getFormat());
 		this.source.addListener(this.listener);
 	}

@@ -275,7 +275,7 @@ public final class TrapDestinationPanel extends BasePanel implements ActionListe
 		{
 			// Reset the panel before the row is added.
 			clearState();
-			config.addRow();
+			config.addDestination();
 		}
 		else if (event.getSource() == removeButton)
 		{

@@ -243,6 +243,6 @@ public class TributaryLinesPanel extends StatefulModel implements LineSaveable {
    * afterwards and erase the class cached here.
    */
   public static final boolean $assertionsDisabled = !(TributaryLinesPanel.panelClass == null
-      ? (TributaryLinesPanel.panelClass = loadClass("bt")) : TributaryLinesPanel.panelClass).desiredAssertionStatus();
+      ? (TributaryLinesPanel.panelClass = loadClass("unnamed.TributaryLinesPanel")) : TributaryLinesPanel.panelClass).desiredAssertionStatus();
   public static Class panelClass;
 }

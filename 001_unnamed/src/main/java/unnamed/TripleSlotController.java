@@ -102,21 +102,21 @@ implements SlotMapping, RingSupport {
         if (this.firstSlot.committed) {
             visitor.visit(
                     SideKind.FIRST,
-                    this.firstSlot.getSelection().index,
+                    this.firstSlot.getSelection().seconds,
                     (SlotValue) this.firstSlot.getSelection().value);
         }
 
         if (this.secondSlot.committed) {
             visitor.visit(
                     SideKind.SECOND,
-                    this.secondSlot.getSelection().index,
+                    this.secondSlot.getSelection().seconds,
                     (SlotValue) this.secondSlot.getSelection().value);
         }
 
         if (this.thirdSlot.committed) {
             visitor.visit(
                     SideKind.THIRD,
-                    this.thirdSlot.getSelection().index,
+                    this.thirdSlot.getSelection().seconds,
                     (SlotValue) this.thirdSlot.getSelection().value);
         }
     }
@@ -176,7 +176,7 @@ implements SlotMapping, RingSupport {
      */
     public final SlotValue getSecondValue() {
         // Index 0 is the no-selection entry, so NONE is returned without reading its value.
-        if (this.secondSlot.getSelection().index == 0) {
+        if (this.secondSlot.getSelection().seconds == 0) {
             return SlotValue.NONE;
         }
         return (SlotValue) this.secondSlot.getSelection().value;
@@ -186,7 +186,7 @@ implements SlotMapping, RingSupport {
      * @return the value chosen for the third slot, or none if nothing is selected.
      */
     public final SlotValue getThirdValue() {
-        if (this.thirdSlot.getSelection().index == 0) {
+        if (this.thirdSlot.getSelection().seconds == 0) {
             return SlotValue.NONE;
         }
         return (SlotValue) this.thirdSlot.getSelection().value;
@@ -196,7 +196,7 @@ implements SlotMapping, RingSupport {
      * @return the value chosen for the first slot, or none if nothing is selected.
      */
     public final SlotValue getFirstValue() {
-        if (this.firstSlot.getSelection().index == 0) {
+        if (this.firstSlot.getSelection().seconds == 0) {
             return SlotValue.NONE;
         }
         return (SlotValue) this.firstSlot.getSelection().value;

@@ -39,6 +39,11 @@ public abstract class Widget extends BaseModel
 		this.eventType = modelName;
 	}
 
+	public final void setName(String name)
+	{
+		sensorName = name;
+	}
+
 	public final void addField(String name)
 	{
 		fieldNames.add(name);

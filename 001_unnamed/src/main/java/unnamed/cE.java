@@ -21,9 +21,9 @@ public class cE {
       // Only ew, ld and nA get a width value here. oM, zL and rT columns keep their current width
       // unless putColumnType is called for them, because applyColumnWidth returns early on an
       // unmapped class.
-      putColumnType(ewClass == null ? (ewClass = loadClass("ew")) : ewClass, 5);
-      putColumnType(ldClass == null ? (ldClass = loadClass("ld")) : ldClass, 0);
-      putColumnType(nAClass == null ? (nAClass = loadClass("nA")) : nAClass, 5);
+      putColumnType(ewClass == null ? (ewClass = loadClass("unnamed.ScopedKey")) : ewClass, 5);
+      putColumnType(ldClass == null ? (ldClass = loadClass("unnamed.BooleanLabels")) : ldClass, 0);
+      putColumnType(nAClass == null ? (nAClass = loadClass("unnamed.nA")) : nAClass, 5);
    }
    
    
@@ -59,7 +59,7 @@ public class cE {
                // The width is keyed by the branch class, not generator.getClass(), so a subclass
                // of ew still gets ew's width.
                applyColumnWidth(target, i,
-                  ewClass == null ? (ewClass = loadClass("ew")) : ewClass);
+                  ewClass == null ? (ewClass = loadClass("unnamed.ScopedKey")) : ewClass);
             
             } else if (generator instanceof ChoiceRenderer) {
                
@@ -69,7 +69,7 @@ public class cE {
                column.setCellRenderer(
                   new ChoiceCellRenderer(renderer.labels, renderer.options));
                applyColumnWidth(target, i,
-                  oMClass == null ? (oMClass = loadClass("oM")) : oMClass);
+                  oMClass == null ? (oMClass = loadClass("unnamed.ChoiceRenderer")) : oMClass);
             
             } else if (generator instanceof nA) {
                
@@ -77,7 +77,7 @@ public class cE {
                column.setCellRenderer(
                   new BarCellRenderer(options.icon, options.value, 1, 1, 2, 0, 1));
                applyColumnWidth(target, i,
-                  nAClass == null ? (nAClass = loadClass("nA")) : nAClass);
+                  nAClass == null ? (nAClass = loadClass("unnamed.nA")) : nAClass);
             
             } else if (generator instanceof BooleanLabels) {
                
@@ -85,14 +85,14 @@ public class cE {
                column.setCellEditor(new BooleanCellEditor());
                column.setCellRenderer(new BooleanCellRenderer(labels));
                applyColumnWidth(target, i,
-                  ldClass == null ? (ldClass = loadClass("ld")) : ldClass);
+                  ldClass == null ? (ldClass = loadClass("unnamed.BooleanLabels")) : ldClass);
             
             } else if (generator instanceof zL) {
                
                column.setCellEditor(new TextCellEditor());
                column.setCellRenderer(new StringCellRenderer());
                applyColumnWidth(target, i,
-                  zLClass == null ? (zLClass = loadClass("zL")) : zLClass);
+                  zLClass == null ? (zLClass = loadClass("unnamed.zL")) : zLClass);
             
             } else if (generator instanceof NameEditor) {
                
@@ -100,7 +100,7 @@ public class cE {
                column.setCellEditor(new NameCellEditor(editor.textField));
                column.setCellRenderer(new NameCellRenderer());
                applyColumnWidth(target, i,
-                  rTClass == null ? (rTClass = loadClass("rT")) : rTClass);
+                  rTClass == null ? (rTClass = loadClass("unnamed.NameEditor")) : rTClass);
             
             } else if (generator instanceof ValueCell) {
                
@@ -173,7 +173,7 @@ public class cE {
     * the cEClass value stored here is not reset afterwards.
     */
    public static final boolean assertionsDisabled = !(cE.cEClass == null ?
-         (cE.cEClass = loadClass("cE")) : cE.cEClass).desiredAssertionStatus();
+         (cE.cEClass = loadClass("unnamed.cE")) : cE.cEClass).desiredAssertionStatus();
    /**
     * Lazily filled class caches shared by all instances.
     */

@@ -549,7 +549,7 @@ public class cL extends ModelBase
 
    
    public static final boolean assertionsDisabled = !(cL.cLClass == null ?
-      (cL.cLClass = classForName("cL")) : cL.cLClass).desiredAssertionStatus();
+      (cL.cLClass = classForName("unnamed.cL")) : cL.cLClass).desiredAssertionStatus();
    public static Class cLClass;
 
 

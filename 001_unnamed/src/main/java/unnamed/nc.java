@@ -24,7 +24,7 @@ public class nc extends DefaultCellEditor
     /**
      * True when assertions are disabled for this class, so the Integer checks below are skipped.
      */
-    public static final boolean $ASSERTIONS_OFF = !(thisClass == null? thisClass = loadClass("nc"): thisClass).desiredAssertionStatus();
+    public static final boolean $ASSERTIONS_OFF = !(thisClass == null? thisClass = loadClass("unnamed.nc"): thisClass).desiredAssertionStatus();
 
     public nc(RangeProvider manager)
     {
@@ -53,7 +53,7 @@ public class nc extends DefaultCellEditor
                 nc.getSpinner(nc.this).setValue(value);
             }
 
-            public static final boolean $ASSERTIONS_OFF = !(nc.thisClass == null? nc.thisClass = nc.loadClass("nc"): nc.thisClass).desiredAssertionStatus();
+            public static final boolean $ASSERTIONS_OFF = !(nc.thisClass == null? nc.thisClass = nc.loadClass("unnamed.nc"): nc.thisClass).desiredAssertionStatus();
         }
 ;
         // Pressing Enter in the text field reaches the delegate, which stops cell editing.

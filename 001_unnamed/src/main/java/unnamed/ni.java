@@ -16,7 +16,7 @@ public class ni extends PlugInGroupBase
     private final List candidates = new ArrayList();
     private final RequestPipeline pipeline;
     public static Class thisClass;
-    public static final boolean $ASSERTIONS_OFF = !(thisClass == null? thisClass = loadClass("ni"): thisClass).desiredAssertionStatus();
+    public static final boolean $ASSERTIONS_OFF = !(thisClass == null? thisClass = loadClass("unnamed.ni"): thisClass).desiredAssertionStatus();
 
     public ni(String name, ConfigNode gc, ConfigLink resolver, Source context_, ModelSettings config)
     {

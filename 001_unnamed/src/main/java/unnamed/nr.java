@@ -33,7 +33,7 @@ public class nr extends LookupEnum
     {
         // Looks an entry up by its code, not by declaration order. For example, FOUR_E1 has code
         // 31 although it is declared later.
-        return (nr)fromCode(thisClass == null? (thisClass = loadClass("nr")): thisClass, index);
+        return (nr)fromCode(thisClass == null? (thisClass = loadClass("unnamed.nr")): thisClass, index);
     }
 
     public static Class loadClass(String s)
@@ -54,7 +54,7 @@ public class nr extends LookupEnum
      */
     static 
     {
-        LABEL = new EnumDescriptor("Modem Capacity Setting", thisClass == null? thisClass = loadClass("nr"): thisClass);
+        LABEL = new EnumDescriptor("Modem Capacity Setting", thisClass == null? thisClass = loadClass("unnamed.nr"): thisClass);
         UNKNOWN = new nr("Unknown", null, Capacity.OTHER, 0, 0);
         new nr("8xE1", null, Capacity.E1, 8, 1);
         SIXTEEN_E1 = new nr("16xE1", null, Capacity.E1, 16, 2);

@@ -21,7 +21,7 @@ public class nu
     private final String name;
     public static Class bigDecimalClass;
     public static Class thisClass;
-    public static final boolean $ASSERTIONS_OFF = !(thisClass == null? thisClass = loadClass("nu"): thisClass).desiredAssertionStatus();
+    public static final boolean $ASSERTIONS_OFF = !(thisClass == null? thisClass = loadClass("unnamed.nu"): thisClass).desiredAssertionStatus();
 
     public nu(String name2, IdentifiedRecord unit2, Address format2, int scale2, BigDecimal value)
     {

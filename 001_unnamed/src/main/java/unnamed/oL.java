@@ -16,7 +16,7 @@ public class oL extends Widget
     private boolean running = false;
     private final Map groupCache = new TreeMap();
     public static Class thisClass;
-    public static final boolean $ASSERTIONS_OFF = !(thisClass == null? thisClass = loadClass("oL"): thisClass).desiredAssertionStatus();
+    public static final boolean $ASSERTIONS_OFF = !(thisClass == null? thisClass = loadClass("unnamed.oL"): thisClass).desiredAssertionStatus();
 
     public oL(Context ls, ConfigNode settings, ConfigLink resolver)
     {

@@ -17,7 +17,7 @@ public class rQ extends AbstractModel implements InterfaceAddressing {
  * Looks up this class once, caches it in classCache and reads its assertion status. The
  * AssertionError checks in this class run only when assertions are enabled.
  */
-public static final boolean assertionsDisabled = !(rQ.classCache == null ? rQ.classCache = rQ.classForName("rQ") : rQ.classCache).desiredAssertionStatus();
+public static final boolean assertionsDisabled = !(rQ.classCache == null ? rQ.classCache = rQ.classForName("unnamed.rQ") : rQ.classCache).desiredAssertionStatus();
 
 // Address reported for the maintenance interface while it has no address of its own
 private static final IpAddress defaultAddress = IpAddress.fromString("192.168.255.225");

@@ -21,7 +21,7 @@ import javax.swing.ListCellRenderer;
  */
 public class rc extends JPanel implements ListCellRenderer {
 
-public static final boolean assertionsDisabled = !(rc.classCache == null ? rc.classCache = rc.classForName("rc") : rc.classCache).desiredAssertionStatus();
+public static final boolean assertionsDisabled = !(rc.classCache == null ? rc.classCache = rc.classForName("unnamed.rc") : rc.classCache).desiredAssertionStatus();
 
 private final Map iconsByResult;
 

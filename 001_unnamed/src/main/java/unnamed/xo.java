@@ -9,7 +9,7 @@ public class xo extends ScreenCommand
      * cachedClass.
      */
     public static final boolean ASSERTS_ENABLED_OFF = !(xo.cachedClass != null ? xo.cachedClass
-                                              : (xo.cachedClass = classForName("xo"))).desiredAssertionStatus();
+                                              : (xo.cachedClass = classForName("unnamed.xo"))).desiredAssertionStatus();
     public static Class cachedClass; // cached class literal
 
     public xo(

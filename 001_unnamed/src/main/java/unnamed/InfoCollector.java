@@ -1,0 +1,104 @@
+package unnamed;
+
+/**
+ * The sensors model of the terminal: while in use, polls the terminal's monitor table through the
+ * terminal environment, which answers one row per sensor with a raw value and the scale that
+ * divides it; a row with scale 0 has no sensor, and rows past MAX_SENSORS are not kept. The sensors are labelled through the string source. Without an
+ * environment there is nothing to poll, and the model holds no sensors.
+ */
+public class InfoCollector extends BaseModel implements StateListener2
+{
+	public static final int MAX_SENSORS = 8;
+
+	private final StringSource labels;
+	private final SessionManager2 session;
+	private final double[] values = new double[MAX_SENSORS + 1];
+	private final boolean[] present = new boolean[MAX_SENSORS + 1];
+
+	public InfoCollector(Context context, Context3 environment, LogicalComponentModel terminal, ConfigLink link, StringSource labels)
+	{
+		super(context);
+		Preconditions.checkNotNull(terminal, link, labels);
+		this.labels = labels;
+		this.session = environment == null ? null : new SessionManager2(this, context, environment, link);
+		listenTo(terminal);
+	}
+
+	public void onSelect(int millis)
+	{
+		if (session != null && millis > 0)
+			session.setRetryDelay(millis);
+	}
+
+	public void load()
+	{
+		if (session == null)
+		{
+			super.load();
+			return;
+		}
+		if (refreshInterval <= 0)
+			session.setRetryDelay(ModuleSensor.DEFAULT_INTERVAL);
+		session.begin();
+	}
+
+	public void deactivate()
+	{
+		if (session != null)
+			session.cancel();
+		super.deactivate();
+	}
+
+	public final void prepare(Transaction transaction)
+	{
+		PortContext key = session.getStatus();
+		transaction.addEntry(new IntegerDataObject(key, CapabilityCode.MONITOR_VALUE, 0));
+		transaction.addEntry(new IntegerDataObject(key, CapabilityCode.MONITOR_SCALE, 0));
+	}
+
+	public final void onPending()
+	{
+	}
+
+	public final void onData(Object[] entries)
+	{
+		IntegerDataObject value = (IntegerDataObject)entries[0];
+		int scale = ((IntegerDataObject)entries[1]).value;
+		int row = value.instanceId.getIndex();
+		if (row < 1 || row > MAX_SENSORS)
+			return;
+		synchronized (this)
+		{
+			present[row] = scale != 0;
+			values[row] = scale == 0 ? 0 : (double)value.value / scale;
+		}
+		loadFinished();
+		fireUpdated();
+	}
+
+	/**
+	 * The rows that have a sensor, in order.
+	 */
+	public final synchronized int[] getSensors()
+	{
+		int count = 0;
+		for (int row = 1; row <= MAX_SENSORS; row++)
+			if (present[row])
+				count++;
+		int[] rows = new int[count];
+		for (int row = 1, i = 0; row <= MAX_SENSORS; row++)
+			if (present[row])
+				rows[i++] = row;
+		return rows;
+	}
+
+	public final synchronized double getValue(int row)
+	{
+		return values[row];
+	}
+
+	public final String getLabel(int row)
+	{
+		return labels.label("Sensor " + row);
+	}
+}
