@@ -127,7 +127,7 @@ public final class Preconditions
 	 */
 	public static void checkArray(Object[] values, boolean nullElements)
 	{
-		checkNotNull(values);
+		checkNotNull((Object) values);
 		if (!nullElements)
 			for (int i = 0; i < values.length; i++)
 				if (values[i] == null)

@@ -6,7 +6,7 @@ package unnamed;
  * variant that the module name names. Until the name is read, or when it names no known variant,
  * the four-slot chassis is assumed.
  */
-public class TerminalTarget extends BaseModel implements DeviceSource
+public class TerminalTarget extends BaseModel implements DeviceSource, SubModel
 {
 	private TransactionalTask handler;
 	private ModuleType moduleType = ModuleType.DEFAULT;
