@@ -86,7 +86,7 @@ public abstract class AlarmIndicator extends IndicatorSetHolder {
         return request.getResult();
     }
 
-    public final void onUpdate(ChangeEvent4 event) {
+    public final void onEvent(ChangeEvent4 event) {
         updateIndicators();
     }
 

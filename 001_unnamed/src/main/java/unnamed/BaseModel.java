@@ -24,7 +24,7 @@ public abstract class BaseModel implements ChildNode, ModelListener2
 
     public final Context model;
 
-    public final String modelName;
+    public String modelName;
 
     /**
      * True while at least one node tracks this model, that is while it is shown or used.
@@ -1103,6 +1103,14 @@ public abstract class BaseModel implements ChildNode, ModelListener2
 
     public void onSelect(int millis)
     {
+    }
+
+    /**
+     * Names the model in its events and messages; it starts with its context's name.
+     */
+    public void setName(String name)
+    {
+        modelName = name;
     }
 
     /**

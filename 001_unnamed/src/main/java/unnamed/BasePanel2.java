@@ -17,6 +17,8 @@ public abstract class BasePanel2 extends BaseModel
 
 	private final ListenerList eventHandlers = new ListenerList();
 
+	private boolean listenToDependencies;
+
 	/**
 	 * The owner must be the context the model runs in.
 	 */
@@ -121,6 +123,27 @@ public abstract class BasePanel2 extends BaseModel
 	public final void addDependency(Object dependency, boolean optional)
 	{
 		track(dependency, optional);
+		if (listenToDependencies)
+		{
+			listenTo(dependency);
+		}
+	}
+
+	/**
+	 * From now on the models this one depends on are also listened to: their changes reach
+	 * onEvent.
+	 */
+	public final void setUp()
+	{
+		listenToDependencies = true;
+	}
+
+	/**
+	 * Listens to the model whose changes drive this one.
+	 */
+	public final void setPrimaryModel(Object model)
+	{
+		listenTo(model);
 	}
 
 	public final void addSource(Object dependency)

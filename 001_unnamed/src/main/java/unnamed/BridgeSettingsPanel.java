@@ -174,7 +174,7 @@ public final class BridgeSettingsPanel extends BasePanel
 
         // Clearing first keeps repeated loads from stacking views in the content panel.
         contentPanel.removeAll();
-        ModePanel view = new ModePanel(layoutHelper, this.channelModel.getChannelMode(), this.channelModel.isTransportModeAvailable());
+        ModePanel view = new ModePanel(layoutHelper, this.channelModel.getListView(), this.channelModel.isSelected());
         contentPanel.add(view.mainPanel, BorderLayout.CENTER);
         layoutHelper.refresh();
     }
@@ -303,7 +303,7 @@ public final class BridgeSettingsPanel extends BasePanel
         {
             return;
         }
-        boolean pbb = channelModel.isTransportModeAvailable();
+        boolean pbb = channelModel.isSelected();
         setTransportVisible(pbb);
     }
 

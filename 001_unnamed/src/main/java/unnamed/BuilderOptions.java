@@ -5,9 +5,10 @@ import wmt.common.framework.EventOID;
 /**
  * The chassis variant a terminal is built from: how many plug-in slots and fan slots it has,
  * whether it uses the extended (MTI2) management model, and the event profile its alarms are
- * keyed under. Locations and module factories are built against one of the shared constants.
+ * keyed under. Locations and module factories are built against one of the shared constants;
+ * as an output type it has no module type and the slot count as its code.
  */
-public final class BuilderOptions
+public final class BuilderOptions extends OutputType implements ModelSettings
 {
 	public static final BuilderOptions FOUR_SLOT = new BuilderOptions("INU", 4, 1, false, false, "1.3.6.1.4.1.2509.7.3");
 	public static final BuilderOptions TEN_SLOT = new BuilderOptions("INUe", 10, 2, true, true, "1.3.6.1.4.1.2509.7.4");
@@ -26,12 +27,21 @@ public final class BuilderOptions
 
 	private BuilderOptions(String displayName, int slots, int extraCount, boolean extendedMode, boolean mti2, String profile)
 	{
+		super(null, slots);
 		this.displayName = displayName;
 		this.slots = slots;
 		this.extraCount = extraCount;
 		this.extendedMode = extendedMode;
 		this.mti2 = mti2;
 		this.profile = new EventOID(profile);
+	}
+
+	/**
+	 * Each card type is shown under its own name.
+	 */
+	public final String locate(CardType type)
+	{
+		return type.getName();
 	}
 
 	public final int slotCount()
@@ -48,6 +58,15 @@ public final class BuilderOptions
 	}
 
 	public final boolean isExtendedMode()
+	{
+		return extendedMode;
+	}
+
+	/**
+	 * The extended-mode chassis detects its plug-ins itself, so the plug-in table is read from it
+	 * without sending the expected card types.
+	 */
+	public final boolean isAutoDetect()
 	{
 		return extendedMode;
 	}

@@ -1,9 +1,10 @@
 package unnamed;
 
 /**
- * The protection diagnostics status of a protected node, polled from the terminal: the sensor of
- * the node as a whole and those of its primary and secondary units, and whether the status has
- * been read.
+ * The protection diagnostics status of a protected node, polled from the terminal: the widgets
+ * telling which unit is Tx online (widget), which unit's receiver is online writing to the bus
+ * (primary) and which unit's ODU that receiver takes its data from (secondary), and whether the
+ * status has been read.
  */
 public interface Bus
 {

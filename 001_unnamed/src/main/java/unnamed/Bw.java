@@ -90,7 +90,7 @@ public class Bw {
         boolean leafWithChildren = true;
         String name = item.getTitle();
         String description = item.getDescription();
-        String protectionLabel = item.getProtectionType().label;
+        String protectionLabel = item.getProtectionType().name;
         Preconditions.requireAll(name, protectionLabel);
         CardType cardType;
         if ((cardType = item.getCardType()) == null)
@@ -118,7 +118,7 @@ public class Bw {
         ItemRenderer entity;
         if (children.length == 0) {
             // style is shared; these values apply to the renderer built next.
-            style.typeMarker = cardType.getMarker();
+            style.typeMarker = cardType.code;
             style.specialCard = cardType == CardType.NCC || cardType == CardType.ODU;
             CardType expectedType = renderer.getExpectedType(item);
             if (item.isEmptySlot()) {
@@ -159,7 +159,7 @@ public class Bw {
             ProtectionType protection;
             // East/west protection captions the first two children East and West, so such an item
             // needs at least two children.
-            if ((protection = item.getProtectionType()) != null && protection.isEastWest())
+            if ((protection = item.getProtectionType()) != null && protection.isRingProtection())
                 eastWest = true;
             childRenderers = buildChildren(children, eastWest);
             String subtitle = item.getSubtitle();
@@ -291,8 +291,8 @@ public class Bw {
             for (int i = 0; i < indicators.length; i++) {
                 NamedIconItem indicator;
                 JLabel label;
-                (label = new JLabel((indicator = indicators[i]).getIndicatorIcon())).addMouseListener(mouseAdapter);
-                label.setToolTipText(indicator.getToolTip());
+                (label = new JLabel((indicator = indicators[i]).getIcon())).addMouseListener(mouseAdapter);
+                label.setToolTipText(indicator.getDescription());
                 panel.add(label);
             }
 
@@ -304,8 +304,8 @@ public class Bw {
         ImageIcon imageIcon;
         // In simple mode an ODU icon is faded to 0.6 and other types use the plain icon. A missing
         // icon is logged and null returned.
-        if ((imageIcon = style.simpleMode ? cardType == CardType.ODU ? cardType.getFadedIcon(0.6F) : cardType.getPlainIcon() : ((NamedIconItem) cardType).imageIcon) == null)
-            System.out.println((new StringBuffer()).append("Can't find icon for type: ").append(((NamedIconItem) cardType).typeName).append(" - ").append(((NamedIconItem) cardType).typeDescription).toString());
+        if ((imageIcon = style.simpleMode ? cardType == CardType.ODU ? cardType.getScaledIcon(0.6F) : cardType.getIcon2() : ((NamedIconItem) cardType).icon) == null)
+            System.out.println((new StringBuffer()).append("Can't find icon for type: ").append(((NamedIconItem) cardType).name).append(" - ").append(((NamedIconItem) cardType).description).toString());
         return imageIcon;
     }
 

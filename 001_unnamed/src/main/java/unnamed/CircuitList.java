@@ -12,7 +12,7 @@ import java.util.Set;
  * through setConnectables and setWires; the editing methods change the wires here and mark the
  * kinds they touch as changed until the next load.
  */
-public class CircuitList extends BaseModel implements ObservableModel, KeyRegistry
+public class CircuitList extends BaseModel implements ObservableModel, KeyRegistry, ConnectionListener2
 {
 	private final PrimarySecondaryUnit unit;
 	private TransactionalTask handler;
@@ -50,6 +50,24 @@ public class CircuitList extends BaseModel implements ObservableModel, KeyRegist
 		if (task != null)
 			task.rollback();
 		super.load();
+	}
+
+	/**
+	 * The registry joined, parted or renamed components: their connectables are read again.
+	 */
+	public final void connectionAdded(Object descriptor, CircuitPoint firstEnd, CircuitPoint secondEnd)
+	{
+		reload();
+	}
+
+	public final void connectionRemoved(CircuitPoint firstEnd, CircuitPoint secondEnd, Object descriptor)
+	{
+		reload();
+	}
+
+	public final void connectionChanged(Object oldDescriptor, Object newDescriptor)
+	{
+		reload();
 	}
 
 	public final synchronized void register(ConfigKey[] keys)

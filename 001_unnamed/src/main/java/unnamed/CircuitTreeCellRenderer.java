@@ -101,24 +101,24 @@ public class CircuitTreeCellRenderer
       final Connectable connectable = group.getConnectable();
 
       htmlBuilder.clear();
-      htmlBuilder.openDocument();
-      htmlBuilder.openTable();
+      htmlBuilder.beginHtml();
+      htmlBuilder.beginTable();
 
-      htmlBuilder.addTableRow(
+      htmlBuilder.addRow(
         new String[] {
-          HtmlBuilder.cell(
+          HtmlBuilder.plainCell(
             formatCircuitCount(group)),
 
-          HtmlBuilder.cell(describeGroup(group) + "&nbsp;to&nbsp;"),
+          HtmlBuilder.plainCell(describeGroup(group) + "&nbsp;to&nbsp;"),
 
-          HtmlBuilder.cell(
+          HtmlBuilder.plainCell(
             HtmlBuilder.imageFromIcon(
               (ImageIcon) connectable.getType().getIcon())),
 
-          HtmlBuilder.cell("&nbsp;" + connectable.getDirectionLabel())
+          HtmlBuilder.plainCell("&nbsp;" + connectable.getDirectionLabel())
         });
-      htmlBuilder.closeTable();
-      htmlBuilder.closeDocument();
+      htmlBuilder.endTable();
+      htmlBuilder.endHtml();
 
       final CheckResult er;
 
@@ -140,15 +140,15 @@ public class CircuitTreeCellRenderer
 
     // Unallocated groups show only the count and the description, with no connectable.
     htmlBuilder.clear();
-    htmlBuilder.openDocument();
+    htmlBuilder.beginHtml();
 
     htmlBuilder.addCells(new String[] {
-      HtmlBuilder.beginRow(),
-      HtmlBuilder.column(formatCircuitCount(group), false, false, 3),
-      HtmlBuilder.column(describeGroup(group), false, false, 3),
-      HtmlBuilder.endRow()
+      HtmlBuilder.paragraphStart(),
+      HtmlBuilder.styledText(formatCircuitCount(group), false, false, 3),
+      HtmlBuilder.styledText(describeGroup(group), false, false, 3),
+      HtmlBuilder.paragraphEnd()
     });
-    htmlBuilder.closeDocument();
+    htmlBuilder.endHtml();
     setText(htmlBuilder.getHtml());
     updateIcon(group);
 

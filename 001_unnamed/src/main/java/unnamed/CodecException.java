@@ -1,9 +1,10 @@
 package unnamed;
 
 /**
- * Thrown when a value cannot be decoded from, or encoded for, what the terminal sends.
+ * Thrown when a value cannot be decoded from, or encoded for, what the terminal sends. It is
+ * unchecked: a table that decodes a group of values catches only the load failures it reports.
  */
-public class CodecException extends Exception
+public class CodecException extends RuntimeException
 {
 	public CodecException(String message)
 	{

@@ -159,7 +159,7 @@ public abstract class ComponentBuilder2 extends ComponentBuilderBase {
   private ModelListener2 createAB(Context context) {
     Bus c = (Bus) findComponent(ComponentType.protectionDiagnosticsStatusSensor);
     TripleSlotController j = (TripleSlotController) findComponent(ComponentType.protectionDiagnosticsModel);
-    Sensor s = (Sensor) findComponent(ComponentType.sensorModel, ConfigName.ACTIVE);
+    Sensor s = (Sensor) findComponent(ComponentType.problemSummaryModel, ConfigName.ACTIVE);
     LocationConfigModel os = (LocationConfigModel) findComponent(ComponentType.detectedPhysicalComponentsSensor, ConfigName.ACTIVE);
 
     // Every row of this panel is an RxOnlineStatusPanel.

@@ -123,12 +123,96 @@ public final class ComposedPanel extends BasePanel2 implements Refreshable {
         return summary.isReady();
     }
 
+    /**
+     * Which unit is Tx online, as the summary last read it.
+     */
+    public final UnitSelection getTxOnline() {
+        return selectionOf(getSummaryWidget());
+    }
+
+    /**
+     * Which unit's receiver is online, writing to the bus.
+     */
+    public final UnitSelection getRxOnline() {
+        return selectionOf(primary());
+    }
+
+    /**
+     * Which unit's ODU the online receiver takes its data from; BOTH when either.
+     */
+    public final UnitSelection getRxSource() {
+        return selectionOf(secondary());
+    }
+
+    private static UnitSelection selectionOf(Widget widget) {
+        return ((ProtectionStatusMonitor.StatusWidget) widget).getSelection();
+    }
+
+    /**
+     * On while some unit transmits; null while the summary has not been read.
+     */
+    public final LinkState getTxState() {
+        return stateOf(getTxOnline());
+    }
+
+    /**
+     * On while some unit's receiver writes to the bus; null while the summary has not been read.
+     */
+    public final LinkState getRxState() {
+        return stateOf(getRxOnline());
+    }
+
+    private LinkState stateOf(UnitSelection selection) {
+        if (!isSummaryReady())
+            return null;
+
+        return selection == UnitSelection.NONE ? LinkState.off : LinkState.on;
+    }
+
+    public final String getTxOnlineText() {
+        return textOf(getTxOnline());
+    }
+
+    public final String getRxOnlineText() {
+        return textOf(getRxOnline());
+    }
+
+    /**
+     * A single unit is named as describe gives it; BOTH and NONE print as they are.
+     */
+    private String textOf(UnitSelection selection) {
+        if (selection == UnitSelection.PRIMARY)
+            return describe(0);
+
+        if (selection == UnitSelection.SECONDARY)
+            return describe(1);
+
+        return selection.toString();
+    }
+
+    /**
+     * The node is protected when its protection type pairs it with a partner.
+     */
+    public final boolean isProtected() {
+        ProtectionType type = details.getLineDescriptor();
+        return type != null && type.hasPartner;
+    }
+
+    /**
+     * The Rx source can be locked unless the protection is tributary, where the receiver has only
+     * its own ODU.
+     */
+    public final boolean getRxSourceLock() {
+        ProtectionType type = details.getLineDescriptor();
+        return type != null && !type.isTributary();
+    }
+
     public final boolean isDetailsReady() {
         return details.isReady();
     }
 
     public final String describe(int index) {
-        ProtectionType type = details.getStatus();
+        ProtectionType type = details.getLineDescriptor();
         String label;
 
         if (index == 0) {

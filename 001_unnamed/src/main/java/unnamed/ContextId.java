@@ -355,6 +355,14 @@ public class ContextId implements Comparable, CircuitPoint {
         return family.startsWith("ring");
     }
 
+    /**
+     * A context that addresses no radio, the terminal, the IDU or a protection or ring group, has
+     * no radio readings to show.
+     */
+    public final boolean isUnavailable() {
+        return isTerminalOrIdu() || isProtection();
+    }
+
     public final boolean isTerminalOrIdu() {
         if (this == IDU || this == TERMINAL) {
             return true;

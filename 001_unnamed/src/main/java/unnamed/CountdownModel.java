@@ -2,7 +2,8 @@ package unnamed;
 
 /**
  * A protected node as the ring and protection views draw it: the card and the name of the unit on
- * its east and on its west side.
+ * its east and on its west side, the protection it is configured with, and whether its data has
+ * been read.
  */
 public interface CountdownModel
 {
@@ -13,4 +14,8 @@ public interface CountdownModel
 	String getEastUnitName();
 
 	String getWestUnitName();
+
+	ProtectionType getCurrentProtection();
+
+	boolean isReady();
 }

@@ -139,8 +139,8 @@ public final class CountdownRingPanel extends StatefulModel implements RingSuppo
         leftField.setForeground(Color.BLUE);
         rightField.setForeground(Color.BLUE);
 
-        leftCountdown = new NameLabelPanel(countdown.getLeftTimer(), countdown.getLeftTimerName());
-        rightCountdown = new NameLabelPanel(countdown.getRightTimer(), countdown.getRightTimerName());
+        leftCountdown = new NameLabelPanel(countdown.getEastUnitName(), countdown.getEastCard().name);
+        rightCountdown = new NameLabelPanel(countdown.getWestUnitName(), countdown.getWestCard().name);
 
         buildSide(leftCountdown, leftField, leftPanel, leftSide.view, "East", 'O', leftStatusLabel, leftLockLabel);
         buildSide(rightCountdown, rightField, rightPanel, rightSide.view, "West", 'L', rightStatusLabel, rightLockLabel);

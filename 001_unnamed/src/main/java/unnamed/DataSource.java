@@ -13,4 +13,12 @@ public interface DataSource
     {
         return getIndicators(index);
     }
+
+    /**
+     * The status cell of a row of a port table: the indicators of the set of that row.
+     */
+    default NamedIconItem[] applyTo(int row)
+    {
+        return getIndicators(row);
+    }
 }

@@ -386,7 +386,7 @@ public class DetailedHistoryPanel extends ToggleablePanel
   private final class CategoryTitleTable extends DestinationJTable
   {
     private final LabelCellRenderer titleRenderer = new LabelCellRenderer(new Font("Dialog", 0, 10), Color.black);
-    private final RangeCellRenderer rangeRenderer = new RangeCellRenderer(new Font("Dialog", 0, 10), Color.black);
+    private final RangeTitleCellRenderer rangeRenderer = new RangeTitleCellRenderer(new Font("Dialog", 0, 10), Color.black);
 
     CategoryTitleTable() {
     }

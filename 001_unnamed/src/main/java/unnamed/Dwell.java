@@ -1,28 +1,17 @@
 package unnamed;
 
 /**
- * The slot controller of the protection diagnostics: it re-reads the slot assignments of the
- * protected node every interval, over the session and link, on behalf of its owner.
+ * The slot controller of the protection diagnostics: the dwell timers of the protected node's
+ * slots, polled over the session and link every interval and reported on behalf of its owner,
+ * under whose name it reports its errors.
  */
-public class Dwell extends AbstractModel implements Controller {
-
-	private final Session session;
-
-	private final ConfigLink link;
-
-	private final IPComponent info;
-
-	private String owner;
+public class Dwell extends DwellModel {
 
 	public Dwell(Context context, Session session, ConfigLink link, IPComponent info) {
-		super(context);
-		this.session = session;
-		this.link = link;
-		this.info = info;
-		register(info);
+		super(context, session, link, info);
 	}
 
 	public final void setOwner(String owner) {
-		this.owner = owner;
+		setName(owner);
 	}
 }

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Rows load one at a time into items, and readers see only the list last committed to snapshot.
  */
-public final class EntryListModel extends BaseModel implements StateListener2, ItemSource, Pausable
+public final class EntryListModel extends BaseModel implements StateListener2, NamedValueList, Pausable
 {
     private SessionManager2 model;
     private List items;

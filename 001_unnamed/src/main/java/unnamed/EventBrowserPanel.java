@@ -195,7 +195,7 @@ public class EventBrowserPanel extends ViewBase implements SelectionObserver {
 				DateFormat.getTimeInstance(0).format(new Date(System.currentTimeMillis())) });
 		exporter.addRow(new Object[] { "Site", site.getSiteName() });
 		exporter.addRow(new Object[] { "Terminal", site.getTerminalName() });
-		exporter.addRow(new Object[] { "IP Address", terminal.getIpAddress() });
+		exporter.addRow(new Object[] { "IP Address", terminal.getCurrentKind() });
 		exporter.addBlankRow();
 		exporter.addBlankRow();
 		exporter.addRow(new String[] { "INDEX", "LOCATION", "STATE",

@@ -189,6 +189,26 @@ public final class EventListPanel extends ToggleablePanel {
         menuModel.setEndpoints(connectables);
     }
 
+    /**
+     * The circuits of the chassis changed: the footer counts the connection points in use again,
+     * against the nodes at both poles of each circuit group. The listed items are not rebuilt.
+     */
+    public final void setGroups(ConnectionGroup[] groups, BuilderOptions chassis) {
+        List endpoints = new ArrayList();
+
+        for (int i = 0; i < groups.length; i++) {
+            Connectable[] poles = { groups[i].getStartPole(), groups[i].getEndPole() };
+
+            for (int j = 0; j < poles.length; j++) {
+                if (poles[j] != null && poles[j].hasNode()) {
+                    endpoints.add(poles[j].getNode());
+                }
+            }
+        }
+
+        menuModel.setEndpoints((Endpoint[]) endpoints.toArray(new Endpoint[endpoints.size()]));
+    }
+
     private JMenuItem createMenuItem(String label, final String actionName, boolean plainFont) {
         JMenuItem menuItem = new JMenuItem(label);
         menuItem.addActionListener(new ActionListener() {

@@ -10,12 +10,12 @@ import java.util.List;
  * of the total bucket; a total of zero gives zero.
  */
 public final class FramePercentSeries implements StatSeries {
-	private StatsEntry stats;
+	private FrameStatistic stats;
 	private PortChannel scope;
 	private int index;
     
     
-    public FramePercentSeries(FrameStatistics owner, StatsEntry stats, PortChannel scope, int index) {
+    public FramePercentSeries(FrameStatistics owner, FrameStatistic stats, PortChannel scope, int index) {
         this.owner = owner;
         this.stats = stats;
         this.scope = scope;

@@ -4,7 +4,7 @@ package unnamed;
  * Creates the components of the G826 timeline pages.
  */
 public final class G826TimelineFactory extends ComponentBuilder2 {
-  public G826TimelineFactory(ServiceContext serviceContext, OutputType outputType, Context3 context,
+  public G826TimelineFactory(ServiceContext serviceContext, BuilderOptions outputType, Context3 context,
       Config config, ResourceSet resources, ConfigListener configListener) {
     super(serviceContext, outputType, context, config, resources, configListener);
   }

@@ -7,7 +7,6 @@ package unnamed;
 public final class GeneratorListener extends ModuleTask
 {
 	private final Generator circuitTypes;
-	private int circuitType;
 
 	public GeneratorListener(String name, ConfigNode node, ConfigLink link, Generator circuitTypes)
 	{
@@ -23,19 +22,15 @@ public final class GeneratorListener extends ModuleTask
 
 	public final void take(Object[] values)
 	{
-		synchronized (this)
-		{
-			circuitType = ModuleSensor.intOf(values[0]);
-		}
-		circuitTypes.refreshView();
+		circuitTypes.setCircuitType(ModuleSensor.intOf(values[0]));
 	}
 
 	/**
-	 * The circuit type code read last.
+	 * The circuit type code the model holds: the one read last.
 	 */
-	public final synchronized int getCircuitType()
+	public final int getCircuitType()
 	{
-		return circuitType;
+		return circuitTypes.getCircuitType();
 	}
 
 	public final void write(Transaction request)

@@ -5,7 +5,7 @@ package unnamed;
  * the moment of the reset in the node preferences and writes them to the terminal; history
  * recorded before that moment counts as cleared.
  */
-public class HistoryClear extends BaseModel
+public class HistoryClear extends BaseModel implements GatewaySession
 {
 	private final NodePreferences preferences;
 	private final PageSource dateTime;
@@ -39,6 +39,23 @@ public class HistoryClear extends BaseModel
 	public final ZonedDate getLastCleared()
 	{
 		return preferences.getHistoryReset();
+	}
+
+	/**
+	 * The history was reset at least once, so that older events are hidden.
+	 */
+	public final boolean isConnected()
+	{
+		return getLastCleared() != null;
+	}
+
+	/**
+	 * The moment of the last reset in the terminal's zone; with full true, with the zone.
+	 */
+	public final String getDisplayName(boolean full)
+	{
+		ZonedDate last = getLastCleared();
+		return last == null ? "" : DateTimeFormatter.format(last.date, full ? "yyyy-MM-dd HH:mm:ss z" : "yyyy-MM-dd HH:mm:ss", last.timeZone, false);
 	}
 
 	/**

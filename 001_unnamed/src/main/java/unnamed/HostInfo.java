@@ -5,5 +5,5 @@ package unnamed;
  */
 public interface HostInfo
 {
-	Object getIpAddress();
+	IPv4Address getCurrentKind();
 }

@@ -510,7 +510,7 @@ public class IE extends LoginDialog
       {
          ProtectionType current;
 
-         if ((current = first()).title.equals(protectiontype.title))
+         if ((current = first()).name.equals(protectiontype.name))
          {
             if (protectiontype.compareTo(first()) > 0)
             {
@@ -534,7 +534,7 @@ public class IE extends LoginDialog
 
       public final Icon getIcon()
       {
-         return ((LookupEnum)first()).typeIcon;
+         return ((LookupEnum)first()).icon;
       }
 
       private ProtectionType first()
@@ -544,7 +544,7 @@ public class IE extends LoginDialog
 
       public final String getName()
       {
-         return first().title;
+         return first().name;
       }
 
       public final boolean isRingProtectionGroup()

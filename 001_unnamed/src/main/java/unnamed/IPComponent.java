@@ -6,10 +6,13 @@ package unnamed;
  */
 public class IPComponent extends AbstractModel implements CountdownModel {
 
+	private final Controller2 protection;
+
 	private final Sided node;
 
 	public IPComponent(Controller2 protection, Sided node, Context context) {
 		super(context);
+		this.protection = protection;
 		this.node = node;
 		register(protection);
 	}
@@ -28,6 +31,10 @@ public class IPComponent extends AbstractModel implements CountdownModel {
 
 	public String getWestUnitName() {
 		return nameOf(node.getWestNode());
+	}
+
+	public ProtectionType getCurrentProtection() {
+		return protection.getType();
 	}
 
 	private static CardType cardOf(Sided side) {

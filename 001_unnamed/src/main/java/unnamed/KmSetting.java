@@ -4,7 +4,7 @@ package unnamed;
  * Setting holding an IPv4 address of the terminal, exchanged as an octet string of four bytes.
  * The value is kept as an IpAddress, whatever kind of IPv4Address it was given as.
  */
-public class KmSetting implements ManagedValue
+public class KmSetting implements Parameter
 {
 	private final HeldValue binding;
 	private final String label;
@@ -66,9 +66,29 @@ public class KmSetting implements ManagedValue
 		return (IpAddress) binding.getValue();
 	}
 
-	public final void setValue(IpAddress value)
+	public final void setValue(IPv4Address value)
 	{
-		binding.setValue(value);
+		binding.setValue(toIpAddress(value));
+	}
+
+	public final String getName3()
+	{
+		return label;
+	}
+
+	public final Object getValue()
+	{
+		return getValue2();
+	}
+
+	public final void setValueObject(Object value)
+	{
+		setValue((IPv4Address) value);
+	}
+
+	public final String getDisplayString()
+	{
+		return String.valueOf(getValue2());
 	}
 
 	public final void setDirty(boolean flag)

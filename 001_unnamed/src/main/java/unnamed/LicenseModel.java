@@ -10,7 +10,7 @@ import javax.swing.table.TableModel;
  * of the licensed capabilities (capability, then "Yes", "No" or "-"). It follows the active
  * licence model and the licensed capabilities, and the table shows their current rows.
  */
-public class LicenseModel extends BaseModel
+public class LicenseModel extends BaseModel implements ColumnSource
 {
 	private final ActiveLicenseModel license;
 
@@ -52,6 +52,19 @@ public class LicenseModel extends BaseModel
 	public final ListSelectionModel getCapabilitySelectionModel()
 	{
 		return capabilitySelection;
+	}
+
+	/**
+	 * The capability table is read-only; the view sets the renderers of its columns.
+	 */
+	public final boolean isEditable(int column)
+	{
+		return capabilityTable.isCellEditable(0, column);
+	}
+
+	public final Cell getCell(int column)
+	{
+		return null;
 	}
 
 	/**

@@ -16,7 +16,7 @@ public class LogicalComponentModel extends BasePanel2
                                    implements ModelSource, 
                                               KindTarget, 
                                               ContextNode, 
-                                              ConfigLink
+                                              ConfigLink, HostInfo
 {
     private CircuitPoint container;
 

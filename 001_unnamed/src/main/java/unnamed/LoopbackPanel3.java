@@ -55,7 +55,7 @@ public final class LoopbackPanel3 extends JPanel {
     private void updateTxMute() {
         // Tx Mute shows its primary view only for a present, enabled and ready channel.
         // refreshEnableState uses the same three conditions.
-        if (!channel.isPresent() || !channel.isEnabled4()) {
+        if (!channel.isAvailable() || !channel.isEnabled4()) {
             txMuteRow.setShowPrimary(false);
             return;
         }
@@ -81,7 +81,7 @@ public final class LoopbackPanel3 extends JPanel {
 
     private void refreshEnableState() {
         boolean radioAvailable = radioState.isPresent();
-        boolean channelAvailable = channel.isPresent() && channel.isEnabled4() && channel.isReady();
+        boolean channelAvailable = channel.isAvailable() && channel.isEnabled4() && channel.isReady();
         loopbackEnableManager.setEnabledAll(radioAvailable);
         txMuteEnableManager.setEnabledAll(channelAvailable);
     }

@@ -358,7 +358,7 @@ public final class MeasurementFactory extends TaskFactory {
         sensor.setTimeout(5000);
         sensor.setLabel(ctx.getLabel() + "Sensor");
         final ChannelPanel panel = new ChannelPanel(scheduler, sensor, ctx);
-        panel.setListener(new SensorListener(ctx.getLabel(), context3, this.config, panel));
+        panel.setHandler(new SensorListener(ctx.getLabel(), context3, this.config, panel));
         return panel;
     }
 

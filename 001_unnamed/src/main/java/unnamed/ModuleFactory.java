@@ -762,11 +762,11 @@ public final class ModuleFactory extends AbstractModuleFactory {
         IdentityModel identity = (IdentityModel)this.getModel(ComponentType.identityModel, ConfigName.SECONDARY);
         // Every input except the alarm log is read under ConfigName.SECONDARY.
         LogicalComponentModel target = (LogicalComponentModel)this.getModel(ComponentType.targetModel, ConfigName.SECONDARY);
-        return new PerformanceHistory(context, alarmLog, historyClear, identity, target);
+        return new EventBrowserPanel(context, alarmLog, historyClear, identity, target);
     }
 
     private ModelListener2 createPeriodic(ModuleContext context) {
-        AlarmControl alarmStatus = new AlarmControl(this.node, this.link, this.configListener, context);
+        AlarmControl alarmStatus = new AlarmControl(this.node, this.link, (Model) this.configListener, context);
         alarmStatus.setName(context.getName());
         // Gets configListener, as the manufacture details source does. The interval of 4000
         // matches the severity sensor.
@@ -851,14 +851,14 @@ public final class ModuleFactory extends AbstractModuleFactory {
         // Combines port settings, the MTU option and the terminal type. None of them is qualified.
         MtuOption mtuOption = (MtuOption)this.getModel(ComponentType.xp4MtuOptionModel);
         TerminalTarget terminal = (TerminalTarget)this.getModel(ComponentType.terminalType);
-        return new EnumerationParameter(context, portSettings, mtuOption, terminal);
+        return new TerminalIpAddressView(context, portSettings, mtuOption, terminal);
     }
 
     private ModelListener2 createIpRoutingModel(ModuleContext context) {
         InterfaceList interfaces = (InterfaceList)this.getModel(ComponentType.ipInterfaceModel, ConfigName.PRIMARY);
         PortSettings portSettings = (PortSettings)this.getModel(ComponentType.terminalIpAddressModel, ConfigName.PRIMARY);
         RouteTableModel routes = new RouteTableModel(interfaces, portSettings, context);
-        routes.setHandler(new StaticRoutes(context.getName(), this.node, this.link, routes));
+        routes.setCodec(new StaticRoutes(context.getName(), this.node, this.link, routes));
         return routes;
     }
 

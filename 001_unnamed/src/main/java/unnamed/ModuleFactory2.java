@@ -20,7 +20,7 @@ public class ModuleFactory2 extends TaskFactory
     public ModuleFactory2(
             final SharedContext context,
             final BuilderOptions options,
-            final ConfigNode proxy,
+            final Context3 proxy,
             final Config config,
             final InfoCallback infoCallback,
             final ConfigListener errorCallback )

@@ -7,14 +7,14 @@ import java.util.Map;
  * The output type the terminal reports for its module. The code is read with the module type, so
  * the same code of a standard and of a default module gives two different output types.
  */
-public final class OutputType
+public class OutputType
 {
 	private static final Map instances = new HashMap();
 
 	public final ModuleType moduleType;
 	public final int code;
 
-	private OutputType(ModuleType moduleType, int code)
+	protected OutputType(ModuleType moduleType, int code)
 	{
 		this.moduleType = moduleType;
 		this.code = code;

@@ -81,6 +81,13 @@ public final class PerformanceMetric {
 	 */
 	public static final PerformanceMetric ATTEMPTED = ERRORED_SECONDS, CRC_ERRORS = SEVERELY_ERRORED_SECONDS, REMOTE_TRANSMITTED = UNAVAILABLE_SECONDS, COUNT = FRAME_LOSS_SECONDS;
 
+	/**
+	 * The rows of the complete history view: the four flagged G.826 metrics, the event (STATUS)
+	 * and configuration change (FILTER) markers, and the received signal level range (STATISTICS).
+	 */
+	public static final PerformanceMetric FIRST_FLAG = ERRORED_SECONDS, SECOND_FLAG = SEVERELY_ERRORED_SECONDS, THIRD_FLAG = UNAVAILABLE_SECONDS, FOURTH_FLAG = FRAME_LOSS_SECONDS;
+	public static final PerformanceMetric STATUS = EVENT_DETECTED, FILTER = CONFIGURATION_CHANGES, STATISTICS = RECEIVED_SIGNAL_LEVEL;
+
 
 	public final String label;
 	public final Category group;

@@ -121,9 +121,12 @@ public class PhysicalComponents extends StatefulModel implements Source, ObjectD
 		return entry != null ? entry : getNodeValue(location);
 	}
 
-	public final ConfigMode getConfigMode()
+	/**
+	 * The plug-in table is laid out for the chassis variant.
+	 */
+	public final BuilderOptions getConfigMode()
 	{
-		return terminal.isConnected() ? ConfigMode.AUTO_DETECT : ConfigMode.MANUAL;
+		return getGroup();
 	}
 
 	// ---- ObjectDirectory

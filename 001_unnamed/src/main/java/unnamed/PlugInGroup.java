@@ -32,6 +32,17 @@ public class PlugInGroup extends oL
 		notifyChanged();
 	}
 
+	/**
+	 * An enabled group polls whether or not anything shows it.
+	 */
+	public final void setEnabled(boolean enabled)
+	{
+		if (enabled)
+			addTrackedDependency(this, null);
+		else
+			removeDependency(this);
+	}
+
 	public final synchronized boolean isBusy()
 	{
 		return busy;

@@ -72,6 +72,22 @@ public final class Pole extends AbstractModel
 		return interfaceParams.getDescription();
 	}
 
+	/**
+	 * The card's line interface, which sets the type of every tributary.
+	 */
+	public final InterfaceParams getInterfaceParams()
+	{
+		return interfaceParams;
+	}
+
+	/**
+	 * What the card supports, to tell which line interfaces it can be set to.
+	 */
+	public final Capabilities getCapabilities()
+	{
+		return capabilities;
+	}
+
 	public final synchronized boolean isCommissioned(int tributary)
 	{
 		return tributary < commissioned.length && commissioned[tributary];

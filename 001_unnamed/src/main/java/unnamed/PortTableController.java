@@ -204,7 +204,7 @@ public class PortTableController extends BasePanel2 implements Listener, ColumnS
       return result;
    }
    
-   public final void onModelChanged( ChangeEvent4 event ) {
+   public final void onEvent( ChangeEvent4 event ) {
       final Object source = event.getSource();
       
       // Spinner and combo are refreshed only for events from ports. Pending table edits are

@@ -64,13 +64,13 @@ public class PortTableModel extends BaseTableModel implements ValueBuilder2
 			switch(col)
 			{
 				case 1:
-					cellValue = ports[row].getType();
+					cellValue = ports[row].getPhysicalType();
 					break;
 				case 3:
-					cellValue = ports[row].getPortUp();
+					cellValue = ports[row].isLinkUp();
 					break;
 				case 4:
-					cellValue = ports[row].getResolved();
+					cellValue = ports[row].isAutoNegotiated();
 					break;
 				case 5:
 					cellValue = ports[row].getSpeed();
@@ -79,10 +79,10 @@ public class PortTableModel extends BaseTableModel implements ValueBuilder2
 					cellValue = ports[row].getDuplex();
 					break;
 				case 7:
-					cellValue = new Long(ports[row].getRxFrames());
+					cellValue = new Long(ports[row].getRxFrameCount());
 					break;
 				case 8:
-					cellValue = new Long(ports[row].getTxFrames());
+					cellValue = new Long(ports[row].getTxFrameCount());
 					break;
 				default:
 					assert false;

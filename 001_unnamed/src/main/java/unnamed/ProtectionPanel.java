@@ -46,19 +46,19 @@ public final class ProtectionPanel extends JPanel
         this.resetIndices();
         if (protecting)
         {
-            this.linkPanel.setCenterComponent(this.source.getCenterComponent());
+            this.linkPanel.setCenterComponent(this.source.getContent());
             this.linkPanel.setRxOnlineText(this.source.getRxOnlineText());
             this.linkPanel.setTxLockComponent(this.source.getTopComponent());
-            this.linkPanel.setRxLockComponent(this.source.getRxLockComponent());
-            this.linkPanel.setRxSourceLock(this.source.getRxSource(), this.source.getRxSourceLock());
+            this.linkPanel.setRxLockComponent(this.source.getSecondComponent());
+            this.linkPanel.setRxSourceLock(this.source.getThirdComponent(), this.source.getRxSourceLock());
             this.linkPanel.setTxOnlineText(this.source.getTxOnlineText());
         }
     }
 
     private void resetIndices()
     {
-        this.source.reset(0);
-        this.source.reset(1);
+        this.source.describe(0);
+        this.source.describe(1);
     }
 
     private void updateLock()

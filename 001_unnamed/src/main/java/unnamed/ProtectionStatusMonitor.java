@@ -1,28 +1,25 @@
 package unnamed;
 
 /**
- * Polls the protection status of a protected pair from the peer unit, which answers row 1 for
- * the pair as a whole and rows 2 and 3 for its primary and secondary unit, each shown by a widget.
- * A state is 0 unknown, 1 online, 2 standby or 3 failed.
+ * Polls the protection status of a protected pair from the peer unit: row 1 tells which unit
+ * transmits (Tx online), row 2 which unit's receiver writes to the bus (Rx online) and row 3 which
+ * unit's ODU that receiver takes its data from (Rx source), each shown by a widget. A row is 0
+ * none, 1 primary, 2 secondary or 3 both, as the protection diagnostics write their locks.
  */
 public class ProtectionStatusMonitor extends ModuleSensor implements Bus
 {
-	private static final String[] NAMES = {"Unknown", "Online", "Standby", "Failed"};
-
-	private final CountdownModel unit;
-	private final StatusWidget pair;
-	private final StatusWidget primary;
-	private final StatusWidget secondary;
+	private final StatusWidget txOnline;
+	private final StatusWidget rxOnline;
+	private final StatusWidget rxSource;
 
 	public ProtectionStatusMonitor(Context context, CountdownModel unit, ConfigNode node, ConfigLink link)
 	{
 		super(context, node, link);
 		Preconditions.checkNotNull(unit);
-		this.unit = unit;
 		register(unit);
-		pair = new StatusWidget(context, "Protection");
-		primary = new StatusWidget(context, "Primary");
-		secondary = new StatusWidget(context, "Secondary");
+		txOnline = new StatusWidget(context, "Tx Online");
+		rxOnline = new StatusWidget(context, "Rx Online");
+		rxSource = new StatusWidget(context, "Rx Source");
 	}
 
 	public final void prepare(Transaction transaction)
@@ -32,17 +29,17 @@ public class ProtectionStatusMonitor extends ModuleSensor implements Bus
 
 	public final void accept(Object[] entries)
 	{
-		int state = intOf(entries[0]);
+		UnitSelection selection = StatusWidget.selectionOf(intOf(entries[0]));
 		switch (((ProtocolObject)entries[0]).instanceId.getIndex())
 		{
 			case 1:
-				pair.setState(state, unit.getWestUnitName() + " / " + unit.getEastUnitName());
+				txOnline.setSelection(selection);
 				break;
 			case 2:
-				primary.setState(state, unit.getWestUnitName());
+				rxOnline.setSelection(selection);
 				break;
 			case 3:
-				secondary.setState(state, unit.getEastUnitName());
+				rxSource.setSelection(selection);
 				break;
 			default:
 				break;
@@ -51,17 +48,17 @@ public class ProtectionStatusMonitor extends ModuleSensor implements Bus
 
 	public final Widget widget()
 	{
-		return pair;
+		return txOnline;
 	}
 
 	public final Widget primary()
 	{
-		return primary;
+		return rxOnline;
 	}
 
 	public final Widget secondary()
 	{
-		return secondary;
+		return rxSource;
 	}
 
 	/**
@@ -73,12 +70,13 @@ public class ProtectionStatusMonitor extends ModuleSensor implements Bus
 	}
 
 	/**
-	 * The state of one unit, or of the pair, with the name of what it describes.
+	 * Which unit of the pair holds one radio function, NONE until the terminal has told.
 	 */
 	public static final class StatusWidget extends Widget
 	{
-		private int state;
-		private String unitName = "";
+		private static final UnitSelection[] SELECTIONS = {UnitSelection.NONE, UnitSelection.PRIMARY, UnitSelection.SECONDARY, UnitSelection.BOTH};
+
+		private UnitSelection selection = UnitSelection.NONE;
 
 		public StatusWidget(Context context, String field)
 		{
@@ -86,33 +84,30 @@ public class ProtectionStatusMonitor extends ModuleSensor implements Bus
 			addField(field);
 		}
 
-		final void setState(int value, String name)
+		/**
+		 * 0 none, 1 primary, 2 secondary, 3 both; any other value is none.
+		 */
+		static UnitSelection selectionOf(int value)
+		{
+			return value >= 0 && value < SELECTIONS.length ? SELECTIONS[value] : UnitSelection.NONE;
+		}
+
+		final void setSelection(UnitSelection value)
 		{
 			boolean changed;
 			synchronized (this)
 			{
-				changed = value != state || !name.equals(unitName);
-				state = value;
-				unitName = name;
+				changed = value != selection;
+				selection = value;
 			}
 			resetStatus();
 			if (changed)
 				notifyValueChanged();
 		}
 
-		public final synchronized int getState()
+		public final synchronized UnitSelection getSelection()
 		{
-			return state;
-		}
-
-		public final synchronized String getStatus()
-		{
-			return state >= 0 && state < NAMES.length ? NAMES[state] : "Unknown (" + state + ")";
-		}
-
-		public final synchronized String getUnitName()
-		{
-			return unitName;
+			return selection;
 		}
 	}
 }

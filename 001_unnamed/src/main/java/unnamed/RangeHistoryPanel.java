@@ -649,13 +649,13 @@ public class RangeHistoryPanel extends JPanel {
     }
 
     private void paintTicks(Graphics2D graphics2d, int i, int j, int k, int l, Port port, Row row) {
-        Statistics statistics;
-        if ((statistics = (Statistics) port.getData(row.getKey())) == null) {
+        PeriodRslData statistics;
+        if ((statistics = (PeriodRslData) port.getData(row.getKey())) == null) {
             return;
         }
         // The grid step is the fraction of the row height that 20 value units take. With
         // max-min=100 the step is 0.2, giving lines at 0, 3, 6, 9 and 12 px in a 16 px row.
-        double d = Math.abs(20D / (statistics.max - statistics.min));
+        double d = Math.abs(20D / (statistics.ceiling - statistics.floor));
         // A zero step would never advance the loop below.
         if (!assertionsDisabled && d == 0.0D) {
             throw new AssertionError();

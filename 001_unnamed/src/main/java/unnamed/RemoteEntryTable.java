@@ -41,10 +41,12 @@ public abstract class RemoteEntryTable extends BaseModel implements ItemSource, 
 	}
 
 	/**
-	 * The address of the remote terminal on the interface, or null when no row names one.
+	 * The address of the remote terminal on the interface, or null when no row names one; the
+	 * table must hold valid data.
 	 */
-	public final IPv4Address findAddress(ContextId key)
+	public final IPv4Address findAddress(ContextId key) throws ParseException2
 	{
+		ensureValid();
 		Object[] copy;
 		synchronized (rows)
 		{

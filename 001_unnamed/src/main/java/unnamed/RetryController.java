@@ -9,7 +9,7 @@ import java.util.Timer;
  * Collects pending requests and schedules one delayed notification per burst. After maxRetries
  * attempts it reports finish instead of scheduling again.
  */
-public class RetryController implements ConfigListener
+public class RetryController implements ConfigListener, Model
 {
     private ComponentStatus state;
     public boolean suspended;
@@ -159,6 +159,19 @@ public class RetryController implements ConfigListener
             return ComponentStatus.GHOSTED.worse(state);
         }
         return state;
+    }
+
+    /**
+     * The terminal answers: models that wait on it may go ahead.
+     */
+    public final boolean isActive()
+    {
+        return getState().available;
+    }
+
+    public final boolean isEnabled()
+    {
+        return !suspended;
     }
 
     public final void reset()

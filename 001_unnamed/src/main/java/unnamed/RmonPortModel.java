@@ -29,7 +29,7 @@ public class RmonPortModel extends BaseModel implements StateListener2, PortStat
         super(c);
         Preconditions.checkNotNull(ct);        
         configure(ct);
-        session = new SessionManager2(this, getPorts(), wm, r);
+        session = new SessionManager2(this, c, wm, r);
         // Stop runs before start because startSession does nothing while already active. Together
         // they restart the session.
         addEventHandler(71, new PortEventHandler() {
@@ -44,7 +44,7 @@ public class RmonPortModel extends BaseModel implements StateListener2, PortStat
     }
     
     public final void dispatchPort(int i) {
-        session.update(config);
+        session.setRetryDelay(i);
     }
     public final void onPending() {}
     public final void setStopping(boolean b) {
@@ -57,7 +57,7 @@ public class RmonPortModel extends BaseModel implements StateListener2, PortStat
     public final void release() {}
 
     public final void prepare(Transaction l) {
-        OctetStringValue output = new OctetStringValue(session.getContext(), identifier, 0);
+        OctetStringValue output = new OctetStringValue(session.getStatus(), identifier, 0);
         l.addEntry(output);
     }
 
@@ -207,7 +207,7 @@ public class RmonPortModel extends BaseModel implements StateListener2, PortStat
         if(active) {
             return;
         } else {
-            session.start();
+            session.begin();
             active = true;
             return;
         }
@@ -220,7 +220,7 @@ public class RmonPortModel extends BaseModel implements StateListener2, PortStat
         if(!active) {
             return;
         } else {
-            session.stop();
+            session.cancel();
             active = false;
             return;
         }
@@ -255,7 +255,7 @@ public class RmonPortModel extends BaseModel implements StateListener2, PortStat
     }
 
     public final PortContext getPortContext() {
-        return session.getContext();
+        return session.getStatus();
     }
 
     /**

@@ -10,7 +10,7 @@ import java.util.Map;
  * Holds the edited routes, the subset that passes isActive, and at most one incomplete pending
  * route. The pending route counts as an extra last active row only while enabled2 is true.
  */
-public class RouteTableModel extends StatefulModel implements RouteTableListener, Refreshable2
+public class RouteTableModel extends StatefulModel implements EventHandler, Refreshable2
 {
     private final List routes = new ArrayList();    // List of RouteEntry
     private final Map pendingRoutes = new HashMap();
@@ -294,7 +294,7 @@ public class RouteTableModel extends StatefulModel implements RouteTableListener
      * Events from source rebind routes and reload with true. Events from resolver only reload with
      * false. Other sources are ignored.
      */
-    public final void onChanged( ChangeEvent4 event )
+    public final void onEvent( ChangeEvent4 event )
     {
         boolean reload;
         if ( event.getSource() == source )

@@ -55,7 +55,7 @@ public final class RouteTablePanel extends BasePanel2 implements RouteEditor
         // listen for changes
         listenTo(routeModel);
         listenTo(permissions);
-        // onModelChanged reacts only to routeModel, although permissions is listened to as well.
+        // onEvent reacts only to routeModel, although permissions is listened to as well.
         attach((ModelListener2) routeModel);
     }
 
@@ -203,7 +203,7 @@ public final class RouteTablePanel extends BasePanel2 implements RouteEditor
     {
         if(row == 2)
         {
-            RouteInterface interfaces[] = routeModel.getInterfaces();
+            NetworkInterface interfaces[] = routeModel.getInterfaces();
             if(!permissions.isPrivileged())
                 interfaces = filterHidden(interfaces);
 
@@ -219,18 +219,18 @@ public final class RouteTablePanel extends BasePanel2 implements RouteEditor
     /**
      * Keeps the order of the remaining interfaces and returns a new array.
      */
-    private static RouteInterface[]
-        filterHidden(RouteInterface interfaces[])
+    private static NetworkInterface[]
+        filterHidden(NetworkInterface interfaces[])
     {
         List list = new ArrayList();
         for(int iNetworkInterface = 0; iNetworkInterface < interfaces.length; iNetworkInterface++)
         {
-            RouteInterface entry = interfaces[iNetworkInterface];
+            NetworkInterface entry = interfaces[iNetworkInterface];
             if(entry.getType() != InterfaceType.maintenance)
                 list.add(entry);
         }
 
-        interfaces = (RouteInterface[])list.toArray(new RouteInterface[list.size()]);
+        interfaces = (NetworkInterface[])list.toArray(new NetworkInterface[list.size()]);
         return interfaces;
     }
 
@@ -333,7 +333,7 @@ public final class RouteTablePanel extends BasePanel2 implements RouteEditor
                 return;
 
             case 2:
-                routeModel.setInterface(row, (RouteInterface)value);
+                routeModel.setInterface(row, (NetworkInterface)value);
                 return;
 
             case 3:
@@ -402,13 +402,13 @@ public final class RouteTablePanel extends BasePanel2 implements RouteEditor
         tableModel.refreshRows();
         tableModel.addRow("Destination", true, new AddressEditor());
         tableModel.addRow("Subnet Mask", true, new AddressEditor());
-        tableModel.addRow("Interface", true, new ChoiceRenderer(new RouteInterface[0]));
+        tableModel.addRow("Interface", true, new ChoiceRenderer(new NetworkInterface[0]));
         tableModel.addRow("Next Hop", true, new AddressEditor());
         tableModel.addRow("Ok", false, null);
 
     }
 
-    public final void onModelChanged(ChangeEvent4 changeevent)
+    public final void onEvent(ChangeEvent4 changeevent)
     {
         // only care about our route model
         if(changeevent.getSource() == routeModel)

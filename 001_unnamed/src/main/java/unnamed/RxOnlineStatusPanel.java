@@ -136,9 +136,9 @@ public class RxOnlineStatusPanel implements Refreshable, PanelComponent {
       ((TitledRenderer)busRenderer.getAnchor()).setTitle("BUS");
       // primaryRxOnlineState holds the Rx online lock and secondaryRxOnlineState holds the Rx
       // source lock. The code below uses them that way.
-      this.primaryRxOnlineState = this.statusSource.getRxOnlineLock();
-      this.secondaryRxOnlineState = this.statusSource.getRxSourceLock();
-      this.txOnlineState = this.statusSource.getTxOnlineLock();
+      this.primaryRxOnlineState = this.statusSource.getSecondValue();
+      this.secondaryRxOnlineState = this.statusSource.getThirdValue();
+      this.txOnlineState = this.statusSource.getFirstValue();
       // A lock other than NONE overrides the reported state. For example, online SECONDARY with
       // lock PRIMARY gives PRIMARY.
       this.primaryRxState = this.pickState(this.statusSource.getRxOnline(), this.primaryRxOnlineState);
@@ -151,9 +151,9 @@ public class RxOnlineStatusPanel implements Refreshable, PanelComponent {
       this.txSourceSet = this.statesFor(this.txState);
       // These sets come from the locks alone, so they are empty unless locked. Lines to locked
       // units get resize listeners.
-      this.primaryOnlineSet = this.statesFor(this.statusSource.getRxOnlineLock());
-      this.secondaryOnlineSet = this.statesFor(this.statusSource.getRxSourceLock());
-      this.txOnlineSet = this.statesFor(this.statusSource.getTxOnlineLock());
+      this.primaryOnlineSet = this.statesFor(this.statusSource.getSecondValue());
+      this.secondaryOnlineSet = this.statesFor(this.statusSource.getThirdValue());
+      this.txOnlineSet = this.statesFor(this.statusSource.getFirstValue());
       // Must be set before updateRxStatus, because applyRxStatus looks up renderers in it.
       this.graphicResolver = nodeBuilder.nodeMap;
       // Both status texts must exist before updateDiagram, which copies their tooltips into the

@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * The session with the terminal that the models of one component builder talk through; the
- * builders hand it on to the models that read and write the terminal.
+ * The session with the terminal that the models of one component builder talk through: the
+ * terminal node they read and write, which the builders hand on to those models.
  */
-public interface Session
+public interface Session extends ConfigNode
 {
 }

@@ -9,12 +9,12 @@ import java.util.List;
  */
 public final class SlotCollection extends BasePanel2 implements EditHostProvider {
 
-  private final ItemList baseItems;
+  private final LogicalComponents baseItems;
   private final Source source;
   private final SlotFactory slotFactory;
   private List slotItems = new ArrayList();
 
-  public SlotCollection(Context context, ItemList listHost, Source source, SlotFactory factory)
+  public SlotCollection(Context context, LogicalComponents listHost, Source source, SlotFactory factory)
   {
     super(context);
 
@@ -26,9 +26,9 @@ public final class SlotCollection extends BasePanel2 implements EditHostProvider
     register(source);
     register(slotFactory);
 
-    observe((ChangeNotifier) this.source);
+    observe((ModelListener2) this.source);
     observe(slotFactory);
-    observe((ChangeNotifier) baseItems);
+    observe((ModelListener2) baseItems);
   }
 
   public final void onSourceChanged(ChangeEvent4 event) {
@@ -43,13 +43,13 @@ public final class SlotCollection extends BasePanel2 implements EditHostProvider
   public final EditHost[] getAllItems() {
     // Copied because Arrays.asList is fixed-size, so addAll on it would throw
     // UnsupportedOperationException.
-    List list = new ArrayList(Arrays.asList(baseItems.getItems()));
+    List list = new ArrayList(Arrays.asList(baseItems.getComponents()));
     list.addAll(slotItems);
     return (EditHost[])list.toArray(new EditHost[list.size()]);
   }
 
   public final EditHost[] getBaseItems() {
-    return baseItems.getItems();
+    return baseItems.getComponents();
   }
 
   private List buildSlotItems() {

@@ -2,19 +2,14 @@ package unnamed;
 
 /**
  * What a slot of a triple slot controller is set to: the primary or the secondary unit, or NONE
- * while the slot is not set.
+ * while the slot is not set. These are the unit selections a slot can lock to; the constants are
+ * those of UnitSelection.
  */
-public final class SlotValue
+public final class SlotValue extends UnitSelection
 {
-	public static final SlotValue NONE = new SlotValue("None");
-	public static final SlotValue PRIMARY = new SlotValue("Primary");
-	public static final SlotValue SECONDARY = new SlotValue("Secondary");
-
-	private final String name;
-
-	private SlotValue(String name)
+	SlotValue(String name)
 	{
-		this.name = name;
+		super(name);
 	}
 
 	/**
@@ -25,10 +20,5 @@ public final class SlotValue
 		return new Object[] {
 			PRIMARY, SECONDARY
 		};
-	}
-
-	public String toString()
-	{
-		return name;
 	}
 }

@@ -33,8 +33,8 @@ public final class SoftwareActionPanel extends BasePanel {
 	private final JLabel packLabel = new JLabel();
 	private final JTextField versionField = new JTextField();
 	private final JButton changeButton = new JButton();
-	private final ActionButton startButton = new ActionButton();
-	private final ActionButton stopButton = new ActionButton();
+	private final ActionButton2 startButton = new ActionButton2();
+	private final ActionButton2 stopButton = new ActionButton2();
 	private final InfoPanel descriptionArea = new InfoPanel();
 	private final JRadioButton loadRadio = new JRadioButton();
 	private final JRadioButton preloadRadio = new JRadioButton();

@@ -2,8 +2,9 @@ package unnamed;
 
 /**
  * The physical side of the terminal as the slot and plug-in models read it: its locations (slots)
- * and the components in them, the configuration mode, the card known at a location, and the
- * plug-in table that a detection run hands back.
+ * and the components in them, the chassis variant the plug-in table is laid out for (its
+ * configuration mode), the card known at a location, and the plug-in table that a detection run
+ * hands back.
  */
 public interface Source
 {
@@ -13,7 +14,7 @@ public interface Source
 
     PhysicalLocation[] getLocations();
 
-    ConfigMode getConfigMode();
+    BuilderOptions getConfigMode();
 
     NodeEntry findCard(PhysicalLocation location);
 

@@ -81,7 +81,7 @@ public abstract class TaskFactory extends TaskFactoryBase
   private ModelListener2 createTimerTask(Owner owner)
   {
     CapabilitySet sensor = new CapabilitySet((Context) owner, device, config);
-    sensor.setAutoRefresh(true);
+    sensor.setEnabled(true);
     sensor.setRefreshInterval(20000);
     return sensor;
   }

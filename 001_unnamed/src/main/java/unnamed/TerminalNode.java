@@ -6,10 +6,10 @@ import java.util.List;
 
 /**
  * The node of the connected terminal that the models and their tasks talk through: its address,
- * and the listeners told, through their changed method, whenever the connection manager reports a
- * change of this terminal.
+ * the link its requests go out on, and the listeners told, through their changed method, whenever
+ * the connection manager reports a change of this terminal.
  */
-public final class TerminalNode implements Context3
+public final class TerminalNode implements Context3, Config
 {
 	private final IpAddress address;
 	private final List listeners = new ArrayList();
@@ -39,6 +39,11 @@ public final class TerminalNode implements Context3
 		{
 			listeners.add(listener);
 		}
+	}
+
+	public Endpoint getEndpoint()
+	{
+		return Endpoints.LOCAL;
 	}
 
 	private void fireChanged()

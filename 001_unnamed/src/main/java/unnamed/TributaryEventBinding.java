@@ -22,7 +22,7 @@ public final class TributaryEventBinding extends EventBinding {
 
   public TributaryEventBinding(String key, EventSink receiver,
                             Startable startable, ObjectDirectory objectDirectory,
-                            Node2 parent, Scope scope, Owner owner) {
+                            PhysicalLocation parent, Scope scope, Owner owner) {
     super(key, receiver, startable, objectDirectory, parent, scope, owner);
   }
 

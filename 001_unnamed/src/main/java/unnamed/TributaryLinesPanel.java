@@ -44,7 +44,7 @@ public class TributaryLinesPanel extends StatefulModel implements LineSaveable {
     // Each row is saved once per change: the index leaves the set here, so a second save of the
     // same row trips the assertion.
     boolean changed = changedIndexes.remove(new Integer(index));
-    if (! $assertionsDisabled && ! changed) {
+    if (! $ASSERTIONS_OFF && ! changed) {
       throw new AssertionError("We only want to save tributary lines that have changed");
     }
     final ProtectionController loc;
@@ -242,7 +242,7 @@ public class TributaryLinesPanel extends StatefulModel implements LineSaveable {
    * Depends on panelClass declared below having no initializer; an explicit "= null" would run
    * afterwards and erase the class cached here.
    */
-  public static final boolean $assertionsDisabled = !(TributaryLinesPanel.panelClass == null
+  public static final boolean $ASSERTIONS_OFF = !(TributaryLinesPanel.panelClass == null
       ? (TributaryLinesPanel.panelClass = loadClass("unnamed.TributaryLinesPanel")) : TributaryLinesPanel.panelClass).desiredAssertionStatus();
   public static Class panelClass;
 }

@@ -121,8 +121,8 @@ implements SlotMapping, RingSupport {
         }
     }
 
-    public final LineDescriptor getLineDescriptor() {
-        return this.lineModel.getLineDescriptor();
+    public final ProtectionType getLineDescriptor() {
+        return this.lineModel.getCurrentProtection();
     }
 
     public final boolean isReady() {
@@ -131,11 +131,11 @@ implements SlotMapping, RingSupport {
 
     /** @return text for the associated slot. */
     public final String getLabel() {
-        return this.lineModel.getLabel();
+        return this.lineModel.getEastUnitName();
     }
 
     public final String getName() {
-        return this.lineModel.getName();
+        return this.lineModel.getWestUnitName();
     }
 
     /** @return GUI for first slot panel. */

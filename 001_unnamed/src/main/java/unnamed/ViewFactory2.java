@@ -329,7 +329,7 @@ private ModelListener2 createProfile(Owner ls)
     Pole interfaceData = (Pole)getModel(ComponentType.tributaryModel);
     AlarmIndicator bc = (AlarmIndicator)getModel(ComponentType.tributaryStatusModel);
     Generator tc = (Generator)getModel(ComponentType.circuitTypeModel, ConfigName.installed);
-    TributaryView dds = new TributaryView(ls, interfaceData, bc, tc);
+    TributaryViewModel dds = new TributaryViewModel(ls, interfaceData, bc, tc);
     return dds;
 }
 

@@ -68,7 +68,7 @@ public class VlanPanel extends BasePanel
 
     private void refreshFromModel()
     {
-        boolean flag = model.isBusy();
+        boolean flag = model.isLoaded();
         selectionHelper.setEnabled(flag);
     }
 

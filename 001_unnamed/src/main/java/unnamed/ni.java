@@ -31,7 +31,7 @@ public class ni extends PlugInGroupBase
     {
         setMode(2);
         // One more than the table's entry count for the current config mode; 4 entries give 5.
-        timeout = plugInTable.getCount(context.getConfigMode()) + 1;
+        timeout = plugInTable.computeLimit(context.getConfigMode()) + 1;
         // The table is reset and the pipeline started before the request goes out.
         syncState();
         sendRequest(transaction);
@@ -53,7 +53,7 @@ public class ni extends PlugInGroupBase
     {
         // The first response element supplies both the slot position and the integer type code.
         ProtocolObject first = (ProtocolObject)response[0];
-        int position = first.slot.getIndex();
+        int position = first.instanceId.getIndex();
         IntegerDataObject typeValue = (IntegerDataObject)response[0];
         CardType type;
         try
@@ -91,7 +91,7 @@ public class ni extends PlugInGroupBase
     {
         try
         {
-            plugInTable.getLocation(context.getConfigMode(), position);
+            plugInTable.select(context.getConfigMode(), position);
             return false;
         }
         catch(IllegalArgumentException e)
@@ -102,12 +102,12 @@ public class ni extends PlugInGroupBase
 
     private PhysicalLocation getEntry(int position)
     {
-        return plugInTable.getLocation(context.getConfigMode(), position);
+        return plugInTable.select(context.getConfigMode(), position);
     }
 
     private void storeEntry(int position, CardType cardtype)
     {
-        plugInTable.setCardType(context.getConfigMode(), cardtype, position);
+        plugInTable.append(context.getConfigMode(), cardtype, position);
     }
 
     public final void onCancel()
@@ -160,7 +160,7 @@ public class ni extends PlugInGroupBase
         int position;
         try
         {
-            position = current.getPosition();
+            position = current.getSlotNumber();
         }
         catch(Exception e)
         {
@@ -195,8 +195,8 @@ public class ni extends PlugInGroupBase
 
     private void syncState()
     {
-        ConfigMode mode = context.getConfigMode();
-        plugInTable.reset(mode);
+        BuilderOptions mode = context.getConfigMode();
+        plugInTable.reload(mode);
         pipeline.start();
     }
 
@@ -215,7 +215,7 @@ public class ni extends PlugInGroupBase
     {
         // The pipeline is stopped before the table is handed to the context.
         pipeline.stop();
-        context.setPlugIns(plugInTable.build());
+        context.setPlugIns(plugInTable.getItems());
     }
 
     public static Class loadClass(String s)

@@ -40,7 +40,7 @@ public class xo extends ScreenCommand
     public final void execute(final MainFrame frame)
     {
         assert (frame != null);
-        frame.startWith(target);
+        frame.setContent(target, new String[0]);
     }
 
     /**

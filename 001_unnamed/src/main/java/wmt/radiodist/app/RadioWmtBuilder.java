@@ -21,6 +21,7 @@ import unnamed.ActionKey;
 import unnamed.ActionRegistry;
 import unnamed.AuthResult;
 import unnamed.Branding;
+import unnamed.BuilderOptions;
 import unnamed.ChangeEvent4;
 import unnamed.ComponentKey;
 import unnamed.ComponentType;
@@ -28,6 +29,7 @@ import unnamed.ConfigKey;
 import unnamed.ConfigName;
 import unnamed.ConnectionException;
 import unnamed.ConnectionManager;
+import unnamed.ConnectionTarget;
 import unnamed.ContextId;
 import unnamed.DialogPanel;
 import unnamed.EventHandler;
@@ -43,17 +45,20 @@ import unnamed.MenuBuilder2;
 import unnamed.MenuCallback;
 import unnamed.MenuGroup;
 import unnamed.ModelTable;
+import unnamed.ModuleFactory;
 import unnamed.ObjectDefinitionsUpdater;
 import unnamed.PortalPrefs;
 import unnamed.PreferenceKey;
 import unnamed.ProgramLauncher;
 import unnamed.ProgressMeter;
 import unnamed.ProgressUpdate;
+import unnamed.RetryController;
 import unnamed.ScreenHistory;
 import unnamed.ScreenId;
 import unnamed.StandardToolBar;
 import unnamed.StartupDialog;
 import unnamed.StartupModel;
+import unnamed.TerminalNode;
 import unnamed.UiTheme;
 import unnamed.WindowBounds;
 import wmt.common.app.HelpSubsystem;
@@ -222,11 +227,31 @@ public class RadioWmtBuilder
 	private void startLogin()
 	{
 		startupModel.onProgress(new ProgressUpdate(1, 50, "Reading the terminal..."));
-		componentModel = new LogicalComponentModel(ContextId.TERMINAL, new ModelTable(), new ComponentKey("terminal"));
+		componentModel = new LogicalComponentModel(ContextId.TERMINAL, createModelTable(), new ComponentKey("terminal"));
 		login = new RadioWmtBuilder$2(this, componentModel);
 		login.attachListener();
 		if (ConnectionManager.getInstance().getCurrentSession() != null)
 			onSessionEvent(LOGIN_AVAILABLE);
+	}
+
+	/**
+	 * The table of the terminal's models, with the factories that build them; the terminal is
+	 * taken for a four-slot chassis.
+	 */
+	private ModelTable createModelTable()
+	{
+		BuilderOptions options = BuilderOptions.FOUR_SLOT;
+		TerminalNode terminal = new TerminalNode(new IpAddress(settings.serverAddress.getHost()), ConnectionManager.getInstance());
+		RetryController manager = new RetryController(new ConnectionTarget()
+		{
+			public void reset()
+			{
+				ConnectionManager.getInstance().requestCurrentSession();
+			}
+		});
+		ModelTable table = new ModelTable(terminal, manager);
+		table.addFactory(ModelTable.of(new ModuleFactory(table, options, options, terminal, terminal, manager)));
+		return table;
 	}
 
 	private void onSessionEvent(int event)
