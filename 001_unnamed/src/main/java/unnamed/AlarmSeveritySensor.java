@@ -7,7 +7,7 @@ import wmt.common.framework.EventOID;
  * the plug-in's branch of the event tree (the branch's last arc is the row asked for), beside the
  * problem indicators of the plug-in.
  */
-public class AlarmSeveritySensor extends ModuleSensor
+public class AlarmSeveritySensor extends ModuleSensor implements Line
 {
 	private final DataSource problemStatus;
 	private final EventOID event;

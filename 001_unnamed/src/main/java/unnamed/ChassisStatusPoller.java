@@ -9,7 +9,7 @@ import wmt.common.framework.EventOID;
  * (CapabilityCode.EVENT_SEVERITY, a Severity index). It follows the problem status model, whose
  * indicators show the same alarms, and tells the listeners when the severity changes.
  */
-public class ChassisStatusPoller extends BaseModel implements StateListener2
+public class ChassisStatusPoller extends BaseModel implements StateListener2, Line
 {
 	private final ConfigLink link;
 	private final DataSource problemStatus;

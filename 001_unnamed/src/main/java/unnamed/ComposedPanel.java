@@ -8,7 +8,7 @@ import javax.swing.JComponent;
  * Joins a summary bus, a three-slot details controller and an optional unit behind one protection
  * panel, refreshing it on updates and events.
  */
-public final class ComposedPanel extends BasePanel2 implements Refreshable {
+public final class ComposedPanel extends BasePanel2 implements Refreshable, ComponentSupport {
 
     private final Bus summary;
     private final TripleSlotController details;
@@ -239,6 +239,10 @@ public final class ComposedPanel extends BasePanel2 implements Refreshable {
 
     public final JComponent getPanel() {
         return contentPanel;
+    }
+
+    public final JComponent getContentComponent() {
+        return getPanel();
     }
 
     /**

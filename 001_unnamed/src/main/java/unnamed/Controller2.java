@@ -6,7 +6,7 @@ package unnamed;
  * a new type is set.
  */
 public class Controller2 extends StatefulModel
-	implements ProtectionSetting, SettingsController, ModelSource, SubModel
+	implements ProtectionSetting, SettingsController, ModelSource, SubModel, ComponentRef
 {
 	private ProtectionType type = ProtectionType.nonProtected;
 

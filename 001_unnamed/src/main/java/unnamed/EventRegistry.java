@@ -13,7 +13,7 @@ import wmt.common.framework.EventOID;
  * by OID. It becomes available once the catalogue that fills it is attached; listeners are then
  * told that the definitions changed.
  */
-public class EventRegistry implements ModelListener2, AlarmDefinitions, TributaryHolder
+public class EventRegistry implements ModelListener2, AlarmDefinitions, TributaryHolder, ComputedAttributeSource, DeviceDescriptor
 {
 	private final Object owner;
 	private final Object context;
@@ -51,6 +51,23 @@ public class EventRegistry implements ModelListener2, AlarmDefinitions, Tributar
 	public final synchronized EventDefinition[] getDefinitions()
 	{
 		return (EventDefinition[]) definitions.toArray(new EventDefinition[definitions.size()]);
+	}
+
+	/**
+	 * The name of the first definition, the root of the tree the definitions form (such as
+	 * "Tributary card"); the context's name while there are none.
+	 */
+	public final synchronized String getName()
+	{
+		return definitions.isEmpty() ? String.valueOf(context) : ((EventDefinition) definitions.get(0)).name;
+	}
+
+	/**
+	 * The OID of the first definition, under which the others lie; null while there are none.
+	 */
+	public final synchronized EventOID getEventRoot()
+	{
+		return definitions.isEmpty() ? null : ((EventDefinition) definitions.get(0)).oid;
 	}
 
 	public final void setListener(EventGroup group)

@@ -5,7 +5,7 @@ package unnamed;
  * the moment of the reset in the node preferences and writes them to the terminal; history
  * recorded before that moment counts as cleared.
  */
-public class HistoryClear extends BaseModel implements GatewaySession
+public class HistoryClear extends BaseModel implements GatewaySession, AlarmConfig, BinDataModel
 {
 	private final NodePreferences preferences;
 	private final PageSource dateTime;
@@ -65,5 +65,26 @@ public class HistoryClear extends BaseModel implements GatewaySession
 	{
 		ZonedDate last = getLastCleared();
 		return last != null && time != null && !time.date.after(last.date);
+	}
+
+	/**
+	 * The reset time is known once the preferences and the terminal's time are.
+	 */
+	public final boolean isValid()
+	{
+		return isAvailable();
+	}
+
+	public final String describe(boolean verbose)
+	{
+		return getDisplayName(verbose);
+	}
+
+	/**
+	 * Times up to the last reset are rejected.
+	 */
+	public final boolean isRejected(Timestamp time)
+	{
+		return isCleared(time);
 	}
 }

@@ -16,7 +16,7 @@ public class LogicalComponentModel extends BasePanel2
                                    implements ModelSource, 
                                               KindTarget, 
                                               ContextNode, 
-                                              ConfigLink, HostInfo
+                                              ConfigLink, HostInfo, LocationHierarchy
 {
     private CircuitPoint container;
 
@@ -616,6 +616,25 @@ public class LogicalComponentModel extends BasePanel2
     private void fireKindChange(ChangeKind changeType, Object direction)
     {
         eventSupport.fire(new ActionRecord(this, changeType, direction));
+    }
+
+    /**
+     * The locations of the cards the physical components model holds, in its order.
+     */
+    public final PhysicalLocation[] getLocations()
+    {
+        PhysicalComponent[] cards = ((Source)dataSource).getComponents();
+        PhysicalLocation[] locations = new PhysicalLocation[cards.length];
+        for (int i = 0; i < cards.length; i++)
+        {
+            locations[i] = cards[i].getLocation();
+        }
+        return locations;
+    }
+
+    public final String getLabel(PhysicalLocation location)
+    {
+        return location.label;
     }
 
     //Access for LogicalComponentListener

@@ -11,7 +11,7 @@ import java.util.Set;
  * new layout, and connection listeners of the protected pairs it connects; models are looked up
  * through the terminal the layout belongs to.
  */
-public class LogicalComponents extends BaseModel implements ComponentRegistry, ModelLookup
+public class LogicalComponents extends BaseModel implements ComponentRegistry, ModelLookup, LogicalComponentList
 {
 	private final SlotComponentsModel slots;
 	private final Controller2 protection;

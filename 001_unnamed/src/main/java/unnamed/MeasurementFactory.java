@@ -322,8 +322,8 @@ public final class MeasurementFactory extends TaskFactory {
 
     private ModelListener2 createModelConstraintsMonitor(final Context ctx) {
         final ConfigSource configSource = (ConfigSource) getScopedComponent(ComponentType.configSourceModel, ConfigName.terminal);
-        final EntityListModel entityList = (EntityListModel) getScopedComponent(ComponentType.entityListModel, ConfigName.terminal);
-        final Generator generator = (Generator) getScopedComponent(ComponentType.generatorModel, ConfigName.terminal);
+        final EntityListModel entityList = (EntityListModel) getScopedComponent(ComponentType.licensedCapabilitiesSensor, ConfigName.terminal);
+        final Generator generator = (Generator) getScopedComponent(ComponentType.circuitTypeModel, ConfigName.terminal);
         final FeatureSet features = (FeatureSet) getComponent(ComponentType.modemCapabilityModel);
         // The constraint model, entity list and generator come from the terminal scope. Features
         // come from modemCapabilityModel, which createPlainMonitor builds as a CapacityModel, so
@@ -457,7 +457,7 @@ public final class MeasurementFactory extends TaskFactory {
 
     private ModelListener2 createProblemStatusMonitor(final Context ctx) {
         final TributaryHolder alarmDefinitions = (TributaryHolder) getComponent(ComponentType.alarmDefinitionsModel);
-        final Startable licensedCapabilities = (Startable) getComponent(ComponentType.licensedCapabilitiesSensor);
+        final Startable licensedCapabilities = (Startable) getComponent(ComponentType.alarmStatusSensor);
         final ObjectDirectory physicalComponents = (ObjectDirectory) getScopedComponent(ComponentType.physicalComponentsModel, ConfigName.terminal);
         final PhysicalLocation location = scheduler.getLocation();
         // The extended binding and the plain monitor take the same arguments, so switching modes

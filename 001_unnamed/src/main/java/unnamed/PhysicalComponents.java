@@ -10,7 +10,7 @@ import java.util.Map;
  * plug-in table that the handler reads from the terminal and writes back) beside the cards that
  * the detected components sensor finds there. The chassis variant comes from the terminal type.
  */
-public class PhysicalComponents extends StatefulModel implements Source, ObjectDirectory, ListenableModel, ComponentDataSource, ComponentRef
+public class PhysicalComponents extends StatefulModel implements Source, ObjectDirectory, ListenableModel, ComponentDataSource, ComponentRef, PhysicalComponentInfo
 {
 	private final TerminalTarget terminal;
 	private final LocationConfigModel detected;

@@ -6,7 +6,7 @@ import wmt.common.framework.EventOID;
  * The alarm severity sensor: polls the highest severity among the active alarms of the event
  * profile of the terminal. The manager argument is not used by this sensor.
  */
-public class PollingModel extends ModuleSensor
+public class PollingModel extends ModuleSensor implements Line
 {
 	private final EventOID profile;
 	private Severity severity = Severity.DEFAULT;

@@ -7,7 +7,7 @@ package unnamed;
  */
 public class RadioWatcher extends BaseModel implements UserAccount, Controller3
 {
-	public static final IdentifiedRecord userPasswordRecord = new IdentifiedRecord(10009, "user password", -1);
+	public static final IdentifiedRecord userPasswordRecord = new IdentifiedRecord(10009, "user password", 8);
 
 	private final RadioPoller poller;
 	private UserRole role;

@@ -35,6 +35,7 @@ public final class ViewFactory extends TaskFactory {
 					 				name == ComponentType.ethernetCapacityCapabilitiesModel ? createRemoteTask(context) :
 					 					name == ComponentType.ethernetChannelModel ? createTimerTask(context) :
 					 						name == ComponentType.ethernetChannelViewModel ? buildChannelView(context) :
+					 							name == ComponentType.channelViewSettingsModel ? buildChannelViewSettings(context) :
 					 							name == ComponentType.ethernetDashboardViewModel ? buildSummaryView(context) :
 					 								name == ComponentType.ethernetVlanModel ? buildDetailDialog(context) :
 					 									name == ComponentType.ethernetLinkAggGroupModel ? buildTableCard(context) :
@@ -202,6 +203,11 @@ public final class ViewFactory extends TaskFactory {
 				channelModel));
 
 		return channelModel;
+	}
+
+	private ModelListener2 buildChannelViewSettings(
+			final Context context) {
+		return new ChannelViewSettings(context);
 	}
 
 	private ModelListener2 buildChannelView(

@@ -152,7 +152,7 @@ private ModelListener2 createRemoteTask(Owner ls)
 
 private ModelListener2 createCompositeTask(Owner ls)
 {
-    DeviceDescriptor dd = (DeviceDescriptor)getModel(ComponentType.deviceDescriptorModel);
+    DeviceDescriptor dd = (DeviceDescriptor)getModel(ComponentType.alarmDefinitionsModel);
     Startable rtv = (Startable)getModel(ComponentType.alarmStatusSensor);
     DiagnosticsStatus ds = new DiagnosticsStatus(ls.getContext(), dd, rtv, ls);
     return ds;
@@ -315,7 +315,7 @@ private ModelListener2 createDualMonitor(Owner ls)
 
 private ModelListener2 createSpinner(Owner ls)
 {
-    DeviceDescriptor dd = (DeviceDescriptor)getModel(ComponentType.deviceDescriptorModel);
+    DeviceDescriptor dd = (DeviceDescriptor)getModel(ComponentType.alarmDefinitionsModel);
     Startable rtv = (Startable)getModel(ComponentType.alarmStatusSensor);
     DiagnosticsStatus dt = new DiagnosticsStatus(ls.getContext(), dd, rtv, ls);
     return dt;

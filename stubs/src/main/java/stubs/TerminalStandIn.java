@@ -38,6 +38,8 @@ public final class TerminalStandIn {
 
 	/** The record of TerminalConnection's log-on and log-off. */
 	static final int LOG_ON_RECORD = 10000;
+	/** A user's log-in: user name, password and the access level the terminal answers with. */
+	static final int LOG_IN_USER = 10001;
 
 	/** Status of a refused log-on. */
 	static final short REFUSED = 1;
@@ -100,6 +102,8 @@ public final class TerminalStandIn {
 				Request request = Request.read(body);
 				if (request.objects.size() == 1 && request.first().id == LOG_ON_RECORD) {
 					loggedOn = logOnOrOff(request, client, loggedOn);
+				} else if (request.objects.size() == 3 && request.first().id == LOG_IN_USER) {
+					logIn(request);
 				} else if (header.level == RequestType.GSET.typeCode) {
 					state.write(request);
 				} else if (header.level == RequestType.GGET_NEXT.typeCode || header.level == RequestType.NGET_NEXT.typeCode) {
@@ -185,6 +189,24 @@ public final class TerminalStandIn {
 		return loggedOn;
 	}
 
+	/**
+	 * The terminal checks the user name and password against the accounts of its data file
+	 * ("account.NAME = PASSWORD LEVEL") and answers the access level, or refuses.
+	 */
+	private void logIn(Request request) {
+		String user = ((Item) request.objects.get(0)).text();
+		String password = ((Item) request.objects.get(1)).text();
+		String[] account = state.get("account." + user, "").split(" ");
+		if (account.length != 2 || !account[0].equals(password)) {
+			request.status = REFUSED;
+			return;
+		}
+		Item level = (Item) request.objects.get(2);
+		long value = Long.parseLong(account[1]);
+		for (int i = level.payload.length - 1; i >= 0; i--, value >>= 8)
+			level.payload[i] = (byte) value;
+	}
+
 	/** One object of a transaction as it crosses the wire: its id and its encoded value. */
 	static final class Item {
 		final int id;
@@ -194,6 +216,11 @@ public final class TerminalStandIn {
 		Item(int id, byte[] payload) {
 			this.id = id;
 			this.payload = payload;
+		}
+
+		/** The text of an octet string: two bytes of length, then the bytes. */
+		String text() {
+			return new String(payload, 2, payload.length - 2);
 		}
 
 		int intValue() {

@@ -31,6 +31,7 @@ import unnamed.ConnectionException;
 import unnamed.ConnectionManager;
 import unnamed.ConnectionTarget;
 import unnamed.ContextId;
+import unnamed.DependantEvent;
 import unnamed.DialogPanel;
 import unnamed.EventHandler;
 import unnamed.HelpLoader;
@@ -44,20 +45,27 @@ import unnamed.MenuBuilder;
 import unnamed.MenuBuilder2;
 import unnamed.MenuCallback;
 import unnamed.MenuGroup;
+import unnamed.Model2;
 import unnamed.ModelTable;
 import unnamed.ModuleFactory;
+import unnamed.Notifier;
 import unnamed.ObjectDefinitionsUpdater;
+import unnamed.Page;
+import unnamed.PageFactory;
 import unnamed.PortalPrefs;
 import unnamed.PreferenceKey;
 import unnamed.ProgramLauncher;
 import unnamed.ProgressMeter;
 import unnamed.ProgressUpdate;
 import unnamed.RetryController;
+import unnamed.ScreenController;
 import unnamed.ScreenHistory;
 import unnamed.ScreenId;
 import unnamed.StandardToolBar;
 import unnamed.StartupDialog;
 import unnamed.StartupModel;
+import unnamed.StateChange;
+import unnamed.StateKind;
 import unnamed.TerminalNode;
 import unnamed.UiTheme;
 import unnamed.WindowBounds;
@@ -75,7 +83,7 @@ import wmt.common.app.RadioVersionReader;
  * server; without one it uses the address handed over by File > New (ProgramLauncher), else the
  * most recently used address, else the factory default.
  */
-public class RadioWmtBuilder
+public class RadioWmtBuilder implements Model2
 {
 	private static final ConfigKey DEVICE_PROFILE = new ConfigKey(ComponentType.securityLoginModel, ConfigName.DEFAULT);
 	private static final ConfigKey SECURITY_SETTINGS = new ConfigKey(ComponentType.securityControlModel, ConfigName.DEFAULT);
@@ -109,6 +117,9 @@ public class RadioWmtBuilder
 	private LogicalComponentModel componentModel;
 	private RadioWmtBuilder$2 login;
 	private ScreenHistory history;
+	private PageFactory pages;
+	/** The page shown in the main window, or null. */
+	private ScreenController currentPage;
 	private boolean loginShown;
 	private boolean loggedIn;
 
@@ -310,6 +321,7 @@ public class RadioWmtBuilder
 		history = new ScreenHistory();
 		history.addListener(actions);
 		actions.addListener(new ActionHandler());
+		pages = new PageFactory(mainFrame, this, componentModel, new ActionHandler());
 
 		mainFrame.setSubtitle(settings.serverAddress.getHost());
 		mainFrame.startWith(new WindowBounds(PreferenceKey.DefaultWindowLayout, 0));
@@ -327,14 +339,32 @@ public class RadioWmtBuilder
 
 	/**
 	 * Shows the page of a menu or tool bar action, recording it in the page history when push is
-	 * set. Pages come from the page factory; until it is in the build, every page says that it is
-	 * not available.
+	 * set: the page factory builds it, the page shown before is put out of use and this one into
+	 * use, so that it binds to its models. A page the factory does not build says that it is not
+	 * available.
 	 */
 	private void showPage(String id, boolean push)
 	{
 		Action action = ActionRegistry.getInstance().getAction(id);
 		String label = action == null ? id : String.valueOf(action.getValue(Action.NAME));
 		history.setScreen(new ActionKey(id), push);
+		Page shown = pages.createPage(id);
+		if (currentPage != null && currentPage != shown)
+			currentPage.setActive(false);
+		currentPage = shown instanceof ScreenController ? (ScreenController) shown : null;
+		ActionRegistry.getInstance().onStateChanged(new StateChange(this, StateKind.REFRESH, currentPage != null));
+		ActionRegistry.getInstance().onStateChanged(new StateChange(this, StateKind.COMMIT, currentPage != null));
+		if (currentPage != null)
+		{
+			currentPage.onUpdate(mainFrame, new ActionKey(id));
+			currentPage.setActive(true);
+			return;
+		}
+		if (shown != null)
+		{
+			mainFrame.setContent(shown.getComponent(), shown.getLabels());
+			return;
+		}
 		JPanel page = new JPanel(new BorderLayout());
 		page.setName(id);
 		JLabel notice = new JLabel("The " + label + " page is not available in this version of " + Branding.getApplicationShortName() + ".");
@@ -370,6 +400,16 @@ public class RadioWmtBuilder
 			ActionKey key = history.forward();
 			if (key != null)
 				showPage(key.viewName, false);
+		}
+		else if (id.equals("FileRefreshAll"))
+		{
+			if (currentPage != null)
+				currentPage.refresh();
+		}
+		else if (id.equals("FileCommitAll"))
+		{
+			if (currentPage != null)
+				currentPage.apply(new CommitReport());
 		}
 		else if (id.equals("HelpEclipseManual"))
 		{
@@ -587,6 +627,25 @@ public class RadioWmtBuilder
 				return;
 			}
 			ProgramLauncher.launch(IPv4Address.fromString(address.trim()));
+		}
+	}
+
+	/**
+	 * Shows the warnings that sending the changes to the terminal gave.
+	 */
+	private final class CommitReport implements Notifier
+	{
+		public final void onDependantEvent(final DependantEvent event)
+		{
+			if (event.messages.length == 0)
+				return;
+			SwingUtilities.invokeLater(new Runnable()
+			{
+				public void run()
+				{
+					JOptionPane.showMessageDialog(mainFrame, event.messages, "Send", JOptionPane.WARNING_MESSAGE);
+				}
+			});
 		}
 	}
 
