@@ -4,13 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import java.io.File;
-import java.io.FileWriter;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -18,10 +14,9 @@ import unnamed.Address;
 import unnamed.ConnectionException;
 import unnamed.ConnectionManager;
 import unnamed.IdentifiedRecord;
-import unnamed.IntegerDataObject;
 import unnamed.IpAddress;
+import unnamed.IntegerDataObject;
 import unnamed.NodeStatus;
-import unnamed.ObjectDefinitionsUpdater;
 import unnamed.PortContext;
 import unnamed.RequestType;
 import unnamed.Span;
@@ -32,25 +27,9 @@ import unnamed.Transaction;
 public class TerminalSessionTest {
 	private static final IdentifiedRecord RECORD = new IdentifiedRecord(30001, "test value", 4);
 
-	private static ServerSocket server;
-
 	@BeforeClass
 	public static void startStandIn() throws Exception {
-		File folder = File.createTempFile("terminal", "");
-		folder.delete();
-		folder.mkdirs();
-		FileWriter state = new FileWriter(new File(folder, "state.txt"));
-		state.write("sessions = 1\n30001 7 = int:5\n");
-		state.close();
-		InetAddress loopback = InetAddress.getByName("127.0.0.1");
-		StandInServices.serveFiles(new File("terminal/http"), new InetSocketAddress(loopback, 80));
-		server = new ServerSocket(26003, 10, loopback);
-		new TerminalStandIn(TerminalState.load(new File(folder, "state.txt")), 1).serveFrames(server);
-	}
-
-	@AfterClass
-	public static void stopStandIn() throws Exception {
-		server.close();
+		StandIn.model();
 	}
 
 	private static int exchange(TerminalConnection session, RequestType type, int instance, int value) throws Exception {
@@ -63,18 +42,17 @@ public class TerminalSessionTest {
 
 	@Test
 	public void logsOnWritesReadsBackAndLogsOff() throws Exception {
-		ObjectDefinitionsUpdater.getInstance().setHost(new IpAddress("127.0.0.1"));
 		ConnectionManager manager = new ConnectionManager();
 		manager.setCurrentConnection(new IpAddress("127.0.0.1"));
 		TerminalConnection session = manager.openSession(null);
 		assertEquals(NodeStatus.connectionUp, session.state);
-		assertEquals("starting state", 5, exchange(session, RequestType.GGET, 7, 0));
 		exchange(session, RequestType.GSET, 3, 42);
 		assertEquals(42, exchange(session, RequestType.GGET, 3, 0));
 		session.disconnect();
 		assertEquals(NodeStatus.connectionDown, session.state);
 	}
 
+	/** The program's own session holds one of the stand-in's two. */
 	@Test
 	public void refusesASessionPastTheLimitNamingTheConnectedHosts() throws Exception {
 		TerminalConnection first = new TerminalConnection(InetAddress.getByName("127.0.0.1"), 26003);

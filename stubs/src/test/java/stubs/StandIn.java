@@ -1,0 +1,43 @@
+package stubs;
+
+import unnamed.BuilderOptions;
+import unnamed.ComponentKey;
+import unnamed.ConnectionManager;
+import unnamed.ContextId;
+import unnamed.IpAddress;
+import unnamed.LogicalComponentModel;
+import unnamed.ModelTable;
+import unnamed.ModuleFactory;
+import unnamed.ObjectDefinitionsUpdater;
+import unnamed.RetryController;
+import unnamed.TerminalNode;
+
+/**
+ * The terminal stand-in with the data of stubs/terminal, started once for all tests of a run on
+ * 127.0.0.1, and the program's component model of the terminal built over it as the start builds
+ * it.
+ */
+final class StandIn {
+	private static LogicalComponentModel model;
+
+	static synchronized LogicalComponentModel model() throws Exception {
+		if (model == null) {
+			TerminalStandIn.main(new String[] { "terminal" });
+			IpAddress address = new IpAddress("127.0.0.1");
+			ObjectDefinitionsUpdater.getInstance().setHost(address);
+			ConnectionManager connections = ConnectionManager.getInstance();
+			connections.setCurrentConnection(address);
+			connections.openSession(null);
+			TerminalNode terminal = new TerminalNode(address, connections);
+			RetryController manager = new RetryController(new unnamed.ConnectionTarget() {
+				public void reset() {
+					ConnectionManager.getInstance().requestCurrentSession();
+				}
+			});
+			ModelTable table = new ModelTable(terminal, manager);
+			table.addFactory(ModelTable.of(new ModuleFactory(table, BuilderOptions.FOUR_SLOT, BuilderOptions.FOUR_SLOT, terminal, terminal, manager)));
+			model = new LogicalComponentModel(ContextId.TERMINAL, table, new ComponentKey("terminal"));
+		}
+		return model;
+	}
+}
