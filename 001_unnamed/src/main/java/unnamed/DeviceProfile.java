@@ -19,7 +19,7 @@ public final class DeviceProfile implements ModelListener2, Controller3
 {
 	public static final IdentifiedRecord userRecord = new IdentifiedRecord(10001, "login user", 8);
 	public static final IdentifiedRecord passwordRecord = new IdentifiedRecord(10002, "login password", 8);
-	public static final IdentifiedRecord levelRecord = new IdentifiedRecord(10003, "login level", -1);
+	public static final IdentifiedRecord levelRecord = new IdentifiedRecord(10003, "login level", 4);
 
 	private static final int ANSWER_TIMEOUT_MS = 30000;
 

@@ -14,7 +14,7 @@ import javax.swing.SwingUtilities;
  */
 public final class SecuritySettings implements ModelListener2, Controller3
 {
-	public static final IdentifiedRecord securityRecord = new IdentifiedRecord(10004, "security active", -1);
+	public static final IdentifiedRecord securityRecord = new IdentifiedRecord(10004, "security active", 4);
 
 	private final RadioPoller poller;
 	private final ModuleContext context;
