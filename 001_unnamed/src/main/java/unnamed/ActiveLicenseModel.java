@@ -4,15 +4,13 @@ package unnamed;
  * The licence certificate active on the terminal: its serial number, status and licensed
  * capabilities as the status sensor reads them, the naming of the terminal's licence files as
  * the path sensor reads it, and the licence file the user chose to replace it. The handler sends
- * the chosen file to the terminal.
+ * the chosen file to the terminal when the model is applied (Send).
  */
-public class ActiveLicenseModel extends BaseModel
+public class ActiveLicenseModel extends HandledModel
 {
 	private final LicenseStatusSensor status;
 
 	private final LicensePathSensor paths;
-
-	private LicenseListener handler;
 
 	private LicenseEntry currentEntry;
 
@@ -25,11 +23,6 @@ public class ActiveLicenseModel extends BaseModel
 		register(status);
 		register(paths);
 		register(capabilities);
-	}
-
-	public final synchronized void setHandler(LicenseListener handler)
-	{
-		this.handler = handler;
 	}
 
 	/**
@@ -46,7 +39,7 @@ public class ActiveLicenseModel extends BaseModel
 		{
 			currentEntry = entry;
 		}
-		fireChanged();
+		reloadData(entry != null);
 	}
 
 	/**

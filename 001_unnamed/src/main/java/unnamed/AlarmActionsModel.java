@@ -155,6 +155,56 @@ public abstract class AlarmActionsModel extends AbstractModel
 	}
 
 	/**
+	 * Puts the destinations read from the terminal in place of those shown, each with whether it
+	 * is triggered by severity; the selection stays where it was as far as the new list allows.
+	 * This is not an edit.
+	 */
+	protected final void setDestinations(Object[] list, boolean[] severity)
+	{
+		synchronized (this)
+		{
+			destinations.clear();
+			severityTriggers.clear();
+			for (int i = 0; i < list.length; i++)
+			{
+				destinations.add(list[i]);
+				severityTriggers.add(Boolean.valueOf(severity[i]));
+			}
+			if (selectedIndex >= destinations.size() || selectedIndex == EMPTY_SELECTION && !destinations.isEmpty())
+				selectedIndex = destinations.size() - 1;
+		}
+		reloadData(false);
+	}
+
+	/**
+	 * Puts an edited destination in place of the one at the index.
+	 */
+	protected final void replaceDestination(int index, Object destination)
+	{
+		synchronized (this)
+		{
+			destinations.set(index, destination);
+		}
+		reloadData(true);
+	}
+
+	/**
+	 * The selected destination, or null with no selection.
+	 */
+	public final synchronized Object getSelectedDestination()
+	{
+		return selectedIndex == EMPTY_SELECTION ? null : destinations.get(selectedIndex);
+	}
+
+	/**
+	 * The page can be used once the destinations are read.
+	 */
+	public boolean isEnabled()
+	{
+		return isLoaded();
+	}
+
+	/**
 	 * The panel showing the model is gone: the model stops listening to its sources.
 	 */
 	public final void detach()

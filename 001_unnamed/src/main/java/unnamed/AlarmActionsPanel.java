@@ -251,6 +251,9 @@ public final class AlarmActionsPanel extends BasePanel
     // Select the item in the list
     destinationList.setSelectedIndex(index);
 
+    // The editors come from the model, which bind supplies after initComponents
+    if (model == null) return;
+
     // Now get the editor component
     JComponent editor = model.getAlarmsEditor();
 

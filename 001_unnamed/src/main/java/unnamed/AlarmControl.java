@@ -113,6 +113,29 @@ public class AlarmControl extends BaseModel implements Startable, RowDataSource
             this.updateDisplay();
         }
         this.markRefreshed();
+        if (!this.isLoaded() && newState.length > 0)
+        {
+            this.loadFinished();
+        }
+    }
+
+    /**
+     * The states are polled while the control is in use; it is loaded once states arrive, or at
+     * once when not armed.
+     */
+    public void load()
+    {
+        this.start();
+        if (!this.running)
+        {
+            super.load();
+        }
+    }
+
+    public void unload()
+    {
+        this.stop();
+        super.unload();
     }
 
     /**

@@ -76,16 +76,4 @@ public class AlarmIsUsed extends StatefulModel
 		}
 		reloadData(false);
 	}
-
-	public void apply()
-	{
-		AlarmIsUsedListener task;
-		synchronized (this)
-		{
-			task = handler;
-		}
-		if (task != null)
-			task.commit();
-		super.apply();
-	}
 }

@@ -78,7 +78,7 @@ public final class AlarmRowSource extends BasePanel
 
 	/**
 	 * Copies the node and its children as alarm nodes; a leaf is an alarm definition, a branch a
-	 * severity group.
+	 * severity group, active while one of its alarms is; only leaves carry a severity.
 	 */
 	private AlarmTreeNode convert(TreeNode node)
 	{
@@ -92,21 +92,16 @@ public final class AlarmRowSource extends BasePanel
 			return new AlarmTreeNode(definition.name, definition.name, new AlarmState(raised, false, definition.severity, raised ? 1 : 0));
 		}
 		int raisedChildren = 0;
-		Severity worst = item instanceof Severity ? (Severity) item : null;
 		AlarmTreeNode[] children = new AlarmTreeNode[node.getChildCount()];
 		for (int i = 0; i < children.length; i++)
 		{
 			children[i] = convert(node.getChildAt(i));
 			AlarmState state = children[i].state;
 			if (state.isActive())
-			{
 				raisedChildren += Math.max(1, state.getValue());
-				if (worst == null || (state.getSeverity() != null && state.getSeverity().compareTo(worst) > 0))
-					worst = state.getSeverity();
-			}
 		}
 		String label = String.valueOf(item);
-		AlarmTreeNode group = new AlarmTreeNode(label, label, new AlarmState(raisedChildren > 0, false, worst, raisedChildren));
+		AlarmTreeNode group = new AlarmTreeNode(label, label, new AlarmState(raisedChildren > 0, false, null, raisedChildren));
 		for (int i = 0; i < children.length; i++)
 			group.add(children[i]);
 		return group;

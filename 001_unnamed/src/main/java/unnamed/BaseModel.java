@@ -383,9 +383,18 @@ public abstract class BaseModel implements ChildNode, ModelListener2
     }
 
     /**
+     * Listens to the given model, which stays a child: the form in which a model that registered
+     * the models it depends on has their events reach onEvent (RouteTableModel).
+     */
+    public final void unregister(ModelListener2 source)
+    {
+        listenTo(source);
+    }
+
+    /**
      * Stops listening to the given model; it stays a child.
      */
-    public final void unregister(Object source)
+    public final void stopListening(Object source)
     {
         boolean removed;
         synchronized (this)
@@ -400,7 +409,7 @@ public abstract class BaseModel implements ChildNode, ModelListener2
 
     public final void removeListener(Object source)
     {
-        unregister(source);
+        stopListening(source);
     }
 
     /**
@@ -458,9 +467,17 @@ public abstract class BaseModel implements ChildNode, ModelListener2
     }
 
     /**
-     * A model this one listens to changed; the change goes to refreshFromModel.
+     * A model this one listens to changed; the change goes to handleEvent.
      */
     public void onEvent(ChangeEvent4 event)
+    {
+        handleEvent(event);
+    }
+
+    /**
+     * The change of a model listened to; by default it goes to refreshFromModel.
+     */
+    public void handleEvent(ChangeEvent4 event)
     {
         refreshFromModel(event);
     }
@@ -783,7 +800,7 @@ public abstract class BaseModel implements ChildNode, ModelListener2
         if (inUse)
         {
             boolean ready = childrenAvailable();
-            if (ready && !wasLoaded)
+            if (ready && !wasLoaded && !isRequestOut())
             {
                 initialize();
                 onReset();
@@ -799,6 +816,14 @@ public abstract class BaseModel implements ChildNode, ModelListener2
             }
         }
         publishAvailability();
+    }
+
+    /**
+     * A model that reads through a data source has its read still out: it is loading already.
+     */
+    private boolean isRequestOut()
+    {
+        return this instanceof StatefulModel && StatefulModel.getResponseHandler((StatefulModel) this) != null;
     }
 
     private void publishAvailability()

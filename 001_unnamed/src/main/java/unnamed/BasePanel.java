@@ -15,7 +15,8 @@ import javax.swing.SwingUtilities;
  * enabled only while all bound models are available (setPanelEnabled). On activation every model
  * is replayed once with a null event and refresh runs; on deactivation editing stops (clearState)
  * and onHide runs. setPanelVisible follows the active state. dispose unbinds the panel from its
- * models. A panel is bound before it is first activated.
+ * models. A panel is bound before it is first activated. The bound models that are ChildNodes are
+ * in use while the panel is shown, so they load then.
  */
 public class BasePanel extends JPanel implements PageComponent {
 
@@ -214,16 +215,22 @@ public class BasePanel extends JPanel implements PageComponent {
 	private void startListening() {
 		if (listening)
 			return;
-		for (int i = 0; i < models.length; ++i)
+		for (int i = 0; i < models.length; ++i) {
 			models[i].addListener(handlers[i]);
+			if (models[i] instanceof ChildNode)
+				((ChildNode) models[i]).addTrackedDependency(this, null);
+		}
 		listening = true;
 	}
 
 	private void stopListening() {
 		if (!listening)
 			return;
-		for (int i = 0; i < models.length; ++i)
+		for (int i = 0; i < models.length; ++i) {
 			models[i].removeListener(handlers[i]);
+			if (models[i] instanceof ChildNode)
+				((ChildNode) models[i]).removeDependency(this);
+		}
 		listening = false;
 	}
 

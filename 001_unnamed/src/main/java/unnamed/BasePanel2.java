@@ -171,6 +171,26 @@ public abstract class BasePanel2 extends BaseModel
 		reportErrors(messages);
 	}
 
+	/**
+	 * The items derived from the models listened to are read when the model loads and whenever
+	 * one of those models changes; a model with such items overrides refreshItems.
+	 */
+	public void load()
+	{
+		refreshItems();
+		super.load();
+	}
+
+	public void refreshFromModel(ChangeEvent4 event)
+	{
+		refreshItems();
+		super.refreshFromModel(event);
+	}
+
+	public void refreshItems()
+	{
+	}
+
 	public void activate()
 	{
 		super.activate();

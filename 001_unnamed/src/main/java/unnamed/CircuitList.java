@@ -37,7 +37,8 @@ public class CircuitList extends BaseModel implements ObservableModel, KeyRegist
 	}
 
 	/**
-	 * Asks the handler to read the circuits; they arrive through setConnectables and setWires.
+	 * Asks the handler to read the circuits; they arrive through setConnectables and setWires, and
+	 * the handler tells when the read has ended.
 	 */
 	public void load()
 	{
@@ -49,7 +50,23 @@ public class CircuitList extends BaseModel implements ObservableModel, KeyRegist
 		}
 		if (task != null)
 			task.rollback();
-		super.load();
+		else
+			super.load();
+	}
+
+	/**
+	 * Writes the wires through the handler, then keeps them as applied.
+	 */
+	public void apply()
+	{
+		TransactionalTask task;
+		synchronized (this)
+		{
+			task = handler;
+		}
+		if (task != null)
+			task.commit();
+		super.apply();
 	}
 
 	/**

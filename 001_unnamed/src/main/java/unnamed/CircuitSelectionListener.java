@@ -53,7 +53,12 @@ public final class CircuitSelectionListener extends ModuleTask
 	public final void readDone(boolean succeeded, String[] messages)
 	{
 		if (succeeded)
+		{
 			circuits.setWires((Wire[])read.toArray(new Wire[read.size()]));
+			circuits.loadFinished();
+		}
+		else
+			circuits.reportErrors(messages);
 	}
 
 	public final void write(Transaction request)

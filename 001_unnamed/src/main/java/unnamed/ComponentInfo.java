@@ -24,6 +24,14 @@ public final class ComponentInfo
 		return (ModelListener2)terminal.rootComponent.getModel(type, name, true);
 	}
 
+	/**
+	 * What builds the models of the terminal's plug-in modules, or null.
+	 */
+	public final ModuleModelBuilder getModules()
+	{
+		return terminal.table.getModules();
+	}
+
 	public final ModelListener2 getRootComponent()
 	{
 		return (ModelListener2)(Object)terminal.rootComponent;

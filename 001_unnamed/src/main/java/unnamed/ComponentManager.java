@@ -10,9 +10,10 @@ import java.util.Set;
 
 /**
  * Keeps what one logical component holds at its location: the channels (models) it reads,
- * fetched once per component type and qualifier from the terminal's component registry, the
- * bindings attached to them, and the actions queued on the component. Callbacks are told of
- * every change.
+ * fetched once per component type and qualifier, the bindings attached to them, and the actions
+ * queued on the component. Callbacks are told of every change. When its context builds module
+ * models, a shared channel is the terminal's and any other is built among the component's own
+ * models; else every channel comes from the context's component registry.
  */
 public final class ComponentManager
 {
@@ -20,6 +21,8 @@ public final class ComponentManager
 	private final ConfigNode context;
 	private final Mode mode;
 	private final Binding delegate;
+	private final ModuleModelBuilder modules;
+	private final RootComponent models;
 
 	private final Map channels = new LinkedHashMap();
 	private final Set sharedKeys = new HashSet();
@@ -35,6 +38,16 @@ public final class ComponentManager
 		this.context = context;
 		this.mode = mode;
 		this.delegate = delegate;
+		if (context instanceof ModuleModelBuilder)
+		{
+			this.modules = (ModuleModelBuilder) context;
+			this.models = modules.open(owner, location);
+		}
+		else
+		{
+			this.modules = null;
+			this.models = null;
+		}
 	}
 
 	public void addCallback(Callback callback)
@@ -78,13 +91,13 @@ public final class ComponentManager
 	 * The channel of the given type and qualifier, fetched from the registry on first use and
 	 * kept. A channel made with multiple is shared with other components and read by location.
 	 */
-	public OperationMode createChannel(ComponentType type, ConfigName key, boolean multiple)
+	public Object createChannel(ComponentType type, ConfigName key, boolean multiple)
 	{
 		ConfigKey channelKey = new ConfigKey(type, key);
 		Object channel = channels.get(channelKey);
 		if (channel == null)
 		{
-			channel = lookup(type, key);
+			channel = lookup(type, key, multiple);
 			if (channel == null)
 			{
 				missingKeys.add(channelKey);
@@ -98,11 +111,15 @@ public final class ComponentManager
 			}
 			fireChanged();
 		}
-		return (OperationMode) channel;
+		return channel;
 	}
 
-	private Object lookup(ComponentType type, ConfigName key)
+	private Object lookup(ComponentType type, ConfigName key, boolean multiple)
 	{
+		if (modules != null)
+		{
+			return multiple ? modules.getSharedModel(type, key) : models.getModel(type, key, true);
+		}
 		if (!(context instanceof ComponentRegistry))
 		{
 			return null;
@@ -111,14 +128,27 @@ public final class ComponentManager
 	}
 
 	/**
-	 * Scope 1 gives the channels this component holds alone; a wider scope adds those it shares
-	 * with other components; a scope below 1 gives none.
+	 * Scope 1 gives the channels this component holds alone (with module models, the
+	 * configuration models built among them); a wider scope adds every model built among them
+	 * and the channels it shares with other components; a scope below 1 gives none.
 	 */
 	public List getChannels(int scope)
 	{
 		List result = new ArrayList();
 		if (scope < 1)
 		{
+			return result;
+		}
+		if (models != null)
+		{
+			result.addAll(models.getModels(scope));
+			if (scope > 1)
+			{
+				for (Iterator i = sharedKeys.iterator(); i.hasNext();)
+				{
+					result.add(channels.get(i.next()));
+				}
+			}
 			return result;
 		}
 		for (Iterator i = channels.entrySet().iterator(); i.hasNext();)
@@ -186,6 +216,10 @@ public final class ComponentManager
 		}
 		bindings.clear();
 		channels.clear();
+		if (models != null)
+		{
+			models.reset();
+		}
 		sharedKeys.clear();
 		missingKeys.clear();
 		synchronized (pending)

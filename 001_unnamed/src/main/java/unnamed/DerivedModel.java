@@ -52,7 +52,7 @@ public abstract class DerivedModel extends BasePanel2
 
 	public final void stopListeningTo(Object source)
 	{
-		unregister(source);
+		stopListening(source);
 	}
 
 	/**

@@ -70,8 +70,12 @@ public final class DialogUtils
 			centerOnScreen(window);
 	}
 
+	/**
+	 * Lays the window out at its preferred size, then centres it as center does.
+	 */
 	public static void centerWindow(Window window)
 	{
+		window.pack();
 		center(window);
 	}
 

@@ -4,7 +4,8 @@ import wmt.common.framework.EventOID;
 
 /**
  * One entry of an event catalogue: the event's OID, display name, index within its catalogue and
- * severity.
+ * severity. The type id is the OID below its event tree (7.3 or 7.4), as help topics and module
+ * types name events.
  */
 public class EventDefinition
 {
@@ -17,12 +18,19 @@ public class EventDefinition
 
 	public EventDefinition(EventOID oid, String name, int index, Severity severity, Object detail)
 	{
-		this.typeId = oid;
+		this.typeId = belowTree(oid);
 		this.oid = oid;
 		this.name = name;
 		this.index = index;
 		this.severity = severity;
 		this.detail = detail;
+	}
+
+	private static EventOID belowTree(EventOID oid)
+	{
+		String dots = oid.getDotString();
+		int tree = dots.indexOf('.', dots.indexOf('.') + 1);
+		return dots.startsWith("7.") && tree > 0 ? new EventOID(dots.substring(tree + 1)) : oid;
 	}
 
 	public boolean equals(Object obj)

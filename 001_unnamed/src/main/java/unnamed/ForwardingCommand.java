@@ -4,9 +4,11 @@ import java.awt.Component;
 
 /**
  * A page that is also the command that opens it: executing it binds the page components among its
- * actions to the models they ask for, activates them and forwards its screen to the main frame.
+ * actions to the models they ask for, activates them and forwards its screen to the main frame. As
+ * a screen of the main window it is shown by onUpdate, refreshed by binding its parts again and
+ * applies its changes through the terminal's component model.
  */
-public class ForwardingCommand extends AbstractPage implements ScreenView
+public class ForwardingCommand extends AbstractPage implements ScreenView, ScreenController
 {
 	public final String commandName;
 	private final Model2 model;
@@ -48,5 +50,59 @@ public class ForwardingCommand extends AbstractPage implements ScreenView
 		bound = true;
 		ScreenView screen = getScreen();
 		frame.setContent(screen.getComponent(), screen.getLabels());
+	}
+
+	public final String getName()
+	{
+		return commandName;
+	}
+
+	public final ScreenId getScreenId()
+	{
+		return helpId;
+	}
+
+	public final void onUpdate(MainFrame frame, ActionKey key)
+	{
+		execute(frame, key);
+	}
+
+	public final void onChange(MainFrame frame)
+	{
+		execute(frame, new ActionKey(commandName));
+	}
+
+	public final void apply(Notifier notifier)
+	{
+		componentModel.apply(notifier);
+	}
+
+	public final void refresh()
+	{
+		for (int i = 0; i < actions.length; i++)
+		{
+			if (actions[i] instanceof PageComponent)
+				((PageComponent)actions[i]).bind(componentModel.getComponentsFor(((PageComponent)actions[i]).getRequiredKeys(), null));
+		}
+		bound = true;
+	}
+
+	public final void setActive(boolean active)
+	{
+		for (int i = 0; i < actions.length; i++)
+		{
+			if (actions[i] instanceof PageComponent)
+				((PageComponent)actions[i]).setActive(active);
+		}
+	}
+
+	public final void dispose()
+	{
+		for (int i = 0; i < actions.length; i++)
+		{
+			if (actions[i] instanceof PageComponent)
+				((PageComponent)actions[i]).dispose();
+		}
+		bound = false;
 	}
 }

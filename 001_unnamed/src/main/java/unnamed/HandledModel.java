@@ -22,18 +22,6 @@ public abstract class HandledModel extends StatefulModel
 		setDataSource(handler);
 	}
 
-	public void apply()
-	{
-		ModuleTask task;
-		synchronized (this)
-		{
-			task = handler;
-		}
-		if (task != null)
-			task.commit();
-		super.apply();
-	}
-
 	/**
 	 * Drops the edits by reading the values again.
 	 */

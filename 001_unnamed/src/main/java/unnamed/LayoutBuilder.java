@@ -125,7 +125,8 @@ public class LayoutBuilder
 					((ChildNode)root).removeDependency(holder[0]);
 			}
 		};
-		LogicalComponent component = new SlotComponent(name, node, entries, binding);
+		ModuleModelBuilder modules = info.getModules();
+		LogicalComponent component = new SlotComponent(name, modules == null ? node : modules, entries, binding);
 		holder[0] = component;
 		return component;
 	}
@@ -161,9 +162,18 @@ public class LayoutBuilder
 			return getDescription(Link.DEFAULT);
 		}
 
+		/**
+		 * What the pages know the module as: an Ethernet DAC is an Ethernet tributary and an AUX
+		 * card an auxiliary unit; other cards are shown as themselves.
+		 */
 		public final CardType getCardType()
 		{
-			return components[0].getType();
+			CardType type = components[0].getType();
+			if (type == CardType.DAC_ES || type == CardType.DAC_GE)
+				return CardType.ETHERNET_TRIBUTARY;
+			if (type == CardType.AUX)
+				return CardType.AUX_UNIT;
+			return type;
 		}
 
 		public final boolean isEmptySlot()

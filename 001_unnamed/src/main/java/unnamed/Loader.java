@@ -21,6 +21,7 @@ public final class Loader extends BasePanel2
 	private boolean sending = false;
 	private boolean refused = false;
 	private final List messages = new ArrayList();
+	private final List queue = new ArrayList();
 	private TerminalConnection session;
 	private Frame2 pending;
 
@@ -123,25 +124,27 @@ public final class Loader extends BasePanel2
 	}
 
 	/**
-	 * One entry per slot module with the operation's code, and for a load the pack's address at
-	 * instance 0.
+	 * One write per module, at the module's software row (SoftwareTarget.rowOf): the operation's code,
+	 * and for a load the pack's address before it. The writes go one after another, each once the
+	 * terminal has answered the one before.
 	 */
 	private void send(LoadMode operation, PhysicalComponent[] modules, String url)
 	{
-		Transaction request = new Transaction();
-		if (url != null)
-		{
-			OctetStringValue address = new OctetStringValue(PortContext.ENABLED, CapabilityCode.SOFTWARE_COMMIT, new Address(0));
-			address.setString(url);
-			request.addEntry(address);
-		}
+		List requests = new ArrayList();
 		for (int i = 0; i < modules.length; i++)
 		{
-			PhysicalLocation location = packages.lookup(modules[i]).getLocation();
-			int slot = location.kind == CardCategory.SLOT ? location.index : 0;
-			IntegerDataObject commit = new IntegerDataObject(PortContext.ENABLED, CapabilityCode.SOFTWARE_COMMIT, new Address(slot));
+			Address slot = new Address(SoftwareTarget.rowOf(packages.lookup(modules[i])));
+			Transaction request = new Transaction();
+			if (url != null)
+			{
+				OctetStringValue address = new OctetStringValue(PortContext.ENABLED, CapabilityCode.SOFTWARE_SOURCE, slot);
+				address.setString(url);
+				request.addEntry(address);
+			}
+			IntegerDataObject commit = new IntegerDataObject(PortContext.ENABLED, CapabilityCode.SOFTWARE_COMMIT, slot);
 			commit.value = operation.code;
 			request.addEntry(commit);
+			requests.add(request);
 		}
 		TerminalConnection connection = ConnectionManager.getInstance().getCurrentSession();
 		if (connection == null)
@@ -155,9 +158,25 @@ public final class Loader extends BasePanel2
 			sending = true;
 			refused = false;
 			messages.clear();
+			queue.clear();
+			queue.addAll(requests);
 		}
 		fire("CommitSending");
-		Frame2 frame = connection.sendRequest(responseHandler, null, request, Span.single(RequestType.STANDARD));
+		sendNext();
+	}
+
+	private void sendNext()
+	{
+		Transaction request;
+		TerminalConnection connection;
+		synchronized (this)
+		{
+			if (queue.isEmpty() || session == null)
+				return;
+			request = (Transaction) queue.remove(0);
+			connection = session;
+		}
+		Frame2 frame = connection.sendRequest(responseHandler, null, request, Span.single(RequestType.WRITE));
 		synchronized (this)
 		{
 			if (sending)
@@ -174,9 +193,19 @@ public final class Loader extends BasePanel2
 		}
 		Transaction answer = event.getTransaction();
 		if (answer.isActive())
+		{
 			complete(true, new String[] { answer.describeStatuses() });
-		else
+			return;
+		}
+		boolean last;
+		synchronized (this)
+		{
+			last = queue.isEmpty();
+		}
+		if (last)
 			complete(false, new String[0]);
+		else
+			sendNext();
 	}
 
 	private void complete(boolean wasRefused, String[] reasons)
@@ -189,6 +218,7 @@ public final class Loader extends BasePanel2
 			messages.addAll(Arrays.asList(reasons));
 			pending = null;
 			session = null;
+			queue.clear();
 		}
 		fire("CommitSending");
 		fire("CommitCompletion");

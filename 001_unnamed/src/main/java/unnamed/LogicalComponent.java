@@ -43,7 +43,7 @@ public abstract class LogicalComponent extends BasePanel2 implements ParentNode,
         indicatorLookup = (ObjectDirectory) createChannel(
                 ComponentType.physicalComponentsModel, ConfigName.LIVE, true);
         listenTo(indicatorLookup);
-        addDependency((OperationMode) indicatorLookup, false);
+        addDependency(indicatorLookup, false);
 
         // Feeds getComponentName; until it holds names, the display name is "Unknown".
         nameTable = (NameTable) createChannel(ComponentType.manufactureDetailsSensor, ConfigName.DETAILS, true);
@@ -177,7 +177,7 @@ public abstract class LogicalComponent extends BasePanel2 implements ParentNode,
         return getFirstComponent().getType();
     }
 
-    public final OperationMode createChannel(ComponentType type, ConfigName key, boolean multiple) {
+    public final Object createChannel(ComponentType type, ConfigName key, boolean multiple) {
         return manager.createChannel(type, key, multiple);
     }
 

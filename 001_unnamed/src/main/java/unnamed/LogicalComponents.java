@@ -67,7 +67,7 @@ public class LogicalComponents extends BaseModel implements ComponentRegistry, M
 			{
 				copy = changeListeners.toArray();
 			}
-			ActionRecord record = new ActionRecord(this, "components", next);
+			ActionRecord record = new ActionRecord(this, ChangeKind.childChanged, this);
 			for (int i = 0; i < copy.length; i++)
 				((ModelChangeListener)copy[i]).onChange(record);
 		}

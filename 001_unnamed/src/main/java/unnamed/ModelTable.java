@@ -142,6 +142,7 @@ public class ModelTable implements ModuleHost
 	private final Context3 terminal;
 	private final ConfigListener manager;
 	private Entry registered;
+	private ModuleModelBuilder modules;
 
 	/**
 	 * Models run with no terminal context and no manager.
@@ -181,6 +182,31 @@ public class ModelTable implements ModuleHost
 	}
 
 	/**
+	 * The root registered last; null while none is.
+	 */
+	public final ModelNode getRoot()
+	{
+		synchronized (factories)
+		{
+			return registered == null ? null : registered.root;
+		}
+	}
+
+	/**
+	 * What builds the models of the terminal's plug-in modules; null when the terminal's
+	 * components have none of their own.
+	 */
+	public final void setModules(ModuleModelBuilder modules)
+	{
+		this.modules = modules;
+	}
+
+	public final ModuleModelBuilder getModules()
+	{
+		return modules;
+	}
+
+	/**
 	 * The model of the type and qualifier (PRIMARY when none is given) in the root registered
 	 * last, built on first use; null while no root is registered.
 	 */
@@ -196,7 +222,8 @@ public class ModelTable implements ModuleHost
 
 	/**
 	 * A task or view factory; it finds the models it depends on in the root when the root is a
-	 * component registry. A type it does not build (its default task throws) gives null.
+	 * component registry. A module or measurement factory builds through its own dispatch. A type
+	 * it does not build (its default task throws) gives null.
 	 */
 	public static Factory of(final TaskFactoryBase factory)
 	{
@@ -209,9 +236,18 @@ public class ModelTable implements ModuleHost
 				{
 					factory.setRegistry((ComponentRegistry) entry.root);
 				}
+				Context context = (Context) entry.contextFor(type, name);
 				try
 				{
-					return factory.createView(type, (Context) entry.contextFor(type, name));
+					if (factory instanceof ModuleFactory2)
+					{
+						return ((ModuleFactory2) factory).createModule(type, context);
+					}
+					if (factory instanceof MeasurementFactory)
+					{
+						return ((MeasurementFactory) factory).create(type, context);
+					}
+					return factory.createView(type, context);
 				}
 				catch (IllegalArgumentException e)
 				{

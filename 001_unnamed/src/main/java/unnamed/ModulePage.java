@@ -184,9 +184,9 @@ public final class ModulePage implements Page, ScreenController, ScreenView
 
 	public final void execute(MainFrame frame, ActionKey key)
 	{
-		setActive(true);
 		if (key != null && key.module instanceof EditHost && key.module != host.getSelectedModule())
 			host.setSelectedModule((EditHost) key.module);
+		setActive(true);
 		showModule(host.getSelectedModule());
 		frame.setContent(component, getLabels());
 	}

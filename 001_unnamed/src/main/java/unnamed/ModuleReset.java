@@ -1,9 +1,11 @@
 package unnamed;
 
+import java.awt.Component;
 import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.util.List;
 
+import javax.swing.DefaultListCellRenderer;
 import javax.swing.Icon;
 import javax.swing.JButton;
 import javax.swing.JLabel;
@@ -34,6 +36,16 @@ public class ModuleReset extends ToggleablePanel
 		this.resetTask = new ResetTask();
 
 		moduleList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+		moduleList.setCellRenderer(new DefaultListCellRenderer()
+		{
+			public final Component getListCellRendererComponent(JList list, Object value, int index, boolean selected, boolean focused)
+			{
+				PhysicalComponent module = (PhysicalComponent) value;
+				String location = module.getLocation().label;
+				String text = location.equals(module.getName()) ? location : module.getName() + " (" + location + ")";
+				return super.getListCellRendererComponent(list, text, index, selected, focused);
+			}
+		});
 		moduleList.addListSelectionListener(new SelectionEnabler(this));
 		resetButton.setMnemonic('R');
 		resetButton.addActionListener(new ForwardingActionListener(this));

@@ -60,6 +60,7 @@ public final class NetworkingPanel extends BasePanel
 		}
 		else if (source == dhcp)
 		{
+			dhcp.validate();
 			dhcpPanel.onModelChanged(source, event);
 		}
 	}
@@ -123,6 +124,7 @@ public final class NetworkingPanel extends BasePanel
 	{
 		super.setPanelEnabled(enabled);
 		setComponentEnabled(interfacePanel, enabled);
+		dhcpPanel.setPanelEnabled(enabled);
 	}
 
 	public void dispose()

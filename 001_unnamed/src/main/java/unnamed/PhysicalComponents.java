@@ -242,21 +242,6 @@ public class PhysicalComponents extends StatefulModel implements Source, ObjectD
 	}
 
 	/**
-	 * Writes the configured plug-ins to the terminal.
-	 */
-	public void apply()
-	{
-		ConfigSource task;
-		synchronized (this)
-		{
-			task = handler;
-		}
-		if (task instanceof TransactionalTask)
-			((TransactionalTask)task).commit();
-		super.apply();
-	}
-
-	/**
 	 * Drops the edits by reading the plug-in table again.
 	 */
 	public void revert()

@@ -43,7 +43,7 @@ public class PhysicalComponentsMonitor extends EntityListModel implements StateL
 
 	public final void prepare(Transaction transaction)
 	{
-		transaction.addEntry(new IntegerDataObject(session.getStatus(), CapabilityCode.CAPABILITY_VALUE, 0));
+		transaction.addEntry(new IntegerDataObject(session.getStatus(), CapabilityCode.CAPACITY, 0));
 	}
 
 	public final void onPending()

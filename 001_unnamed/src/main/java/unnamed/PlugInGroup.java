@@ -1,23 +1,36 @@
 package unnamed;
 
 /**
- * A table of per-slot records read from the terminal by a plug-in session (oL), that also knows
- * when its entries are loaded: each load runs loadEntries before the model counts as loaded, and
+ * A table of per-slot records read from the terminal by a plug-in session (oL), which polls at
+ * the group's interval (a second until one is set), that also knows when its entries are loaded: each load runs loadEntries before the model counts as loaded, and
  * from then on the model is busy, holding loaded entries that callers may read.
  */
 public class PlugInGroup extends oL
 {
 	private boolean busy;
+	private boolean indexing;
 
 	public PlugInGroup(Context context, ConfigNode node, ConfigLink link)
 	{
 		super(context, node, link);
+		setLevel(retryDelay);
 	}
 
+	/**
+	 * The session sends its request again after the poll interval.
+	 */
+	public void setRetryDelay(int delay)
+	{
+		setLevel(delay);
+	}
+
+	/**
+	 * Loaded once the terminal has answered; until then the group waits for its first entries.
+	 */
 	public void load()
 	{
-		loadEntries();
-		super.load();
+		if (!getGroups().isEmpty())
+			notifyChanged();
 	}
 
 	/**
@@ -48,9 +61,36 @@ public class PlugInGroup extends oL
 		return busy;
 	}
 
+	/**
+	 * An entry changed: the entries are indexed again, and the group counts as loaded from its
+	 * first answer on.
+	 */
 	public final void notifyChanged()
 	{
-		notifyValueChanged();
+		boolean index;
+		synchronized (this)
+		{
+			index = !indexing;
+			indexing = true;
+		}
+		if (!index)
+		{
+			notifyValueChanged();
+			return;
+		}
+		try
+		{
+			loadEntries();
+		}
+		finally
+		{
+			synchronized (this)
+			{
+				indexing = false;
+			}
+		}
+		if (!isLoaded())
+			super.load();
 	}
 
 	public void restart()

@@ -7,7 +7,8 @@ import java.util.List;
 /**
  * Handler of the alarm action model: walks the terminal's alarm action table, one row per
  * action with its name, the severity that triggers it and the index of the alarm it follows (0
- * for none), and writes the rows back.
+ * for none), and writes the rows back. A row with neither a severity nor an alarm is not in use;
+ * an action mapped to no severity is written back that way.
  */
 public final class PortEntryHandler extends ModuleTask
 {
@@ -30,9 +31,9 @@ public final class PortEntryHandler extends ModuleTask
 	public final void read(Transaction request)
 	{
 		entries.clearAll();
-		request.addEntry(new OctetStringValue(getPreviewKey(), CapabilityCode.EVENT_NAME, 0));
-		request.addEntry(new IntegerDataObject(getPreviewKey(), CapabilityCode.EVENT_SEVERITY, 0));
-		request.addEntry(new IntegerDataObject(getPreviewKey(), CapabilityCode.EVENT_SOURCE, 0));
+		request.addEntry(new OctetStringValue(getPreviewKey(), CapabilityCode.ALARM_ACTION_NAME, 0));
+		request.addEntry(new IntegerDataObject(getPreviewKey(), CapabilityCode.ALARM_ACTION_SEVERITY, 0));
+		request.addEntry(new IntegerDataObject(getPreviewKey(), CapabilityCode.ALARM_ACTION_ALARM, 0));
 	}
 
 	public final void take(Object[] values)
@@ -40,6 +41,9 @@ public final class PortEntryHandler extends ModuleTask
 		int row = ((ProtocolObject)values[0]).instanceId.toInt();
 		PortKey key = new PortKey(row, ModuleSensor.stringOf(values[0]));
 		int code = ModuleSensor.intOf(values[1]);
+		int alarm = ModuleSensor.intOf(values[2]);
+		if (code == 0 && alarm == 0)
+			return;
 		Severity severity;
 		try
 		{
@@ -50,10 +54,14 @@ public final class PortEntryHandler extends ModuleTask
 			severity = Severity.NONE;
 			logChange("Alarm action " + key + " severity", "Unknown (" + code + ")", severity.name);
 		}
-		int alarm = ModuleSensor.intOf(values[2]);
+		if (alarm == 0)
+		{
+			entries.putEntry(key, severity);
+			return;
+		}
 		try
 		{
-			entries.putForPorts(key, alarm == 0 ? new int[0] : new int[] {alarm}, severity);
+			entries.putForPorts(key, new int[] {alarm}, severity);
 		}
 		catch (Exception e)
 		{
@@ -79,11 +87,14 @@ public final class PortEntryHandler extends ModuleTask
 		PortKey key = (PortKey)rows.get(next++);
 		Severity severity = entries.getValue(key);
 		EventDefinition[] alarms = entries.getPortsFor(key);
-		IntegerDataObject severityValue = new IntegerDataObject(getKey(), CapabilityCode.EVENT_SEVERITY, key.row);
+		OctetStringValue nameValue = new OctetStringValue(getKey(), CapabilityCode.ALARM_ACTION_NAME, key.row);
+		nameValue.data = (severity == null ? "" : key.name).getBytes();
+		request.addEntry(nameValue);
+		IntegerDataObject severityValue = new IntegerDataObject(getKey(), CapabilityCode.ALARM_ACTION_SEVERITY, key.row);
 		severityValue.value = codeOf(severity);
 		request.addEntry(severityValue);
-		IntegerDataObject alarmValue = new IntegerDataObject(getKey(), CapabilityCode.EVENT_SOURCE, key.row);
-		alarmValue.value = alarms.length == 0 ? 0 : alarms[0].index;
+		IntegerDataObject alarmValue = new IntegerDataObject(getKey(), CapabilityCode.ALARM_ACTION_ALARM, key.row);
+		alarmValue.value = alarms.length == 0 || alarms[0] == null ? 0 : alarms[0].index;
 		request.addEntry(alarmValue);
 		return true;
 	}

@@ -47,6 +47,21 @@ public class PortSettings extends BaseModel implements PortSettingsModel
 		super.load();
 	}
 
+	/**
+	 * Writes the settings to the terminal through the handler.
+	 */
+	public void apply()
+	{
+		TransactionalTask task;
+		synchronized (this)
+		{
+			task = handler;
+		}
+		if (task != null)
+			task.commit();
+		super.apply();
+	}
+
 	public final NetworkInterface[] getAllInterfaces()
 	{
 		return interfaces.getInterfaces();

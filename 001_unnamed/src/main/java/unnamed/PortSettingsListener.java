@@ -38,7 +38,7 @@ public final class PortSettingsListener extends ModuleTask
 			InterfaceType type;
 			try
 			{
-				type = InterfaceType.fromRowNumber(address.instanceId.getIndex());
+				type = InterfaceType.fromRow(address.instanceId.getIndex());
 			}
 			catch (RuntimeException e)
 			{

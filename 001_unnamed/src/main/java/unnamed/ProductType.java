@@ -6,6 +6,9 @@ package unnamed;
  */
 public final class ProductType
 {
+	/** The usual product line. */
+	public static final ProductType STANDARD = new ProductType("Standard");
+
 	/** The product line whose events and chassis status use the alternate layout. */
 	public static final ProductType ALTERNATE = new ProductType("Alternate");
 

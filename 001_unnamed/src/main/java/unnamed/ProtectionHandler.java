@@ -1,8 +1,10 @@
 package unnamed;
 
+import java.awt.Component;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
+import javax.swing.DefaultListCellRenderer;
 import javax.swing.DefaultListModel;
 import javax.swing.JComponent;
 import javax.swing.JList;
@@ -41,6 +43,13 @@ public final class ProtectionHandler extends BasePanel2
 		systemsPanel.hideControls();
 		componentList.setName("protectableComponentList");
 		componentList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+		componentList.setCellRenderer(new DefaultListCellRenderer()
+		{
+			public final Component getListCellRendererComponent(JList list, Object value, int index, boolean selected, boolean focused)
+			{
+				return super.getListCellRendererComponent(list, value instanceof LogicalComponent ? ((LogicalComponent)value).getName() : value, index, selected, focused);
+			}
+		});
 		componentList.addListSelectionListener(new ListSelectionListener()
 		{
 			public final void valueChanged(ListSelectionEvent event)

@@ -49,7 +49,7 @@ public class ProtectionRing extends ReportPart implements DataWriter
 			PhysicalComponent[] modules = versions.getModules();
 			for (int i = 0; i < modules.length; i++)
 			{
-				VersionInfo version = versions.getVersion(modules[i]);
+				VersionInfo version = versions.getInfo(modules[i]);
 				result.add(newItem(modules[i].getLocation(), modules[i].getName() + " software", version == null ? "Unknown" : version.toString()));
 			}
 		}

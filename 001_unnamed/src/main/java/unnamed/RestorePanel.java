@@ -181,7 +181,7 @@ public final class RestorePanel extends BackupPanel
 		{
 			if (modules[i].getType() == CardType.NCC)
 			{
-				VersionInfo version = versions.getVersion(modules[i]);
+				VersionInfo version = versions.getInfo(modules[i]);
 				if (version != null && version.descriptor != null && !version.descriptor.equals(BdfDescriptor.empty))
 					return version.descriptor;
 			}

@@ -47,6 +47,19 @@ public class SnmpEventHandler extends BaseModel implements Device, TrapHandler {
         started = false;
     }
 
+    /**
+     * The event table is polled while the model is in use.
+     */
+    public void load() {
+        start();
+        super.load();
+    }
+
+    public void unload() {
+        stop();
+        super.unload();
+    }
+
     public final void setListener(AlarmLog listener) {
         assert this.listener == null;
         this.listener = listener;

@@ -247,7 +247,7 @@ public final class SoftwareController extends BasePanel
 				{
 					if (i > 0)
 						text.append(", ");
-					text.append(items[i]);
+					text.append(items[i] instanceof PhysicalLocation ? ((PhysicalLocation) items[i]).label : items[i]);
 				}
 				setText(text.toString());
 			}

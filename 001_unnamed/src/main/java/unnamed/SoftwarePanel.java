@@ -12,6 +12,7 @@ public final class SoftwarePanel extends BasePanel
 
 	private final SoftwareController controller = new SoftwareController();
 	private SoftwareLoadPanel loadView;
+	private SoftwareLoadPanel rowsBuilt;
 
 	public SoftwarePanel(MainFrame owner)
 	{
@@ -35,6 +36,11 @@ public final class SoftwarePanel extends BasePanel
 
 	public final void onModelChanged(EventSource source, ChangeEvent4 event)
 	{
+		if (source == loadView && loadView.isAvailable() && rowsBuilt != loadView)
+		{
+			rowsBuilt = loadView;
+			loadView.clearState();
+		}
 		if (source == loadView)
 			controller.refresh();
 	}

@@ -17,6 +17,7 @@ public class SoftwareTarget extends ModuleSensor implements PackageSet, Observab
 
 	private final SlotComponentsModel slots;
 	private NodeEntry[] modules = new NodeEntry[0];
+	private int lastRow = Integer.MAX_VALUE;
 	private final Map states = new HashMap();
 
 	public SoftwareTarget(Context context, ConfigNode node, ConfigLink link, SlotComponentsModel slots)
@@ -41,12 +42,37 @@ public class SoftwareTarget extends ModuleSensor implements PackageSet, Observab
 		synchronized (this)
 		{
 			modules = current;
-			if (slot == 1)
+			if (slot <= lastRow)
 				states.clear();
+			lastRow = slot;
 			for (int i = 0; i < current.length; i++)
-				if (current[i].getLocation().kind == CardCategory.SLOT && current[i].getLocation().index == slot)
+				if (rowOf(current[i]) == slot)
 					states.put(current[i], state);
 		}
+	}
+
+	/**
+	 * A change of the slots is told with the next answer, once the states of the modules are
+	 * known.
+	 */
+	public final void refreshFromModel(ChangeEvent4 event)
+	{
+		if (isLoaded())
+			super.refreshFromModel(event);
+	}
+
+	/**
+	 * The terminal's software row of a module: 0 for the controller, its slot for a plug-in,
+	 * 10 past its slot for an outdoor unit; -1 for a module without software.
+	 */
+	public static int rowOf(PhysicalComponent module)
+	{
+		PhysicalLocation location = module.getLocation();
+		if (location.kind == CardCategory.SLOT)
+			return location.index;
+		if (location.kind == CardCategory.ODU)
+			return 10 + location.index;
+		return module.getType() == CardType.NCC ? 0 : -1;
 	}
 
 	public final synchronized PhysicalComponent[] getComponents()

@@ -14,6 +14,7 @@ public class SoftwareVersions extends ModuleSensor implements VersionInfoSource,
 	private final Map active = new HashMap();
 	private final Map loaded = new HashMap();
 	private NodeEntry[] modules = new NodeEntry[0];
+	private int lastRow = Integer.MAX_VALUE;
 
 	public SoftwareVersions(Context context, ConfigNode node, ConfigLink link, SlotComponentsModel slots)
 	{
@@ -36,14 +37,15 @@ public class SoftwareVersions extends ModuleSensor implements VersionInfoSource,
 		synchronized (this)
 		{
 			modules = current;
-			if (slot == 1)
+			if (slot <= lastRow)
 			{
 				active.clear();
 				loaded.clear();
 			}
+			lastRow = slot;
 			for (int i = 0; i < current.length; i++)
 			{
-				if (current[i].getLocation().kind != CardCategory.SLOT || current[i].getLocation().index != slot)
+				if (SoftwareTarget.rowOf(current[i]) != slot)
 					continue;
 				put(active, current[i], stringOf(entries[0]));
 				put(loaded, current[i], stringOf(entries[1]));
@@ -68,18 +70,20 @@ public class SoftwareVersions extends ModuleSensor implements VersionInfoSource,
 	}
 
 	/**
-	 * The software loaded beside the active one, or null when there is none.
+	 * The version of the active software; an empty descriptor until the terminal has told it.
 	 */
 	public final synchronized VersionInfo getInfo(PhysicalComponent component)
 	{
-		return (VersionInfo)loaded.get(component);
+		VersionInfo info = (VersionInfo)active.get(component);
+		return info == null ? new VersionInfo(BdfDescriptor.empty) : info;
 	}
 
 	/**
-	 * The version of the active software, or null when it is not known.
+	 * The software loaded beside the active one; an empty descriptor when there is none.
 	 */
 	public final synchronized VersionInfo getVersion(PhysicalComponent component)
 	{
-		return (VersionInfo)active.get(component);
+		VersionInfo info = (VersionInfo)loaded.get(component);
+		return info == null ? new VersionInfo(BdfDescriptor.empty) : info;
 	}
 }

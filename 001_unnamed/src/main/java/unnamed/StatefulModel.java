@@ -79,6 +79,14 @@ public class StatefulModel extends BaseModel implements CircuitInterface, Reload
 	}
 
 	/**
+	 * The source the model is loaded from, such as the task that reads and writes it.
+	 */
+	public final ConfigSource getDataSource()
+	{
+		return dataSource;
+	}
+
+	/**
 	 * Takes the configuration of this model from a codec: each request reads it through the codec
 	 * (whose answers reach the model through its setters), and apply writes it.
 	 */
@@ -92,6 +100,10 @@ public class StatefulModel extends BaseModel implements CircuitInterface, Reload
 		if ( dataSource instanceof CodecSource )
 		{
 			( ( CodecSource ) dataSource ).codec.commit();
+		}
+		else if ( dataSource instanceof TransactionalTask )
+		{
+			( ( TransactionalTask ) dataSource ).commit();
 		}
 		super.apply();
 	}

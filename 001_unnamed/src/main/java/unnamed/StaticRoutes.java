@@ -171,7 +171,7 @@ public class StaticRoutes extends TransactionalTask {
             // rebuildLists leaves out routes with an unknown interface, so a valid route always
             // has a known interface and a row number.
             assert validRoute.iface != InterfaceType.unknownInterface;
-            prop.value = validRoute.iface.rowNumber;
+            prop.value = validRoute.iface.code;
             frame.addEntry(prop);
             return;
         }

@@ -163,7 +163,10 @@ public final class TablePoller extends StatusReporter implements Pollable {
                     this.setState(3);
                     this.startTimer();
                     break;
+                // An entry came back: back to idle, and on to the next entry while the source is ahead.
                 case 2:
+                    this.setState(2);
+                    this.evaluate(this.source.getValue3());
                     break;
                 // A suspend during an entry request goes back to idle and asks the controller for
                 // an update.

@@ -12,7 +12,8 @@ import javax.swing.JPanel;
  * The date and time page's view (ConfEditTime): the terminal's date and time, changed through the
  * date and time dialog, and the time zone it keeps them in. Both are the terminal's date and time
  * value in the model cache, which carries its own zone; choosing a zone writes the same instant
- * back in the new zone.
+ * back in the new zone. The cache holds the value as the terminal encodes it (DateAndTime octets);
+ * the page sees it as a ZonedDate.
  */
 public final class TimeReportView implements ReportView
 {
@@ -32,7 +33,7 @@ public final class TimeReportView implements ReportView
 	public TimeReportView(ModelCache cache)
 	{
 		Preconditions.checkNotNull(cache);
-		dateTime = cache.getSeries(ValueKey.create(ContextId.TERMINAL, CapabilityCode.DATE_TIME));
+		dateTime = new DateAndTimeValue(cache.getSeries(ValueKey.create(ContextId.TERMINAL, CapabilityCode.DATE_TIME)));
 		zoneChooser = new TimeZoneChooser(MainFrame.getInstance());
 		editor.setModel(dateTime);
 		MnemonicAllocator mnemonics = new MnemonicAllocator();

@@ -9,7 +9,7 @@ import wmt.common.framework.EventOID;
  * The alarm definitions of the terminal that are in use: those of the definitions model whose
  * index the is-used model flags. The list is worked out again whenever either model changes.
  */
-public final class UsedAlarmDefinitionsModel extends AbstractModel
+public final class UsedAlarmDefinitionsModel extends AbstractModel implements UsedAlarmDefinitions
 {
 	private final EventRegistry definitions;
 	private final AlarmIsUsedModel used;

@@ -60,6 +60,55 @@ public abstract class Widget extends BaseModel
 	}
 
 	/**
+	 * The poll interval is the delay before the session request is sent again.
+	 */
+	public void refreshAt(int millis)
+	{
+		retryDelay = millis;
+		setRetryDelay(millis);
+	}
+
+	/**
+	 * Takes the delay before the session request is sent again; a model that polls hands it to
+	 * its session.
+	 */
+	public void setRetryDelay(int delay)
+	{
+	}
+
+	/**
+	 * In use: a model that polls the terminal opens its session (update).
+	 */
+	public void activate()
+	{
+		super.activate();
+		update();
+	}
+
+	/**
+	 * Out of use: a model that polls the terminal closes its session (clearAll).
+	 */
+	public void deactivate()
+	{
+		clearAll();
+		super.deactivate();
+	}
+
+	/**
+	 * Opens the model's session to the terminal; a model that polls overrides it.
+	 */
+	public void update()
+	{
+	}
+
+	/**
+	 * Closes the model's session to the terminal; a model that polls overrides it.
+	 */
+	public void clearAll()
+	{
+	}
+
+	/**
 	 * Data arrived: the model counts as refreshed.
 	 */
 	public final void defineEvents()
@@ -80,9 +129,16 @@ public abstract class Widget extends BaseModel
 		}
 	}
 
+	/**
+	 * The terminal has answered all it has for now: a model told of slots publishes what it was
+	 * told (SlotListener.synchronize); any other tells its handlers.
+	 */
 	public void refreshView()
 	{
-		fireChanged();
+		if (this instanceof SlotListener)
+			((SlotListener) this).synchronize();
+		else
+			fireChanged();
 	}
 
 	public final void setListening(boolean listening)

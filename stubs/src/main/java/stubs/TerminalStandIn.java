@@ -50,9 +50,12 @@ public final class TerminalStandIn {
 
 	final int maxSessions;
 
+	final StandInSoftware software;
+
 	TerminalStandIn(TerminalState state, int maxSessions) {
 		this.state = state;
 		this.maxSessions = maxSessions;
+		this.software = new StandInSoftware(state);
 	}
 
 	public static void main(String[] args) throws Exception {
@@ -104,9 +107,15 @@ public final class TerminalStandIn {
 					loggedOn = logOnOrOff(request, client, loggedOn);
 				} else if (request.objects.size() == 3 && request.first().id == LOG_IN_USER) {
 					logIn(request);
+				} else if (request.objects.size() == 2 && request.first().id == LOG_IN_USER) {
+					changePassword(request);
 				} else if (header.level == RequestType.GSET.typeCode) {
 					state.write(request);
-				} else if (header.level == RequestType.GGET_NEXT.typeCode || header.level == RequestType.NGET_NEXT.typeCode) {
+					software.written(request);
+				} else if (software.reset(request)) {
+					// the reset is done; the answer carries the request back
+				} else if (header.level == RequestType.GGET_NEXT.typeCode || header.level == RequestType.NGET_NEXT.typeCode
+						|| header.attempt > 1 && (!state.holds(request) || request.instance.toString().equals("0"))) {
 					walk(request, header, out);
 					continue;
 				} else {
@@ -130,11 +139,19 @@ public final class TerminalStandIn {
 
 	/**
 	 * A walk answers with the rows after the request's instance, one reply each, as many as the
-	 * request asks for; each reply says how many are still to come, and a walk past the last row
-	 * ends with NO_SUCH.
+	 * request asks for (a read that asks for several answers of a row not held walks the table);
+	 * each reply says how many are still to come, and a walk past the last row
+	 * ends with NO_SUCH (after the rows only for a read that is not a walk, whose client takes it as
+	 * the end of the table's current rows and asks again later). A read of row 0 that asks for several answers reads the table from
+	 * row 0 on where row 0 is held.
 	 */
 	private void walk(Request request, Frame2 header, OutputStream out) throws IOException {
 		List rows = new ArrayList();
+		boolean first = header.level != RequestType.GGET_NEXT.typeCode && header.level != RequestType.NGET_NEXT.typeCode && state.holds(request);
+		if (first) {
+			state.read(request, clients);
+			rows.add(request.toTransaction());
+		}
 		while (rows.size() < Math.max(1, header.attempt)) {
 			state.readNext(request);
 			if (request.status == NO_SUCH)
@@ -143,8 +160,11 @@ public final class TerminalStandIn {
 		}
 		if (rows.isEmpty())
 			reply(out, header, request, 0);
+		boolean pending = rows.size() > (first ? 1 : 0) && (header.level == RequestType.NGET.typeCode || header.level == RequestType.GGET.typeCode) && request.status == NO_SUCH;
 		for (int i = 0; i < rows.size(); i++)
-			reply(out, header, (Transaction) rows.get(i), rows.size() - 1 - i);
+			reply(out, header, (Transaction) rows.get(i), rows.size() - 1 - i + (pending ? 1 : 0));
+		if (pending)
+			reply(out, header, request, 0);
 	}
 
 	private static void reply(OutputStream out, Frame2 header, Request request, int continuation) throws IOException {
@@ -205,6 +225,16 @@ public final class TerminalStandIn {
 		long value = Long.parseLong(account[1]);
 		for (int i = level.payload.length - 1; i >= 0; i--, value >>= 8)
 			level.payload[i] = (byte) value;
+	}
+
+	/**
+	 * A new password for a user role (named as the security page names it, "Admin"): the account of
+	 * that user takes it from now on; an unknown user is refused.
+	 */
+	private void changePassword(Request request) {
+		String user = ((Item) request.objects.get(0)).text().toLowerCase();
+		if (!state.setPassword(user, ((Item) request.objects.get(1)).text()))
+			request.status = REFUSED;
 	}
 
 	/** One object of a transaction as it crosses the wire: its id and its encoded value. */

@@ -70,6 +70,15 @@ final class TerminalState {
 		return settings.getProperty(name, fallback);
 	}
 
+	/** Sets the password of an account of the data file; false when there is no such account. */
+	synchronized boolean setPassword(String user, String password) {
+		String[] account = get("account." + user, "").split(" ");
+		if (account.length != 2)
+			return false;
+		settings.setProperty("account." + user, password + " " + account[1]);
+		return true;
+	}
+
 	int getInt(String name, int fallback) {
 		return Integer.parseInt(get(name, Integer.toString(fallback)));
 	}
@@ -94,7 +103,28 @@ final class TerminalState {
 		return (context & ~0xff) + "/" + id + "/" + instance;
 	}
 
+	/** The value held for a record at an instance of the terminal context, encoded in the width. */
+	synchronized byte[] held(int id, String instance, int width) {
+		Object value = values.get(key(PortContext.ENABLED.mask(), id, instance));
+		return value == null ? null : encode(value, width);
+	}
+
+	/** Holds a value of the data file's form for a record at an instance of the terminal context. */
+	synchronized void hold(int id, String instance, String value) {
+		values.put(key(PortContext.ENABLED.mask(), id, instance), value);
+	}
+
+	/**
+	 * Keeps what is written. The terminal takes no new licence file: a write of one is refused
+	 * whole, and the licence it holds stays.
+	 */
 	synchronized void write(TerminalStandIn.Request request) {
+		for (Iterator it = request.objects.iterator(); it.hasNext();) {
+			if (((TerminalStandIn.Item) it.next()).id == code("LICENSE_FILE")) {
+				request.status = TerminalStandIn.REFUSED;
+				return;
+			}
+		}
 		for (Iterator it = request.objects.iterator(); it.hasNext();) {
 			TerminalStandIn.Item item = (TerminalStandIn.Item) it.next();
 			values.put(key(request.context, item.id, request.instance.toString()), item.payload.clone());
@@ -119,6 +149,11 @@ final class TerminalState {
 		}
 		if (!found && request.instance.size() > 0)
 			request.status = TerminalStandIn.NO_SUCH;
+	}
+
+	/** Whether a value is held for the request's first record at its instance. */
+	synchronized boolean holds(TerminalStandIn.Request request) {
+		return values.containsKey(key(request.context, request.first().id, request.instance.toString()));
 	}
 
 	/** Moves the request to the next instance held for its first record, and reads it. */

@@ -28,7 +28,7 @@ public class LogOnJobTest {
 
 	@Test
 	public void aKnownUserIsGrantedTheLevelTheTerminalAnswers() throws Exception {
-		DeviceProfile profile = logIn(AuthResult.ENGINEER, "engineer");
+		DeviceProfile profile = logIn(AuthResult.ADMIN, "admin");
 		assertEquals(AccessResult.GRANTED, profile.getAccess());
 		assertEquals(2, profile.getLevel());
 	}

@@ -8,7 +8,9 @@ import unnamed.IpAddress;
 import unnamed.LogicalComponentModel;
 import unnamed.ModelTable;
 import unnamed.ModuleFactory;
+import unnamed.ModuleModelBuilder;
 import unnamed.ObjectDefinitionsUpdater;
+import unnamed.ProductType;
 import unnamed.RetryController;
 import unnamed.TerminalNode;
 
@@ -36,6 +38,7 @@ final class StandIn {
 			});
 			ModelTable table = new ModelTable(terminal, manager);
 			table.addFactory(ModelTable.of(new ModuleFactory(table, BuilderOptions.FOUR_SLOT, BuilderOptions.FOUR_SLOT, terminal, terminal, manager)));
+			table.setModules(new ModuleModelBuilder(table, terminal, BuilderOptions.FOUR_SLOT, ProductType.STANDARD, manager));
 			model = new LogicalComponentModel(ContextId.TERMINAL, table, new ComponentKey("terminal"));
 		}
 		return model;

@@ -3,6 +3,7 @@ package wmt.radiodist.app;
 import java.awt.BorderLayout;
 import java.awt.Frame;
 import java.awt.GridLayout;
+import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -34,6 +35,8 @@ import unnamed.ContextId;
 import unnamed.DependantEvent;
 import unnamed.DialogPanel;
 import unnamed.EventHandler;
+import unnamed.FinderListener;
+import unnamed.FoundEvent;
 import unnamed.HelpLoader;
 import unnamed.IPv4Address;
 import unnamed.ImagePanel;
@@ -48,17 +51,20 @@ import unnamed.MenuGroup;
 import unnamed.Model2;
 import unnamed.ModelTable;
 import unnamed.ModuleFactory;
+import unnamed.ModuleModelBuilder;
 import unnamed.Notifier;
 import unnamed.ObjectDefinitionsUpdater;
 import unnamed.Page;
 import unnamed.PageFactory;
 import unnamed.PortalPrefs;
 import unnamed.PreferenceKey;
+import unnamed.ProductType;
 import unnamed.ProgramLauncher;
 import unnamed.ProgressMeter;
 import unnamed.ProgressUpdate;
 import unnamed.RetryController;
 import unnamed.ScreenController;
+import unnamed.KeyedActionEvent;
 import unnamed.ScreenHistory;
 import unnamed.ScreenId;
 import unnamed.StandardToolBar;
@@ -68,6 +74,7 @@ import unnamed.StateChange;
 import unnamed.StateKind;
 import unnamed.TerminalNode;
 import unnamed.UiTheme;
+import unnamed.WmtFinder;
 import unnamed.WindowBounds;
 import wmt.common.app.HelpSubsystem;
 import wmt.common.app.RadioVersionReader;
@@ -121,6 +128,7 @@ public class RadioWmtBuilder implements Model2
 	/** The page shown in the main window, or null. */
 	private ScreenController currentPage;
 	private boolean loginShown;
+	private WmtFinder finder;
 	private boolean loggedIn;
 
 	public RadioWmtBuilder()
@@ -207,7 +215,39 @@ public class RadioWmtBuilder implements Model2
 		startupModel.startLoading();
 		startupModel.onProgress(new ProgressUpdate(1, 10, "Connecting to " + settings.serverAddress.getHost() + "..."));
 		dialog.setVisible(true);
+		startFinder(status);
 		new Thread(new Connector(), "Connect to " + settings.serverAddress.getHost()).start();
+	}
+
+	/**
+	 * The finder asks the terminal's address (never a broadcast) whether a terminal answers
+	 * there; the start-up dialog shows the terminal it finds, and whether its version can be read.
+	 */
+	private void startFinder(StatusPanel status)
+	{
+		String host = settings.serverAddress.getHost();
+		if (!IPv4Address.isValid(host))
+			return;
+		finder = new WmtFinder(IPv4Address.fromString(host));
+		finder.addListener(new FinderReport(status));
+		finder.start();
+	}
+
+	/**
+	 * Stops the finder off the event dispatch thread, as it waits for its threads to end.
+	 */
+	private void stopFinder()
+	{
+		final WmtFinder stopped = finder;
+		finder = null;
+		if (stopped != null)
+			new Thread(new Runnable()
+			{
+				public void run()
+				{
+					stopped.stop();
+				}
+			}, "Stop finder").start();
 	}
 
 	/**
@@ -239,6 +279,8 @@ public class RadioWmtBuilder implements Model2
 	{
 		startupModel.onProgress(new ProgressUpdate(1, 50, "Reading the terminal..."));
 		componentModel = new LogicalComponentModel(ContextId.TERMINAL, createModelTable(), new ComponentKey("terminal"));
+		// The terminal's capabilities are polled from the start: pages read them as soon as they show.
+		componentModel.getComponentsFor(new ConfigKey[] { new ConfigKey(ComponentType.capabilityModel, ConfigName.PRIMARY) }, null);
 		login = new RadioWmtBuilder$2(this, componentModel);
 		login.attachListener();
 		if (ConnectionManager.getInstance().getCurrentSession() != null)
@@ -246,8 +288,9 @@ public class RadioWmtBuilder implements Model2
 	}
 
 	/**
-	 * The table of the terminal's models, with the factories that build them; the terminal is
-	 * taken for a four-slot chassis.
+	 * The table of the terminal's models, with the factories that build them and what builds the
+	 * models of its plug-in modules; the terminal is taken for a four-slot chassis of the usual
+	 * product line.
 	 */
 	private ModelTable createModelTable()
 	{
@@ -262,6 +305,7 @@ public class RadioWmtBuilder implements Model2
 		});
 		ModelTable table = new ModelTable(terminal, manager);
 		table.addFactory(ModelTable.of(new ModuleFactory(table, options, options, terminal, terminal, manager)));
+		table.setModules(new ModuleModelBuilder(table, terminal, options, ProductType.STANDARD, manager));
 		return table;
 	}
 
@@ -304,6 +348,7 @@ public class RadioWmtBuilder implements Model2
 	private void openMainWindow()
 	{
 		PortalPrefs.setOrderedValues(settings.serverAddress.getHost());
+		stopFinder();
 		dialog.setVisible(false);
 		dialog.dispose();
 
@@ -322,9 +367,13 @@ public class RadioWmtBuilder implements Model2
 		history.addListener(actions);
 		actions.addListener(new ActionHandler());
 		pages = new PageFactory(mainFrame, this, componentModel, new ActionHandler());
+		Page environment = pages.createPage("SpecEnvironmentBar");
+		mainFrame.addBottomComponent(environment.getComponent());
+		((ScreenController) environment).setActive(true);
 
 		mainFrame.setSubtitle(settings.serverAddress.getHost());
 		mainFrame.startWith(new WindowBounds(PreferenceKey.DefaultWindowLayout, 0));
+		componentModel.addTrackedDependency(mainFrame, null);
 		showPage("DiagTerminalSummary", true);
 	}
 
@@ -340,15 +389,30 @@ public class RadioWmtBuilder implements Model2
 	/**
 	 * Shows the page of a menu or tool bar action, recording it in the page history when push is
 	 * set: the page factory builds it, the page shown before is put out of use and this one into
-	 * use, so that it binds to its models. A page the factory does not build says that it is not
-	 * available.
+	 * use, so that it binds to its models. A page shown as a dialog (About, Customer Support) is
+	 * shown over the page in use, which stays. A page the factory does not build says that it is
+	 * not available.
 	 */
 	private void showPage(String id, boolean push)
 	{
+		showPage(new ActionKey(id), push);
+	}
+
+	/**
+	 * Shows the page of the key for the key's module, if it names one.
+	 */
+	private void showPage(ActionKey key, boolean push)
+	{
+		String id = key.viewName;
 		Action action = ActionRegistry.getInstance().getAction(id);
 		String label = action == null ? id : String.valueOf(action.getValue(Action.NAME));
-		history.setScreen(new ActionKey(id), push);
 		Page shown = pages.createPage(id);
+		if (shown instanceof ScreenController && shown.getComponent() instanceof Window)
+		{
+			((ScreenController) shown).onUpdate(mainFrame, new ActionKey(id));
+			return;
+		}
+		history.setScreen(key, push);
 		if (currentPage != null && currentPage != shown)
 			currentPage.setActive(false);
 		currentPage = shown instanceof ScreenController ? (ScreenController) shown : null;
@@ -356,7 +420,7 @@ public class RadioWmtBuilder implements Model2
 		ActionRegistry.getInstance().onStateChanged(new StateChange(this, StateKind.COMMIT, currentPage != null));
 		if (currentPage != null)
 		{
-			currentPage.onUpdate(mainFrame, new ActionKey(id));
+			currentPage.onUpdate(mainFrame, key);
 			currentPage.setActive(true);
 			return;
 		}
@@ -374,11 +438,15 @@ public class RadioWmtBuilder implements Model2
 		mainFrame.setContent(page, new String[] { label });
 	}
 
+	/**
+	 * Shows the manual at the topic; a screen without a topic of its own shows the manual's
+	 * introduction.
+	 */
 	private void showHelp(ScreenId topic)
 	{
 		HelpSubsystem help = HelpLoader.getHelpSubsystem();
 		if (help.doesHelpSetExist())
-			help.showManualTopic(topic.topic);
+			help.showManualTopic(topic.topic != null ? topic.topic : ScreenId.portal.topic);
 		else
 			help.showWarningMessage();
 	}
@@ -393,13 +461,13 @@ public class RadioWmtBuilder implements Model2
 		{
 			ActionKey key = history.back();
 			if (key != null)
-				showPage(key.viewName, false);
+				showPage(key, false);
 		}
 		else if (id.equals("FileForwardPage"))
 		{
 			ActionKey key = history.forward();
 			if (key != null)
-				showPage(key.viewName, false);
+				showPage(key, false);
 		}
 		else if (id.equals("FileRefreshAll"))
 		{
@@ -415,9 +483,18 @@ public class RadioWmtBuilder implements Model2
 		{
 			showHelp(ScreenId.eclipse);
 		}
-		else if (id.equals("HelpPortalManual") || id.equals("HelpContextSensitive") || id.equals("HelpContents"))
+		else if (id.equals("HelpPortalManual") || id.equals("HelpContents"))
 		{
 			showHelp(ScreenId.portal);
+		}
+		else if (id.equals("HelpContextSensitive"))
+		{
+			ScreenId topic = currentPage != null ? currentPage.getScreenId() : null;
+			showHelp(topic != null ? topic : ScreenId.portal);
+		}
+		else if (id.equals("DebugViewLog"))
+		{
+			ProgramLog.show(mainFrame);
 		}
 		else
 		{
@@ -458,6 +535,7 @@ public class RadioWmtBuilder implements Model2
 	 */
 	public static void main(String[] args)
 	{
+		ProgramLog.install();
 		launchSettings = new Settings(ServerAddress.parse(args.length > 0 ? args[0] : findTerminalAddress()));
 		UiTheme.getInstance();
 		new RadioVersionReader().startUpdateCheck();
@@ -654,8 +732,53 @@ public class RadioWmtBuilder implements Model2
 		public final void actionPerformed(ActionEvent e)
 		{
 			String id = e.getActionCommand();
-			if (id != null)
+			if (e instanceof KeyedActionEvent && ((KeyedActionEvent) e).key.module != null)
+				showPage(((KeyedActionEvent) e).key, true);
+			else if (id != null)
 				onAction(id);
+		}
+	}
+
+	/**
+	 * Tells the start-up dialog what the finder finds: the name the terminal answers and whether
+	 * its version file can be read (checked once, when it is first found), or that it does not
+	 * answer.
+	 */
+	private final class FinderReport implements FinderListener
+	{
+		private final StatusPanel status;
+		private String found;
+
+		FinderReport(StatusPanel status)
+		{
+			this.status = status;
+		}
+
+		public final void onFound(FoundEvent e)
+		{
+			if (found == null)
+			{
+				Object name = e.getFields().get("name");
+				found = (name == null ? "found" : name.toString()) + (WmtFinder.checkVersion(e.getAddress()) ? "" : ", its version cannot be read");
+			}
+			report(found);
+		}
+
+		public final void onLost()
+		{
+			found = null;
+			report("no terminal answers");
+		}
+
+		private void report(final String text)
+		{
+			SwingUtilities.invokeLater(new Runnable()
+			{
+				public void run()
+				{
+					status.setFound(text);
+				}
+			});
 		}
 	}
 
@@ -665,6 +788,8 @@ public class RadioWmtBuilder implements Model2
 	private final class StatusPanel extends JPanel implements DialogPanel, EventHandler
 	{
 		private final JLabel hostLabel = new JLabel(" ");
+		/** What the finder found at the terminal's address, or null. */
+		private String found;
 		private final JLabel statusLabel = new JLabel(" ");
 		private final ProgressMeter progress = new ProgressMeter(40);
 
@@ -684,13 +809,19 @@ public class RadioWmtBuilder implements Model2
 
 		private void update()
 		{
-			hostLabel.setText(startupModel.hasHost() ? "Terminal: " + startupModel.selectedHost : " ");
+			hostLabel.setText(!startupModel.hasHost() ? " " : "Terminal: " + startupModel.selectedHost + (found == null ? "" : " - " + found));
 			statusLabel.setText(startupModel.status);
 			progress.setValue(startupModel.progress);
 		}
 
 		public final void onEvent(ChangeEvent4 event)
 		{
+			update();
+		}
+
+		final void setFound(String found)
+		{
+			this.found = found;
 			update();
 		}
 

@@ -1,0 +1,201 @@
+package unnamed;
+
+/**
+ * The device of one plug-in module, as its per-module factories see it: the terminal node its
+ * models talk through, the module's slot (the context its records are read and written in, which
+ * makes it the factories' link too), the chassis build and product line of the terminal, and the
+ * module's node in the circuit network. It is also the status source of the module's models: the
+ * module's logical component tells whether it is active, enabled and available.
+ */
+public final class ModuleDevice implements SharedContext, SessionHost, InfoCallback, SerialNumberAttribute, Scheduler, Config
+{
+	private final Context3 terminal;
+	private final BuilderOptions options;
+	private final ProductType productType;
+	private final PhysicalLocation location;
+	private final LogicalComponent component;
+	private final Node2 node = new SlotNode();
+
+	public ModuleDevice(Context3 terminal, BuilderOptions options, ProductType productType, PhysicalLocation location, LogicalComponent component)
+	{
+		Preconditions.checkNotNull(new Object[] {terminal, options, productType, location, component});
+		this.terminal = terminal;
+		this.options = options;
+		this.productType = productType;
+		this.location = location;
+		this.component = component;
+	}
+
+	public IpAddress getAddress()
+	{
+		return terminal.getAddress();
+	}
+
+	public void addListener(Object listener)
+	{
+		terminal.addListener(listener);
+	}
+
+	public CircuitPoint getTarget()
+	{
+		return location;
+	}
+
+	public Endpoint getEndpoint()
+	{
+		return Endpoints.LOCAL;
+	}
+
+	public ProductType getProductType()
+	{
+		return productType;
+	}
+
+	public PhysicalLocation getPhysicalLocation()
+	{
+		return location;
+	}
+
+	public PhysicalLocation getLocation()
+	{
+		return location;
+	}
+
+	public BuilderOptions getSettings()
+	{
+		return options;
+	}
+
+	public Node2 getNode()
+	{
+		return node;
+	}
+
+	/**
+	 * The chassis build is the output mode the module's measurements are shown in.
+	 */
+	public OutputType getMode()
+	{
+		return options;
+	}
+
+	public Object getCurrent()
+	{
+		return node;
+	}
+
+	public boolean isOpen()
+	{
+		return ConnectionManager.getInstance().getCurrentSession() != null && component.isAvailable();
+	}
+
+	public boolean isActive()
+	{
+		return component.isActive();
+	}
+
+	public boolean isEnabled()
+	{
+		return component.isEnabled();
+	}
+
+	/**
+	 * Every connectable of the module has its status while the module is available.
+	 */
+	public StatusInfo getStatus(Connectable connectable)
+	{
+		return StatusInfo.of(component.isAvailable());
+	}
+
+	/**
+	 * A module is no table of the terminal: its models poll their own tables.
+	 */
+	public void addEntryRequest(Transaction transaction, Address key)
+	{
+		throw new UnsupportedOperationException(this + " is not a table");
+	}
+
+	public void addStatusRequest(Transaction transaction)
+	{
+		throw new UnsupportedOperationException(this + " is not a table");
+	}
+
+	public Address applyStatus(Address current, Object[] values)
+	{
+		throw new UnsupportedOperationException(this + " is not a table");
+	}
+
+	public void requestUpdate()
+	{
+		throw new UnsupportedOperationException(this + " is not a table");
+	}
+
+	public void handleTrap(Object[] result)
+	{
+		throw new UnsupportedOperationException(this + " is not a table");
+	}
+
+	public String toString()
+	{
+		return "module " + component.name + " at " + location.getName();
+	}
+
+	/**
+	 * The module in the circuit network: it sits at its slot and is named after its component.
+	 */
+	private final class SlotNode implements Node2
+	{
+		public Position getPosition()
+		{
+			return location;
+		}
+
+		public Attributes getAttributes()
+		{
+			return new Attributes(!component.isAvailable());
+		}
+
+		public String getName()
+		{
+			return component.name;
+		}
+
+		public String getLabel()
+		{
+			return location.label;
+		}
+
+		public NamedIconItem getNodeType()
+		{
+			return component.getState();
+		}
+
+		public Capacity getRateValue()
+		{
+			return Capacity.UNKNOWN;
+		}
+
+		public String describeCapacity(Link link)
+		{
+			return getRateValue().toString();
+		}
+
+		/**
+		 * The module holds no connectables of its own here; its circuit models find them.
+		 */
+		public Connectable findNodeFor(Link link)
+		{
+			return null;
+		}
+
+		public boolean isEmpty()
+		{
+			return component.getState() == CardType.NONE;
+		}
+
+		public String toString()
+		{
+			return getName();
+		}
+	}
+}

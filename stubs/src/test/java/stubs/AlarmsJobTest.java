@@ -1,0 +1,123 @@
+package stubs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import javax.swing.JComboBox;
+import javax.swing.SwingUtilities;
+import javax.swing.table.TableModel;
+import javax.swing.tree.DefaultMutableTreeNode;
+
+import org.junit.Test;
+
+import unnamed.Address;
+import unnamed.AlarmActionMonitor;
+import unnamed.AlarmActionsPanel;
+import unnamed.AlarmEventPanel;
+import unnamed.AlarmRowSource;
+import unnamed.AlarmStatusModel;
+import unnamed.BasePanel;
+import unnamed.CapabilityCode;
+import unnamed.ConnectionManager;
+import unnamed.ContextSource;
+import unnamed.EventBrowserPanel;
+import unnamed.EventDefinition;
+import unnamed.IntegerDataObject;
+import unnamed.PortContext;
+import unnamed.PortKey;
+import unnamed.RequestType;
+import unnamed.Severity;
+import unnamed.Span;
+import unnamed.Transaction;
+
+/** The alarm pages over the terminal stand-in, their panels shown as their pages show them. */
+public class AlarmsJobTest {
+	/** Binds the panel to its models and shows it, as its page does; returns once they have loaded. */
+	private static ContextSource show(final BasePanel panel) throws Exception {
+		final ContextSource context = StandIn.model().getComponentsFor(panel.getRequiredKeys(), null);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				panel.bind(context);
+				panel.setActive(true);
+			}
+		});
+		for (int i = 0; i < 100 && !context.isAvailable(); i++)
+			Thread.sleep(100);
+		assertTrue(context.toString(), context.isAvailable());
+		return context;
+	}
+
+	@Test
+	public void eventBrowserShowsTheTerminalsEventLog() throws Exception {
+		ContextSource context = show(new AlarmEventPanel());
+		TableModel events = ((EventBrowserPanel) context.getEntries()[0]).getEventTableModel();
+		for (int i = 0; i < 100 && events.getRowCount() < 6; i++)
+			Thread.sleep(100);
+		assertEquals(6, events.getRowCount());
+		assertEquals("Date and time not set", events.getValueAt(0, 4));
+		assertEquals("Slot 2 plug-in incorrect", events.getValueAt(5, 4));
+		assertEquals("Major", events.getValueAt(5, 2).toString());
+	}
+
+	@Test
+	public void activeAlarmsShowTheRaisedAlarmAmongTheAlarmsInUse() throws Exception {
+		AlarmStatusModel alarms = (AlarmStatusModel) show(new AlarmRowSource()).getEntries()[0];
+		DefaultMutableTreeNode root = (DefaultMutableTreeNode) alarms.getTree().getRoot();
+		assertEquals(3, root.getChildCount());
+		DefaultMutableTreeNode major = (DefaultMutableTreeNode) root.getChildAt(1);
+		assertEquals(Severity.MAJOR, major.getUserObject());
+		int raised = 0;
+		for (int i = 0; i < major.getChildCount(); i++) {
+			EventDefinition alarm = (EventDefinition) ((DefaultMutableTreeNode) major.getChildAt(i)).getUserObject();
+			if (alarms.isRaised(alarm)) {
+				raised++;
+				assertEquals("Slot 2 plug-in incorrect", alarm.name);
+			}
+		}
+		assertEquals(1, raised);
+	}
+
+	@Test
+	public void alarmActionsShowTheTerminalsActionsAndSendANewThreshold() throws Exception {
+		final AlarmActionMonitor actions = (AlarmActionMonitor) show(new AlarmActionsPanel()).getEntries()[0];
+		assertEquals(3, actions.getDestinationCount());
+		assertEquals("Relay 1 site alarm panel", actions.getDestinations()[0].toString());
+		assertEquals(Severity.CRITICAL, actions.getThreshold((PortKey) actions.getDestinations()[0]));
+		assertEquals("Relay 4 shelter buzzer", actions.getDestinations()[2].toString());
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				actions.setSelectedIndex(1);
+				((JComboBox) actions.getSeverityEditor()).setSelectedItem(Severity.MINOR);
+				actions.apply();
+			}
+		});
+		IntegerDataObject severity = new IntegerDataObject(PortContext.ENABLED, CapabilityCode.ALARM_ACTION_SEVERITY, new Address(2));
+		for (int i = 0; i < 50 && severity.value != 4; i++) {
+			Thread.sleep(100);
+			Transaction answer = ConnectionManager.getInstance().getCurrentSession().sendAndWait(new Transaction(severity), Span.single(RequestType.GGET), 10000);
+			severity = (IntegerDataObject) answer.getFirstEntry();
+		}
+		assertEquals(4, severity.value);
+	}
+
+	/** The terminal holds eight alarm actions: past them, Add adds none. */
+	@Test
+	public void alarmActionsRefuseANinthAction() throws Exception {
+		final AlarmActionMonitor actions = (AlarmActionMonitor) show(new AlarmActionsPanel()).getEntries()[0];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				while (actions.canAddDestination())
+					actions.addDestination();
+				actions.addDestination();
+			}
+		});
+		assertEquals(8, actions.getDestinationCount());
+		assertFalse(actions.canAddDestination());
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				actions.revert();
+			}
+		});
+	}
+}

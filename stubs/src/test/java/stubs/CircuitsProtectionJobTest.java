@@ -1,0 +1,116 @@
+package stubs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import unnamed.ChildNode;
+import unnamed.CircuitList;
+import unnamed.ComponentType;
+import unnamed.ConfigKey;
+import unnamed.ConfigName;
+import unnamed.Controller2;
+import unnamed.ModelListener2;
+import unnamed.ModuleTask;
+import unnamed.ObjectTableModel;
+import unnamed.PhysicalComponent;
+import unnamed.PhysicalComponents;
+import unnamed.PhysicalLocation;
+import unnamed.PrimarySecondaryUnit;
+import unnamed.ProtectionPairing;
+import unnamed.ProtectionType;
+import unnamed.Wire;
+
+/**
+ * The circuit pages' lists of circuits and the protection pages' protection type and pairing
+ * rules, over the stand-in.
+ */
+public class CircuitsProtectionJobTest {
+	private static final Object PAGE = new Object();
+
+	private static ModelListener2 load(ComponentType type, ConfigName name) throws Exception {
+		ModelListener2 model = StandIn.model().getComponentsFor(new ConfigKey[] { new ConfigKey(type, name) }, null).getEntries()[0];
+		((ChildNode) model).addTrackedDependency(PAGE, null);
+		for (int i = 0; i < 100 && !model.isAvailable(); i++)
+			Thread.sleep(100);
+		assertTrue(model + " loads", model.isAvailable());
+		return model;
+	}
+
+	@Test
+	public void theCircuitsOfEachKindArriveAndARenamedCircuitReachesTheTerminal() throws Exception {
+		CircuitList list = (CircuitList) load(ComponentType.circuitModel, ConfigName.PRIMARY);
+		// As Refresh on the page: the list is read again now that the page holds it.
+		list.reload();
+		ObjectTableModel circuits = (ObjectTableModel) load(ComponentType.circuitViewModel, ConfigName.PRIMARY);
+		ObjectTableModel aux = (ObjectTableModel) load(ComponentType.auxCircuitViewModel, ConfigName.PRIMARY);
+		for (int i = 0; i < 100 && circuits.getTableModel().getRowCount() < 2; i++)
+			Thread.sleep(100);
+		assertEquals(2, circuits.getTableModel().getRowCount());
+		assertEquals("Circuit 1", circuits.getTableModel().getValueAt(0, 0));
+		assertEquals("slot2 1", circuits.getTableModel().getValueAt(0, 1));
+		assertEquals(1, aux.getTableModel().getRowCount());
+		assertTrue(circuits.isEditable());
+
+		Wire wire = circuits.getCircuit(0);
+		wire.label = "Feeder A";
+		list.apply();
+		for (int i = 0; i < 100 && list.getWires()[0] == wire; i++)
+			Thread.sleep(100);
+		assertTrue("read back", list.getWires()[0] != wire);
+		assertEquals("Feeder A", list.getWires()[0].label);
+	}
+
+	@Test
+	public void unitProtectionSetOnThePageReachesTheTerminal() throws Exception {
+		PrimarySecondaryUnit unit = (PrimarySecondaryUnit) load(ComponentType.unitProtectionModel, ConfigName.CONFIG);
+		Controller2 protection = (Controller2) load(ComponentType.protectionModel, ConfigName.PRIMARY);
+		assertFalse(unit.isUnitActive());
+		assertEquals(ProtectionType.nonProtected, protection.getType());
+		try {
+			unit.setPrimary(true);
+			unit.setProtection(ProtectionType.hotStandbyTributaryAlwaysOn);
+			unit.apply();
+			protection.apply();
+			Thread.sleep(1000);
+			((ModuleTask) protection.getDataSource()).request(2);
+			((ModuleTask) unit.getDataSource()).request(2);
+			Thread.sleep(1000);
+			assertTrue(unit.isUnitActive() && unit.isPrimary());
+			assertEquals(ProtectionType.hotStandbyTributaryAlwaysOn, protection.getType());
+		} finally {
+			unit.clearUnit();
+			unit.apply();
+			protection.apply();
+			Thread.sleep(1000);
+		}
+	}
+
+	@Test(expected = IllegalArgumentException.class)
+	public void aTypeThatIsNotUnitProtectionIsRefused() throws Exception {
+		PrimarySecondaryUnit unit = (PrimarySecondaryUnit) load(ComponentType.unitProtectionModel, ConfigName.CONFIG);
+		unit.setProtection(ProtectionType.ringProtection);
+	}
+
+	@Test
+	public void cardsThatAreNotAPairAreRefused() throws Exception {
+		ProtectionPairing pairing = (ProtectionPairing) load(ComponentType.protectionPairingRulesModel, ConfigName.PRIMARY);
+		PhysicalComponents physical = (PhysicalComponents) load(ComponentType.physicalComponentsModel, ConfigName.SECONDARY);
+		PhysicalComponent[] cards = physical.getComponents();
+		PhysicalComponent rac1 = null, dac2 = null, rac3 = null;
+		for (int i = 0; i < cards.length; i++) {
+			PhysicalLocation location = cards[i].getLocation();
+			if (location.equals(PhysicalLocation.C_SLOT_1))
+				rac1 = cards[i];
+			else if (location.equals(PhysicalLocation.C_SLOT_2))
+				dac2 = cards[i];
+			else if (location.equals(PhysicalLocation.C_SLOT_3))
+				rac3 = cards[i];
+		}
+		assertFalse("a RAC and a DAC", pairing.canPair(rac1, dac2));
+		assertFalse("slots that are not partners", pairing.canPair(rac1, rac3));
+		assertTrue(rac1 != null && dac2 != null && rac3 != null);
+	}
+}

@@ -1,0 +1,148 @@
+package stubs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import unnamed.Address;
+import unnamed.CapabilityCode;
+import unnamed.ChangeEvent4;
+import unnamed.ChildNode;
+import unnamed.Commands;
+import unnamed.ConnectionManager;
+import unnamed.ContextSource;
+import unnamed.DestinationTable;
+import unnamed.DhcpServerSettings;
+import unnamed.EventHandler;
+import unnamed.IPv4Address;
+import unnamed.IdentifiedRecord;
+import unnamed.IntegerDataObject;
+import unnamed.IntegerPart;
+import unnamed.InterfaceType;
+import unnamed.IpAddress;
+import unnamed.IpAddressPart;
+import unnamed.IpAddressPort;
+import unnamed.LogicalComponentModel;
+import unnamed.ModelListener2;
+import unnamed.NetworkingPanel;
+import unnamed.OctetStringValue;
+import unnamed.PortContext;
+import unnamed.PortSettings;
+import unnamed.RequestType;
+import unnamed.RouteTableModel;
+import unnamed.Span;
+import unnamed.StaticRoutingPanel;
+import unnamed.Transaction;
+import unnamed.TrapDestinationPanel;
+import unnamed.TrapDestinationPanel2;
+
+/** The networking pages' models over the terminal stand-in. */
+public class NetworkingJobTest {
+	private static final EventHandler PAGE = new EventHandler() {
+		public void onEvent(ChangeEvent4 event) {
+		}
+	};
+
+	/** The models of a page, put in use as a shown page does, once all have loaded. */
+	private static ModelListener2[] load(ContextSource context) throws Exception {
+		ModelListener2[] models = context.getEntries();
+		for (int i = 0; i < models.length; i++)
+			((ChildNode) models[i]).addTrackedDependency(PAGE, null);
+		for (int i = 0; i < 100 && !context.isAvailable(); i++)
+			Thread.sleep(100);
+		assertTrue(context.toString(), context.isAvailable());
+		return models;
+	}
+
+	/** A fresh read of an address the terminal holds. */
+	private static IPv4Address read(IdentifiedRecord record, Address instance) throws Exception {
+		Transaction response = ConnectionManager.getInstance().getCurrentSession()
+				.sendAndWait(new Transaction(new OctetStringValue(PortContext.ENABLED, record, instance)), Span.single(RequestType.GGET), 10000);
+		assertEquals(0, response.status);
+		return new IPv4Address(((OctetStringValue) response.getFirstEntry()).data);
+	}
+
+	/** The address read again until it is the one expected, or five seconds have passed. */
+	private static IPv4Address readAfter(IdentifiedRecord record, Address instance, String expected) throws Exception {
+		IPv4Address value = read(record, instance);
+		for (int i = 0; i < 50 && !value.toString().equals(expected); i++) {
+			Thread.sleep(100);
+			value = read(record, instance);
+		}
+		return value;
+	}
+
+	@Test
+	public void interfacesAndDhcpShowTheTerminalsAddressesAndSendAChangedOne() throws Exception {
+		LogicalComponentModel model = StandIn.model();
+		ModelListener2[] models = load(model.getComponentsFor(new NetworkingPanel().getRequiredKeys(), null));
+		PortSettings ports = (PortSettings) models[0];
+		DhcpServerSettings dhcp = (DhcpServerSettings) models[1];
+		assertEquals(4, ports.getAllInterfaces().length);
+		assertEquals("127.0.0.1", ports.getAddress(ports.getByType(InterfaceType.ethernet)).toString());
+		assertEquals("203.0.113.5", ports.getAddress(ports.getByType(InterfaceType.slot3Nms)).toString());
+		assertTrue(dhcp.isEnabled2());
+		assertEquals("127.0.0.150", dhcp.getLastIp().toString());
+
+		ports.setAddress(InterfaceType.slot3Nms, new IpAddress("203.0.113.6"));
+		ports.apply();
+		assertEquals("203.0.113.6", readAfter(CapabilityCode.IP_ADDRESS, new Address(InterfaceType.slot3Nms.rowNumber), "203.0.113.6").toString());
+		dhcp.setLastIp(new IpAddress("127.0.0.160"));
+		dhcp.apply();
+		assertEquals("127.0.0.160", readAfter(Commands.dhcpLastAddress, new Address(0), "127.0.0.160").toString());
+	}
+
+	@Test
+	public void aDhcpRangeOutsideTheEthernetSubnetIsRefused() throws Exception {
+		DhcpServerSettings dhcp = (DhcpServerSettings) load(StandIn.model().getComponentsFor(new NetworkingPanel().getRequiredKeys(), null))[1];
+		dhcp.setFirstIp(new IpAddress("198.51.100.5"));
+		dhcp.validate();
+		assertEquals("First IP Address must be in the 127.0.0.0 subnet", dhcp.getErrorMessage());
+	}
+
+	@Test
+	public void staticRoutesShowTheTerminalsRoutesAndSendANewOne() throws Exception {
+		ModelListener2[] models = load(StandIn.model().getComponentsFor(new StaticRoutingPanel().getRequiredKeys(), null));
+		RouteTableModel routes = (RouteTableModel) models[1];
+		for (int i = 0; i < 50 && routes.getRouteCount() < 2; i++)
+			Thread.sleep(100);
+		assertEquals(2, routes.getRouteCount());
+		assertEquals("198.18.0.0", routes.getDestination(0).toString());
+		assertEquals(InterfaceType.slot1Nms, routes.getRouteType(1));
+
+		assertTrue(routes.addRoute(new IPv4Address("198.51.100.128"), new IPv4Address("255.255.255.128"), InterfaceType.slot3Nms, new IPv4Address("0.0.0.0")));
+		routes.apply();
+		Address row = new Address(new IpAddressPart(new byte[] {(byte) 198, 51, 100, (byte) 128}),
+				new IpAddressPart(new byte[] {(byte) 255, (byte) 255, (byte) 255, (byte) 128}),
+				new IntegerPart(0), new IpAddressPart(new byte[] {0, 0, 0, 0}));
+		IntegerDataObject written = new IntegerDataObject(PortContext.ENABLED, CapabilityCode.routeIfIndex, row);
+		for (int i = 0; i < 50 && written.value != InterfaceType.slot3Nms.code; i++) {
+			Thread.sleep(100);
+			written = (IntegerDataObject) ConnectionManager.getInstance().getCurrentSession()
+					.sendAndWait(new Transaction(new IntegerDataObject(PortContext.ENABLED, CapabilityCode.routeIfIndex, row)), Span.single(RequestType.GGET), 10000).getFirstEntry();
+		}
+		assertEquals(InterfaceType.slot3Nms.code, written.value);
+	}
+
+	@Test
+	public void trapDestinationsShowTheTerminalsDestinationsAndSendAChangedPort() throws Exception {
+		TrapDestinationPanel2 view = (TrapDestinationPanel2) load(StandIn.model().getComponentsFor(new TrapDestinationPanel().getRequiredKeys(), null))[0];
+		DestinationTable destinations = TrapDestinationPanel2.modelOf(view);
+		for (int i = 0; i < 50 && destinations.getDestinationCount() < 2; i++)
+			Thread.sleep(100);
+		assertEquals(2, destinations.getDestinationCount());
+		assertEquals("198.51.100.20", destinations.getDestination(1).address.toString());
+		assertEquals(1162, destinations.getDestination(1).port);
+
+		view.setValueAt(Integer.valueOf(1163), 1, 2);
+		destinations.apply();
+		OctetStringValue written = new OctetStringValue(PortContext.ENABLED, CapabilityCode.ADDRESS, new Address(2));
+		for (int i = 0; i < 50 && (written.data == null || written.data.length != 6 || new IpAddressPort(written).port != 1163); i++) {
+			Thread.sleep(100);
+			written = (OctetStringValue) ConnectionManager.getInstance().getCurrentSession()
+					.sendAndWait(new Transaction(new OctetStringValue(PortContext.ENABLED, CapabilityCode.ADDRESS, new Address(2))), Span.single(RequestType.GGET), 10000).getFirstEntry();
+		}
+		assertEquals("198.51.100.20:1163", new IpAddressPort(written).address + ":" + new IpAddressPort(written).port);
+	}
+}

@@ -1,0 +1,323 @@
+package stubs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Date;
+import java.util.TimeZone;
+
+import javax.swing.AbstractButton;
+import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import org.junit.Test;
+
+import unnamed.AccessResult;
+import unnamed.ActiveLicenseModel;
+import unnamed.Address;
+import unnamed.AuthResult;
+import unnamed.BasePanel;
+import unnamed.CapabilityCode;
+import unnamed.ChildNode;
+import unnamed.ComponentType;
+import unnamed.ConfigKey;
+import unnamed.ConfigName;
+import unnamed.ConnectionManager;
+import unnamed.ContextId;
+import unnamed.ContextSource;
+import unnamed.DateAndTimeValue;
+import unnamed.DeviceProfile;
+import unnamed.IdentityModel;
+import unnamed.InformationPanel;
+import unnamed.IntegerDataObject;
+import unnamed.LicenseFileChooser;
+import unnamed.LicenseModel;
+import unnamed.ModelListener2;
+import unnamed.OctetStringValue;
+import unnamed.PasswordChangePanel;
+import unnamed.PortContext;
+import unnamed.PortalPrefs;
+import unnamed.PreferenceKey;
+import unnamed.RequestType;
+import unnamed.SecurityPanel;
+import unnamed.SecuritySettings;
+import unnamed.SettingsPanel;
+import unnamed.SnmpCodec;
+import unnamed.Span;
+import unnamed.Transaction;
+import unnamed.ValueHolder;
+import unnamed.ValueKey;
+import unnamed.ZonedDate;
+
+/** The settings pages over the terminal stand-in, their panels shown as their pages show them. */
+public class SettingsJobTest {
+	/** Binds the panel to its models and shows it, as its page does; returns once they have loaded. */
+	private static ContextSource show(final BasePanel panel) throws Exception {
+		final ContextSource context = StandIn.model().getComponentsFor(panel.getRequiredKeys(), null);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				panel.bind(context);
+				panel.setActive(true);
+			}
+		});
+		for (int i = 0; i < 100 && !context.isAvailable(); i++)
+			Thread.sleep(100);
+		assertTrue(context.toString(), context.isAvailable());
+		return context;
+	}
+
+	private static void hide(final BasePanel panel) throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				panel.dispose();
+			}
+		});
+	}
+
+	private static Component find(Container container, String name) {
+		Component[] children = container.getComponents();
+		for (int i = 0; i < children.length; i++) {
+			if (name.equals(children[i].getName()))
+				return children[i];
+			if (children[i] instanceof Container) {
+				Component found = find((Container) children[i], name);
+				if (found != null)
+					return found;
+			}
+		}
+		return null;
+	}
+
+	/** Types the text into the field: its key listeners hear the last key let go. */
+	private static void type(BasePanel panel, String name, final String text) throws Exception {
+		final JTextComponent field = (JTextComponent) find(panel, name);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				field.setText(text);
+				KeyEvent released = new KeyEvent(field, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_END, KeyEvent.CHAR_UNDEFINED);
+				KeyListener[] listeners = field.getKeyListeners();
+				for (int i = 0; i < listeners.length; i++)
+					listeners[i].keyReleased(released);
+			}
+		});
+	}
+
+	private static void click(BasePanel panel, String name) throws Exception {
+		final AbstractButton button = (AbstractButton) find(panel, name);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				button.doClick();
+			}
+		});
+	}
+
+	/** The text of a label of the panel once it is no longer the one it had. */
+	private static String textOnceChanged(BasePanel panel, String name, String old) throws Exception {
+		JLabel label = (JLabel) find(panel, name);
+		for (int i = 0; i < 100 && label.getText().equals(old); i++)
+			Thread.sleep(100);
+		return label.getText();
+	}
+
+	/** What the stand-in holds for a text record, read afresh through the program's session. */
+	private static String read(CapabilityCode record) throws Exception {
+		Transaction response = ConnectionManager.getInstance().getCurrentSession().sendAndWait(
+				new Transaction(new OctetStringValue(PortContext.ENABLED, record, 0)), Span.single(RequestType.GGET), 10000);
+		return new String(((OctetStringValue) response.getFirstEntry()).data);
+	}
+
+	private static String readWhenNot(CapabilityCode record, String old) throws Exception {
+		String value = read(record);
+		for (int i = 0; i < 50 && value.equals(old); i++) {
+			Thread.sleep(100);
+			value = read(record);
+		}
+		return value;
+	}
+
+	@Test
+	public void informationShowsTheTerminalNameAndSendsANewOne() throws Exception {
+		InformationPanel panel = new InformationPanel();
+		ContextSource context = show(panel);
+		IdentityModel identity = (IdentityModel) context.getEntries()[0];
+		assertEquals("Hilltop A", identity.getName());
+		assertEquals("Mount Victoria", identity.getSite());
+		type(panel, "terminalNameText", "Hilltop B");
+		identity.apply();
+		assertEquals("Hilltop B", readWhenNot(CapabilityCode.TERMINAL_NAME, "Hilltop A"));
+		hide(panel);
+	}
+
+	/** The terminal keeps 32 characters of a site contact: a longer one is cut to that when sent. */
+	@Test
+	public void aSiteContactLongerThanTheTerminalKeepsIsCut() throws Exception {
+		InformationPanel panel = new InformationPanel();
+		IdentityModel identity = (IdentityModel) show(panel).getEntries()[0];
+		String contact = identity.getContact();
+		type(panel, "siteContactText", "J. Smith, site manager, 04 555 0123 ext 12");
+		identity.apply();
+		assertEquals("J. Smith, site manager, 04 555 0", readWhenNot(CapabilityCode.SITE_CONTACT, contact));
+		hide(panel);
+	}
+
+	@Test
+	public void aNewPasswordIsSetOnTheTerminalAndLogsOn() throws Exception {
+		PasswordChangePanel panel = new PasswordChangePanel();
+		show(panel);
+		click(panel, "userOperatorRadio");
+		type(panel, "passwordField", "op2pass");
+		type(panel, "verifyPasswordField", "op2pass");
+		click(panel, "changePasswordButton");
+		assertEquals("'Operator' password set successfully.", textOnceChanged(panel, "messageLabel", " "));
+		hide(panel);
+		DeviceProfile profile = (DeviceProfile) StandIn.model().getComponentsFor(
+				new ConfigKey[] { new ConfigKey(ComponentType.securityLoginModel, ConfigName.DEFAULT) }, null).getEntries()[0];
+		profile.login(AuthResult.OPERATOR, "op2pass");
+		for (int i = 0; i < 100 && profile.getStatus() == 1; i++)
+			Thread.sleep(100);
+		assertEquals(AccessResult.GRANTED, profile.getAccess());
+	}
+
+	@Test
+	public void passwordsThatDoNotMatchAreRefused() throws Exception {
+		PasswordChangePanel panel = new PasswordChangePanel();
+		show(panel);
+		type(panel, "passwordField", "abc");
+		type(panel, "verifyPasswordField", "abd");
+		click(panel, "changePasswordButton");
+		assertEquals("Passwords do not match!", textOnceChanged(panel, "messageLabel", " "));
+		hide(panel);
+	}
+
+	/** Models a page asks for by key, put in use until they have loaded. */
+	private static ContextSource use(ConfigKey[] keys) throws Exception {
+		ContextSource context = StandIn.model().getComponentsFor(keys, null);
+		ModelListener2[] models = context.getEntries();
+		for (int i = 0; i < models.length; i++)
+			((ChildNode) models[i]).addTrackedDependency(SettingsJobTest.class, null);
+		for (int i = 0; i < 100 && !context.isAvailable(); i++)
+			Thread.sleep(100);
+		assertTrue(context.toString(), context.isAvailable());
+		return context;
+	}
+
+	/** The licensing page's models (LicenseDetailsPanel's keys) and the active licence behind them. */
+	@Test
+	public void theActiveLicenceShowsAndANewLicenceFileIsRefusedByTheTerminal() throws Exception {
+		ContextSource page = use(new ConfigKey[] { new ConfigKey(ComponentType.licensingViewModel, ConfigName.LICENSING),
+				new ConfigKey(ComponentType.loadLicenseViewModel, ConfigName.LICENSING) });
+		LicenseModel licence = (LicenseModel) page.getEntries()[0];
+		for (int i = 0; i < 100 && licence.getCapabilityTableModel().getRowCount() == 0; i++)
+			Thread.sleep(100);
+		assertEquals("LIC-2006-00417", licence.getSerialNumber());
+		assertEquals("Valid", licence.getStatus());
+		assertEquals(4, licence.getCapabilityTableModel().getRowCount());
+		assertEquals("Yes", licence.getCapabilityTableModel().getValueAt(0, 1));
+
+		File file = File.createTempFile("new", ".lic");
+		file.deleteOnExit();
+		FileOutputStream out = new FileOutputStream(file);
+		out.write("licence".getBytes());
+		out.close();
+		LicenseFileChooser chooser = (LicenseFileChooser) page.getEntries()[1];
+		chooser.setSelectedFile(file);
+		chooser.openSelected();
+		ActiveLicenseModel active = (ActiveLicenseModel) use(new ConfigKey[] { new ConfigKey(ComponentType.activeLicenseModel, ConfigName.PRIMARY) }).getEntries()[0];
+		assertTrue(active.isEnabled());
+		active.apply();
+		Thread.sleep(2000);
+		assertEquals(file.getName(), chooser.getSelectedName());
+		assertEquals("LIC-2006-00417", read(CapabilityCode.LICENSE_SERIAL_NUMBER));
+		assertEquals("Valid", licence.getStatus());
+	}
+
+	/** The date and time page's value: the terminal's clock from the model cache, set anew. */
+	@Test
+	public void theTerminalsDateAndTimeShowsAndIsSet() throws Exception {
+		ValueHolder time = new DateAndTimeValue(StandIn.model().modelCache.getSeries(ValueKey.create(ContextId.TERMINAL, CapabilityCode.DATE_TIME)));
+		for (int i = 0; i < 100 && !time.isEnabled(); i++)
+			Thread.sleep(100);
+		ZonedDate shown = (ZonedDate) time.getValue();
+		assertEquals(TimeZone.getTimeZone("GMT+13:00").getRawOffset(), shown.timeZone.getRawOffset());
+		assertEquals(1797024600000L, shown.date.getTime());
+		ZonedDate set = new ZonedDate(new Date(1797030000000L), TimeZone.getTimeZone("GMT+12:00"));
+		time.setValue(set);
+		for (int i = 0; i < 50 && ((ZonedDate) time.getValue()).date.getTime() != set.date.getTime(); i++)
+			Thread.sleep(100);
+		Transaction response = ConnectionManager.getInstance().getCurrentSession().sendAndWait(
+				new Transaction(new OctetStringValue(PortContext.ENABLED, CapabilityCode.DATE_TIME, 0)), Span.single(RequestType.GGET), 10000);
+		ZonedDate held = SnmpCodec.decodeDateAndTime(((OctetStringValue) response.getFirstEntry()).data);
+		assertEquals(set.date.getTime(), held.date.getTime());
+		assertEquals(TimeZone.getTimeZone("GMT+12:00").getRawOffset(), held.timeZone.getRawOffset());
+	}
+
+	private static int securityHeld() throws Exception {
+		Transaction response = ConnectionManager.getInstance().getCurrentSession().sendAndWait(
+				new Transaction(new IntegerDataObject(PortContext.ENABLED, SecuritySettings.securityRecord, new Address())), Span.single(RequestType.GGET), 10000);
+		return ((IntegerDataObject) response.getFirstEntry()).value;
+	}
+
+	private static void switchSecurity(SecuritySettings security, boolean on) throws Exception {
+		security.setActive(on);
+		for (int i = 0; i < 100 && security.isActive() != on; i++)
+			Thread.sleep(100);
+		assertEquals(on, security.isActive());
+	}
+
+	/** The security page's switch: read as the terminal holds it, activated and deactivated again. */
+	@Test
+	public void securityIsShownInactiveAndIsActivatedOnTheTerminal() throws Exception {
+		SecuritySettings security = (SecuritySettings) StandIn.model().getComponentsFor(new ConfigKey[] { SecurityPanel.SECURITY_RIGHT }, null).getEntries()[0];
+		for (int i = 0; i < 100 && !security.isLoaded(); i++)
+			Thread.sleep(100);
+		assertTrue(security.isLoaded());
+		assertEquals(false, security.isActive());
+		switchSecurity(security, true);
+		assertEquals(1, securityHeld());
+		switchSecurity(security, false);
+		assertEquals(0, securityHeld());
+	}
+
+	private static AbstractButton box(Container container, String text) {
+		Component[] children = container.getComponents();
+		for (int i = 0; i < children.length; i++) {
+			if (children[i] instanceof AbstractButton && text.equals(((AbstractButton) children[i]).getText()))
+				return (AbstractButton) children[i];
+			if (children[i] instanceof Container) {
+				AbstractButton found = box((Container) children[i], text);
+				if (found != null)
+					return found;
+			}
+		}
+		return null;
+	}
+
+	/** A preference box of the shown Preferences page is saved on the computer at once. */
+	@Test
+	public void aPreferenceClickedIsSavedAtOnce() throws Exception {
+		final SettingsPanel panel = new SettingsPanel();
+		final AbstractButton box = box(panel, "Ignore close confirmations");
+		final boolean was = PortalPrefs.isFlag(PreferenceKey.HideCloseConfirmationDialog);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				panel.setActive(true);
+				box.doClick();
+			}
+		});
+		assertEquals(!was, PortalPrefs.isFlag(PreferenceKey.HideCloseConfirmationDialog));
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				box.doClick();
+				panel.setActive(false);
+			}
+		});
+		assertEquals(was, PortalPrefs.isFlag(PreferenceKey.HideCloseConfirmationDialog));
+	}
+}

@@ -1,0 +1,159 @@
+package stubs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
+
+import org.junit.Test;
+
+import unnamed.Address;
+import unnamed.CapabilityCode;
+import unnamed.BackupPanel;
+import unnamed.ChildNode;
+import unnamed.ConnectionManager;
+import unnamed.ComponentState;
+import unnamed.ComponentType;
+import unnamed.ConfigKey;
+import unnamed.ConfigName;
+import unnamed.ContextSource;
+import unnamed.FtpLoader;
+import unnamed.HistoryClear;
+import unnamed.HistoryResetPanel;
+import unnamed.LoadMode;
+import unnamed.LogicalComponentModel;
+import unnamed.ModelListener2;
+import unnamed.IntegerDataObject;
+import unnamed.NodeEntry;
+import unnamed.OctetStringValue;
+import unnamed.ReportSelectorPanel;
+import unnamed.ResetController;
+import unnamed.SlotComponentsModel;
+import unnamed.PortContext;
+import unnamed.RequestType;
+import unnamed.SnmpCodec;
+import unnamed.Span;
+import unnamed.Transaction;
+import unnamed.WalkEntry;
+import unnamed.PackageSet;
+import unnamed.PhysicalComponent;
+import unnamed.SoftwareBundle;
+import unnamed.SoftwareLoadPanel;
+import unnamed.SoftwarePanel;
+import unnamed.SoftwareVersions;
+
+/** The software and history pages' models over the terminal stand-in. */
+public class SoftwareHistoryJobTest {
+	private static ModelListener2[] load(ContextSource context) throws Exception {
+		ModelListener2[] models = context.getEntries();
+		for (int i = 0; i < models.length; i++)
+			((ChildNode) models[i]).addTrackedDependency(SoftwareHistoryJobTest.class, null);
+		for (int i = 0; i < 100 && !context.isAvailable(); i++)
+			Thread.sleep(100);
+		assertTrue(context.toString(), context.isAvailable());
+		return models;
+	}
+
+	private static File pack(String bdf) throws Exception {
+		File file = File.createTempFile("pack", ".jar");
+		file.deleteOnExit();
+		JarOutputStream jar = new JarOutputStream(new FileOutputStream(file));
+		jar.putNextEntry(new JarEntry(bdf));
+		jar.write("bundle description".getBytes());
+		jar.putNextEntry(new JarEntry("inu.bin"));
+		jar.write(new byte[4096]);
+		jar.close();
+		return file;
+	}
+
+	/** The terminal pulls the pack from the program's FTP server and activates it. */
+	@Test
+	public void softwareIsTransferredAndActivated() throws Exception {
+		LogicalComponentModel model = StandIn.model();
+		ModelListener2[] models = load(model.getComponentsFor(new ConfigKey[] {
+			new SoftwarePanel(null).getRequiredKeys()[0],
+			new ConfigKey(ComponentType.softwareLoadModel, ConfigName.MODEL),
+			new ConfigKey(ComponentType.softwareProgressSensor, ConfigName.SENSOR),
+			new ConfigKey(ComponentType.softwareVersionsSensor, ConfigName.SENSOR) }, null));
+		SoftwareLoadPanel view = (SoftwareLoadPanel) models[0];
+		FtpLoader loader = (FtpLoader) models[1];
+		PackageSet packages = (PackageSet) models[2];
+		SoftwareVersions versions = (SoftwareVersions) models[3];
+		PhysicalComponent ncc = packages.getComponents()[0];
+		for (int i = 0; i < 100 && (packages.getComponentState(ncc) == ComponentState.NOT_APPLICABLE || versions.getInfo(ncc).toString().length() == 0); i++)
+			Thread.sleep(100);
+		view.clearState();
+		assertTrue(view.getTableModel().getRowCount() > 1);
+		assertEquals("NCC", ncc.getName());
+		assertEquals(ComponentState.INACTIVE, packages.getComponentState(ncc));
+		assertEquals("04.02.59", versions.getInfo(ncc).toString());
+
+		view.loadFile(pack("INU-04_03_00.bdf"));
+		view.setState(LoadMode.LOAD_AND_ACTIVATE);
+		assertTrue(view.canActivate());
+		loader.setHandler(new SoftwareBundle(view.getLoadedFile()));
+		loader.load(new PhysicalComponent[] { ncc }, LoadMode.LOAD_AND_ACTIVATE);
+		for (int i = 0; i < 200 && !versions.getInfo(ncc).toString().equals("04.03.00"); i++)
+			Thread.sleep(100);
+		assertEquals("04.03.00", versions.getInfo(ncc).toString());
+		assertEquals("04.02.59", versions.getVersion(ncc).toString());
+		assertEquals("04.02.59", versions.getInfo(packages.getComponents()[2]).toString());
+	}
+
+	/** A history reset is kept by the terminal at the terminal's own time. */
+	@Test
+	public void historyResetReachesTheTerminal() throws Exception {
+		LogicalComponentModel model = StandIn.model();
+		HistoryClear clear = (HistoryClear) load(model.getComponentsFor(new HistoryResetPanel().getRequiredKeys(), null))[0];
+		assertEquals(null, clear.getLastCleared());
+		assertTrue(clear.clearHistory());
+		OctetStringValue kept = new OctetStringValue(PortContext.ENABLED, CapabilityCode.OCTET_STRING, new Address(WalkEntry.HISTORY_RESET.instanceIndex));
+		for (int i = 0; i < 50 && (kept.data == null || kept.data.length == 0); i++) {
+			Thread.sleep(100);
+			kept = (OctetStringValue) ConnectionManager.getInstance().getCurrentSession()
+				.sendAndWait(new Transaction(kept), Span.single(RequestType.GGET), 10000).getFirstEntry();
+		}
+		assertEquals(clear.getLastCleared().date, SnmpCodec.decodeDateAndTime(kept.data).date);
+	}
+
+	/** A module reset reaches the terminal at the module's slot. */
+	@Test
+	public void softwareResetReachesTheTerminal() throws Exception {
+		LogicalComponentModel model = StandIn.model();
+		ModelListener2[] models = load(model.getComponentsFor(new ConfigKey[] {
+			new ConfigKey(ComponentType.resetModel, ConfigName.PRIMARY),
+			new ConfigKey(ComponentType.slotComponentsModel, ConfigName.PRIMARY) }, null));
+		ResetController reset = (ResetController) models[0];
+		NodeEntry dac = ((SlotComponentsModel) models[1]).getNodes()[2];
+		assertEquals("DAC", dac.getName());
+		reset.requestSave(dac);
+		for (int i = 0; i < 50 && reset.isPending(); i++)
+			Thread.sleep(100);
+		assertFalse(reset.hasFailed());
+		IntegerDataObject kept = new IntegerDataObject(PortContext.ENABLED, CapabilityCode.RESET_REQUEST, new Address(2));
+		kept = (IntegerDataObject) ConnectionManager.getInstance().getCurrentSession()
+			.sendAndWait(new Transaction(kept), Span.single(RequestType.GGET), 10000).getFirstEntry();
+		assertEquals(1, kept.value);
+	}
+
+	/** A backup saves the terminal's configuration, as the program gathers it, to the file. */
+	@Test
+	public void backupSavesTheConfiguration() throws Exception {
+		LogicalComponentModel model = StandIn.model();
+		ReportSelectorPanel backup = (ReportSelectorPanel) load(model.getComponentsFor(new BackupPanel().getRequiredKeys(), null))[0];
+		File file = File.createTempFile("backup", "." + backup.getState().extension);
+		file.delete();
+		backup.setReportPath(file.getPath());
+		for (int i = 0; i < 100 && (backup.isInProgress() || !file.exists()); i++)
+			Thread.sleep(100);
+		file.deleteOnExit();
+		assertEquals(null, backup.getMessage());
+		String saved = new String(Files.readAllBytes(file.toPath()));
+		assertTrue(saved, saved.startsWith("Configuration") && saved.indexOf("Ethernet port address,") > 0);
+	}
+}
