@@ -19,6 +19,8 @@ public abstract class AbstractModel extends BaseModel
 
     private boolean pending;
 
+    private boolean deferred;
+
     private TransactionalTask handler;
 
     /**
@@ -60,9 +62,34 @@ public abstract class AbstractModel extends BaseModel
             synchronized (this)
             {
                 started = true;
+                deferred = false;
             }
             super.load();
         }
+        else
+        {
+            synchronized (this)
+            {
+                deferred = true;
+            }
+        }
+    }
+
+    /**
+     * Whether the last load was put off and the model may start now (its own load set what
+     * canStart asks for); the deferral is then forgotten.
+     */
+    final boolean mayStartNow()
+    {
+        synchronized (this)
+        {
+            if (!deferred)
+            {
+                return false;
+            }
+            deferred = false;
+        }
+        return canStart();
     }
 
     public void unload()

@@ -435,6 +435,27 @@ public abstract class BaseModel implements ChildNode, ModelListener2
         }
     }
 
+    /**
+     * The models this one listens to that hold data now.
+     */
+    protected final Object[] getAvailableSources()
+    {
+        Object[] copy;
+        synchronized (this)
+        {
+            copy = sources.toArray();
+        }
+        List result = new ArrayList();
+        for (int i = 0; i < copy.length; ++i)
+        {
+            if (copy[i] instanceof ModelListener2 && ((ModelListener2) copy[i]).isAvailable())
+            {
+                result.add(copy[i]);
+            }
+        }
+        return result.toArray();
+    }
+
     public final void observe(Object source)
     {
         listenTo(source);
@@ -809,6 +830,10 @@ public abstract class BaseModel implements ChildNode, ModelListener2
                 refreshModeOfOperation();
                 updateReady();
                 load();
+                if (this instanceof AbstractModel && ((AbstractModel) this).mayStartNow())
+                {
+                    load();
+                }
             }
             else if (!ready && wasLoaded)
             {

@@ -173,11 +173,18 @@ public abstract class BasePanel2 extends BaseModel
 
 	/**
 	 * The items derived from the models listened to are read when the model loads and whenever
-	 * one of those models changes; a model with such items overrides refreshItems.
+	 * one of those models changes; a model with such items overrides refreshItems. A model listened
+	 * to that holds data already is told to this one's onEvent, as though it had just changed, so
+	 * what this model derives from it is read even when the data came before this model listened.
 	 */
 	public void load()
 	{
 		refreshItems();
+		Object[] loaded = getAvailableSources();
+		for (int i = 0; i < loaded.length; i++)
+		{
+			onEvent(new ChangeEvent4(loaded[i], ((ModelListener2) loaded[i]) instanceof ChildNode ? ((ChildNode) loaded[i]).getServiceName() : modelName));
+		}
 		super.load();
 	}
 

@@ -41,7 +41,7 @@ public final class CircuitSelectionListener extends ModuleTask
 		String[] fields = text.split("\\|", -1);
 		try
 		{
-			ConnectionKind kind = (ConnectionKind)LookupEnum.fromCode(ConnectionKind.class, Integer.parseInt(fields[1]));
+			ConnectionKind kind = ConnectionKind.fromCode(Integer.parseInt(fields[1]));
 			read.add(new Wire(fields[0], false, kind, "1".equals(fields[2]), fields[3], Integer.parseInt(fields[4]), fields[5], Integer.parseInt(fields[6]), circuits, WireStatus.LINKED));
 		}
 		catch (RuntimeException e)

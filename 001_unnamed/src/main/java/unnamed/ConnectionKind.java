@@ -27,4 +27,11 @@ public final class ConnectionKind extends LookupEnum {
 	private ConnectionKind(final String name, final int code) {
 		super(name, code);
 	}
+
+	/**
+	 * The kind of the code; being a member of this class, it has the kinds made before it looks.
+	 */
+	public static ConnectionKind fromCode(final int code) {
+		return (ConnectionKind) LookupEnum.fromCode(ConnectionKind.class, code);
+	}
 }

@@ -4,7 +4,7 @@ package unnamed;
  * The sensors model of the terminal: while in use, polls the terminal's monitor table through the
  * terminal environment, which answers one row per sensor with a raw value and the scale that
  * divides it; a row with scale 0 has no sensor, and rows past MAX_SENSORS are not kept. The sensors are labelled through the string source. Without an
- * environment there is nothing to poll, and the model holds no sensors.
+ * environment of its own (the terminal's factory gives none) it polls through its owner's terminal context.
  */
 public class InfoCollector extends BaseModel implements StateListener2
 {
@@ -20,7 +20,8 @@ public class InfoCollector extends BaseModel implements StateListener2
 		super(context);
 		Preconditions.checkNotNull(terminal, link, labels);
 		this.labels = labels;
-		this.session = environment == null ? null : new SessionManager2(this, context, environment, link);
+		this.session = new SessionManager2(this, context, environment == null ? context.getContext() : environment, link);
+		session.alternate = true;
 		listenTo(terminal);
 	}
 

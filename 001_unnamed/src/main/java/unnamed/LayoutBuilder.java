@@ -41,6 +41,11 @@ public class LayoutBuilder
 		return info;
 	}
 
+	public final ProtectionPairing getPairing()
+	{
+		return pairing;
+	}
+
 	/**
 	 * The models a layout depends on.
 	 */

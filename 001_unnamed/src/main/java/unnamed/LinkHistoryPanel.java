@@ -14,7 +14,6 @@ import javax.swing.AbstractListModel;
 import javax.swing.ListCellRenderer;
 import javax.swing.event.TableModelEvent;
 import javax.swing.event.TableModelListener;
-import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableColumn;
 
 /**
@@ -49,7 +48,6 @@ public final class LinkHistoryPanel extends BasePanel
 		table.setRowSelectionAllowed(false);
 		table.setColumnSelectionAllowed(true);
 		table.getTableHeader().setReorderingAllowed(false);
-		table.setDefaultRenderer(Port.class, new PeriodRenderer());
 		rowHeader.setFixedCellHeight(table.getRowHeight());
 		rowHeader.setCellRenderer(new RowTitleRenderer());
 		rowHeader.setBackground(getBackground());
@@ -76,6 +74,7 @@ public final class LinkHistoryPanel extends BasePanel
 				history.getTableModel().removeTableModelListener(structureListener);
 			history = provider;
 			table.setModel(history.getTableModel());
+			table.setDefaultRenderer(Port.class, new NodeCellRenderer(history, true));
 			table.getColumnModel().setSelectionModel(history.getColumnSelectionModel());
 			windowBar.setModel(history.getScrollModel());
 			history.getTableModel().addTableModelListener(structureListener);
@@ -152,25 +151,6 @@ public final class LinkHistoryPanel extends BasePanel
 		{
 			Row row = history == null ? null : history.getRow(index);
 			setText(row == null ? "" : row.metric.label + (row.path == PathKind.none ? "" : " (" + row.path + ")"));
-			return this;
-		}
-	}
-
-	/**
-	 * A cell shows the row's value in that period; an incomplete period is shown in italics.
-	 */
-	private final class PeriodRenderer extends DefaultTableCellRenderer
-	{
-		public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column)
-		{
-			Object shown = null;
-			Port period = value instanceof Port ? (Port) value : null;
-			Row r = history == null ? null : history.getRow(row);
-			if (period != null && r != null)
-				shown = period.getData(r.getKey());
-			super.getTableCellRendererComponent(table, shown == null ? "" : shown, isSelected, hasFocus, row, column);
-			setFont(period != null && period.incomplete ? getFont().deriveFont(java.awt.Font.ITALIC) : getFont().deriveFont(java.awt.Font.PLAIN));
-			setHorizontalAlignment(RIGHT);
 			return this;
 		}
 	}

@@ -101,6 +101,14 @@ public class LogicalComponents extends BaseModel implements ComponentRegistry, M
 			new ConnectionDiff(old, made).notifyChanges((ConnectionListener2)copy[i]);
 	}
 
+	/**
+	 * The pairing rules the layout pairs the cards by.
+	 */
+	public final ProtectionPairing getPairing()
+	{
+		return layout.getPairing();
+	}
+
 	public final synchronized LogicalComponent[] getComponents()
 	{
 		return (LogicalComponent[])components.clone();

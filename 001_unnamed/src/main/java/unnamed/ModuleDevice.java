@@ -7,7 +7,7 @@ package unnamed;
  * module's node in the circuit network. It is also the status source of the module's models: the
  * module's logical component tells whether it is active, enabled and available.
  */
-public final class ModuleDevice implements SharedContext, SessionHost, InfoCallback, SerialNumberAttribute, Scheduler, Config
+public final class ModuleDevice implements SharedContext, SessionHost, InfoCallback, SerialNumberAttribute, Scheduler, Config, EventSource
 {
 	private final Context3 terminal;
 	private final BuilderOptions options;
@@ -15,6 +15,7 @@ public final class ModuleDevice implements SharedContext, SessionHost, InfoCallb
 	private final PhysicalLocation location;
 	private final LogicalComponent component;
 	private final Node2 node = new SlotNode();
+	private final Sided side = new ModuleSide();
 
 	public ModuleDevice(Context3 terminal, BuilderOptions options, ProductType productType, PhysicalLocation location, LogicalComponent component)
 	{
@@ -34,6 +35,20 @@ public final class ModuleDevice implements SharedContext, SessionHost, InfoCallb
 	public void addListener(Object listener)
 	{
 		terminal.addListener(listener);
+	}
+
+	/**
+	 * The module's models that follow its status hear of each change of the module's logical
+	 * component.
+	 */
+	public void addListener(EventHandler listener)
+	{
+		component.addListener(listener);
+	}
+
+	public void removeListener(EventHandler listener)
+	{
+		component.removeListener(listener);
 	}
 
 	public CircuitPoint getTarget()
@@ -79,9 +94,12 @@ public final class ModuleDevice implements SharedContext, SessionHost, InfoCallb
 		return options;
 	}
 
+	/**
+	 * The module's node of the unit tree, as its measurements take their side from it.
+	 */
 	public Object getCurrent()
 	{
-		return node;
+		return side;
 	}
 
 	public boolean isOpen()
@@ -196,6 +214,194 @@ public final class ModuleDevice implements SharedContext, SessionHost, InfoCallb
 		public String toString()
 		{
 			return getName();
+		}
+	}
+
+	/**
+	 * The module as a node of the unit tree: one card of the chassis on its own, attached to the
+	 * module device and its own peer, so its measurements are the primary side's. It stands for the
+	 * module device (equals it).
+	 */
+	private final class ModuleSide implements Sided
+	{
+		public ComponentStatus getState()
+		{
+			return component.getStatus();
+		}
+
+		public boolean isAvailable()
+		{
+			return component.isAvailable();
+		}
+
+		public String getName()
+		{
+			return component.getName();
+		}
+
+		public String getDisplayName()
+		{
+			return component.getDisplayName();
+		}
+
+		public LogicalComponent getNode()
+		{
+			return component;
+		}
+
+		public LogicalComponent getRootNode()
+		{
+			return component;
+		}
+
+		public Sided getEastNode()
+		{
+			return null;
+		}
+
+		public Sided getWestNode()
+		{
+			return null;
+		}
+
+		public boolean isAttached()
+		{
+			return true;
+		}
+
+		public boolean hasPeer()
+		{
+			return false;
+		}
+
+		public Sided getPeer()
+		{
+			return this;
+		}
+
+		public boolean equals(Object o)
+		{
+			return o == this || o == ModuleDevice.this;
+		}
+
+		public int hashCode()
+		{
+			return ModuleDevice.this.hashCode();
+		}
+
+		public boolean hasLocalCard()
+		{
+			return true;
+		}
+
+		public Card getLocalCard()
+		{
+			return component.components[0];
+		}
+
+		public boolean hasPeerCard()
+		{
+			return false;
+		}
+
+		public Card getPeerCard()
+		{
+			return null;
+		}
+
+		public NetworkElement getPrimaryUnit()
+		{
+			return this;
+		}
+
+		public NetworkElement getSecondaryUnit()
+		{
+			return null;
+		}
+
+		public boolean supportsTimeline()
+		{
+			return false;
+		}
+
+		public LinkType getType()
+		{
+			return LinkType.SINGLE;
+		}
+
+		public DeviceUnit[] getUnits()
+		{
+			return new DeviceUnit[0];
+		}
+
+		public ProtectionType getProtectionType()
+		{
+			return component.getProtectionType();
+		}
+
+		public EditHost getParent()
+		{
+			return component.getParent();
+		}
+
+		public EditHost[] getChildren()
+		{
+			return component.getChildren();
+		}
+
+		public String getTitle()
+		{
+			return component.getTitle();
+		}
+
+		public String getSubtitle()
+		{
+			return component.getSubtitle();
+		}
+
+		public String getDescription()
+		{
+			return component.getDescription();
+		}
+
+		public CardType getCardType()
+		{
+			return component.getCardType();
+		}
+
+		public boolean isEmptySlot()
+		{
+			return component.isEmptySlot();
+		}
+
+		public PhysicalLocation getSlot()
+		{
+			return component.getSlot();
+		}
+
+		public boolean isExpanded()
+		{
+			return component.isExpanded();
+		}
+
+		public String getText()
+		{
+			return component.getText();
+		}
+
+		public void setText(String text)
+		{
+			component.setText(text);
+		}
+
+		public EditHost.Properties getProperties()
+		{
+			return component.getProperties();
+		}
+
+		public EditHost.Descriptor getDescriptor()
+		{
+			return component.getDescriptor();
 		}
 	}
 }

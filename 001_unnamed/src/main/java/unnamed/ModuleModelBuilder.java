@@ -52,13 +52,67 @@ public final class ModuleModelBuilder implements ConfigNode
 	{
 		ModuleDevice device = new ModuleDevice(terminal, options, productType, location, component);
 		ModelTable table = new ModelTable(terminal, manager);
-		addFactories(table, component.getState(), device);
+		if (addFactories(table, component.getState(), device))
+		{
+			table.addFactory(diagnosticViews(component));
+			table.addFactory(terminalScope());
+		}
 		RootComponent root = new RootComponent((RootComponent) terminalTable.getRoot());
 		root.tableBinding = table.register(root, () -> location, device, null);
 		return root;
 	}
 
-	private void addFactories(ModelTable table, CardType type, ModuleDevice device)
+	/**
+	 * The module's diagnostic views that its card type's factory leaves to the module: its combined
+	 * diagnostic view (the module alone, not a protected pair), the report of its parts, and the
+	 * module itself as its unit's information (logicalComponentInfoModel, as for a unit of the tree).
+	 */
+	private static ModelTable.Factory diagnosticViews(final LogicalComponent module)
+	{
+		return new ModelTable.Factory()
+		{
+			public ModelListener2 create(ComponentType type, ConfigName scope, ModelTable.Entry entry)
+			{
+				if (type == ComponentType.logicalComponentInfoModel)
+				{
+					return module;
+				}
+				if (type == ComponentType.combinedDiagnosticViewModel)
+				{
+					return new ModuleDiagnosticView((Owner) entry.contextFor(type, scope));
+				}
+				if (type == ComponentType.partsViewModel)
+				{
+					ModelListener2 details = entry.getModel(ComponentType.manufactureDetailsSensor, ConfigName.PRIMARY);
+					if (!(details instanceof ManufactureDetailsSensor))
+					{
+						return null;
+					}
+					PartInfoReport report = new PartInfoReport((Context) entry.contextFor(type, scope), new ModuleParts(module, (ManufactureDetailsSensor) details));
+					report.register(details);
+					return report;
+				}
+				return null;
+			}
+		};
+	}
+
+	/**
+	 * A model a module's factory asks for in the terminal's scope (ConfigName.terminal: the
+	 * terminal's clock, alarm log, history clear) is the terminal's own one, not a second one.
+	 */
+	private ModelTable.Factory terminalScope()
+	{
+		return new ModelTable.Factory()
+		{
+			public ModelListener2 create(ComponentType type, ConfigName scope, ModelTable.Entry entry)
+			{
+				return scope == ConfigName.terminal ? terminalTable.getModel(type, null) : null;
+			}
+		};
+	}
+
+	private boolean addFactories(ModelTable table, CardType type, ModuleDevice device)
 	{
 		if (type == CardType.RAC || type == CardType.ODU)
 		{
@@ -76,6 +130,11 @@ public final class ModuleModelBuilder implements ConfigNode
 		{
 			table.addFactory(ModelTable.of(new ModuleFactory2(device, options, terminal, device, device, manager)));
 		}
+		else
+		{
+			return false;
+		}
+		return true;
 	}
 
 	public String toString()

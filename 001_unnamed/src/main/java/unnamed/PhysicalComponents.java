@@ -174,9 +174,12 @@ public class PhysicalComponents extends StatefulModel implements Source, ObjectD
 		return findLocation(name);
 	}
 
+	/**
+	 * A location is flagged while a card is configured for it that the terminal does not detect.
+	 */
 	public final boolean isNodeVisible(PhysicalLocation node)
 	{
-		return findCard(node) != null;
+		return getNodeEntry(node) != null && getNodeValue(node) == null;
 	}
 
 	public final boolean isNodeReadable(PhysicalLocation node)

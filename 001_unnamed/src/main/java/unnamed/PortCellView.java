@@ -4,6 +4,7 @@ import java.awt.Color;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
 
+import javax.accessibility.AccessibleContext;
 import javax.swing.JComponent;
 
 /**
@@ -32,6 +33,18 @@ public class PortCellView extends JComponent
 		this.low = low;
 		this.high = high;
 		setFont(UiTheme.getTinyFont());
+	}
+
+	/**
+	 * The cell's accessible context, which carries its description for assistive technology.
+	 */
+	public AccessibleContext getAccessibleContext()
+	{
+		if (accessibleContext == null)
+			accessibleContext = new AccessibleJComponent()
+			{
+			};
+		return accessibleContext;
 	}
 
 	public final String getDescription()

@@ -142,8 +142,8 @@ public final class ProtectionHandler extends BasePanel2
 	private void showSelection()
 	{
 		Object selected = componentList.getSelectedValue();
-		if (selected instanceof ProtectionNode)
-			systemsPanel.setSelection((ProtectionNode)selected);
+		if (selected instanceof LayoutBuilder.SlotComponent)
+			systemsPanel.setSelection(new ComponentProtectionNode((LogicalComponent)selected, protection, components));
 		else
 			systemsPanel.hideControls();
 	}

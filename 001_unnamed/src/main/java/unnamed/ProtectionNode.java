@@ -14,7 +14,7 @@ public interface ProtectionNode extends NetworkComponent
 
 	String getDescription();
 
-	NodeType getType();
+	CardType getType();
 
 	EditHost getTreeElement();
 

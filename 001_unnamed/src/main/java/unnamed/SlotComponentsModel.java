@@ -32,7 +32,7 @@ public class SlotComponentsModel extends BaseModel implements NodeProvider
 		for (int i = 0; i < locations.length; i++)
 		{
 			NodeEntry card = source.findCard(locations[i]);
-			if (card != null && card.getType() != CardType.NONE && directory.isNodeVisible(locations[i]))
+			if (card != null && card.getType() != CardType.NONE)
 				result.add(card);
 		}
 		return (NodeEntry[])result.toArray(new NodeEntry[result.size()]);

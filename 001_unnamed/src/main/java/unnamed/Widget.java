@@ -77,21 +77,38 @@ public abstract class Widget extends BaseModel
 	}
 
 	/**
-	 * In use: a model that polls the terminal opens its session (update).
+	 * In use: a model that polls the terminal opens its session (update) and starts (start).
 	 */
 	public void activate()
 	{
 		super.activate();
 		update();
+		start();
 	}
 
 	/**
-	 * Out of use: a model that polls the terminal closes its session (clearAll).
+	 * Out of use: a model that polls the terminal stops (stop) and closes its session (clearAll).
 	 */
 	public void deactivate()
 	{
+		stop();
 		clearAll();
 		super.deactivate();
+	}
+
+	/**
+	 * Starts the model's own polling (a sensor's subscription, a history table's poller); a model
+	 * that polls so overrides it.
+	 */
+	public void start()
+	{
+	}
+
+	/**
+	 * Stops the polling that start began.
+	 */
+	public void stop()
+	{
 	}
 
 	/**

@@ -4,23 +4,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import javax.swing.JList;
+import javax.swing.SwingUtilities;
+
 import org.junit.Test;
 
 import unnamed.ChildNode;
 import unnamed.CircuitList;
 import unnamed.ComponentType;
 import unnamed.ConfigKey;
+import unnamed.ComponentProtectionNode;
 import unnamed.ConfigName;
 import unnamed.Controller2;
 import unnamed.ModelListener2;
 import unnamed.ModuleTask;
+import unnamed.LogicalComponent;
 import unnamed.ObjectTableModel;
 import unnamed.PhysicalComponent;
 import unnamed.PhysicalComponents;
 import unnamed.PhysicalLocation;
 import unnamed.PrimarySecondaryUnit;
+import unnamed.ProtectionHandler;
 import unnamed.ProtectionPairing;
 import unnamed.ProtectionType;
+import unnamed.Sided;
 import unnamed.Wire;
 
 /**
@@ -42,8 +49,6 @@ public class CircuitsProtectionJobTest {
 	@Test
 	public void theCircuitsOfEachKindArriveAndARenamedCircuitReachesTheTerminal() throws Exception {
 		CircuitList list = (CircuitList) load(ComponentType.circuitModel, ConfigName.PRIMARY);
-		// As Refresh on the page: the list is read again now that the page holds it.
-		list.reload();
 		ObjectTableModel circuits = (ObjectTableModel) load(ComponentType.circuitViewModel, ConfigName.PRIMARY);
 		ObjectTableModel aux = (ObjectTableModel) load(ComponentType.auxCircuitViewModel, ConfigName.PRIMARY);
 		for (int i = 0; i < 100 && circuits.getTableModel().getRowCount() < 2; i++)
@@ -112,5 +117,33 @@ public class CircuitsProtectionJobTest {
 		assertFalse("a RAC and a DAC", pairing.canPair(rac1, dac2));
 		assertFalse("slots that are not partners", pairing.canPair(rac1, rac3));
 		assertTrue(rac1 != null && dac2 != null && rac3 != null);
+	}
+
+	@Test
+	public void aChosenComponentShowsItsProtectionControlsAndNoCardOfAnotherPairIsAPartner() throws Exception {
+		final ProtectionHandler page = (ProtectionHandler) load(ComponentType.protectionLayoutViewModel, ConfigName.LOCAL);
+		final JList list = (JList) page.getComponentList();
+		final LogicalComponent[] rac1 = new LogicalComponent[1];
+		for (int i = 0; i < 100 && rac1[0] == null; i++) {
+			Thread.sleep(100);
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					for (int j = 0; j < list.getModel().getSize(); j++)
+						if ("RAC slot1".equals(((LogicalComponent) list.getModel().getElementAt(j)).getName()))
+							rac1[0] = (LogicalComponent) list.getModel().getElementAt(j);
+					list.setSelectedValue(rac1[0], false);
+				}
+			});
+		}
+		assertTrue("RAC slot1 listed", rac1[0] != null);
+		assertTrue("controls shown", page.getSystemsPanel().isVisible());
+
+		ComponentProtectionNode node = new ComponentProtectionNode(rac1[0], (Controller2) load(ComponentType.protectionModel, ConfigName.PRIMARY),
+				(unnamed.LogicalComponents) load(ComponentType.logicalComponentsModel, ConfigName.PRIMARY));
+		Sided[] candidates = node.getCandidates();
+		assertTrue(candidates.length > 1);
+		assertFalse("a single card has no protection to break", node.canModify());
+		for (int i = 0; i < candidates.length; i++)
+			assertEquals(candidates[i].getName(), 0, node.getProtectionTypesWith(candidates[i]).length);
 	}
 }

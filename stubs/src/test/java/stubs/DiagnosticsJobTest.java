@@ -7,23 +7,35 @@ import static org.junit.Assert.assertTrue;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.SwingUtilities;
+
 import org.junit.Test;
 
 import unnamed.Address;
+import unnamed.CapabilityCode;
 import unnamed.CardType;
+import unnamed.ChannelPanel;
+import unnamed.ControlsPanel;
 import unnamed.ChildNode;
+import unnamed.ComponentType;
+import unnamed.ConfigKey;
+import unnamed.ConfigName;
 import unnamed.Commands;
 import unnamed.ConnectionManager;
 import unnamed.ContextSource;
 import unnamed.EditHost;
 import unnamed.IntegerDataObject;
+import unnamed.HtmlSource;
 import unnamed.LocationConfigModel;
+import unnamed.LogicalComponent;
 import unnamed.LogicalComponentModel;
 import unnamed.ModelListener2;
 import unnamed.NodeEntry;
 import unnamed.PhysicalComponents;
 import unnamed.PhysicalLocation;
+import unnamed.PartsRowSource;
 import unnamed.PortContext;
+import unnamed.ProtectionController;
 import unnamed.RequestType;
 import unnamed.SlotCollection;
 import unnamed.Span;
@@ -96,5 +108,67 @@ public class DiagnosticsJobTest {
 		for (int i = 0; i < 50 && plugInType(4) != 5; i++)
 			Thread.sleep(100);
 		assertEquals(5, plugInType(4));
+	}
+
+	/** The module of the terminal's module list named so. */
+	private static LogicalComponent module(String name) throws Exception {
+		ConfigKey key = new ConfigKey(ComponentType.allComponentsModel, ConfigName.MODEL);
+		SlotCollection modules = (SlotCollection) StandIn.model().getComponentsFor(new ConfigKey[] { key }, null).getEntries()[0];
+		((ChildNode) modules).addTrackedDependency(DiagnosticsJobTest.class, null);
+		for (int t = 0; t < 100; t++, Thread.sleep(100)) {
+			EditHost[] items = modules.getAllItems();
+			for (int i = 0; i < items.length; i++)
+				if (items[i] instanceof LogicalComponent && ((LogicalComponent) items[i]).name.equals(name))
+					return (LogicalComponent) items[i];
+		}
+		throw new AssertionError("no module " + name);
+	}
+
+	/** The parts page of a RAC shows the part and serial numbers the module's context holds. */
+	@Test
+	public void partsOfAModuleShowItsPartAndSerialNumbers() throws Exception {
+		ContextSource context = load(StandIn.model().getComponentsFor(new PartsRowSource().getRequiredKeys(), module("RAC slot1")));
+		HtmlSource parts = (HtmlSource) context.getEntries()[0];
+		for (int i = 0; i < 100 && !parts.buildHtml().contains("RAC-0714-2231"); i++)
+			Thread.sleep(100);
+		String html = parts.buildHtml();
+		assertTrue(html, html.contains("RAC-0714-2231") && html.contains("EXR-040-001"));
+	}
+
+	/** An int record of a module's context, read afresh from the stand-in, or written to it. */
+	private static int timer(String context, int value, RequestType type) throws Exception {
+		IntegerDataObject entry = new IntegerDataObject(PortContext.fromName(context, true), CapabilityCode.IF_LOOPBACK_TIMER, new Address(0));
+		entry.value = value;
+		Transaction response = ConnectionManager.getInstance().getCurrentSession().sendAndWait(new Transaction(entry), Span.single(type), 10000);
+		return ((IntegerDataObject) response.getFirstEntry()).value;
+	}
+
+	/**
+	 * The system controls of a RAC load (modem diagnostics, IF loopback, peer); the IF loopback the
+	 * terminal has on is shown, and turned off it is sent to the terminal.
+	 */
+	@Test
+	public void systemControlsOfARacShowAndTurnOffTheIfLoopback() throws Exception {
+		LogicalComponent rac = module("RAC slot1");
+		timer("slot1", 300, RequestType.GSET);
+		load(StandIn.model().getComponentsFor(new ControlsPanel().getRequiredKeys(), rac));
+		ChannelPanel loopback = (ChannelPanel) StandIn.model().getComponentsFor(
+				new ConfigKey[] { new ConfigKey(ComponentType.modemModelIfLoopback, ConfigName.DEFAULT) }, rac).getEntries()[0];
+		assertTrue(loopback.isAvailable());
+		for (int i = 0; i < 100 && loopback.getIndex() != 300; i++)
+			Thread.sleep(100);
+		assertEquals(300, loopback.getIndex());
+		ProtectionController view = (ProtectionController) view(loopback);
+		SwingUtilities.invokeAndWait(() -> view.resetToDefault());
+		loopback.apply();
+		for (int i = 0; i < 50 && timer("slot1", 0, RequestType.GGET) != 0; i++)
+			Thread.sleep(100);
+		assertEquals(0, timer("slot1", 0, RequestType.GGET));
+	}
+
+	private static Object view(ChannelPanel panel) throws Exception {
+		java.lang.reflect.Field f = ChannelPanel.class.getDeclaredField("view");
+		f.setAccessible(true);
+		return f.get(panel);
 	}
 }

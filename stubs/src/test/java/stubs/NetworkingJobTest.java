@@ -7,6 +7,9 @@ import org.junit.Test;
 
 import unnamed.Address;
 import unnamed.CapabilityCode;
+import unnamed.ComponentType;
+import unnamed.ConfigKey;
+import unnamed.ConfigName;
 import unnamed.ChangeEvent4;
 import unnamed.ChildNode;
 import unnamed.Commands;
@@ -31,6 +34,7 @@ import unnamed.PortContext;
 import unnamed.PortSettings;
 import unnamed.RequestType;
 import unnamed.RouteTableModel;
+import unnamed.RouteTablePanel;
 import unnamed.Span;
 import unnamed.StaticRoutingPanel;
 import unnamed.Transaction;
@@ -123,6 +127,16 @@ public class NetworkingJobTest {
 					.sendAndWait(new Transaction(new IntegerDataObject(PortContext.ENABLED, CapabilityCode.routeIfIndex, row)), Span.single(RequestType.GGET), 10000).getFirstEntry();
 		}
 		assertEquals(InterfaceType.slot3Nms.code, written.value);
+	}
+
+	@Test
+	public void aRouteTablePutInUseAfterItsRoutesLoadedShowsThem() throws Exception {
+		RouteTableModel routes = (RouteTableModel) load(StandIn.model().getComponentsFor(new ConfigKey[] {new ConfigKey(ComponentType.ipRoutingModel, ConfigName.PRIMARY)}, null))[0];
+		for (int i = 0; i < 50 && routes.getRouteCount() < 2; i++)
+			Thread.sleep(100);
+		RouteTablePanel table = (RouteTablePanel) load(StandIn.model().getComponentsFor(new ConfigKey[] {new ConfigKey(ComponentType.ipRoutingViewModel, ConfigName.VIEW)}, null))[0];
+		assertTrue(routes.getRouteCount() >= 2);
+		assertEquals(routes.getRouteCount(), table.getTableModel().getRowCount());
 	}
 
 	@Test
