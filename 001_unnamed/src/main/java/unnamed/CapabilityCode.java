@@ -76,7 +76,7 @@ public final class CapabilityCode extends IdentifiedRecord
 	public static final CapabilityCode EVENT_TIMEOUT = new CapabilityCode(20067, "Event timeout");
 	public static final CapabilityCode EVENT_VARIABLES = new CapabilityCode(20068, "Event variables", 255);
 	public static final CapabilityCode FRAME_LOSS_SECONDS = new CapabilityCode(20069, "Frame loss seconds");
-	public static final CapabilityCode G826_COUNTERS = new CapabilityCode(20070, "G.826 counters", 40);
+	public static final CapabilityCode G826_COUNTERS = new CapabilityCode(20070, "G.826 counters", 64);
 	public static final CapabilityCode HEART_BEAT = new CapabilityCode(20071, "Heart beat");
 	public static final CapabilityCode INTEGER_VALUE = new CapabilityCode(20072, "Integer value");
 	public static final CapabilityCode IP_ADDRESS = new CapabilityCode(20073, "IP address", 4);

@@ -2,9 +2,9 @@ package unnamed;
 
 /**
  * Builds the protocol entry that asks for (or writes) one value of a record at an instance, and
- * turns an entry the terminal sent back into the value that models hold. Entries are octet
- * strings, which carry a value of any record as its raw bytes; readers such as ByteSliceValue
- * decode those bytes.
+ * turns an entry the terminal sent back into the value that models hold. A record with a width
+ * (text, octet strings) is an octet string, read as its raw bytes that readers such as
+ * ByteSliceValue decode; a record without one is an integer.
  */
 public final class EventFactory
 {
@@ -14,12 +14,14 @@ public final class EventFactory
 
 	public static ProtocolObject createEntry(IdentifiedRecord record, int index, PortContext context)
 	{
+		if (record instanceof CapabilityCode && ((CapabilityCode) record).maxLength == 0)
+			return new IntegerDataObject(context, record, new Address(index));
 		return new OctetStringValue(context, record, new Address(index));
 	}
 
 	/**
-	 * The value an entry for the record carries: a copy of the bytes of an octet string, or the
-	 * number or text of the other entry kinds.
+	 * The value an entry for the record carries: a copy of the bytes of an octet string, a number
+	 * as the Decimal that the derived-value operations take, or a module type request's value.
 	 */
 	public static Object toValue(ProtocolObject entry, IdentifiedRecord record)
 	{
@@ -28,9 +30,9 @@ public final class EventFactory
 		if (entry instanceof OctetStringValue)
 			return ((OctetStringValue) entry).data.clone();
 		if (entry instanceof IntegerDataObject)
-			return new Integer(((IntegerDataObject) entry).value);
+			return new Decimal(((IntegerDataObject) entry).value);
 		if (entry instanceof LongIntValue)
-			return new Long(((LongIntValue) entry).value);
+			return new Decimal(((LongIntValue) entry).value);
 		if (entry instanceof ModuleTypeRequest)
 			return ((ModuleTypeRequest) entry).value;
 		throw new IllegalArgumentException("No value in " + entry.describe());

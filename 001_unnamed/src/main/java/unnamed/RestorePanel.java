@@ -78,8 +78,15 @@ public final class RestorePanel extends BackupPanel
 		}
 		RestoreConfirmDialog confirm = new RestoreConfirmDialog((Dialog) SwingUtilities.getAncestorOfClass(Dialog.class, this),
 				getTerminalVersion(), BdfDescriptor.UNKNOWN, getTerminalDefinitions(), backupInterfaces);
-		if (!confirm.showAndGetResult())
-			return;
+		if (confirm.showAndGetResult())
+			restore(file);
+	}
+
+	/**
+	 * Restores the confirmed backup file to the terminal, reading it as the restore runs.
+	 */
+	public final void restore(final File file)
+	{
 		final BufferedReader reader;
 		try
 		{
@@ -158,7 +165,7 @@ public final class RestorePanel extends BackupPanel
 	 */
 	private void applyInterface(Map values, String name)
 	{
-		InterfaceType[] types = InterfaceType.allValues();
+		InterfaceType[] types = backupTypes();
 		for (int i = 0; i < types.length; i++)
 		{
 			String prefix = types[i].getDisplayName();
@@ -172,6 +179,18 @@ public final class RestorePanel extends BackupPanel
 				portSettings.setMask(types[i], IpAddress.fromString(mask));
 			}
 		}
+	}
+
+	/**
+	 * The interfaces whose address and mask a backup can hold: all of them, the maintenance port too.
+	 */
+	private static InterfaceType[] backupTypes()
+	{
+		InterfaceType[] types = InterfaceType.allValues();
+		InterfaceType[] all = new InterfaceType[types.length + 1];
+		System.arraycopy(types, 0, all, 0, types.length);
+		all[types.length] = InterfaceType.maintenance;
+		return all;
 	}
 
 	private BdfDescriptor getTerminalVersion()
@@ -234,7 +253,7 @@ public final class RestorePanel extends BackupPanel
 			values.put(pair[0], pair[1]);
 		}
 		DefinitionList list = new DefinitionList();
-		InterfaceType[] types = InterfaceType.allValues();
+		InterfaceType[] types = backupTypes();
 		for (int i = 0; i < types.length; i++)
 		{
 			String address = (String) values.get(types[i].getDisplayName() + " address");

@@ -81,11 +81,11 @@ public final class ValueSeries implements ValueHolder, ResourceHandler
 	}
 
 	/**
-	 * Enabled once it is subscribed to the terminal.
+	 * Enabled once the terminal has answered with a value, as the holders reading it expect.
 	 */
 	public final synchronized boolean isEnabled()
 	{
-		return hub != null;
+		return ready;
 	}
 
 	public final synchronized boolean isReady()

@@ -7,6 +7,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JTable;
+
 import org.junit.Test;
 
 import unnamed.ChildNode;
@@ -22,6 +24,7 @@ import unnamed.LinkHistoryPanel;
 import unnamed.LogicalComponent;
 import unnamed.ModelCache;
 import unnamed.ModelListener2;
+import unnamed.MonitorGroupModel;
 import unnamed.NamedNode;
 import unnamed.PerformanceMetric;
 import unnamed.ReportHostPanel;
@@ -29,7 +32,9 @@ import unnamed.ReportPanel2;
 import unnamed.ReportView;
 import unnamed.ReportViewFactory;
 import unnamed.RowProvider;
+import unnamed.ShowCallback;
 import unnamed.SlotCollection;
+import unnamed.ValueHolder;
 
 /** The history pages' models over the terminal stand-in. */
 public class HistoryJobTest {
@@ -83,7 +88,22 @@ public class HistoryJobTest {
 		assertTrue(titles.toString(), titles.contains(PerformanceMetric.ERRORED_SECONDS.label) && titles.contains(PerformanceMetric.RECEIVED_SIGNAL_LEVEL.label));
 	}
 
-	/** The performance monitor of a RAC shows the RAC's report: the unit it follows is the RAC. */
+	/** The first monitor table of a view, depth first. */
+	private static MonitorGroupModel monitors(java.awt.Container parent) {
+		for (int i = 0; i < parent.getComponentCount(); i++) {
+			java.awt.Component child = parent.getComponent(i);
+			if (child instanceof JTable && ((JTable) child).getModel() instanceof MonitorGroupModel)
+				return (MonitorGroupModel) ((JTable) child).getModel();
+			if (child instanceof java.awt.Container && monitors((java.awt.Container) child) != null)
+				return monitors((java.awt.Container) child);
+		}
+		return null;
+	}
+
+	/**
+	 * The performance monitor of a RAC shows the RAC's report: the unit it follows is the RAC, and
+	 * its status monitors show the RAC's RSL (-4550 over scale 100).
+	 */
 	@Test
 	public void performanceOfARacFollowsTheRac() throws Exception {
 		LogicalComponent rac = module("RAC slot1");
@@ -97,5 +117,15 @@ public class HistoryJobTest {
 		assertTrue(java.util.Arrays.asList(context.getEntries()).contains(rac));
 		panel.bind(context);
 		assertEquals(1, panel.getComponentCount());
+		MonitorGroupModel status = monitors(panel);
+		assertEquals("Status", status.title);
+		ValueHolder rsl = status.getRows()[0].valueAt(0);
+		rsl.register(new ShowCallback() {
+			public void onUpdate() {
+			}
+		});
+		for (int i = 0; i < 100 && !rsl.isEnabled(); i++)
+			Thread.sleep(100);
+		assertEquals("-45.50", status.getValueAt(0, 1));
 	}
 }

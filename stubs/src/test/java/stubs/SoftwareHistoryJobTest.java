@@ -10,6 +10,8 @@ import java.nio.file.Files;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
 
+import javax.swing.JLabel;
+
 import org.junit.Test;
 
 import unnamed.Address;
@@ -29,12 +31,17 @@ import unnamed.LoadMode;
 import unnamed.LogicalComponentModel;
 import unnamed.ModelListener2;
 import unnamed.IntegerDataObject;
+import unnamed.InterfaceType;
+import unnamed.IPv4Address;
+import unnamed.IpAddress;
 import unnamed.NodeEntry;
 import unnamed.OctetStringValue;
 import unnamed.ReportSelectorPanel;
 import unnamed.ResetController;
 import unnamed.SlotComponentsModel;
 import unnamed.PortContext;
+import unnamed.PortSettings;
+import unnamed.RestorePanel;
 import unnamed.RequestType;
 import unnamed.SnmpCodec;
 import unnamed.Span;
@@ -155,5 +162,53 @@ public class SoftwareHistoryJobTest {
 		assertEquals(null, backup.getMessage());
 		String saved = new String(Files.readAllBytes(file.toPath()));
 		assertTrue(saved, saved.startsWith("Configuration") && saved.indexOf("Ethernet port address,") > 0);
+	}
+
+	private static String slot3Address() throws Exception {
+		OctetStringValue kept = new OctetStringValue(PortContext.ENABLED, CapabilityCode.IP_ADDRESS, new Address(InterfaceType.slot3Nms.rowNumber));
+		kept = (OctetStringValue) ConnectionManager.getInstance().getCurrentSession()
+			.sendAndWait(new Transaction(kept), Span.single(RequestType.GGET), 10000).getFirstEntry();
+		return new IPv4Address(kept.data).toString();
+	}
+
+	/** The restore page's status once the restore of the file has ended. */
+	private static String restored(RestorePanel page, File file) throws Exception {
+		page.restore(file);
+		JLabel status = null;
+		for (int i = 0; i < page.getComponentCount(); i++)
+			if ("statusLabel".equals(page.getComponent(i).getName()))
+				status = (JLabel) page.getComponent(i);
+		for (int i = 0; i < 100 && status.getText().indexOf("Restoring") >= 0; i++)
+			Thread.sleep(100);
+		return status.getText().replaceAll("<[^>]*>", "");
+	}
+
+	/** A backup restored after a change brings the terminal's value back; a file that is no backup is refused. */
+	@Test
+	public void restoreBringsBackTheBackedUpConfiguration() throws Exception {
+		LogicalComponentModel model = StandIn.model();
+		ReportSelectorPanel backup = (ReportSelectorPanel) load(model.getComponentsFor(new BackupPanel().getRequiredKeys(), null))[0];
+		RestorePanel page = new RestorePanel();
+		ContextSource context = model.getComponentsFor(page.getRequiredKeys(), null);
+		PortSettings ports = (PortSettings) load(context)[1];
+		page.bind(context);
+		String before = slot3Address();
+		File file = File.createTempFile("restore", "." + backup.getState().extension);
+		file.delete();
+		file.deleteOnExit();
+		backup.setReportPath(file.getPath());
+		for (int i = 0; i < 100 && (backup.isInProgress() || !file.exists()); i++)
+			Thread.sleep(100);
+
+		ports.setAddress(InterfaceType.slot3Nms, new IpAddress("198.51.100.77"));
+		ports.apply();
+		for (int i = 0; i < 50 && !slot3Address().equals("198.51.100.77"); i++)
+			Thread.sleep(100);
+		assertEquals("198.51.100.77", slot3Address());
+		assertEquals("The configuration was restored.", restored(page, file));
+		for (int i = 0; i < 50 && !slot3Address().equals(before); i++)
+			Thread.sleep(100);
+		assertEquals(before, slot3Address());
+		assertEquals("The file is not a configuration backup.", restored(page, pack("INU-04_03_00.bdf")));
 	}
 }
