@@ -133,8 +133,6 @@ public class ComponentType
     public static final ComponentType modemCapabilityModel;
     public static final ComponentType modelConstraintsModel;
     public static final ComponentType configSourceModel;
-    public static final ComponentType entityListModel;
-    public static final ComponentType generatorModel;
     public static final ComponentType modemDiagnosticsModel;
     public static final ComponentType modemViewModel;
     public static final ComponentType txPowerCapabilitiesModel;
@@ -187,7 +185,6 @@ public class ComponentType
     public static final ComponentType selectableAlarmTreeModel;
     public static final ComponentType sensorsModel;
     public static final ComponentType rwprPanelModel;
-    public static final ComponentType deviceDescriptorModel;
     public static final ComponentType channelViewSettingsModel;
     public static final ComponentType slotComponentsModel;
     public static final ComponentType softwareCommitModel;
@@ -379,8 +376,6 @@ public class ComponentType
             modemCapabilityModel = new ComponentType("ModemCapabilityModel");
             modelConstraintsModel = new ComponentType("ModelConstraintsModel");
             configSourceModel = new ComponentType("ConfigSourceModel");
-            entityListModel = new ComponentType("EntityListModel");
-            generatorModel = new ComponentType("GeneratorModel");
             modemDiagnosticsModel = new ComponentType("ModemDiagnosticsModel");
             modemViewModel = new ComponentType("ModemViewModel");
             txPowerCapabilitiesModel = new ComponentType("TxPowerCapabilitiesModel");
@@ -437,7 +432,6 @@ public class ComponentType
             selectableAlarmTreeModel = new ComponentType("SelectableAlarmTreeModel");
             sensorsModel = new ComponentType("SensorsModel");
             rwprPanelModel = new ComponentType("RwprPanelModel");
-            deviceDescriptorModel = new ComponentType("DeviceDescriptorModel");
             channelViewSettingsModel = new ComponentType("ChannelViewSettingsModel");
             slotComponentsModel = new ComponentType("SlotComponentsModel");
             softwareCommitModel = new ComponentType("SoftwareCommitModel");

@@ -44,17 +44,6 @@ import unnamed.Transaction;
 
 /** The diagnostics pages' models over the terminal stand-in. */
 public class DiagnosticsJobTest {
-	/** The models of a page, put in use as a shown page does, once all have loaded. */
-	private static ContextSource load(ContextSource context) throws Exception {
-		ModelListener2[] models = context.getEntries();
-		for (int i = 0; i < models.length; i++)
-			((ChildNode) models[i]).addTrackedDependency(DiagnosticsJobTest.class, null);
-		for (int i = 0; i < 100 && !context.isAvailable(); i++)
-			Thread.sleep(100);
-		assertTrue(context.toString(), context.isAvailable());
-		return context;
-	}
-
 	private static Object model(ContextSource context, Class type) {
 		ModelListener2[] models = context.getEntries();
 		for (int i = 0; i < models.length; i++)
@@ -76,7 +65,7 @@ public class DiagnosticsJobTest {
 	@Test
 	public void terminalSummaryListsTheModulesAndSendsThePlugInTable() throws Exception {
 		LogicalComponentModel model = StandIn.model();
-		ContextSource context = load(model.getComponentsFor(new SystemUnitsPanel().getRequiredKeys(), null));
+		ContextSource context = StandIn.use(model.getComponentsFor(new SystemUnitsPanel().getRequiredKeys(), null));
 		PhysicalComponents physical = (PhysicalComponents) model(context, PhysicalComponents.class);
 		LocationConfigModel detected = (LocationConfigModel) model(context, LocationConfigModel.class);
 		for (int i = 0; i < 100 && detected.getSlots().length == 0; i++)
@@ -127,7 +116,7 @@ public class DiagnosticsJobTest {
 	/** The parts page of a RAC shows the part and serial numbers the module's context holds. */
 	@Test
 	public void partsOfAModuleShowItsPartAndSerialNumbers() throws Exception {
-		ContextSource context = load(StandIn.model().getComponentsFor(new PartsRowSource().getRequiredKeys(), module("RAC slot1")));
+		ContextSource context = StandIn.use(StandIn.model().getComponentsFor(new PartsRowSource().getRequiredKeys(), module("RAC slot1")));
 		HtmlSource parts = (HtmlSource) context.getEntries()[0];
 		for (int i = 0; i < 100 && !parts.buildHtml().contains("RAC-0714-2231"); i++)
 			Thread.sleep(100);
@@ -151,7 +140,7 @@ public class DiagnosticsJobTest {
 	public void systemControlsOfARacShowAndTurnOffTheIfLoopback() throws Exception {
 		LogicalComponent rac = module("RAC slot1");
 		timer("slot1", 300, RequestType.GSET);
-		load(StandIn.model().getComponentsFor(new ControlsPanel().getRequiredKeys(), rac));
+		StandIn.use(StandIn.model().getComponentsFor(new ControlsPanel().getRequiredKeys(), rac));
 		ChannelPanel loopback = (ChannelPanel) StandIn.model().getComponentsFor(
 				new ConfigKey[] { new ConfigKey(ComponentType.modemModelIfLoopback, ConfigName.DEFAULT) }, rac).getEntries()[0];
 		assertTrue(loopback.isAvailable());

@@ -38,16 +38,6 @@ import unnamed.ValueHolder;
 
 /** The history pages' models over the terminal stand-in. */
 public class HistoryJobTest {
-	private static ContextSource load(ContextSource context) throws Exception {
-		ModelListener2[] models = context.getEntries();
-		for (int i = 0; i < models.length; i++)
-			((ChildNode) models[i]).addTrackedDependency(HistoryJobTest.class, null);
-		for (int i = 0; i < 100 && !context.isAvailable(); i++)
-			Thread.sleep(100);
-		assertTrue(context.toString(), context.isAvailable());
-		return context;
-	}
-
 	/** The module of the terminal's module list named so. */
 	private static LogicalComponent module(String name) throws Exception {
 		ConfigKey key = new ConfigKey(ComponentType.allComponentsModel, ConfigName.MODEL);
@@ -69,9 +59,9 @@ public class HistoryJobTest {
 	 */
 	@Test
 	public void historyOfARacShowsItsPeriods() throws Exception {
-		HistoryClear clear = (HistoryClear) load(StandIn.model().getComponentsFor(new HistoryResetPanel().getRequiredKeys(), null)).getEntries()[0];
+		HistoryClear clear = (HistoryClear) StandIn.use(StandIn.model().getComponentsFor(new HistoryResetPanel().getRequiredKeys(), null)).getEntries()[0];
 		int periods = clear.getLastCleared() != null ? 0 : 7;
-		ContextSource context = load(StandIn.model().getComponentsFor(new LinkHistoryPanel().getRequiredKeys(), module("RAC slot1")));
+		ContextSource context = StandIn.use(StandIn.model().getComponentsFor(new LinkHistoryPanel().getRequiredKeys(), module("RAC slot1")));
 		RowProvider history = (RowProvider) context.getEntries()[0];
 		for (int i = 0; i < 100 && history.getAvailableColumnCount() < periods; i++)
 			Thread.sleep(100);

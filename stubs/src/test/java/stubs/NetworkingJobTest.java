@@ -48,15 +48,8 @@ public class NetworkingJobTest {
 		}
 	};
 
-	/** The models of a page, put in use as a shown page does, once all have loaded. */
 	private static ModelListener2[] load(ContextSource context) throws Exception {
-		ModelListener2[] models = context.getEntries();
-		for (int i = 0; i < models.length; i++)
-			((ChildNode) models[i]).addTrackedDependency(PAGE, null);
-		for (int i = 0; i < 100 && !context.isAvailable(); i++)
-			Thread.sleep(100);
-		assertTrue(context.toString(), context.isAvailable());
-		return models;
+		return StandIn.use(context).getEntries();
 	}
 
 	/** A fresh read of an address the terminal holds. */

@@ -198,14 +198,7 @@ public class SettingsJobTest {
 
 	/** Models a page asks for by key, put in use until they have loaded. */
 	private static ContextSource use(ConfigKey[] keys) throws Exception {
-		ContextSource context = StandIn.model().getComponentsFor(keys, null);
-		ModelListener2[] models = context.getEntries();
-		for (int i = 0; i < models.length; i++)
-			((ChildNode) models[i]).addTrackedDependency(SettingsJobTest.class, null);
-		for (int i = 0; i < 100 && !context.isAvailable(); i++)
-			Thread.sleep(100);
-		assertTrue(context.toString(), context.isAvailable());
-		return context;
+		return StandIn.use(StandIn.model().getComponentsFor(keys, null));
 	}
 
 	/** The licensing page's models (LicenseDetailsPanel's keys) and the active licence behind them. */

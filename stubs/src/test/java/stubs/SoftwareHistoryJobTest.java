@@ -57,13 +57,7 @@ import unnamed.SoftwareVersions;
 /** The software and history pages' models over the terminal stand-in. */
 public class SoftwareHistoryJobTest {
 	private static ModelListener2[] load(ContextSource context) throws Exception {
-		ModelListener2[] models = context.getEntries();
-		for (int i = 0; i < models.length; i++)
-			((ChildNode) models[i]).addTrackedDependency(SoftwareHistoryJobTest.class, null);
-		for (int i = 0; i < 100 && !context.isAvailable(); i++)
-			Thread.sleep(100);
-		assertTrue(context.toString(), context.isAvailable());
-		return models;
+		return StandIn.use(context).getEntries();
 	}
 
 	private static File pack(String bdf) throws Exception {

@@ -1,11 +1,16 @@
 package stubs;
 
+import static org.junit.Assert.assertTrue;
+
 import unnamed.BuilderOptions;
+import unnamed.ChildNode;
 import unnamed.ComponentKey;
 import unnamed.ConnectionManager;
 import unnamed.ContextId;
+import unnamed.ContextSource;
 import unnamed.IpAddress;
 import unnamed.LogicalComponentModel;
+import unnamed.ModelListener2;
 import unnamed.ModelTable;
 import unnamed.ModuleFactory;
 import unnamed.ModuleModelBuilder;
@@ -42,5 +47,16 @@ final class StandIn {
 			model = new LogicalComponentModel(ContextId.TERMINAL, table, new ComponentKey("terminal"));
 		}
 		return model;
+	}
+
+	/** The models of a page, put in use as a shown page does, once all have loaded. */
+	static ContextSource use(ContextSource context) throws Exception {
+		ModelListener2[] models = context.getEntries();
+		for (int i = 0; i < models.length; i++)
+			((ChildNode) models[i]).addTrackedDependency(StandIn.class, null);
+		for (int i = 0; i < 100 && !context.isAvailable(); i++)
+			Thread.sleep(100);
+		assertTrue(context.toString(), context.isAvailable());
+		return context;
 	}
 }
