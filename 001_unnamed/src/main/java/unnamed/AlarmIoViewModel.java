@@ -47,6 +47,16 @@ public class AlarmIoViewModel extends AbstractModel
 		layout.update();
 	}
 
+	/**
+	 * New live states of the status sensor are shown in the rows.
+	 */
+	public void refreshFromModel(ChangeEvent4 event)
+	{
+		if (event.getSource() == status && table.getRowCount() > 0)
+			table.fireTableRowsUpdated(0, table.getRowCount() - 1);
+		super.refreshFromModel(event);
+	}
+
 	public final boolean isSupported()
 	{
 		return alarmIo.getPortCount() > 0;

@@ -29,4 +29,12 @@ public class AuxPortStatusModel extends AlarmIndicator
 			inputs[i] = new EventOID(root + ".2." + (i + 1));
 		addIndicator(0, SeverityStatus.systemWarning, createAnyCondition(inputs, true));
 	}
+
+	/**
+	 * The status cell of a port row: the plug-in's indicators, set 0, the only set it has.
+	 */
+	public NamedIconItem[] applyTo(int row)
+	{
+		return getIndicators(0);
+	}
 }

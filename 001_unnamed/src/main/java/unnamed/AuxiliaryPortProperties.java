@@ -53,6 +53,7 @@ public final class AuxiliaryPortProperties extends TransactionalTask
      */
     public void onStart( final Object[] data )
     {
+        if (data instanceof String[]) return;
         // data[0] must be an IntegerDataObject, or a ClassCastException is thrown.
         final IntegerDataObject portCount = (IntegerDataObject)data[0];
 
@@ -81,6 +82,7 @@ public final class AuxiliaryPortProperties extends TransactionalTask
      */
     public void onFinish( final Object[] data )
     {
+        if (data instanceof String[]) return;
         // Positions in data follow the entry order in addProperties: 0 operand one, 1 parity, 2
         // rate, 3 operand two, 4 async type, 5 commissioned, 6 name, 7 port type, 8 clock source,
         // 9 Rx phase, 10 Tx phase. Reordering those entries breaks every index below. The instance

@@ -778,7 +778,6 @@ public abstract class BaseModel implements ChildNode, ModelListener2
      */
     public void deactivate()
     {
-        revert();
         boolean wasLoaded;
         synchronized (this)
         {
@@ -786,6 +785,7 @@ public abstract class BaseModel implements ChildNode, ModelListener2
         }
         if (wasLoaded)
         {
+            revert();
             cancelLoad();
             unload();
         }

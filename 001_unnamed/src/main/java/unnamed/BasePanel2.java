@@ -194,6 +194,23 @@ public abstract class BasePanel2 extends BaseModel
 		super.refreshFromModel(event);
 	}
 
+	/**
+	 * A model listened to changed: onStateChanged hears of it first (HelpdeskSaveTask follows its
+	 * writer and module model so), a circuit table page's controller next (its onSourceChanged),
+	 * then it is handled as any model's.
+	 */
+	public void handleEvent(ChangeEvent4 event)
+	{
+		onStateChanged(event);
+		if (this instanceof CircuitTableListener)
+			((CircuitTableListener) this).onSourceChanged(event);
+		super.handleEvent(event);
+	}
+
+	public void onStateChanged(ChangeEvent4 event)
+	{
+	}
+
 	public void refreshItems()
 	{
 	}

@@ -20,6 +20,16 @@ public class BusNode extends AbstractModel
 	}
 
 	/**
+	 * A change of the models it is derived from is passed on once it is loaded: its listeners
+	 * (BandFrequencyPanel) read the modem's settings from it.
+	 */
+	public void refreshFromModel(ChangeEvent4 event)
+	{
+		if (isLoaded())
+			super.refreshFromModel(event);
+	}
+
+	/**
 	 * The modulation and channel spacing the modem is configured with.
 	 */
 	public final ModulationSettings getChannelSetting()

@@ -6,8 +6,9 @@ import java.util.Map;
 /**
  * The capacity of each channel of a card, by 0-based channel index: the modem's radio channels or
  * the Ethernet card's channels. The listener task reads the capacities from the terminal on each
- * load and fills them in through setCapacity; a channel not yet read, like an unused one, has
- * capacity 0. Every change is reported to the model's handlers.
+ * load and fills them in through setCapacity, and writes them when the model is applied; a channel
+ * not yet read, like an unused one, has capacity 0. Every change is reported to the model's
+ * handlers.
  */
 public class CapacityModel extends BaseModel implements FeatureSet
 {
@@ -37,6 +38,21 @@ public class CapacityModel extends BaseModel implements FeatureSet
 		if (task != null)
 			task.rollback();
 		super.load();
+	}
+
+	/**
+	 * Asks the listener task to write the capacities.
+	 */
+	public void apply()
+	{
+		TransactionalTask task;
+		synchronized (this)
+		{
+			task = listener;
+		}
+		if (task != null)
+			task.commit();
+		super.apply();
 	}
 
 	public final synchronized int getCapacity(int channel)

@@ -42,7 +42,7 @@ public final class CellBinder implements CellValueProvider {
     public final void setValueAt(Object value, int row, int column) {
         switch (column) {
         case 1:
-            ChannelTableModel.getSettings(model).setPortFlag(row, ((Boolean)value).booleanValue());
+            ChannelTableModel.getSettings(model).setPortEnabledFlag(row, ((Boolean)value).booleanValue());
             break;
 
         case 2:

@@ -8,6 +8,7 @@ public final class ChannelCodec extends TransactionalTask
 {
 	private final ChannelModel model;
 	private final int[] read = new int[ChannelModel.CHANNEL_COUNT];
+	private int step;
 
 	public ChannelCodec(String name, ConfigNode node, ConfigLink link, ChannelModel model)
 	{
@@ -19,12 +20,12 @@ public final class ChannelCodec extends TransactionalTask
 		this.model = model;
 	}
 
+	/**
+	 * A transaction holds one instance: channel 1 is read first, channel 2 in the step after it.
+	 */
 	public final void prepare(Transaction request)
 	{
-		for (int i = 0; i < read.length; i++)
-		{
-			request.addEntry(new IntegerDataObject(getPreviewKey(), CapabilityCode.CAPACITY, i + 1));
-		}
+		request.addEntry(new IntegerDataObject(getPreviewKey(), CapabilityCode.CAPACITY, 1));
 	}
 
 	public final void onStart(Object[] values)
@@ -35,7 +36,11 @@ public final class ChannelCodec extends TransactionalTask
 			return;
 		}
 		store(values);
-		finish();
+	}
+
+	public final void buildCommitRequest(Transaction request)
+	{
+		request.addEntry(new IntegerDataObject(getPreviewKey(), CapabilityCode.CAPACITY, 2));
 	}
 
 	private void store(Object[] values)
@@ -52,18 +57,35 @@ public final class ChannelCodec extends TransactionalTask
 		}
 	}
 
+	/**
+	 * Writes channel 1; buildWriteRequest writes channel 2 and then ends the run.
+	 */
 	public final void buildReadRequest(Transaction request)
 	{
-		for (int i = 0; i < read.length; i++)
+		step = 0;
+		write(request);
+	}
+
+	public final void buildWriteRequest(Transaction request)
+	{
+		if (++step >= read.length)
 		{
-			IntegerDataObject value = new IntegerDataObject(getKey(), CapabilityCode.CAPACITY, i + 1);
-			value.value = model.getCapacity(i);
-			if (value.value != read[i])
-			{
-				logChange("Channel " + (i + 1) + " capacity", read[i] + " Mbit/s", value.value + " Mbit/s");
-			}
-			request.addEntry(value);
+			finish();
+			return;
 		}
+		write(request);
+	}
+
+	private void write(Transaction request)
+	{
+		IntegerDataObject value = new IntegerDataObject(getKey(), CapabilityCode.CAPACITY, step + 1);
+		value.value = model.getCapacity(step);
+		if (value.value != read[step])
+		{
+			logChange("Channel " + (step + 1) + " capacity", read[step] + " Mbit/s", value.value + " Mbit/s");
+			read[step] = value.value;
+		}
+		request.addEntry(value);
 	}
 
 	public final void onFinish(Object[] values)

@@ -15,6 +15,7 @@ import java.util.Set;
 public class CircuitList extends BaseModel implements ObservableModel, KeyRegistry, ConnectionListener2
 {
 	private final PrimarySecondaryUnit unit;
+	private final LogicalComponents components;
 	private TransactionalTask handler;
 	private Connectable[] connectables = new Connectable[0];
 	private final List wires = new ArrayList();
@@ -25,6 +26,7 @@ public class CircuitList extends BaseModel implements ObservableModel, KeyRegist
 	{
 		super(context);
 		this.unit = unit;
+		this.components = components;
 		register(components);
 		register(circuitTypes);
 		register(unit);
@@ -48,10 +50,102 @@ public class CircuitList extends BaseModel implements ObservableModel, KeyRegist
 			task = handler;
 			changedKinds.clear();
 		}
+		updateConnectables();
 		if (task != null)
 			task.rollback();
 		else
 			super.load();
+	}
+
+	public void refreshFromModel(ChangeEvent4 event)
+	{
+		updateConnectables();
+		super.refreshFromModel(event);
+	}
+
+	/**
+	 * One connectable per module that circuits end on, at the module's node: a DAC's tributaries
+	 * and a RAC's radio capacity take circuits, an AUX's ports auxiliary circuits. The points are
+	 * as many as the module's own model reads from the terminal; a module whose model holds no
+	 * data yet has none.
+	 */
+	private void updateConnectables()
+	{
+		ModuleModelBuilder modules = components.getModules();
+		if (modules == null)
+			return;
+		LogicalComponent[] all = components.getComponents();
+		List list = new ArrayList();
+		for (int i = 0; i < all.length; i++)
+		{
+			Node2 node = modules.getNode(all[i].getPrimaryLocation());
+			CardType type = all[i].getState();
+			if (node == null)
+				continue;
+			if (type == CardType.DAC)
+			{
+				Capabilities tributaries = (Capabilities)moduleModel(all[i], ComponentType.tributaryCapabilityModel, ConfigName.DEFAULT);
+				if (tributaries != null && tributaries.isAvailable())
+					list.add(new Connectable(Link.STANDARD, node, numbered(tributaries.getMaxCapacity())));
+			}
+			else if (type == CardType.RAC)
+			{
+				ModemConfigPanel modem = (ModemConfigPanel)moduleModel(all[i], ComponentType.modemBasicModel, ConfigName.DEFAULT);
+				if (modem != null && modem.isAvailable())
+					list.add(new Connectable(Link.STANDARD, node, numbered(modem.getCapacity().count)));
+			}
+			else if (type == CardType.AUX)
+			{
+				ProfileArray ports = (ProfileArray)moduleModel(all[i], ComponentType.auxPortNumberOfPortsModel, ConfigName.CARD);
+				if (ports != null && ports.isAvailable())
+					list.add(new Connectable(Link.secondary, node, numbered(ports.size())));
+			}
+		}
+		Connectable[] next = (Connectable[])list.toArray(new Connectable[list.size()]);
+		synchronized (this)
+		{
+			if (java.util.Arrays.equals(next, connectables) && sameCounts(next))
+				return;
+		}
+		setConnectables(next);
+	}
+
+	private synchronized boolean sameCounts(Connectable[] next)
+	{
+		for (int i = 0; i < next.length; i++)
+			if (next[i].getPointCount() != connectables[i].getPointCount())
+				return false;
+		return true;
+	}
+
+	/**
+	 * The module's model of the type, followed and kept in use along with this model.
+	 */
+	private ModelListener2 moduleModel(LogicalComponent module, ComponentType type, ConfigName name)
+	{
+		ModelListener2 model = module.getModel(type, name, true);
+		if (model != null)
+		{
+			track(model, true);
+			listenTo(model);
+		}
+		return model;
+	}
+
+	private static PointLabels numbered(final int count)
+	{
+		return new PointLabels()
+		{
+			public int size()
+			{
+				return count;
+			}
+
+			public String labelAt(int point)
+			{
+				return String.valueOf(point);
+			}
+		};
 	}
 
 	/**
@@ -123,14 +217,15 @@ public class CircuitList extends BaseModel implements ObservableModel, KeyRegist
 	}
 
 	/**
-	 * The first connectable of the kind whose target is the named location.
+	 * The first connectable of the kind whose target is the named location; a location with none
+	 * (its module unknown or not read yet) has an unknown one, a null name none.
 	 */
 	public final synchronized Connectable getPole(String name, ConnectionKind kind)
 	{
 		for (int i = 0; i < connectables.length; i++)
 			if (connectables[i].matchesLocation(name, kind))
 				return connectables[i];
-		return null;
+		return name == null ? null : new UnknownConnectable(new NameLabel(name), kind);
 	}
 
 	public final synchronized Connectable[] getConnectables(ConnectionKind kind)

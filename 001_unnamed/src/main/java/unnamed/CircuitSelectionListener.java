@@ -6,7 +6,8 @@ import java.util.List;
 /**
  * Handler of the circuit model: walks the terminal's circuit table into wires and writes the
  * wires back. Each row is one octet string "label|kind|commissioned|start|startIndex|end|
- * endIndex", the kind being the code of its ConnectionKind and commissioned 1 or 0.
+ * endIndex", the kind being the code of its ConnectionKind and commissioned 1 or 0; rows read
+ * that no wire fills any more are written empty.
  */
 public final class CircuitSelectionListener extends ModuleTask
 {
@@ -14,6 +15,7 @@ public final class CircuitSelectionListener extends ModuleTask
 	private final List read = new ArrayList();
 	private Wire[] writing;
 	private int next;
+	private int rows;
 
 	public CircuitSelectionListener(String name, ConfigNode node, ConfigLink link, CircuitList circuits)
 	{
@@ -30,12 +32,14 @@ public final class CircuitSelectionListener extends ModuleTask
 	public final void read(Transaction request)
 	{
 		read.clear();
+		rows = 0;
 		request.addEntry(new OctetStringValue(getPreviewKey(), CapabilityCode.CIRCUIT_ENDS, 0));
 	}
 
 	public final void take(Object[] values)
 	{
 		String text = ModuleSensor.stringOf(values[0]);
+		rows = Math.max(rows, ((ProtocolObject)values[0]).instanceId.toInt());
 		if (text.length() == 0)
 			return;
 		String[] fields = text.split("\\|", -1);
@@ -70,12 +74,14 @@ public final class CircuitSelectionListener extends ModuleTask
 
 	public final boolean writeNext(Transaction request)
 	{
-		if (next >= writing.length)
+		if (next >= Math.max(writing.length, rows))
 			return false;
-		Wire wire = writing[next++];
-		OctetStringValue entry = new OctetStringValue(getKey(), CapabilityCode.CIRCUIT_ENDS, next);
-		entry.setString(wire.label + "|" + wire.kind.code + "|" + (wire.commissioned ? 1 : 0) + "|" + wire.startNode + "|" + wire.startIndex + "|" + wire.endNode + "|" + wire.endIndex);
+		OctetStringValue entry = new OctetStringValue(getKey(), CapabilityCode.CIRCUIT_ENDS, ++next);
 		request.addEntry(entry);
+		if (next > writing.length)
+			return true;
+		Wire wire = writing[next - 1];
+		entry.setString(wire.label + "|" + wire.kind.code + "|" + (wire.commissioned ? 1 : 0) + "|" + wire.startNode + "|" + wire.startIndex + "|" + wire.endNode + "|" + wire.endIndex);
 		return true;
 	}
 }

@@ -10,10 +10,22 @@ public final class ColumnCellBinder extends cE
     public final void bind(ColumnSource columns, DestinationJTable table)
     {
         configureColumns(columns, table);
+        showStatus(columns, table);
     }
 
     public final void update(ColumnSource columns, DestinationJTable table)
     {
         configureColumns(columns, table);
+        showStatus(columns, table);
+    }
+
+    /**
+     * A status column (its cell a StatusRenderer) shows its indicators' icons.
+     */
+    private static void showStatus(ColumnSource columns, DestinationJTable table)
+    {
+        for (int i = 0; i < table.getColumnCount(); i++)
+            if (columns.getCell(i) instanceof StatusRenderer)
+                table.getColumnModel().getColumn(i).setCellRenderer(new StatusCellRenderer((StatusRenderer) columns.getCell(i)));
     }
 }

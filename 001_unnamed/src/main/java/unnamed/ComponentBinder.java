@@ -11,7 +11,8 @@ import java.util.Map;
  * Keeps the enabled state of a group of components. A component is enabled only while all three
  * switches of the group are on (active: the panel is active or shown; enabled: the panel or its
  * model allows editing; available: the model holds valid data) and its own flag is on. Each
- * component is enabled together with what it contains, except members of the group inside it.
+ * component is enabled together with what it contains, except members of the group inside it;
+ * a ToggleablePanel passes its state on to its children itself (keeping those it excludes).
  */
 public class ComponentBinder
 {
@@ -30,12 +31,13 @@ public class ComponentBinder
     }
 
     /**
-     * Enables or disables the component and all components inside it.
+     * Enables or disables the component and all components inside it; a ToggleablePanel passes it
+     * on to its children itself, keeping those it excludes.
      */
     public static void setEnabledRecursively(Component component, boolean enabled)
     {
         component.setEnabled(enabled);
-        if (component instanceof Container)
+        if (component instanceof Container && !(component instanceof ToggleablePanel))
         {
             Component[] children = ((Container) component).getComponents();
             for (int i = 0; i < children.length; ++i)
@@ -266,7 +268,7 @@ public class ComponentBinder
     private void applyInside(Component component, boolean on)
     {
         component.setEnabled(on);
-        if (component instanceof Container)
+        if (component instanceof Container && !(component instanceof ToggleablePanel))
         {
             Component[] children = ((Container) component).getComponents();
             for (int i = 0; i < children.length; ++i)

@@ -3,7 +3,8 @@ package unnamed;
 /**
  * Qualifier that tells apart several models of one component type (first and second unit, local
  * and peer, shared and current scope). Each constant is one name; two qualifiers are equal when
- * their names are equal. primary and secondary are other names of PRIMARY and SECONDARY.
+ * their names are equal. primary and secondary are other names of PRIMARY and SECONDARY, and
+ * standard, the name pages ask for, is PRIMARY too.
  */
 public final class ConfigName
 {
@@ -43,7 +44,7 @@ public final class ConfigName
     public static final ConfigName result = new ConfigName("result");
     public static final ConfigName secondary = SECONDARY;
     public static final ConfigName softwareVersions = new ConfigName("softwareVersions");
-    public static final ConfigName standard = new ConfigName("standard");
+    public static final ConfigName standard = PRIMARY;
     public static final ConfigName terminal = new ConfigName("terminal");
     public static final ConfigName view = new ConfigName("view");
     public static final ConfigName vlanPorts = new ConfigName("vlanPorts");

@@ -10,8 +10,6 @@ import java.util.List;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
-import javax.swing.event.DocumentEvent;
-import javax.swing.event.DocumentListener;
 import javax.swing.text.AbstractDocument;
 import javax.swing.text.AttributeSet;
 import javax.swing.text.BadLocationException;
@@ -19,7 +17,8 @@ import javax.swing.text.DocumentFilter;
 
 /**
  * A text field with an optional length limit and digit limit, digit grouping with a separator,
- * right alignment and select-all on focus. Change listeners hear every edit; the text handler hears
+ * right alignment and select-all on focus. Change listeners hear every edit, once the document has
+ * taken it (so they may set the text again); the text handler hears
  * every edit when immediate is set and otherwise each commit; field change listeners hear each
  * commit (Enter, and leaving the field when commitOnExit is set).
  */
@@ -51,18 +50,6 @@ public class CustomSeparatorField extends JTextField {
 	public CustomSeparatorField() {
 		super();
 		((AbstractDocument) getDocument()).setDocumentFilter(new LimitFilter());
-		getDocument().addDocumentListener(new DocumentListener() {
-			public void insertUpdate(DocumentEvent e) {
-				edited();
-			}
-
-			public void removeUpdate(DocumentEvent e) {
-				edited();
-			}
-
-			public void changedUpdate(DocumentEvent e) {
-			}
-		});
 		addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				commit();
@@ -194,6 +181,12 @@ public class CustomSeparatorField extends JTextField {
 					return;
 			}
 			fb.replace(offset, length, text, attrs);
+			edited();
+		}
+
+		public void remove(FilterBypass fb, int offset, int length) throws BadLocationException {
+			fb.remove(offset, length);
+			edited();
 		}
 	}
 }

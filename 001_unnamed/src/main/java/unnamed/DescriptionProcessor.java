@@ -1,14 +1,18 @@
 package unnamed;
 
 /**
- * Reads the tributary count (CapabilityCode.TRIBUTARY_COUNT) and the name of each tributary
- * (CapabilityCode.TRIBUTARY_NAME, instances 1 to 16) into a TributaryDescription, and writes the
- * names back, logging each name it changes.
+ * Reads the tributary count (CapabilityCode.TRIBUTARY_COUNT) and then, walking the table, the name
+ * of each tributary (CapabilityCode.TRIBUTARY_NAME, instances 1 to 16) into a TributaryDescription,
+ * and writes the names back one a request (a request holds one instance), logging each name it
+ * changes.
  */
 public final class DescriptionProcessor extends TransactionalTask
 {
 	private final TributaryDescription model;
 	private String[] read = new String[0];
+	private String[] walked = new String[0];
+	private String[] writing = new String[0];
+	private int next;
 
 	public DescriptionProcessor(Context3 owner, Context3 terminal, Config config, TributaryDescription model)
 	{
@@ -18,15 +22,20 @@ public final class DescriptionProcessor extends TransactionalTask
 			throw new NullPointerException();
 		}
 		this.model = model;
+		setMode(2);
 	}
 
 	public final void prepare(Transaction request)
 	{
 		request.addEntry(new IntegerDataObject(getPreviewKey(), CapabilityCode.TRIBUTARY_COUNT, 0));
-		for (int i = 1; i <= TributaryDescription.MAX_TRIBUTARIES; i++)
-		{
-			request.addEntry(new OctetStringValue(getPreviewKey(), CapabilityCode.TRIBUTARY_NAME, i));
-		}
+	}
+
+	/**
+	 * The names are walked from row 0 once the count is known.
+	 */
+	public final void buildCommitRequest(Transaction request)
+	{
+		request.addEntry(new OctetStringValue(getPreviewKey(), CapabilityCode.TRIBUTARY_NAME, 0));
 	}
 
 	public final void onStart(Object[] values)
@@ -37,21 +46,8 @@ public final class DescriptionProcessor extends TransactionalTask
 			return;
 		}
 		int count = Math.max(0, Math.min(TributaryDescription.MAX_TRIBUTARIES, ((IntegerDataObject) values[0]).value));
-		String[] names = new String[count];
-		for (int i = 0; i < count && i + 1 < values.length; i++)
-		{
-			names[i] = text((OctetStringValue) values[i + 1]);
-		}
-		for (int i = 0; i < count; i++)
-		{
-			if (names[i] == null)
-			{
-				names[i] = "";
-			}
-		}
-		read = names;
-		model.setNames(names);
-		finish();
+		walked = new String[count];
+		java.util.Arrays.fill(walked, "");
 	}
 
 	private static String text(OctetStringValue value)
@@ -66,18 +62,29 @@ public final class DescriptionProcessor extends TransactionalTask
 
 	public final void buildReadRequest(Transaction request)
 	{
-		String[] names = model.getNameArray();
-		for (int i = 0; i < names.length; i++)
+		writing = model.getNameArray();
+		for (int i = 0; i < writing.length; i++)
 		{
-			if (i < read.length && !names[i].equals(read[i]))
+			if (i < read.length && !writing[i].equals(read[i]))
 			{
-				logChange("Tributary " + (i + 1) + " name", read[i], names[i]);
+				logChange("Tributary " + (i + 1) + " name", read[i], writing[i]);
 			}
-			OctetStringValue value = new OctetStringValue(getKey(), CapabilityCode.TRIBUTARY_NAME, i + 1);
-			value.setString(names[i]);
-			request.addEntry(value);
 		}
-		read = names;
+		read = writing;
+		next = 0;
+		buildWriteRequest(request);
+	}
+
+	public final void buildWriteRequest(Transaction request)
+	{
+		if (next >= writing.length)
+		{
+			finish();
+			return;
+		}
+		OctetStringValue value = new OctetStringValue(getKey(), CapabilityCode.TRIBUTARY_NAME, next + 1);
+		value.setString(writing[next++]);
+		request.addEntry(value);
 	}
 
 	public final void onFinish(Object[] values)
@@ -87,7 +94,23 @@ public final class DescriptionProcessor extends TransactionalTask
 			report((String[]) values);
 			return;
 		}
-		finish();
+		int row = RowIndex.fromObjects(values);
+		if (row >= 1 && row <= walked.length)
+		{
+			walked[row - 1] = text((OctetStringValue) values[0]);
+		}
+	}
+
+	/**
+	 * A finished walk gives the model the names read.
+	 */
+	public final void onTransactionEnd(boolean transactional, boolean succeeded)
+	{
+		if (!transactional && succeeded)
+		{
+			read = walked;
+			model.setNames(walked);
+		}
 	}
 
 	/**

@@ -113,7 +113,12 @@ public class DestinationJTable extends JTable {
 		configureFixedColumn(column, minWidth, margin, includeHeader, fixed);
 	}
 
+	/**
+	 * A column the table does not have (MonitorPanel's third) is left as it is.
+	 */
 	public void setColumnFixed(int column, boolean fixed) {
+		if (column >= getColumnModel().getColumnCount())
+			return;
 		TableColumn tc = column(column);
 		if (fixed) {
 			int width = tc.getPreferredWidth();

@@ -28,6 +28,7 @@ public final class EntryListModel extends BaseModel implements StateListener2, N
 
     public final void onPending()
     {
+        commitSnapshot();
     }
 
     public final void setPaused(boolean stopping)
@@ -43,6 +44,23 @@ public final class EntryListModel extends BaseModel implements StateListener2, N
     public final void onStop()
     {
         model.cancel();
+    }
+
+    /**
+     * In use, the rows are polled (a load polls afresh); the list shows the rows of the last
+     * complete answer.
+     */
+    public final void load()
+    {
+        onStop();
+        onResume();
+        super.load();
+    }
+
+    public final void deactivate()
+    {
+        onStop();
+        super.deactivate();
     }
 
     public final void prepare(Transaction l)

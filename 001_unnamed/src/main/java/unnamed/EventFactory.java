@@ -21,12 +21,18 @@ public final class EventFactory
 
 	/**
 	 * The value an entry for the record carries: a copy of the bytes of an octet string, a number
-	 * as the Decimal that the derived-value operations take, or a module type request's value.
+	 * as the Decimal that the derived-value operations take, or a module type request's value. The
+	 * terminal's address is an IPv4Address and its names are text, as the card details read them.
 	 */
 	public static Object toValue(ProtocolObject entry, IdentifiedRecord record)
 	{
 		if (entry.getId() != record.code)
 			throw new IllegalArgumentException("Entry " + entry.describe() + " is not for " + record);
+		if (entry instanceof OctetStringValue && record == CapabilityCode.IP_ADDRESS)
+			return new IPv4Address(((OctetStringValue) entry).data);
+		if (entry instanceof OctetStringValue && (record == CapabilityCode.TERMINAL_NAME || record == CapabilityCode.SITE_NAME
+				|| record == CapabilityCode.CARD_NAME || record == CapabilityCode.CARD_ID))
+			return new String(((OctetStringValue) entry).data, java.nio.charset.StandardCharsets.ISO_8859_1).trim();
 		if (entry instanceof OctetStringValue)
 			return ((OctetStringValue) entry).data.clone();
 		if (entry instanceof IntegerDataObject)

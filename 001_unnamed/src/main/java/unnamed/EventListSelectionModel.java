@@ -5,8 +5,9 @@ import javax.swing.ListSelectionModel;
 
 /**
  * Single selection over the rows of an event table that remembers the selected entry rather than
- * its row, so that the same entry can be selected again after the rows change. Subclasses map
- * between rows and entries.
+ * its row, so that the same entry can be selected again after the rows change (a table clears its
+ * row selection when all its rows change; the entry is kept then). Subclasses map between rows and
+ * entries.
  */
 public abstract class EventListSelectionModel extends DefaultListSelectionModel
 {
@@ -97,10 +98,10 @@ public abstract class EventListSelectionModel extends DefaultListSelectionModel
 
 	protected void fireValueChanged(int firstIndex, int lastIndex, boolean isAdjusting)
 	{
-		if (!restoring)
+		int index = getMinSelectionIndex();
+		if (!restoring && index >= 0)
 		{
-			int index = getMinSelectionIndex();
-			selected = index >= 0 ? getEntryAt(index) : null;
+			selected = getEntryAt(index);
 		}
 		super.fireValueChanged(firstIndex, lastIndex, isAdjusting);
 	}

@@ -88,6 +88,15 @@ public class EventTable extends ViewBase implements ChangeSource
 		super.onModelChanged(event);
 	}
 
+	/**
+	 * The view is worked out as it loads too, so that its listeners hear of a log read before.
+	 */
+	public void load()
+	{
+		rebuild();
+		super.load();
+	}
+
 	private void rebuild()
 	{
 		List all;

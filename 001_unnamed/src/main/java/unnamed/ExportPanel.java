@@ -139,14 +139,12 @@ public class ExportPanel
 
 	/**
 	 * Puts the terminal, site and IP address of the target terminal and the ID and name of the
-	 * module into the map. The terminal and site names are read from the target's model cache,
-	 * where the identity model keeps them.
+	 * module into the map. The terminal and site names are those the identity model read.
 	 */
 	public static void populateSnapshot(Map data, EditHost module, Object identity, LogicalComponentModel target)
 	{
-		ModelCache cache = target.modelCache;
-		data.put("Terminal", cache.getSeries(ValueKey.create(ContextId.TERMINAL, CapabilityCode.TERMINAL_NAME)).getValue());
-		data.put("Site", cache.getSeries(ValueKey.create(ContextId.TERMINAL, CapabilityCode.SITE_NAME)).getValue());
+		data.put("Terminal", ((SiteInfo) identity).getTerminalName());
+		data.put("Site", ((SiteInfo) identity).getSiteName());
 		IPv4Address address = target.getCurrentKind();
 		data.put("IP Address", address != null ? address.toDotString() : "");
 		data.put("Card/Module ID", module.getTitle());

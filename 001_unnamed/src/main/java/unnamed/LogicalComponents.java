@@ -109,6 +109,14 @@ public class LogicalComponents extends BaseModel implements ComponentRegistry, M
 		return layout.getPairing();
 	}
 
+	/**
+	 * What builds the models of the modules laid out, or null.
+	 */
+	public final ModuleModelBuilder getModules()
+	{
+		return layout.getInfo().getModules();
+	}
+
 	public final synchronized LogicalComponent[] getComponents()
 	{
 		return (LogicalComponent[])components.clone();

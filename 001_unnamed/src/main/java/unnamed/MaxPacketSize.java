@@ -5,7 +5,7 @@ package unnamed;
  * Ethernet panel edits. It is bounded by the terminal's limit kept in the port model; its codec
  * reads it on each load and writes it to every port when the model is applied.
  */
-public final class MaxPacketSize extends AbstractModel
+public final class MaxPacketSize extends AbstractModel implements MaxFrameSizeModel
 {
 	public static final int MINIMUM = 1518;
 
@@ -101,5 +101,25 @@ public final class MaxPacketSize extends AbstractModel
 			this.size = size;
 		}
 		reloadData(false);
+	}
+
+	/**
+	 * The size as a spinner from MINIMUM to the terminal's limit; a new value is set as an edit.
+	 */
+	public final javax.swing.SpinnerModel getSpinnerModel()
+	{
+		int limit = getLimit();
+		NumberSpinnerModel model = new NumberSpinnerModel();
+		model.setValue(new Integer(getSize()));
+		model.setMinimum(new java.math.BigDecimal(MINIMUM));
+		model.setMaximum(limit == 0 ? null : new java.math.BigDecimal(limit));
+		model.addChangeListener(new javax.swing.event.ChangeListener()
+		{
+			public void stateChanged(javax.swing.event.ChangeEvent e)
+			{
+				setSize(((Number) ((javax.swing.SpinnerModel) e.getSource()).getValue()).intValue());
+			}
+		});
+		return model;
 	}
 }

@@ -130,7 +130,7 @@ public class ModemPortPanel extends BasePanel
      */
     private void refreshIfActive()
     {
-        if (portData.isReady())
+        if (portData.isAvailable())
         {
             refreshTable();
             refreshFields();
@@ -226,7 +226,7 @@ public class ModemPortPanel extends BasePanel
      */
     private void updateGroupEnabled()
     {
-        final boolean isReady = portData.isReady();
+        final boolean isReady = portData.isAvailable();
         tableGroup.setActive(isReady);
         // True when the table has at least one row.
         final boolean rowCount = (portData.getTableModel().getRowCount() > 0);

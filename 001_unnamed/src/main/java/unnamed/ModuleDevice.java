@@ -7,7 +7,7 @@ package unnamed;
  * module's node in the circuit network. It is also the status source of the module's models: the
  * module's logical component tells whether it is active, enabled and available.
  */
-public final class ModuleDevice implements SharedContext, SessionHost, InfoCallback, SerialNumberAttribute, Scheduler, Config, EventSource
+public final class ModuleDevice implements SharedContext, SessionHost, InfoCallback, SerialNumberAttribute, Scheduler, Config, EventSource, EthernetDevice
 {
 	private final Context3 terminal;
 	private final BuilderOptions options;
@@ -100,6 +100,29 @@ public final class ModuleDevice implements SharedContext, SessionHost, InfoCallb
 	public Object getCurrent()
 	{
 		return side;
+	}
+
+	/**
+	 * The Ethernet ports of the module's switch: an Ethernet DAC has the four ports of
+	 * PortChannel, any other module none.
+	 */
+	public int getPortCount()
+	{
+		return isEthernet() ? PortCodec.PORT_COUNT : 0;
+	}
+
+	/**
+	 * The radio channels of the module's switch: an Ethernet DAC has the two channels of
+	 * PortChannel, any other module none.
+	 */
+	public int getChannelCount()
+	{
+		return isEthernet() ? ChannelModel.CHANNEL_COUNT : 0;
+	}
+
+	private boolean isEthernet()
+	{
+		return component.getCardType() == CardType.ETHERNET_TRIBUTARY;
 	}
 
 	public boolean isOpen()

@@ -15,6 +15,7 @@ public final class ModuleModelBuilder implements ConfigNode
 	private final BuilderOptions options;
 	private final ProductType productType;
 	private final ConfigListener manager;
+	private final java.util.Map nodes = new java.util.HashMap();
 
 	public ModuleModelBuilder(ModelTable terminalTable, Context3 terminal, BuilderOptions options, ProductType productType, ConfigListener manager)
 	{
@@ -51,10 +52,15 @@ public final class ModuleModelBuilder implements ConfigNode
 	public RootComponent open(LogicalComponent component, PhysicalLocation location)
 	{
 		ModuleDevice device = new ModuleDevice(terminal, options, productType, location, component);
-		ModelTable table = new ModelTable(terminal, manager);
-		if (addFactories(table, component.getState(), device))
+		synchronized (nodes)
 		{
-			table.addFactory(diagnosticViews(component));
+			nodes.put(location, device.getNode());
+		}
+		ModelTable table = new ModelTable(terminal, manager);
+		boolean card = addFactories(table, component.getState(), device);
+		table.addFactory(diagnosticViews(component, device));
+		if (card)
+		{
 			table.addFactory(terminalScope());
 		}
 		RootComponent root = new RootComponent((RootComponent) terminalTable.getRoot());
@@ -63,11 +69,23 @@ public final class ModuleModelBuilder implements ConfigNode
 	}
 
 	/**
+	 * The circuit network node of the module last opened at the location; null if none was.
+	 */
+	public Node2 getNode(PhysicalLocation location)
+	{
+		synchronized (nodes)
+		{
+			return (Node2) nodes.get(location);
+		}
+	}
+
+	/**
 	 * The module's diagnostic views that its card type's factory leaves to the module: its combined
 	 * diagnostic view (the module alone, not a protected pair), the report of its parts, and the
 	 * module itself as its unit's information (logicalComponentInfoModel, as for a unit of the tree).
+	 * A module without a card factory (the NCC) reads its own manufacture details here.
 	 */
-	private static ModelTable.Factory diagnosticViews(final LogicalComponent module)
+	private static ModelTable.Factory diagnosticViews(final LogicalComponent module, final ModuleDevice device)
 	{
 		return new ModelTable.Factory()
 		{
@@ -80,6 +98,11 @@ public final class ModuleModelBuilder implements ConfigNode
 				if (type == ComponentType.combinedDiagnosticViewModel)
 				{
 					return new ModuleDiagnosticView((Owner) entry.contextFor(type, scope));
+				}
+				if (type == ComponentType.manufactureDetailsSensor)
+				{
+					return new ManufactureDetailsSensor((Owner) entry.contextFor(type, scope), device, device, device,
+							(CombinedDiagnosticViewModel) entry.getModel(ComponentType.combinedDiagnosticViewModel, ConfigName.SHARED));
 				}
 				if (type == ComponentType.partsViewModel)
 				{

@@ -9,7 +9,10 @@ import java.util.List;
  * rollback runs a read: the entries read fills into a request of get-entries and the answers
  * reach take; commit runs a write of the entries that write fills. The messages and errors that
  * end a run are kept apart from the values. As a ConfigSource it answers the load and refresh
- * requests of the StatefulModels added to it with the outcome of a read.
+ * requests of the StatefulModels added to it with the outcome of a read, and tells their model
+ * listeners the outcome of a write (action 0 or 2, with its messages). A read it starts itself
+ * (after a write, or to revert) fires a change of its models once it has ended, as the values it
+ * took were not fired while it ran.
  */
 public abstract class ModuleTask extends TransactionalTask implements ConfigSource
 {
@@ -152,13 +155,21 @@ public abstract class ModuleTask extends TransactionalTask implements ConfigSour
 		}
 		if (transactional)
 		{
+			for (int i = 0; i < copy.size(); i++)
+				StatefulModel.dispatchEventOf((StatefulModel)copy.get(i), succeeded ? 0 : 2, messages);
 			written(succeeded, messages);
 			return;
 		}
 		readDone(succeeded, messages);
 		ResultStatus status = !succeeded ? ResultStatus.FAILED : messages.length > 0 ? (kind == 2 ? ResultStatus.UPDATED : ResultStatus.LOADED) : ResultStatus.EMPTY;
 		for (int i = 0; i < copy.size(); i++)
-			((StatefulModel)copy.get(i)).handleResult(new ConfigResult(status, messages));
+		{
+			StatefulModel model = (StatefulModel)copy.get(i);
+			if (StatefulModel.getResponseHandler(model) != null)
+				model.handleResult(new ConfigResult(status, messages));
+			else if (succeeded)
+				model.fireChange(null, null);
+		}
 	}
 
 	/**

@@ -19,8 +19,9 @@ public abstract class NamedBase
 	}
 
 	/**
-	 * Shows the lines in an error dialog titled with the name, on the event thread. Nothing is
-	 * shown once the task is disposed.
+	 * Shows the lines in an error dialog titled with the name, later on the event thread, so that
+	 * the reply being handled is not held up while the dialog is open. Nothing is shown once the
+	 * task is disposed.
 	 */
 	public final void showErrors(final String[] lines)
 	{
@@ -43,10 +44,7 @@ public abstract class NamedBase
 				javax.swing.JOptionPane.showMessageDialog(null, text.toString(), name, javax.swing.JOptionPane.ERROR_MESSAGE);
 			}
 		};
-		if (javax.swing.SwingUtilities.isEventDispatchThread())
-			show.run();
-		else
-			javax.swing.SwingUtilities.invokeLater(show);
+		javax.swing.SwingUtilities.invokeLater(show);
 	}
 
 	/**

@@ -37,6 +37,19 @@ public class ObjectTableModel extends AbstractModel
 
 	public void load()
 	{
+		rebuild();
+		super.load();
+	}
+
+	public void refreshFromModel(ChangeEvent4 event)
+	{
+		if (isLoaded())
+			rebuild();
+		super.refreshFromModel(event);
+	}
+
+	private void rebuild()
+	{
 		Wire[] all = circuits.getWires();
 		List list = new ArrayList();
 		for (int i = 0; i < all.length; i++)
@@ -46,7 +59,6 @@ public class ObjectTableModel extends AbstractModel
 		{
 			rows = (Wire[])list.toArray(new Wire[list.size()]);
 		}
-		super.load();
 		table.fireTableDataChanged();
 	}
 

@@ -10,11 +10,22 @@ public abstract class PanelFactory implements HelperFactory
 {
 	/**
 	 * The extra panel of the preferences page: the CSV separator choice, without the note that
-	 * sends the user to the preferences page.
+	 * sends the user to the preferences page. A separator chosen is saved at once as the
+	 * CsvSeparator preference, as the page says of its settings.
 	 */
 	public static javax.swing.JComponent createDefault()
 	{
-		return new CsvSeparatorPanel(false);
+		final CsvSeparatorPanel panel = new CsvSeparatorPanel(false);
+		panel.addChangeListener(new ChangeListener5()
+		{
+			public void stateChanged(ChangeEvent3 event)
+			{
+				String separator = panel.getSeparator();
+				if (separator != null && separator.length() > 0 && !separator.equals(ExportSettings.getSeparator()))
+					PortalPrefs.setValue(PreferenceKey.CsvSeparator, separator);
+			}
+		});
+		return panel;
 	}
 
 	/**

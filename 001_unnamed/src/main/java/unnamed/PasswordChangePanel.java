@@ -290,7 +290,7 @@ public final class PasswordChangePanel extends BasePanel implements ActionListen
     private void updateButtonState() {
         // The button is enabled only when both fields are non-empty.
         boolean enabled = (newPasswordField.getPassword().length > 0) && (confirmPasswordField.getPassword().length > 0);
-        changeButton.setEnabled(enabled);
+        enabler.setEnabled(changeButton, enabled);
     }
 
     private void clearFields() {

@@ -25,7 +25,8 @@ public class PlugInGroup extends oL
 	}
 
 	/**
-	 * Loaded once the terminal has answered; until then the group waits for its first entries.
+	 * Loaded once the terminal has answered all rows (refreshView); until then entries held from
+	 * an earlier answer are indexed again.
 	 */
 	public void load()
 	{
@@ -62,8 +63,7 @@ public class PlugInGroup extends oL
 	}
 
 	/**
-	 * An entry changed: the entries are indexed again, and the group counts as loaded from its
-	 * first answer on.
+	 * An entry changed: the entries are indexed again.
 	 */
 	public final void notifyChanged()
 	{
@@ -89,6 +89,13 @@ public class PlugInGroup extends oL
 				indexing = false;
 			}
 		}
+	}
+
+	/**
+	 * The terminal has answered all rows of the table for now: the group counts as loaded.
+	 */
+	public void refreshView()
+	{
 		if (!isLoaded())
 			super.load();
 	}

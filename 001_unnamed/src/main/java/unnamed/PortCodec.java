@@ -11,6 +11,7 @@ public final class PortCodec extends TransactionalTask
 	public static final int PORT_COUNT = 4;
 
 	private final ProfileTableModel model;
+	private int step;
 
 	public PortCodec(String name, ConfigNode node, ConfigLink link, ProfileTableModel model)
 	{
@@ -20,18 +21,32 @@ public final class PortCodec extends TransactionalTask
 			throw new NullPointerException();
 		}
 		this.model = model;
+		model.setPaletteArray(new Parity[0]);
+		model.setRows(newRows());
 	}
 
+	/**
+	 * A row for each port, named after it, with the entry's defaults.
+	 */
+	private static EthernetPortEntry[] newRows()
+	{
+		EthernetPortEntry[] rows = new EthernetPortEntry[PORT_COUNT];
+		for (int i = 0; i < rows.length; i++)
+		{
+			rows[i] = new EthernetPortEntry();
+			rows[i].index = i + 1;
+			rows[i].label = "Port " + (i + 1);
+		}
+		return rows;
+	}
+
+	/**
+	 * A transaction holds one instance: the priority modes offered are read first, then the ports'
+	 * table is walked, a reply per port.
+	 */
 	public final void prepare(Transaction request)
 	{
-		for (int port = 1; port <= PORT_COUNT; port++)
-		{
-			request.addEntry(new OctetStringValue(getPreviewKey(), CapabilityCode.PORT_NAME, port));
-			request.addEntry(new IntegerDataObject(getPreviewKey(), CapabilityCode.ethernetPortState, port));
-			request.addEntry(new IntegerDataObject(getPreviewKey(), Commands.SPEED, port));
-			request.addEntry(new IntegerDataObject(getPreviewKey(), Commands.DUPLEX, port));
-			request.addEntry(new IntegerDataObject(getPreviewKey(), Commands.AUTO_NEGOTIATED, port));
-		}
+		request.addEntry(new OctetStringValue(getPreviewKey(), CapabilityCode.PORT_PRIORITY_CAPABILITY, 0));
 	}
 
 	public final void onStart(Object[] values)
@@ -41,13 +56,38 @@ public final class PortCodec extends TransactionalTask
 			report((String[]) values);
 			return;
 		}
-		EthernetPortEntry[] rows = new EthernetPortEntry[PORT_COUNT];
-		for (int i = 0; i < rows.length; i++)
+		java.util.List palettes = new java.util.ArrayList();
+		byte[] data = ((OctetStringValue) values[0]).data;
+		for (int j = 0; j < data.length && data[j] != 0; j++)
 		{
-			rows[i] = new EthernetPortEntry();
-			rows[i].index = i + 1;
-			rows[i].label = "Port " + (i + 1);
+			palettes.add(Parity.fromCode(data[j]));
 		}
+		model.setPaletteArray((Parity[]) palettes.toArray(new Parity[palettes.size()]));
+		model.setRows(newRows());
+	}
+
+	public final void buildCommitRequest(Transaction request)
+	{
+		setMode(2);
+		request.addEntry(new OctetStringValue(getPreviewKey(), CapabilityCode.PORT_NAME, 0));
+		request.addEntry(new IntegerDataObject(getPreviewKey(), CapabilityCode.ethernetPortState, 0));
+		request.addEntry(new IntegerDataObject(getPreviewKey(), Commands.SPEED, 0));
+		request.addEntry(new IntegerDataObject(getPreviewKey(), Commands.DUPLEX, 0));
+		request.addEntry(new IntegerDataObject(getPreviewKey(), Commands.AUTO_NEGOTIATED, 0));
+		request.addEntry(new IntegerDataObject(getPreviewKey(), CapabilityCode.PORT_PRIORITY_MODE, 0));
+	}
+
+	/**
+	 * A port's row of the walk.
+	 */
+	public final void onFinish(Object[] values)
+	{
+		if (values instanceof String[])
+		{
+			report((String[]) values);
+			return;
+		}
+		EthernetPortEntry[] rows = model.getRows();
 		for (int i = 0; i < values.length; i++)
 		{
 			ProtocolObject value = (ProtocolObject) values[i];
@@ -81,6 +121,10 @@ public final class PortCodec extends TransactionalTask
 				{
 					row.setSpeed(BorderSpec.fromCode(((IntegerDataObject) value).value));
 				}
+				else if (value.descriptor.equals(CapabilityCode.PORT_PRIORITY_MODE))
+				{
+					row.setParity(Parity.fromCode(((IntegerDataObject) value).value));
+				}
 				else if (value.descriptor.equals(Commands.AUTO_NEGOTIATED))
 				{
 					row.autoNegotiate = ((IntegerDataObject) value).value != 0;
@@ -91,25 +135,38 @@ public final class PortCodec extends TransactionalTask
 				addMessage("Ethernet port " + port + ": " + value.getName() + " has an unknown value.");
 			}
 		}
-		model.setRows(rows);
 		model.refreshView();
-		finish();
 	}
 
+	/**
+	 * Writes port 1; buildWriteRequest writes the next port and ends the run after the last.
+	 */
 	public final void buildReadRequest(Transaction request)
 	{
-		EthernetPortEntry[] rows = model.getRows();
-		for (int i = 0; rows != null && i < rows.length && i < PORT_COUNT; i++)
+		step = 1;
+		write(request);
+	}
+
+	public final void buildWriteRequest(Transaction request)
+	{
+		if (++step > PORT_COUNT)
 		{
-			int port = i + 1;
-			OctetStringValue name = new OctetStringValue(getKey(), CapabilityCode.PORT_NAME, port);
-			name.setString(rows[i].name);
-			request.addEntry(name);
-			request.addEntry(integer(CapabilityCode.ethernetPortState, port, rows[i].mode.code));
-			request.addEntry(integer(Commands.SPEED, port, rows[i].duplex.value.intValue()));
-			request.addEntry(integer(Commands.DUPLEX, port, rows[i].speed.value.intValue()));
-			request.addEntry(integer(Commands.AUTO_NEGOTIATED, port, rows[i].autoNegotiate ? 1 : 0));
+			finish();
+			return;
 		}
+		write(request);
+	}
+
+	private void write(Transaction request)
+	{
+		EthernetPortEntry row = model.getRows()[step - 1];
+		OctetStringValue name = new OctetStringValue(getKey(), CapabilityCode.PORT_NAME, step);
+		name.setString(row.name);
+		request.addEntry(name);
+		request.addEntry(integer(CapabilityCode.ethernetPortState, step, row.mode.code));
+		request.addEntry(integer(Commands.SPEED, step, row.duplex.value.intValue()));
+		request.addEntry(integer(Commands.DUPLEX, step, row.speed.value.intValue()));
+		request.addEntry(integer(Commands.AUTO_NEGOTIATED, step, row.autoNegotiate ? 1 : 0));
 	}
 
 	private IntegerDataObject integer(IdentifiedRecord record, int port, int value)
@@ -117,16 +174,6 @@ public final class PortCodec extends TransactionalTask
 		IntegerDataObject object = new IntegerDataObject(getKey(), record, port);
 		object.value = value;
 		return object;
-	}
-
-	public final void onFinish(Object[] values)
-	{
-		if (values instanceof String[])
-		{
-			report((String[]) values);
-			return;
-		}
-		finish();
 	}
 
 	/**

@@ -27,7 +27,7 @@ public final class PortConfigModel extends StatefulModel implements PortModel
     initRateFormat();
   }
 
-  public void onEvent(ModelChangeEvent event)
+  public void onEvent(ChangeEvent4 event)
   {
     // Only changes from the interface registry reload the data, and with false, unlike a setter
     // change.
@@ -145,7 +145,7 @@ public final class PortConfigModel extends StatefulModel implements PortModel
   public int getPortCount()
   {
     // With protection type NONE, no ports are reported, whatever the array holds.
-    if(settings.getProtectionType().equals(ProtectionType.nonProtected)) return 0;
+    if(settings.getProtectionType().equals(ProtectionType.hotStandbyNonProtectedTributary)) return 0;
     return ports.length;
   }
 

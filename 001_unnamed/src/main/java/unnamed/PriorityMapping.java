@@ -111,8 +111,19 @@ public final class PriorityMapping extends BaseModel implements VlanTableModel
 		fireChanged();
 	}
 
+	/**
+	 * The 802.1p form of the mapping (PortConfigCommand's), laid out by PortModeSet until a read
+	 * lays it out.
+	 */
 	public final PriorityLevel[] getPriorities()
 	{
+		synchronized (this)
+		{
+			if (size < 0)
+			{
+				setMode(PortModeSet.DEFAULT);
+			}
+		}
 		return getPorts();
 	}
 

@@ -98,10 +98,10 @@ public final class ProtectionPanel3 extends ToggleablePanel {
       }
       this.node = p;
       setVisible(true);
-      disprotectButton.setEnabled(node.canModify());
+      setComponentEnabled(disprotectButton, node.canModify());
       // Protect is enabled only when there is at least one candidate.
-      protectButton.setEnabled(node.getCandidates().length > 0);
-      swapButton.setEnabled(node.canModify());
+      setComponentEnabled(protectButton, node.getCandidates().length > 0);
+      setComponentEnabled(swapButton, node.canModify());
 
       // A reverse counterpart labels its sides East and West instead of Primary and Secondary.
       if (node.getProtection().getCounterpartReverse()) {

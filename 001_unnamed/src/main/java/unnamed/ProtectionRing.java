@@ -72,9 +72,12 @@ public class ProtectionRing extends ReportPart implements DataWriter
 		write(path);
 	}
 
+	/**
+	 * Idle while the data is still being gathered; once gathered it can be written.
+	 */
 	public final boolean isIdle()
 	{
-		return !isBusy();
+		return isBusy();
 	}
 
 	public final boolean hasError()

@@ -42,9 +42,9 @@ public final class RacConfigPanel extends ModulePanelBase
 
 	private final JLabel bandValue = new JLabel();
 
-	private final JComboBox txCombo = new JComboBox();
+	private final JTextField txField = new JTextField(10);
 
-	private final JTextField offsetField = new JTextField(10);
+	private final JComboBox offsetCombo = new JComboBox();
 
 	private final JTextField rxField = new JTextField(10);
 
@@ -61,12 +61,12 @@ public final class RacConfigPanel extends ModulePanelBase
 		buildLayout();
 		capacityCombo.setModel(new DefaultComboBoxModel(nr.LABEL.values.toArray()));
 		profileCombo.setModel(new DefaultComboBoxModel(ModemProfile.modemProfileProperty.values.toArray()));
-		txCombo.setEditable(true);
-		commitOnEdit(offsetField, new Committer()
+		offsetCombo.setEditable(true);
+		commitOnEdit(txField, new Committer()
 		{
 			public void commit(BigDecimal value)
 			{
-				frequencies.setTxOffset(value);
+				frequencies.setTxFrequency(value);
 			}
 		});
 		commitOnEdit(rxField, new Committer()
@@ -107,14 +107,14 @@ public final class RacConfigPanel extends ModulePanelBase
 	{
 		capacityCombo.addActionListener(comboListener);
 		profileCombo.addActionListener(comboListener);
-		txCombo.addActionListener(comboListener);
+		offsetCombo.addActionListener(comboListener);
 	}
 
 	public final void removeListeners()
 	{
 		capacityCombo.removeActionListener(comboListener);
 		profileCombo.removeActionListener(comboListener);
-		txCombo.removeActionListener(comboListener);
+		offsetCombo.removeActionListener(comboListener);
 	}
 
 	public final void setPanelEnabled(boolean enabled)
@@ -159,28 +159,28 @@ public final class RacConfigPanel extends ModulePanelBase
 		if (!active)
 		{
 			bandValue.setText("");
-			txCombo.setModel(new DefaultComboBoxModel());
-			offsetField.setText("");
+			offsetCombo.setModel(new DefaultComboBoxModel());
+			txField.setText("");
 			rxField.setText("");
 			return;
 		}
 		Band band = frequencies.getCurrentBand();
 		bandValue.setText(band == null ? "" : band.toString());
-		DefaultComboBoxModel channels = new DefaultComboBoxModel(frequencies.getFrequencies());
-		channels.setSelectedItem(frequencies.getTxFrequency());
-		txCombo.setModel(channels);
-		txCombo.setToolTipText(HtmlUtil.toHtml(frequencies.describeTxRange()));
-		txCombo.getEditor().getEditorComponent().setForeground(colorFor(frequencies.isTxValid()));
-		offsetField.setText(String.valueOf(frequencies.getTxOffset()));
-		offsetField.setForeground(colorFor(frequencies.isTxOffsetValid()));
+		DefaultComboBoxModel spacings = new DefaultComboBoxModel(frequencies.getFrequencies());
+		spacings.setSelectedItem(frequencies.getTxOffset());
+		offsetCombo.setModel(spacings);
+		offsetCombo.getEditor().getEditorComponent().setForeground(colorFor(frequencies.isTxOffsetValid()));
+		txField.setToolTipText(HtmlUtil.toHtml(frequencies.describeTxRange()));
+		txField.setText(String.valueOf(frequencies.getTxFrequency()));
+		txField.setForeground(colorFor(frequencies.isTxValid()));
 		rxField.setText(String.valueOf(frequencies.getRxFrequency()));
 		rxField.setForeground(colorFor(frequencies.isRxValid()));
 	}
 
 	private void setFrequencyEnabled(boolean enabled)
 	{
-		txCombo.setEnabled(enabled);
-		offsetField.setEnabled(enabled);
+		txField.setEnabled(enabled);
+		offsetCombo.setEnabled(enabled);
 		rxField.setEnabled(enabled);
 	}
 
@@ -199,12 +199,12 @@ public final class RacConfigPanel extends ModulePanelBase
 		{
 			modem.setProfile((ModemProfile) profileCombo.getSelectedItem());
 		}
-		else if (source == txCombo && txCombo.getSelectedItem() != null)
+		else if (source == offsetCombo && offsetCombo.getSelectedItem() != null)
 		{
-			BigDecimal value = parse(txCombo.getSelectedItem().toString());
+			BigDecimal value = parse(offsetCombo.getSelectedItem().toString());
 			if (value != null)
 			{
-				frequencies.setTxFrequency(value);
+				frequencies.setTxOffset(value);
 			}
 			else
 			{
@@ -269,8 +269,8 @@ public final class RacConfigPanel extends ModulePanelBase
 	{
 		capacityCombo.setName("modemCapacityCombo");
 		profileCombo.setName("modemProfileCombo");
-		txCombo.setName("txFrequencyCombo");
-		offsetField.setName("txRxSpacingField");
+		txField.setName("txFrequencyField");
+		offsetCombo.setName("txRxSpacingCombo");
 		rxField.setName("rxFrequencyField");
 
 		JPanel modemPanel = new JPanel(new GridBagLayoutLowMem());
@@ -283,8 +283,8 @@ public final class RacConfigPanel extends ModulePanelBase
 		JPanel frequencyPanel = new JPanel(new GridBagLayoutLowMem());
 		frequencyPanel.setBorder(BorderFactory.createTitledBorder("Frequencies"));
 		addRow(frequencyPanel, 0, "Tx Band:", '\0', bandValue);
-		addRow(frequencyPanel, 1, "Tx Frequency (MHz):", 'T', txCombo);
-		addRow(frequencyPanel, 2, "Tx/Rx Spacing (MHz):", 'S', offsetField);
+		addRow(frequencyPanel, 1, "Tx Frequency (MHz):", 'T', txField);
+		addRow(frequencyPanel, 2, "Tx/Rx Spacing (MHz):", 'S', offsetCombo);
 		addRow(frequencyPanel, 3, "Rx Frequency (MHz):", 'R', rxField);
 
 		setLayout(new GridBagLayoutLowMem());

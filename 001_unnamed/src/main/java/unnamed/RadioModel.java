@@ -9,8 +9,9 @@ import javax.swing.Timer;
  * Base of the radio models that a listener task reads from the terminal: a load has the task
  * read the records (the model is available once they have arrived), and an apply has it write
  * the edited ones. A task that does not report back (any other TransactionalTask) counts the
- * load as done at once. A model given a poll interval reads again at that interval while it is
- * in use, skipping a turn while a read is still under way.
+ * load as done at once. A load while a read is under way is left to that read. A model given a
+ * poll interval reads again at that interval while it is in use, skipping a turn while a read is
+ * still under way.
  */
 public abstract class RadioModel extends BaseModel
 {
@@ -40,6 +41,8 @@ public abstract class RadioModel extends BaseModel
 		{
 			synchronized (this)
 			{
+				if (reading)
+					return;
 				reading = true;
 			}
 			task.rollback();

@@ -11,8 +11,8 @@ import javax.swing.JLabel;
 
 /**
  * Base of the report parts of the module factories: attaching a part collects its items from the
- * models it reads, and writing saves them, one "name,value" line each. A part is busy while it
- * collects and failed when collecting threw.
+ * models it reads, and writing saves them, one name and value line each with the chosen CSV
+ * separator. A part is busy while it collects and failed when collecting threw.
  */
 public abstract class ReportPart extends BaseModel implements Part
 {
@@ -115,12 +115,13 @@ public abstract class ReportPart extends BaseModel implements Part
 	public final void write(String path) throws IOException
 	{
 		Item[] lines = getItems();
+		String separator = ExportSettings.getSeparator();
 		PrintWriter out = new PrintWriter(new FileWriter(path));
 		try
 		{
 			out.println(title);
 			for (int i = 0; i < lines.length; i++)
-				out.println(quote(lines[i].name) + "," + quote(lines[i].value));
+				out.println(quote(lines[i].name, separator) + separator + quote(lines[i].value, separator));
 		}
 		finally
 		{
@@ -130,9 +131,9 @@ public abstract class ReportPart extends BaseModel implements Part
 			throw new IOException("Cannot write " + path);
 	}
 
-	private static String quote(String text)
+	private static String quote(String text, String separator)
 	{
 		String value = text == null ? "" : text;
-		return value.indexOf(',') < 0 && value.indexOf('"') < 0 ? value : "\"" + value.replaceAll("\"", "\"\"") + "\"";
+		return value.indexOf(separator) < 0 && value.indexOf('"') < 0 ? value : "\"" + value.replaceAll("\"", "\"\"") + "\"";
 	}
 }

@@ -5,7 +5,7 @@ package unnamed;
  * flag is the one parameter of settings, which a codec reads from the terminal; the model counts
  * as active while the flag is set, and every change to it is reported to the model's listeners.
  */
-public class RwprState extends StatefulModel {
+public class RwprState extends StatefulModel implements ObservableModel {
 
 	public final BinSet settings;
 

@@ -246,6 +246,26 @@ public class StatefulModel extends BaseModel implements CircuitInterface, Reload
 		super.fireChange( report, detailed );
 	}
 
+	/**
+	 * A model this one listens to changed: onStateChanged and onModelChanged are one news under two
+	 * names (ComboSelector takes the first, EthernetChannelPair, ProfileTableModel and
+	 * EthernetPortSettings the second); by default the model's handlers are told.
+	 */
+	public void refreshFromModel( final ChangeEvent4 event )
+	{
+		onStateChanged( event );
+	}
+
+	public void onStateChanged( final ChangeEvent4 event )
+	{
+		onModelChanged( event );
+	}
+
+	public void onModelChanged( final ChangeEvent4 event )
+	{
+		super.refreshFromModel( event );
+	}
+
 	public void onDataLoaded()
 	{
 	}
@@ -462,18 +482,20 @@ public class StatefulModel extends BaseModel implements CircuitInterface, Reload
 	}
 
 	/**
-	 * A codec as the configuration source of models: a request starts the codec's read and the
-	 * request is answered at once, the values following as the codec decodes them.
+	 * A codec as the configuration source of models: a request starts the codec's read, whose
+	 * values reach the models as the codec decodes them, and is answered when the read has ended.
 	 */
-	private static final class CodecSource implements ConfigSource
+	static final class CodecSource implements ConfigSource
 	{
 		final TransactionalTask codec;
 		private final java.util.List models = new java.util.ArrayList();
+		private boolean reading;
 
 		CodecSource( final TransactionalTask codec )
 		{
 			Preconditions.requireNonNull( codec );
 			this.codec = codec;
+			codec.source = this;
 		}
 
 		public synchronized void addModel( final StatefulModel model )
@@ -488,20 +510,35 @@ public class StatefulModel extends BaseModel implements CircuitInterface, Reload
 
 		public void request( final int kind )
 		{
+			reading = true;
 			codec.rollback();
+		}
+
+		/**
+		 * A run of the codec ended: the models get the outcome of the read asked for, with the
+		 * changes it logged or its errors.
+		 */
+		void ended( final boolean succeeded, final String[] messages )
+		{
 			final Object[] targets;
 			synchronized ( this )
 			{
+				if ( !reading )
+				{
+					return;
+				}
+				reading = false;
 				targets = models.toArray();
 			}
 			for ( int i = 0; i < targets.length; i++ )
 			{
-				( ( StatefulModel ) targets[i] ).handleResult( new ConfigResult( ResultStatus.LOADED, null ) );
+				( ( StatefulModel ) targets[i] ).handleResult( new ConfigResult( succeeded ? ResultStatus.LOADED : ResultStatus.FAILED, messages ) );
 			}
 		}
 
 		public void cancel()
 		{
+			reading = false;
 			codec.cancel();
 		}
 

@@ -24,6 +24,8 @@ public abstract class TransactionalTask extends NamedBase implements ConnectionL
     private final ConfigLink terminal;
     private boolean notResponding;
     public int timeout = Integer.MAX_VALUE;
+    /** Told when a run ends: the codec source of models that read through this task, or null. */
+    StatefulModel.CodecSource source;
 
 
     /**
@@ -278,6 +280,9 @@ public abstract class TransactionalTask extends NamedBase implements ConnectionL
 
         // Set last, so callbacks during finish still see finished as false.
         this.finished = true;
+        if(this.source != null) {
+            this.source.ended(!this.notResponding && !this.hasErrors(), this.hasMessages()?this.buildMessages():null);
+        }
     }
 
     public final void addMessage(String message) {

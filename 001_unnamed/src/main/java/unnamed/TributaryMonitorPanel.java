@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Panel for managing tributary performance monitoring.
  */
-public class TributaryMonitorPanel extends BasePanel2 implements PerformanceCounters {
+public class TributaryMonitorPanel extends BasePanel2 implements PerformanceCounters, PriorityModel {
 
     // source components
     private final ConnectionMode source;            // source of connection changes
@@ -62,6 +62,116 @@ public class TributaryMonitorPanel extends BasePanel2 implements PerformanceCoun
 
 		// set formatter
 		this.elapsedTime.format = TimeFormats.durationFormat();
+	}
+
+
+	/**
+	 * The monitor of a card's tributaries run by the given settings: the tributary monitored
+	 * (the count) and its direction (the priority) are theirs, and the counters follow it.
+	 */
+	public TributaryMonitorPanel(Context context, ConfigNode layout, ConfigLink links, ConnectionMode source, TributaryMonitorSettings settings) {
+		this(context, layout, links, source);
+		this.settings = settings;
+		addSource(settings);
+		settings.addHandler(new EventHandler() {
+			public void onEvent(ChangeEvent4 evt) {
+				follow();
+				notifyChanged();
+			}
+		});
+	}
+
+	private TributaryMonitorSettings settings;
+	private TrackerGroup timer;
+	private int monitored;
+
+	/**
+	 * The counters are polled while the monitor is in use.
+	 */
+	public final void start() {
+		this.monitor.startDriver();
+	}
+
+	public final void stop() {
+		this.monitor.stopDriver();
+	}
+
+	private void follow() {
+		int index = getCount();
+		if (index >= 0 && index != this.monitored && ((ConfigTableBase) this.monitor).running) {
+			this.monitored = index;
+			setEnabled(index);
+		}
+	}
+
+	private TributaryMonitorOptions monitoredOptions() {
+		return this.monitored < this.settings.getCount() ? this.settings.getOptions(this.monitored) : null;
+	}
+
+	public final TributaryDirection getPriority() {
+		TributaryMonitorOptions options = monitoredOptions();
+		return options == null ? null : options.getDirection();
+	}
+
+	public final void setPriority(TributaryDirection direction) {
+		TributaryMonitorOptions options = monitoredOptions();
+		if (options != null && options.getDirection() != direction) {
+			options.setDirection(direction);
+		}
+	}
+
+	/**
+	 * The index of the tributary monitored; -1 while none is.
+	 */
+	public final int getCount() {
+		for (int i = 0; i < this.settings.getCount(); i++) {
+			if (this.settings.getOptions(i).isEnabled()) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/**
+	 * Monitors the tributary alone, in the direction monitored so far.
+	 */
+	public final void setCount(int index) {
+		TributaryDirection direction = getPriority();
+		for (int i = 0; i < this.settings.getCount(); i++) {
+			TributaryMonitorOptions options = this.settings.getOptions(i);
+			if (options.isEnabled() != (i == index)) {
+				options.setEnabled(i == index);
+			}
+		}
+		if (direction != null && index >= 0 && index < this.settings.getCount()) {
+			this.settings.getOptions(index).setDirection(direction);
+		}
+	}
+
+	public final void reset() {
+		setCount(-1);
+	}
+
+	public final boolean isEnabled() {
+		return getCount() >= 0;
+	}
+
+	public final synchronized TrackerGroup getTimer() {
+		if (this.timer == null) {
+			this.timer = new TrackerGroup(new FormattedValue[] { this.elapsedTime, this.crcErrors, this.alignmentErrors });
+		}
+		return this.timer;
+	}
+
+	/**
+	 * A change of the monitoring waits to be sent.
+	 */
+	public final boolean isRunning() {
+		return this.settings.isEnabled();
+	}
+
+	public final boolean isValid() {
+		return isAvailable();
 	}
 
 

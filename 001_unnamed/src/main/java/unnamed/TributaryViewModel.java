@@ -15,7 +15,7 @@ import javax.swing.table.TableModel;
  * mode (the line code) written through to the tributary model, a selector of the tributaries, and
  * the bus rate the chosen type needs against the rate the terminal's circuit type gives its bus.
  */
-public class TributaryViewModel extends BasePanel2 implements Source2
+public class TributaryViewModel extends BasePanel2 implements Source2, TributaryModel, DataSource
 {
 	private static final String[] COLUMNS = { "Tributary", "Commissioned", "Status" };
 
@@ -107,6 +107,58 @@ public class TributaryViewModel extends BasePanel2 implements Source2
 	private static Capacity requiredBusType(int interfaceType)
 	{
 		return interfaceType == InterfaceParams.T1 ? Capacity.DS1 : Capacity.E1;
+	}
+
+	/**
+	 * The card's tributaries as a tributary model: one port and one bus channel per tributary,
+	 * each at the rate its type needs, numbered from 1.
+	 */
+	public final Capacity getCapacity()
+	{
+		return requiredBusType(tributaries.getInterfaceParams().getInterfaceType());
+	}
+
+	public final int getPortCount()
+	{
+		return getTributaryCount();
+	}
+
+	public final int getTributaryCount()
+	{
+		return hasData() ? tributaries.getCount() : 0;
+	}
+
+	public final int getTributaryNumber(int index)
+	{
+		return index + 1;
+	}
+
+	public final String getTributaryName(int index)
+	{
+		return tributaries.getLabel(index);
+	}
+
+	public final int getChannelCount()
+	{
+		return getTributaryCount();
+	}
+
+	public final Capacity getChannelCapacity()
+	{
+		return getCapacity();
+	}
+
+	/**
+	 * The status of a tributary by its index, as the table shows it.
+	 */
+	public final NamedIconItem[] getIndicators(int tributary)
+	{
+		return statusOf(tributary);
+	}
+
+	public final NamedIconItem[] getIndicatorStates(int tributary)
+	{
+		return status.indicatorSets.containsKey(new Integer(0)) ? status.getIndicatorStates(0) : new NamedIconItem[0];
 	}
 
 	/**

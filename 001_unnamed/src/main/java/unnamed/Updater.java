@@ -1,16 +1,21 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Carries out one apply of a terminal's configuration. start writes the changes of every model
  * added that holds some (is enabled): a model is applied (a StatefulModel commits through its
  * codec), any other is refreshed. Then the pre-commit model takes the address of the final commit
  * model, a changed terminal address is switched to, the physical components and the refreshers are
- * read again and the notifiers are told (type 2). flush writes the changes made since.
+ * read again. The notifiers are told once every model whose handler reports the outcome of its
+ * write has done so: the lines those reports hold as warnings (type 1), then the end (type 2).
+ * flush writes the changes made since.
  */
 public final class Updater
 {
@@ -23,6 +28,16 @@ public final class Updater
 	private IPv4Address newAddress;
 	private KindTarget target;
 	private boolean started;
+	private boolean done;
+	private final Set pending = new HashSet();
+	private final List warnings = new ArrayList();
+	private final ModelListener reports = new ModelListener()
+	{
+		public void modelChanged(ChangeEvent4 event)
+		{
+			reported(event);
+		}
+	};
 
 	public Updater(ComponentDataSource source)
 	{
@@ -79,7 +94,7 @@ public final class Updater
 			}
 			started = true;
 		}
-		writeChanges();
+		writeChanges(true);
 		if ((preModel != null) && (afterModel != null) && (afterModel.getPreferredAddress() != null))
 		{
 			preModel.setAddress(afterModel.getPreferredAddress());
@@ -93,20 +108,62 @@ public final class Updater
 			((DateTimeListenable) source).refresh();
 		}
 		Object[] toRefresh;
-		Object[] toTell;
 		synchronized (this)
 		{
 			toRefresh = refreshers.toArray();
-			toTell = notifiers.toArray();
 		}
 		for (int i = 0; i < toRefresh.length; i++)
 		{
 			((DateTimeListenable) toRefresh[i]).refresh();
 		}
-		DependantEvent done = new DependantEvent(this, 2);
+		synchronized (this)
+		{
+			done = true;
+		}
+		tellWhenReported();
+	}
+
+	private void reported(ChangeEvent4 event)
+	{
+		synchronized (this)
+		{
+			if (!pending.remove(event.getSource()))
+			{
+				return;
+			}
+			String[] lines = ((ModelEventInfo) event).arguments;
+			if (lines != null)
+			{
+				warnings.addAll(Arrays.asList(lines));
+			}
+		}
+		((DateTimeListenable) event.getSource()).removeListener(reports);
+		tellWhenReported();
+	}
+
+	private void tellWhenReported()
+	{
+		Object[] toTell;
+		String[] lines;
+		synchronized (this)
+		{
+			if (!done || !pending.isEmpty() || notifiers.isEmpty())
+			{
+				return;
+			}
+			toTell = notifiers.toArray();
+			notifiers.clear();
+			lines = (String[]) warnings.toArray(new String[warnings.size()]);
+		}
+		DependantEvent warned = new DependantEvent(this, 1, lines);
+		DependantEvent ended = new DependantEvent(this, 2);
 		for (int i = 0; i < toTell.length; i++)
 		{
-			((Notifier) toTell[i]).onDependantEvent(done);
+			if (lines.length > 0)
+			{
+				((Notifier) toTell[i]).onDependantEvent(warned);
+			}
+			((Notifier) toTell[i]).onDependantEvent(ended);
 		}
 	}
 
@@ -122,10 +179,10 @@ public final class Updater
 				return;
 			}
 		}
-		writeChanges();
+		writeChanges(false);
 	}
 
-	private void writeChanges()
+	private void writeChanges(boolean reporting)
 	{
 		Object[] all;
 		synchronized (this)
@@ -138,6 +195,14 @@ public final class Updater
 			if (!model.isEnabled())
 			{
 				continue;
+			}
+			if (reporting && model instanceof StatefulModel && ((StatefulModel) model).getDataSource() instanceof ModuleTask)
+			{
+				synchronized (this)
+				{
+					pending.add(model);
+				}
+				model.addListener(reports);
 			}
 			if (model instanceof BaseModel)
 			{

@@ -70,6 +70,12 @@ public final ModelListener2 createView(ComponentType v, Owner ls)
         return createSpinner(ls);
     if (v == ComponentType.tributaryViewModel)
         return createProfile(ls);
+    if (v == ComponentType.tributaryPerformanceModel)
+        return createMonitorSettings(ls);
+    if (v == ComponentType.tributaryPerformanceSensor)
+        return createMonitor(ls);
+    if (v == ComponentType.tributaryPerformanceViewModel)
+        return createMonitorView(ls);
     else
         return createTask(v, ls);
 }
@@ -331,6 +337,33 @@ private ModelListener2 createProfile(Owner ls)
     Generator tc = (Generator)getModel(ComponentType.circuitTypeModel, ConfigName.installed);
     TributaryViewModel dds = new TributaryViewModel(ls, interfaceData, bc, tc);
     return dds;
+}
+
+/**
+ * The tributaries' monitor settings, read and written through their codec.
+ */
+private ModelListener2 createMonitorSettings(Owner ls)
+{
+    TributaryMonitorSettings settings = new TributaryMonitorSettings((Context)ls, (TributaryModel)getModel(ComponentType.tributaryViewModel));
+    settings.setCodec(new PropertyTable(((Context)ls).getName(), context, config, settings));
+    return settings;
+}
+
+/**
+ * The counters of the monitored tributary, timed by the terminal's clock.
+ */
+private ModelListener2 createMonitor(Owner ls)
+{
+    TributaryMonitorSettings settings = (TributaryMonitorSettings)getModel(ComponentType.tributaryPerformanceModel);
+    ConnectionMode clock = (ConnectionMode)getModel(ComponentType.dateTimeSensor, ConfigName.terminal);
+    return new TributaryMonitorPanel((Context)ls, context, config, clock, settings);
+}
+
+private ModelListener2 createMonitorView(Owner ls)
+{
+    TributaryViewModel tributaries = (TributaryViewModel)getModel(ComponentType.tributaryViewModel);
+    PriorityModel monitor = (PriorityModel)getModel(ComponentType.tributaryPerformanceSensor);
+    return new TributaryMonitorView((Context)ls, tributaries, monitor, tributaries);
 }
 
 }

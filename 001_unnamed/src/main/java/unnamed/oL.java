@@ -107,6 +107,7 @@ public class oL extends Widget
 
     public final void onPending()
     {
+        refreshView();
     }
 
     public void restart()

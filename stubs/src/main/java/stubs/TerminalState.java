@@ -34,6 +34,9 @@ final class TerminalState {
 	/** Values by context, record and instance: "mask/id/instance". */
 	private final Map values = new HashMap();
 
+	/** When each diagnostics control timer was last written, by key: the terminal counts it down. */
+	private final Map started = new HashMap();
+
 	static TerminalState load(File file) throws IOException {
 		TerminalState state = new TerminalState();
 		BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), "UTF-8"));
@@ -128,7 +131,25 @@ final class TerminalState {
 		for (Iterator it = request.objects.iterator(); it.hasNext();) {
 			TerminalStandIn.Item item = (TerminalStandIn.Item) it.next();
 			values.put(key(request.context, item.id, request.instance.toString()), item.payload.clone());
+			if (isTimer(item.id))
+				started.put(key(request.context, item.id, request.instance.toString()), new Long(System.currentTimeMillis()));
 		}
+	}
+
+	private static boolean isTimer(int id) {
+		return id == code("TX_MUTE_TIMER") || id == code("IF_LOOPBACK_TIMER") || id == code("RF_LOOPBACK_TIMER");
+	}
+
+	/**
+	 * A diagnostics control written on for a number of seconds runs that long and is then off: its
+	 * timer reads the seconds left, 0 once they have run out (-1, always on, stays).
+	 */
+	private Object left(String key, Object value, int width) {
+		Long since = (Long) started.get(key);
+		int seconds = since == null ? 0 : new java.math.BigInteger(encode(value, width)).intValue();
+		if (seconds <= 0)
+			return value;
+		return "int:" + Math.max(0, seconds - (int) ((System.currentTimeMillis() - since.longValue()) / 1000));
 	}
 
 	/**
@@ -143,6 +164,7 @@ final class TerminalState {
 			if (item.id == clientAddressCode() && request.instance.size() > 0)
 				value = clientAddress(clients, request.instance.getLastIndex());
 			if (value != null) {
+				value = left(key(request.context, item.id, request.instance.toString()), value, item.payload.length);
 				item.payload = encode(value, item.payload.length);
 				found = true;
 			}

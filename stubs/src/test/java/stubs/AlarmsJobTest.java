@@ -48,16 +48,33 @@ public class AlarmsJobTest {
 		return context;
 	}
 
+	/** The event log, its newest event selected; shown again, the page keeps a selection (its controls need one). */
 	@Test
 	public void eventBrowserShowsTheTerminalsEventLog() throws Exception {
-		ContextSource context = show(new AlarmEventPanel());
-		TableModel events = ((EventBrowserPanel) context.getEntries()[0]).getEventTableModel();
+		final AlarmEventPanel panel = new AlarmEventPanel();
+		ContextSource context = show(panel);
+		EventBrowserPanel browser = (EventBrowserPanel) context.getEntries()[0];
+		TableModel events = browser.getEventTableModel();
 		for (int i = 0; i < 100 && events.getRowCount() < 6; i++)
 			Thread.sleep(100);
 		assertEquals(6, events.getRowCount());
 		assertEquals("Date and time not set", events.getValueAt(0, 4));
 		assertEquals("Slot 2 plug-in incorrect", events.getValueAt(5, 4));
 		assertEquals("Major", events.getValueAt(5, 2).toString());
+		for (int i = 0; i < 50 && !browser.hasSelection(); i++)
+			Thread.sleep(100);
+		assertTrue(browser.hasSelection());
+		for (int shown = 0; shown < 2; shown++) {
+			final boolean active = shown == 1;
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					panel.setActive(active);
+				}
+			});
+			for (int i = 0; i < 50 && browser.isAvailable() != active; i++)
+				Thread.sleep(100);
+		}
+		assertTrue(browser.hasSelection());
 	}
 
 	@Test

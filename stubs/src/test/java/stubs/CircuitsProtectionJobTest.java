@@ -6,28 +6,35 @@ import static org.junit.Assert.assertTrue;
 
 import javax.swing.JList;
 import javax.swing.SwingUtilities;
+import javax.swing.table.TableModel;
 
 import org.junit.Test;
 
 import unnamed.ChildNode;
+import unnamed.CircuitConfig;
 import unnamed.CircuitList;
 import unnamed.ComponentType;
 import unnamed.ConfigKey;
 import unnamed.ComponentProtectionNode;
 import unnamed.ConfigName;
+import unnamed.Connectable;
+import unnamed.ConnectionKind;
 import unnamed.Controller2;
 import unnamed.ModelListener2;
 import unnamed.ModuleTask;
 import unnamed.LogicalComponent;
+import unnamed.LoopbackCircuitPanel;
 import unnamed.ObjectTableModel;
 import unnamed.PhysicalComponent;
 import unnamed.PhysicalComponents;
 import unnamed.PhysicalLocation;
+import unnamed.PortSelector;
 import unnamed.PrimarySecondaryUnit;
 import unnamed.ProtectionHandler;
 import unnamed.ProtectionPairing;
 import unnamed.ProtectionType;
 import unnamed.Sided;
+import unnamed.UnknownConnectable;
 import unnamed.Wire;
 
 /**
@@ -137,6 +144,14 @@ public class CircuitsProtectionJobTest {
 		}
 		assertTrue("RAC slot1 listed", rac1[0] != null);
 		assertTrue("controls shown", page.getSystemsPanel().isVisible());
+		final java.awt.Component[] breakButton = new java.awt.Component[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				page.getSystemsPanel().setEnabled(true);
+				breakButton[0] = named(page.getSystemsPanel(), "disprotectButton");
+			}
+		});
+		assertFalse("Break stays off when the page enables its controls", breakButton[0].isEnabled());
 
 		ComponentProtectionNode node = new ComponentProtectionNode(rac1[0], (Controller2) load(ComponentType.protectionModel, ConfigName.PRIMARY),
 				(unnamed.LogicalComponents) load(ComponentType.logicalComponentsModel, ConfigName.PRIMARY));
@@ -145,5 +160,121 @@ public class CircuitsProtectionJobTest {
 		assertFalse("a single card has no protection to break", node.canModify());
 		for (int i = 0; i < candidates.length; i++)
 			assertEquals(candidates[i].getName(), 0, node.getProtectionTypesWith(candidates[i]).length);
+	}
+
+	@Test
+	public void aCircuitLoopbackIsSetAndClearedOnTheTerminal() throws Exception {
+		final LoopbackCircuitPanel page = (LoopbackCircuitPanel) load(ComponentType.busLoopbackViewModel, ConfigName.CONTROLLER);
+		CircuitConfig loopback = (CircuitConfig) load(ComponentType.busLoopbackModel, ConfigName.PRIMARY);
+		TableModel rows = page.getTableModel();
+		int row = -1;
+		for (int i = 0; i < 100 && row < 0; i++) {
+			Thread.sleep(100);
+			for (int j = 0; j < rows.getRowCount(); j++)
+				if ("Slot 2  port 1".equals(rows.getValueAt(j, 1)))
+					row = j;
+		}
+		assertEquals(3, rows.getRowCount());
+		assertEquals("Slot 1  port 1", rows.getValueAt(row, 2));
+		String name = (String) rows.getValueAt(row, 0);
+		assertFalse(loopback.getLoopback().isActive());
+
+		final int selected = row;
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				page.getSelectionModel().setSelectionInterval(selected, selected);
+				page.applyCircuitSelection();
+			}
+		});
+		loopback.apply();
+		Thread.sleep(1000);
+		((ModuleTask) loopback.getDataSource()).request(2);
+		Thread.sleep(1000);
+		assertTrue(loopback.getLoopback().isActive());
+		assertEquals(name, loopback.getSelectedName());
+
+		LoopbackCircuitPanel.clearLoopbackFor(page);
+		loopback.apply();
+		Thread.sleep(1000);
+		((ModuleTask) loopback.getDataSource()).request(2);
+		Thread.sleep(1000);
+		assertFalse(loopback.getLoopback().isActive());
+	}
+
+	@Test
+	public void aCircuitConnectedBetweenFreePointsReachesTheTerminal() throws Exception {
+		CircuitList list = (CircuitList) load(ComponentType.circuitModel, ConfigName.PRIMARY);
+		ObjectTableModel circuits = (ObjectTableModel) load(ComponentType.circuitViewModel, ConfigName.PRIMARY);
+		for (int i = 0; i < 100 && (list.getPole("slot2", ConnectionKind.MAIN) instanceof UnknownConnectable
+				|| list.getPole("slot1", ConnectionKind.MAIN) instanceof UnknownConnectable); i++)
+			Thread.sleep(100);
+		Connectable dac = list.getPole("slot2", ConnectionKind.MAIN);
+		Connectable rac = list.getPole("slot1", ConnectionKind.MAIN);
+		assertEquals(16, dac.getPointCount());
+		PortSelector[] free = list.slotsOf(dac);
+		assertEquals(14, free.length);
+		assertEquals(3, free[0].portNumber);
+		try {
+			list.connect(dac, dac.getConnection(), 3, rac, rac.getConnection(), 3, true);
+			assertEquals(3, circuits.getTableModel().getRowCount());
+			Wire[] written = list.getWires();
+			list.apply();
+			for (int i = 0; i < 100 && list.getWires()[0] == written[0]; i++)
+				Thread.sleep(100);
+			assertTrue("read back", list.getWires()[0] != written[0]);
+			assertTrue(list.isConnected(dac, 3, rac, 3));
+			assertEquals("Slot 2 3", list.getWires()[3].label);
+		} finally {
+			list.disconnect(dac, dac.getConnection(), 3);
+			list.apply();
+			Thread.sleep(1000);
+		}
+		list.load();
+		Thread.sleep(1000);
+		assertEquals("the row left empty", 3, list.getWires().length);
+		assertFalse(list.isConnected(dac, 3, rac, 3));
+	}
+
+	@Test
+	public void aLoopbackOnACircuitWhoseNameIsNotUniqueIsRefused() throws Exception {
+		final LoopbackCircuitPanel page = (LoopbackCircuitPanel) load(ComponentType.busLoopbackViewModel, ConfigName.CONTROLLER);
+		CircuitConfig loopback = (CircuitConfig) load(ComponentType.busLoopbackModel, ConfigName.PRIMARY);
+		final CircuitList list = (CircuitList) load(ComponentType.circuitModel, ConfigName.PRIMARY);
+		for (int i = 0; i < 100 && page.getTableModel().getRowCount() < 3; i++)
+			Thread.sleep(100);
+		try {
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					page.getSelectionModel().setSelectionInterval(0, 0);
+					Wire[] wires = list.getWires();
+					for (int i = 0; i < wires.length; i++)
+						wires[i].label = "Feeder";
+					list.setWires(wires);
+				}
+			});
+			for (int i = 0; i < 50 && ((javax.swing.JLabel) page.getStatusLabel()).getText().length() == 0; i++)
+				Thread.sleep(100);
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					page.applyCircuitSelection();
+				}
+			});
+			assertEquals("Cannot apply loopback.  Circuit name \"Feeder\" is not unique.", ((javax.swing.JLabel) page.getStatusLabel()).getText());
+			assertFalse(loopback.getLoopback().isActive());
+		} finally {
+			list.load();
+			loopback.revert();
+			Thread.sleep(1000);
+		}
+	}
+
+	private static java.awt.Component named(java.awt.Component component, String name) {
+		if (name.equals(component.getName()))
+			return component;
+		if (component instanceof java.awt.Container)
+			for (java.awt.Component child : ((java.awt.Container) component).getComponents())
+				if (named(child, name) != null)
+					return named(child, name);
+		return null;
 	}
 }

@@ -113,7 +113,7 @@ public class DiagnosticsJobTest {
 		throw new AssertionError("no module " + name);
 	}
 
-	/** The parts page of a RAC shows the part and serial numbers the module's context holds. */
+	/** The parts page of a RAC, and of the NCC, shows the part and serial numbers the module's context holds. */
 	@Test
 	public void partsOfAModuleShowItsPartAndSerialNumbers() throws Exception {
 		ContextSource context = StandIn.use(StandIn.model().getComponentsFor(new PartsRowSource().getRequiredKeys(), module("RAC slot1")));
@@ -122,6 +122,10 @@ public class DiagnosticsJobTest {
 			Thread.sleep(100);
 		String html = parts.buildHtml();
 		assertTrue(html, html.contains("RAC-0714-2231") && html.contains("EXR-040-001"));
+		HtmlSource ncc = (HtmlSource) StandIn.use(StandIn.model().getComponentsFor(new PartsRowSource().getRequiredKeys(), module("NCC idu"))).getEntries()[0];
+		for (int i = 0; i < 100 && !ncc.buildHtml().contains("NCC-0712-4410"); i++)
+			Thread.sleep(100);
+		assertTrue(ncc.buildHtml(), ncc.buildHtml().contains("NCC-0712-4410"));
 	}
 
 	/** An int record of a module's context, read afresh from the stand-in, or written to it. */
@@ -144,9 +148,9 @@ public class DiagnosticsJobTest {
 		ChannelPanel loopback = (ChannelPanel) StandIn.model().getComponentsFor(
 				new ConfigKey[] { new ConfigKey(ComponentType.modemModelIfLoopback, ConfigName.DEFAULT) }, rac).getEntries()[0];
 		assertTrue(loopback.isAvailable());
-		for (int i = 0; i < 100 && loopback.getIndex() != 300; i++)
+		for (int i = 0; i < 100 && loopback.getIndex() <= 0; i++)
 			Thread.sleep(100);
-		assertEquals(300, loopback.getIndex());
+		assertTrue(loopback.getIndex() > 290 && loopback.getIndex() <= 300);
 		ProtectionController view = (ProtectionController) view(loopback);
 		SwingUtilities.invokeAndWait(() -> view.resetToDefault());
 		loopback.apply();
@@ -159,5 +163,24 @@ public class DiagnosticsJobTest {
 		java.lang.reflect.Field f = ChannelPanel.class.getDeclaredField("view");
 		f.setAccessible(true);
 		return f.get(panel);
+	}
+
+	/**
+	 * An IF loopback the terminal runs for a few seconds times out: the system controls show its
+	 * seconds left, then off.
+	 */
+	@Test
+	public void diagnosticControlTimesOut() throws Exception {
+		LogicalComponent rac = module("RAC slot3");
+		StandIn.use(StandIn.model().getComponentsFor(new ControlsPanel().getRequiredKeys(), rac));
+		ChannelPanel loopback = (ChannelPanel) StandIn.model().getComponentsFor(
+				new ConfigKey[] { new ConfigKey(ComponentType.modemModelIfLoopback, ConfigName.DEFAULT) }, rac).getEntries()[0];
+		timer("slot3", 8, RequestType.GSET);
+		for (int i = 0; i < 100 && loopback.getIndex() <= 0; i++)
+			Thread.sleep(100);
+		assertTrue(loopback.getIndex() > 0 && loopback.getIndex() <= 8);
+		for (int i = 0; i < 150 && loopback.getIndex() != 0; i++)
+			Thread.sleep(100);
+		assertEquals(0, loopback.getIndex());
 	}
 }

@@ -3,6 +3,13 @@ package stubs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
+
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.SwingUtilities;
+
 import org.junit.Test;
 
 import unnamed.Address;
@@ -120,6 +127,40 @@ public class NetworkingJobTest {
 					.sendAndWait(new Transaction(new IntegerDataObject(PortContext.ENABLED, CapabilityCode.routeIfIndex, row)), Span.single(RequestType.GGET), 10000).getFirstEntry();
 		}
 		assertEquals(InterfaceType.slot3Nms.code, written.value);
+	}
+
+	private static Component find(Container container, Class type) {
+		Component[] children = container.getComponents();
+		for (int i = 0; i < children.length; i++) {
+			if (type.isInstance(children[i]))
+				return children[i];
+			if (children[i] instanceof Container && find((Container) children[i], type) != null)
+				return find((Container) children[i], type);
+		}
+		return null;
+	}
+
+	/** The static routes page as shown: checking "Enable default gateway" opens its interface for editing. */
+	@Test
+	public void enablingTheDefaultGatewayOpensItsInterface() throws Exception {
+		final StaticRoutingPanel panel = new StaticRoutingPanel();
+		final ContextSource context = StandIn.use(StandIn.model().getComponentsFor(panel.getRequiredKeys(), null));
+		final JCheckBox gateway = (JCheckBox) find(panel, JCheckBox.class);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				panel.bind(context);
+				panel.setActive(true);
+				gateway.doClick();
+			}
+		});
+		assertTrue(gateway.isSelected());
+		assertTrue(find(panel, JComboBox.class).isEnabled());
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				gateway.doClick();
+				panel.dispose();
+			}
+		});
 	}
 
 	@Test

@@ -1,10 +1,19 @@
 package stubs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.fail;
+
+import javax.swing.table.TableModel;
 
 import org.junit.Test;
 
+import unnamed.AlarmIoModel;
+import unnamed.AlarmIoViewModel;
+
+import unnamed.BandFrequencyPanel;
 import unnamed.CapabilityCode;
+import unnamed.ChannelTableModel;
 import unnamed.ChildNode;
 import unnamed.ComponentType;
 import unnamed.ConfigKey;
@@ -17,6 +26,8 @@ import unnamed.LogicalComponentModel;
 import unnamed.ModemConfigPanel;
 import unnamed.ModemProfile;
 import unnamed.ModelListener2;
+import unnamed.OctetStringValue;
+import unnamed.PortConfigModel;
 import unnamed.PortContext;
 import unnamed.RequestType;
 import unnamed.SlotCollection;
@@ -24,8 +35,9 @@ import unnamed.Span;
 import unnamed.Transaction;
 
 /**
- * The Plug-ins page: the modem of a RAC, as RacConfigPanel asks for it, comes from the RAC's own
- * factory and reads and writes the RAC's context.
+ * The Plug-ins page: the modem and frequencies of a RAC and the ports and alarm I/O of the AUX, as
+ * the page's panels ask for them, come from the module's own factory and read and write the
+ * module's context.
  */
 public class PluginsJobTest {
 	private static void use(Object model) throws Exception {
@@ -34,22 +46,28 @@ public class PluginsJobTest {
 			Thread.sleep(100);
 	}
 
-	/** The module of the page's selector named so, as the page lists them. */
+	/** The module of the page's selector named so, as the page lists them, once it is available. */
 	private static LogicalComponent module(String name) throws Exception {
 		ConfigKey key = new ConfigKey(ComponentType.allComponentsModel, ConfigName.MODEL);
 		SlotCollection modules = (SlotCollection) StandIn.model().getComponentsFor(new ConfigKey[] { key }, null).getEntries()[0];
 		use(modules);
-		EditHost[] items = modules.getAllItems();
-		for (int i = 0; i < items.length; i++)
-			if (items[i] instanceof LogicalComponent && ((LogicalComponent) items[i]).name.equals(name))
-				return (LogicalComponent) items[i];
+		for (int t = 0; t < 100; t++, Thread.sleep(100)) {
+			EditHost[] items = modules.getAllItems();
+			for (int i = 0; i < items.length; i++)
+				if (items[i] instanceof LogicalComponent && ((LogicalComponent) items[i]).name.equals(name) && ((LogicalComponent) items[i]).isAvailable())
+					return (LogicalComponent) items[i];
+		}
 		throw new AssertionError("no module " + name);
 	}
 
 	/** What the stand-in holds for an int record in a module's context, read afresh. */
 	private static int read(String context, CapabilityCode record) throws Exception {
+		return read(context, record, 0);
+	}
+
+	private static int read(String context, CapabilityCode record, int instance) throws Exception {
 		Transaction response = ConnectionManager.getInstance().getCurrentSession().sendAndWait(
-				new Transaction(new IntegerDataObject(PortContext.fromName(context, true), record, 0)), Span.single(RequestType.GGET), 10000);
+				new Transaction(new IntegerDataObject(PortContext.fromName(context, true), record, instance)), Span.single(RequestType.GGET), 10000);
 		return ((IntegerDataObject) response.getFirstEntry()).value;
 	}
 
@@ -71,5 +89,76 @@ public class PluginsJobTest {
 			profile = read("slot1", CapabilityCode.PROFILE);
 		}
 		assertEquals(1, profile);
+	}
+
+	@Test
+	public void theAuxShowsItsPortsRefusesATooFastRateAndSendsANewOne() throws Exception {
+		ConfigKey key = new ConfigKey(ComponentType.auxPortViewModel, ConfigName.main);
+		ChannelTableModel view = (ChannelTableModel) StandIn.use(StandIn.model().getComponentsFor(new ConfigKey[] { key }, module("AUX slot4"))).getEntries()[0];
+		PortConfigModel ports = ChannelTableModel.getSettings(view);
+		assertEquals(2, view.getTableModel().getRowCount());
+		assertEquals("Engineering order wire", ports.getPortDescription(1));
+		assertEquals("8 data bits, parity Even, 1 stop bit (max 38400 bps)", ports.getPortSetting(1).toString());
+		assertEquals(5, ports.getSupportedSettings().length);
+		try {
+			ports.setPortRate(0, 64000);
+			fail("64000 bps is above the 38400 of an 8N1 port");
+		} catch (IllegalArgumentException refused) {
+		}
+		ports.setPortRate(0, 19200);
+		ports.apply();
+		int rate = read("slot4", CapabilityCode.AUX_RATE, 1);
+		for (int i = 0; i < 50 && rate == 9600; i++) {
+			Thread.sleep(100);
+			rate = read("slot4", CapabilityCode.AUX_RATE, 1);
+		}
+		assertEquals(19200, rate);
+	}
+
+	@Test
+	public void theAlarmIoPortsShowTheirDirectionsAndAChangeReachesTheTerminal() throws Exception {
+		LogicalComponent aux = module("AUX slot4");
+		ConfigKey key = new ConfigKey(ComponentType.alarmIoViewModel, ConfigName.standard);
+		AlarmIoViewModel view = (AlarmIoViewModel) StandIn.use(StandIn.model().getComponentsFor(new ConfigKey[] { key }, aux)).getEntries()[0];
+		TableModel ports = view.getPortTableModel();
+		assertEquals(4, ports.getRowCount());
+		for (int i = 0; i < 50 && !"Active".equals(ports.getValueAt(1, 4)); i++)
+			Thread.sleep(100);
+		assertEquals("Mains fail", ports.getValueAt(1, 1));
+		assertEquals("Active", ports.getValueAt(1, 4));
+		assertEquals("Input or Output", ports.getValueAt(1, 2));
+		assertEquals("Output", ports.getValueAt(3, 3));
+		ports.setValueAt("Output", 2, 3);
+		assertEquals("an input-only port stays an input", "Input", ports.getValueAt(2, 3));
+		ports.setValueAt("Output", 1, 3);
+		AlarmIoModel alarmIo = (AlarmIoModel) StandIn.model().getComponentsFor(new ConfigKey[] { new ConfigKey(ComponentType.alarmIoModel, ConfigName.DEFAULT) }, aux).getEntries()[0];
+		alarmIo.apply();
+		OctetStringValue request = new OctetStringValue(PortContext.fromName("slot4", true), CapabilityCode.ALARM_IO_DIRECTION, 0);
+		byte[] directions = null;
+		for (int i = 0; i < 50 && (directions == null || directions[1] != 2); i++) {
+			Thread.sleep(100);
+			directions = ((OctetStringValue) ConnectionManager.getInstance().getCurrentSession().sendAndWait(
+					new Transaction(request), Span.single(RequestType.GGET), 10000).getFirstEntry()).data;
+		}
+		assertEquals("[1, 2, 1, 2]", java.util.Arrays.toString(directions));
+	}
+
+	@Test
+	public void aRacShowsItsFrequenciesRefusesATxOutsideItsBandAndSendsANewOne() throws Exception {
+		ConfigKey key = new ConfigKey(ComponentType.frequencyRangesModel, ConfigName.DEFAULT);
+		BandFrequencyPanel band = (BandFrequencyPanel) StandIn.use(StandIn.model().getComponentsFor(new ConfigKey[] { key }, module("RAC slot1"))).getEntries()[0];
+		assertEquals("Low", band.getCurrentBand().toString());
+		assertEquals("7603.000", band.getRxFrequency().toString());
+		assertEquals(3, band.getFrequencies().length);
+		band.setTxFrequency(new java.math.BigDecimal("7600.000"));
+		assertFalse("7600 MHz is above the low band", band.isTxValid() || band.isEnabled());
+		band.setTxFrequency(new java.math.BigDecimal("7450.000"));
+		band.apply();
+		int tx = read("slot1", CapabilityCode.TX_FREQUENCY);
+		for (int i = 0; i < 50 && tx == 7442000; i++) {
+			Thread.sleep(100);
+			tx = read("slot1", CapabilityCode.TX_FREQUENCY);
+		}
+		assertEquals(7450000, tx);
 	}
 }

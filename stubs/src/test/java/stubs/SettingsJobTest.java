@@ -1,6 +1,7 @@
 package stubs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -9,7 +10,11 @@ import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 import java.util.TimeZone;
 
 import javax.swing.AbstractButton;
@@ -32,7 +37,9 @@ import unnamed.ConfigName;
 import unnamed.ConnectionManager;
 import unnamed.ContextId;
 import unnamed.ContextSource;
+import unnamed.CustomSeparatorField;
 import unnamed.DateAndTimeValue;
+import unnamed.DependantEvent;
 import unnamed.DeviceProfile;
 import unnamed.IdentityModel;
 import unnamed.InformationPanel;
@@ -40,6 +47,7 @@ import unnamed.IntegerDataObject;
 import unnamed.LicenseFileChooser;
 import unnamed.LicenseModel;
 import unnamed.ModelListener2;
+import unnamed.Notifier;
 import unnamed.OctetStringValue;
 import unnamed.PasswordChangePanel;
 import unnamed.PortContext;
@@ -52,6 +60,7 @@ import unnamed.SettingsPanel;
 import unnamed.SnmpCodec;
 import unnamed.Span;
 import unnamed.Transaction;
+import unnamed.Updater;
 import unnamed.ValueHolder;
 import unnamed.ValueKey;
 import unnamed.ZonedDate;
@@ -79,6 +88,17 @@ public class SettingsJobTest {
 				panel.dispose();
 			}
 		});
+	}
+
+	private static Component find(Container container, Class type) {
+		Component[] children = container.getComponents();
+		for (int i = 0; i < children.length; i++) {
+			if (type.isInstance(children[i]))
+				return children[i];
+			if (children[i] instanceof Container && find((Container) children[i], type) != null)
+				return find((Container) children[i], type);
+		}
+		return null;
 	}
 
 	private static Component find(Container container, String name) {
@@ -155,7 +175,10 @@ public class SettingsJobTest {
 		hide(panel);
 	}
 
-	/** The terminal keeps 32 characters of a site contact: a longer one is cut to that when sent. */
+	/**
+	 * The terminal keeps 32 characters of a site contact: a longer one is cut to that when sent, and
+	 * the page shows what the terminal holds once the write is read back.
+	 */
 	@Test
 	public void aSiteContactLongerThanTheTerminalKeepsIsCut() throws Exception {
 		InformationPanel panel = new InformationPanel();
@@ -164,6 +187,10 @@ public class SettingsJobTest {
 		type(panel, "siteContactText", "J. Smith, site manager, 04 555 0123 ext 12");
 		identity.apply();
 		assertEquals("J. Smith, site manager, 04 555 0", readWhenNot(CapabilityCode.SITE_CONTACT, contact));
+		JTextComponent field = (JTextComponent) find(panel, "siteContactText");
+		for (int i = 0; i < 50 && field.getText().length() > 32; i++)
+			Thread.sleep(100);
+		assertEquals("J. Smith, site manager, 04 555 0", field.getText());
 		hide(panel);
 	}
 
@@ -185,10 +212,12 @@ public class SettingsJobTest {
 		assertEquals(AccessResult.GRANTED, profile.getAccess());
 	}
 
+	/** Change Password stays off while the fields are empty; passwords that do not match are refused. */
 	@Test
 	public void passwordsThatDoNotMatchAreRefused() throws Exception {
 		PasswordChangePanel panel = new PasswordChangePanel();
 		show(panel);
+		assertFalse(find(panel, "changePasswordButton").isEnabled());
 		type(panel, "passwordField", "abc");
 		type(panel, "verifyPasswordField", "abd");
 		click(panel, "changePasswordButton");
@@ -201,7 +230,10 @@ public class SettingsJobTest {
 		return StandIn.use(StandIn.model().getComponentsFor(keys, null));
 	}
 
-	/** The licensing page's models (LicenseDetailsPanel's keys) and the active licence behind them. */
+	/**
+	 * The licensing page's models (LicenseDetailsPanel's keys) and the active licence behind them;
+	 * Send's report gives the terminal's refusal of a new licence file.
+	 */
 	@Test
 	public void theActiveLicenceShowsAndANewLicenceFileIsRefusedByTheTerminal() throws Exception {
 		ContextSource page = use(new ConfigKey[] { new ConfigKey(ComponentType.licensingViewModel, ConfigName.LICENSING),
@@ -224,8 +256,19 @@ public class SettingsJobTest {
 		chooser.openSelected();
 		ActiveLicenseModel active = (ActiveLicenseModel) use(new ConfigKey[] { new ConfigKey(ComponentType.activeLicenseModel, ConfigName.PRIMARY) }).getEntries()[0];
 		assertTrue(active.isEnabled());
-		active.apply();
-		Thread.sleep(2000);
+		final List report = Collections.synchronizedList(new ArrayList());
+		Updater send = new Updater(null);
+		send.addModels(Collections.singletonList(active));
+		send.addNotifier(new Notifier() {
+			public void onDependantEvent(DependantEvent event) {
+				report.addAll(Arrays.asList(event.messages));
+			}
+		});
+		send.start();
+		String refused = "- The terminal rejected the request (status 1): Licence file.";
+		for (int i = 0; i < 50 && !report.contains(refused); i++)
+			Thread.sleep(100);
+		assertTrue(report.toString(), report.contains(refused));
 		assertEquals(file.getName(), chooser.getSelectedName());
 		assertEquals("LIC-2006-00417", read(CapabilityCode.LICENSE_SERIAL_NUMBER));
 		assertEquals("Valid", licence.getStatus());
@@ -312,5 +355,40 @@ public class SettingsJobTest {
 			}
 		});
 		assertEquals(was, PortalPrefs.isFlag(PreferenceKey.HideCloseConfirmationDialog));
+	}
+
+	/**
+	 * The CSV separator of the Preferences page: its own text is off until "User defined" is chosen,
+	 * and a double quote typed there is replaced by "-", which is saved.
+	 */
+	@Test
+	public void aUserDefinedSeparatorIsSavedAndAQuoteIsReplaced() throws Exception {
+		final SettingsPanel panel = new SettingsPanel();
+		final String was = PortalPrefs.getValue(PreferenceKey.CsvSeparator);
+		final AbstractButton comma = box(panel, "Comma (,)");
+		final AbstractButton userDefined = box(panel, "User defined");
+		final JTextComponent text = (JTextComponent) find(panel, CustomSeparatorField.class);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				comma.doClick();
+				panel.setActive(true);
+			}
+		});
+		assertFalse(text.isEnabled());
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				userDefined.doClick();
+				text.setText("\"");
+			}
+		});
+		assertTrue(text.isEnabled());
+		assertEquals("-", text.getText());
+		assertEquals("-", PortalPrefs.getValue(PreferenceKey.CsvSeparator));
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				panel.setActive(false);
+				PortalPrefs.setValue(PreferenceKey.CsvSeparator, was == null ? "," : was);
+			}
+		});
 	}
 }

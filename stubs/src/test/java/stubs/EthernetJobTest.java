@@ -1,0 +1,161 @@
+package stubs;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import unnamed.Address;
+import unnamed.BridgeMode;
+import unnamed.CapabilityCode;
+import unnamed.CardType;
+import unnamed.ChannelModel;
+import unnamed.ComboSelector;
+import unnamed.ChildNode;
+import unnamed.Commands;
+import unnamed.ComponentType;
+import unnamed.ConfigKey;
+import unnamed.ConfigName;
+import unnamed.ConnectionManager;
+import unnamed.ContextSource;
+import unnamed.EditHost;
+import unnamed.EthernetChannelView;
+import unnamed.IdentifiedRecord;
+import unnamed.IntegerDataObject;
+import unnamed.LogicalComponent;
+import unnamed.NodeEntry;
+import unnamed.OctetStringValue;
+import unnamed.Parity;
+import unnamed.PhysicalComponents;
+import unnamed.PhysicalLocation;
+import unnamed.PortContext;
+import unnamed.PriorityLevel;
+import unnamed.PriorityMapping;
+import unnamed.PriorityMappingPanel;
+import unnamed.PriorityMappingView;
+import unnamed.RequestType;
+import unnamed.SlotCollection;
+import unnamed.Span;
+import unnamed.Transaction;
+import unnamed.VlanPort;
+
+/**
+ * The Ethernet DAC's pages over the terminal stand-in. The four-slot terminal has no free slot, so
+ * for these tests a DAC GE is plugged into slot 4 in place of the AUX (the card the terminal detects
+ * and the plug-in configured there) and the AUX is put back after them.
+ */
+public class EthernetJobTest {
+	private static PhysicalComponents physical;
+	private static NodeEntry aux;
+
+	/** An int record of a context of the stand-in, read afresh or written. */
+	private static int record(PortContext context, IdentifiedRecord record, int instance, int value, RequestType type) throws Exception {
+		IntegerDataObject entry = new IntegerDataObject(context, record, new Address(instance));
+		entry.value = value;
+		Transaction response = ConnectionManager.getInstance().getCurrentSession().sendAndWait(new Transaction(entry), Span.single(type), 10000);
+		return ((IntegerDataObject) response.getFirstEntry()).value;
+	}
+
+	private static void plug(NodeEntry card, int code) throws Exception {
+		record(PortContext.ENABLED, Commands.CARD_TYPE, 4, code, RequestType.GSET);
+		NodeEntry[] all = new NodeEntry[] { physical.getNodeEntry(PhysicalLocation.C_IDU_1), physical.getNodeEntry(PhysicalLocation.C_SLOT_1),
+			physical.getNodeEntry(PhysicalLocation.C_ODU_1), physical.getNodeEntry(PhysicalLocation.C_SLOT_2), physical.getNodeEntry(PhysicalLocation.C_SLOT_3),
+			physical.getNodeEntry(PhysicalLocation.C_ODU_3), card, physical.getNodeEntry(PhysicalLocation.C_FAN_1) };
+		physical.setPlugIns(all);
+		physical.apply();
+		for (int i = 0; i < 50 && record(PortContext.ENABLED, Commands.PLUG_IN_TYPE, 4, 0, RequestType.GGET) != code; i++)
+			Thread.sleep(100);
+		assertEquals(code, record(PortContext.ENABLED, Commands.PLUG_IN_TYPE, 4, 0, RequestType.GGET));
+	}
+
+	@BeforeClass
+	public static void plugADacGeIntoSlot4() throws Exception {
+		ConfigKey key = new ConfigKey(ComponentType.physicalComponentsModel, ConfigName.SECONDARY);
+		physical = (PhysicalComponents) StandIn.use(StandIn.model().getComponentsFor(new ConfigKey[] { key }, null)).getEntries()[0];
+		aux = physical.getNodeEntry(PhysicalLocation.C_SLOT_4);
+		plug(new NodeEntry(CardType.DAC_GE, "DAC", PhysicalLocation.C_SLOT_4, CardType.DAC_GE.getEventRange(), CardType.DAC_GE.redundant), 12);
+	}
+
+	@AfterClass
+	public static void putTheAuxBack() throws Exception {
+		plug(aux, 5);
+	}
+
+	/** The module of the terminal's module list named so, once it is available. */
+	private static LogicalComponent module(String name) throws Exception {
+		ConfigKey key = new ConfigKey(ComponentType.allComponentsModel, ConfigName.MODEL);
+		SlotCollection modules = (SlotCollection) StandIn.model().getComponentsFor(new ConfigKey[] { key }, null).getEntries()[0];
+		((ChildNode) modules).addTrackedDependency(EthernetJobTest.class, null);
+		for (int t = 0; t < 150; t++, Thread.sleep(100)) {
+			EditHost[] items = modules.getAllItems();
+			for (int i = 0; i < items.length; i++)
+				if (items[i] instanceof LogicalComponent && ((LogicalComponent) items[i]).name.equals(name) && ((LogicalComponent) items[i]).isAvailable())
+					return (LogicalComponent) items[i];
+		}
+		throw new AssertionError("no module " + name);
+	}
+
+	/**
+	 * The bridge settings show the capacities of the two channels the terminal holds; a capacity and
+	 * a mode of operation changed there are sent to the terminal.
+	 */
+	@Test
+	public void bridgeSettingsShowTheChannelsAndSendTheirCapacityAndTheModeOfOperation() throws Exception {
+		LogicalComponent dac = module("DAC slot4");
+		ContextSource context = StandIn.use(StandIn.model().getComponentsFor(new ConfigKey[] {
+			new ConfigKey(ComponentType.ethernetChannelViewModel, ConfigName.DEFAULT), new ConfigKey(ComponentType.ethernetVlanModel, ConfigName.CURRENT),
+			new ConfigKey(ComponentType.ethernetChannelModel, ConfigName.DEFAULT) }, dac));
+		EthernetChannelView channels = (EthernetChannelView) context.getEntries()[0];
+		VlanPort vlan = (VlanPort) context.getEntries()[1];
+		for (int i = 0; i < 100 && channels.getCapacity(1) != 20; i++)
+			Thread.sleep(100);
+		assertEquals(30, channels.getCapacity(0));
+		assertEquals(20, channels.getCapacity(1));
+		assertEquals("30 Mbit/s", channels.getChannel1Mbps());
+		assertEquals(BridgeMode.TRANSPARENT, vlan.getSelection());
+
+		channels.getChannel2Model().setValue(new java.math.BigDecimal(15));
+		((ChannelModel) context.getEntries()[2]).apply();
+		vlan.setSelection(BridgeMode.VLAN);
+		vlan.apply();
+		PortContext slot4 = PortContext.fromName("slot4", true);
+		for (int i = 0; i < 50 && (record(slot4, CapabilityCode.VLAN_MODE, 0, 0, RequestType.GGET) != 2 || record(slot4, CapabilityCode.CAPACITY, 2, 0, RequestType.GGET) != 15); i++)
+			Thread.sleep(100);
+		assertEquals(15, record(slot4, CapabilityCode.CAPACITY, 2, 0, RequestType.GGET));
+		assertEquals(30, record(slot4, CapabilityCode.CAPACITY, 1, 0, RequestType.GGET));
+		assertEquals(2, record(slot4, CapabilityCode.VLAN_MODE, 0, 0, RequestType.GGET));
+	}
+
+	/**
+	 * The priority mapping shows the ports' priority mode and the 802.1p and DiffServ maps the
+	 * terminal holds; a DiffServ level changed there is sent to the terminal.
+	 */
+	@Test
+	public void priorityMappingShowsTheMapsAndSendsADiffServLevel() throws Exception {
+		LogicalComponent dac = module("DAC slot4");
+		ContextSource context = StandIn.use(StandIn.model().getComponentsFor(new PriorityMappingPanel().getRequiredKeys(), dac));
+		ComboSelector mode = (ComboSelector) context.getEntries()[0];
+		PriorityMappingView dot1p = (PriorityMappingView) context.getEntries()[1];
+		PriorityMappingView diffServ = (PriorityMappingView) context.getEntries()[2];
+		for (int i = 0; i < 100 && (dot1p.getRowCount() != 8 || diffServ.getRowCount() != 64 || mode.getSelection() == null); i++)
+			Thread.sleep(100);
+		assertEquals(Parity.PRIORITY, mode.getSelection());
+		assertEquals(PriorityLevel.PRIORITY_3, dot1p.getLevel(7));
+		assertEquals(PriorityLevel.PRIORITY_1, diffServ.getLevel(16));
+
+		diffServ.setLevel(0, PriorityLevel.PRIORITY_3);
+		ConfigKey key = new ConfigKey(ComponentType.ethernetDiffServPriorityMappingModel, ConfigName.DEFAULT);
+		((PriorityMapping) StandIn.model().getComponentsFor(new ConfigKey[] { key }, dac).getEntries()[0]).apply();
+		OctetStringValue table = new OctetStringValue(PortContext.fromName("slot4", true), CapabilityCode.VLAN_TABLE, new Address(0));
+		for (int i = 0; i < 50 && vlanTable(table)[0] != 3; i++)
+			Thread.sleep(100);
+		assertEquals(3, vlanTable(table)[0]);
+		assertEquals(0x55, vlanTable(table)[4] & 0xff);
+	}
+
+	private static byte[] vlanTable(OctetStringValue entry) throws Exception {
+		Transaction response = ConnectionManager.getInstance().getCurrentSession().sendAndWait(new Transaction(entry), Span.single(RequestType.GGET), 10000);
+		return ((OctetStringValue) response.getFirstEntry()).data;
+	}
+}
