@@ -23,6 +23,8 @@ public abstract class AbstractModel extends BaseModel
 
     private TransactionalTask handler;
 
+    private TransactionalTask processor;
+
     /**
      * The owner must be the context the model runs in.
      */
@@ -57,6 +59,9 @@ public abstract class AbstractModel extends BaseModel
      */
     public void load()
     {
+        TransactionalTask reader = getProcessor();
+        if (reader != null)
+            reader.rollback();
         if (canStart())
         {
             synchronized (this)
@@ -120,6 +125,20 @@ public abstract class AbstractModel extends BaseModel
     }
 
     /**
+     * The task that reads the model from the terminal on each load and writes it when the model
+     * is applied.
+     */
+    public synchronized void setProcessor(TransactionalTask processor)
+    {
+        this.processor = processor;
+    }
+
+    private synchronized TransactionalTask getProcessor()
+    {
+        return processor;
+    }
+
+    /**
      * The task that writes the model's edits to the terminal when it is applied.
      */
     public final synchronized void setHandler(TransactionalTask handler)
@@ -129,7 +148,9 @@ public abstract class AbstractModel extends BaseModel
 
     public void apply()
     {
-        TransactionalTask task;
+        TransactionalTask task = getProcessor();
+        if (task != null)
+            task.commit();
         synchronized (this)
         {
             pending = false;

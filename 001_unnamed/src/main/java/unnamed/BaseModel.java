@@ -40,6 +40,8 @@ public abstract class BaseModel implements ChildNode, ModelListener2
     private Context3 terminal;
 
     private final ListenerList handlers = new ListenerList();
+    private final List modelListeners = new java.util.concurrent.CopyOnWriteArrayList();
+    private boolean edited;
 
     private final ListenerSupport trackers = new ListenerSupport(this, null);
 
@@ -105,6 +107,19 @@ public abstract class BaseModel implements ChildNode, ModelListener2
         removeHandler(handler);
     }
 
+    /**
+     * A listener of the model as a configuration model (CircuitInterface): told of each change.
+     */
+    public void addListener(ModelListener listener)
+    {
+        modelListeners.add(listener);
+    }
+
+    public void removeListener(ModelListener listener)
+    {
+        modelListeners.remove(listener);
+    }
+
     public final void addHandler(EventHandler handler)
     {
         if (handler == null)
@@ -140,6 +155,10 @@ public abstract class BaseModel implements ChildNode, ModelListener2
             event.setProperty(name, value);
         }
         handlers.fire(event);
+        for (Iterator i = modelListeners.iterator(); i.hasNext();)
+        {
+            ((ModelListener) i.next()).modelChanged(event);
+        }
     }
 
     public final void fireChanged()
@@ -222,6 +241,10 @@ public abstract class BaseModel implements ChildNode, ModelListener2
      */
     public void reloadData(boolean changed)
     {
+        synchronized (this)
+        {
+            edited = edited || changed;
+        }
         fireChanged();
     }
 
@@ -615,6 +638,14 @@ public abstract class BaseModel implements ChildNode, ModelListener2
     public synchronized boolean isEnabled()
     {
         return refreshed;
+    }
+
+    /**
+     * An edit (reloadData(true)) waits to be applied.
+     */
+    public final synchronized boolean isEdited()
+    {
+        return edited;
     }
 
     /**
@@ -1019,6 +1050,10 @@ public abstract class BaseModel implements ChildNode, ModelListener2
      */
     public void apply()
     {
+        synchronized (this)
+        {
+            edited = false;
+        }
         reloadData(false);
     }
 
@@ -1047,6 +1082,10 @@ public abstract class BaseModel implements ChildNode, ModelListener2
      */
     public void revert()
     {
+        synchronized (this)
+        {
+            edited = false;
+        }
         reloadData(false);
     }
 

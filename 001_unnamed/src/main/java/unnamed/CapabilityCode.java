@@ -169,7 +169,7 @@ public final class CapabilityCode extends IdentifiedRecord
 	public static final CapabilityCode IF_LOOPBACK_TIMER = new CapabilityCode(20160, "IF loopback timer");
 	public static final CapabilityCode RF_LOOPBACK_TIMER = new CapabilityCode(20161, "RF loopback timer");
 	public static final CapabilityCode CONSTELLATION = new CapabilityCode(20162, "Constellation", 512);
-	public static final CapabilityCode CHANNEL_SPACING = new CapabilityCode(20163, "Channel spacing");
+	public static final CapabilityCode CHANNEL_COUNT = new CapabilityCode(20163, "Modem channel count");
 	public static final CapabilityCode LICENSE_SERIAL_NUMBER = new CapabilityCode(20200, "Licence serial number", 255);
 	public static final CapabilityCode LICENSE_STATUS = new CapabilityCode(20201, "Licence status");
 	public static final CapabilityCode LICENSE_CAPABILITIES = new CapabilityCode(20202, "Licensed capabilities", 1024);

@@ -4,8 +4,8 @@ import java.util.List;
 
 /**
  * Reads the capacity capabilities of a modem into its capacity model: first the number of
- * channels (CapabilityCode.COUNT), then, one query per channel, the capacity of channel n at
- * instance n + 1.
+ * channels (CapabilityCode.CHANNEL_COUNT; COUNT is the modem's channel spacing), then, one query
+ * per channel, the capacity of channel n at instance n + 1.
  */
 public final class CapacityListener extends RadioRecordTask
 {
@@ -25,7 +25,7 @@ public final class CapacityListener extends RadioRecordTask
 		countRead = false;
 		count = 0;
 		next = 0;
-		requests.add(intRecord(context, CapabilityCode.COUNT, 0));
+		requests.add(intRecord(context, CapabilityCode.CHANNEL_COUNT, 0));
 	}
 
 	public final void addNextReads(List requests, PortContext context)

@@ -37,7 +37,8 @@ public class CapacityModel extends BaseModel implements FeatureSet
 		}
 		if (task != null)
 			task.rollback();
-		super.load();
+		if (task == null || task.reader != this)
+			super.load();
 	}
 
 	/**

@@ -5,7 +5,7 @@ package unnamed;
  * capacity of the radio link, and the VLAN membership of the channels. Its codec reads the
  * capacities on each load and writes them when the model is applied.
  */
-public final class ChannelModel extends CapacityModel
+public final class ChannelModel extends CapacityModel implements CircuitInterface
 {
 	public static final int CHANNEL_COUNT = 2;
 
@@ -27,6 +27,7 @@ public final class ChannelModel extends CapacityModel
 
 	public final void setCodec(TransactionalTask codec)
 	{
+		codec.reader = this;
 		setListener(codec);
 	}
 
@@ -102,5 +103,26 @@ public final class ChannelModel extends CapacityModel
 			}
 		}
 		return (String[]) problems.toArray(new String[problems.size()]);
+	}
+
+	/**
+	 * As a configuration model (CircuitInterface): start loads it again, stop drops its data.
+	 */
+	public void start()
+	{
+		reload();
+	}
+
+	public void stop()
+	{
+		cancelLoad();
+	}
+
+	/**
+	 * Send writes it only while an edit waits.
+	 */
+	public synchronized boolean isEnabled()
+	{
+		return super.isEnabled() && isEdited();
 	}
 }

@@ -28,10 +28,23 @@ public abstract class CompositeModel extends BasePanel2 implements EventSource
 	}
 
 	/**
-	 * Passes an event of one of the sources on to this model's handlers.
+	 * Passes an event of one of the sources that carries its data ("periodDataType" and the like)
+	 * on to this model's handlers; a source's plain news (its availability) is this model's own,
+	 * the sources being required children.
 	 */
 	protected final void relayEvent(ChangeEvent4 event)
 	{
-		fireEvent(event);
+		if (event.getPropertyCount() > 0)
+		{
+			fireEvent(event);
+		}
+	}
+
+	/**
+	 * A plain change of this model (its availability) names no period data type of its sources.
+	 */
+	public void fireChange(String name, Object value)
+	{
+		super.fireChange(name == null ? "periodDataType" : name, name == null ? java.util.Collections.EMPTY_SET : value);
 	}
 }

@@ -16,7 +16,6 @@ public final class DialOrTestPanel extends AbstractModel
 	private final boolean bus;
 	private final DiagnosticsAdapter adapter;
 	private final int[] loopbacks;
-	private TransactionalTask processor;
 
 	public DialOrTestPanel(Owner owner, boolean bus, DiagnosticsAdapter adapter, int count)
 	{
@@ -36,33 +35,8 @@ public final class DialOrTestPanel extends AbstractModel
 		register(adapter);
 	}
 
-	public final synchronized void setProcessor(TransactionalTask processor)
-	{
-		this.processor = processor;
-	}
-
-	private synchronized TransactionalTask getProcessor()
-	{
-		return processor;
-	}
-
-	public void load()
-	{
-		TransactionalTask task = getProcessor();
-		if (task != null)
-		{
-			task.rollback();
-		}
-		super.load();
-	}
-
 	public void apply()
 	{
-		TransactionalTask task = getProcessor();
-		if (task != null)
-		{
-			task.commit();
-		}
 		super.apply();
 		followAdapter();
 	}

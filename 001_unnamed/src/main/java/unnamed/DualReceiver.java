@@ -8,41 +8,10 @@ package unnamed;
 public final class DualReceiver extends AbstractModel
 {
 	private int[] map = new int[0];
-	private TransactionalTask processor;
 
 	public DualReceiver(Owner owner)
 	{
 		super(owner);
-	}
-
-	public final synchronized void setProcessor(TransactionalTask processor)
-	{
-		this.processor = processor;
-	}
-
-	private synchronized TransactionalTask getProcessor()
-	{
-		return processor;
-	}
-
-	public void load()
-	{
-		TransactionalTask task = getProcessor();
-		if (task != null)
-		{
-			task.rollback();
-		}
-		super.load();
-	}
-
-	public void apply()
-	{
-		TransactionalTask task = getProcessor();
-		if (task != null)
-		{
-			task.commit();
-		}
-		super.apply();
 	}
 
 	public final synchronized int getCount()

@@ -5,7 +5,7 @@ package unnamed;
  * channels. Its codec reads it on each load and writes it when the model is applied; isValid tells
  * whether the terminal supports the capacity.
  */
-public final class EthernetCapacity extends BaseModel
+public final class EthernetCapacity extends BaseModel implements CircuitInterface
 {
 	private final CapacityCapabilities capabilities;
 	private int capacity;
@@ -25,6 +25,7 @@ public final class EthernetCapacity extends BaseModel
 	public final synchronized void setCodec(TransactionalTask codec)
 	{
 		this.codec = codec;
+		codec.reader = this;
 	}
 
 	private synchronized TransactionalTask getCodec()
@@ -38,6 +39,7 @@ public final class EthernetCapacity extends BaseModel
 		if (task != null)
 		{
 			task.rollback();
+			return;
 		}
 		super.load();
 	}
@@ -81,4 +83,24 @@ public final class EthernetCapacity extends BaseModel
 		return value == 0 || capabilities.isSupported(value);
 	}
 
+	/**
+	 * As a configuration model (CircuitInterface): start loads it again, stop drops its data.
+	 */
+	public void start()
+	{
+		reload();
+	}
+
+	public void stop()
+	{
+		cancelLoad();
+	}
+
+	/**
+	 * Send writes it only while an edit waits.
+	 */
+	public synchronized boolean isEnabled()
+	{
+		return super.isEnabled() && isEdited();
+	}
 }

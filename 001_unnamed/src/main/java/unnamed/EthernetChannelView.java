@@ -62,6 +62,7 @@ public final class EthernetChannelView extends AbstractModel implements ChannelC
 			throw new IllegalArgumentException("Negative capacity " + mbit);
 		}
 		channels.setCapacity(row, mbit);
+		channels.markChanged(true);
 		reloadData(true);
 	}
 
@@ -103,9 +104,10 @@ public final class EthernetChannelView extends AbstractModel implements ChannelC
 			public void setSelectedItem(Object item)
 			{
 				super.setSelectedItem(item);
-				if (item instanceof CapacityChoice)
+				if (item instanceof CapacityChoice && ((CapacityChoice) item).mbit != capacity.getCapacity())
 				{
 					capacity.setCapacity(((CapacityChoice) item).mbit);
+					capacity.markChanged(true);
 				}
 			}
 		};

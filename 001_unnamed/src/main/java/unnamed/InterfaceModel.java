@@ -76,17 +76,18 @@ public class InterfaceModel extends BaseModel implements StateListener2
 	}
 
 	/**
-	 * Asks for every value of every port and channel, in the order onData reads them back.
+	 * A transaction holds one instance: the values of the ports and channels are walked from row
+	 * 0, a reply per port or channel, in the order onData reads them back.
 	 */
 	public final void prepare(Transaction transaction)
 	{
 		PortContext target = PortContext.of(link.getSession().getId(), true);
-		EthernetPort[] all = getEthernetPorts();
-		for (int i = 0; i < all.length; i++)
+		ManagedValue[] values = ports[0].getListeners().getItems();
+		for (int j = 0; j < values.length; j++)
 		{
-			ManagedValue[] values = all[i].getListeners().getItems();
-			for (int j = 0; j < values.length; j++)
-				transaction.addEntry(values[j].encode(target));
+			ProtocolObject entry = values[j].encode(target);
+			entry.instanceId = new Address(0);
+			transaction.addEntry(entry);
 		}
 	}
 
@@ -97,9 +98,12 @@ public class InterfaceModel extends BaseModel implements StateListener2
 	public final void onData(Object[] entries)
 	{
 		EthernetPort[] all = getEthernetPorts();
-		int next = 0;
+		int number = entries.length == 0 ? -1 : ((ProtocolObject) entries[0]).instanceId.getIndex();
 		for (int i = 0; i < all.length; i++)
 		{
+			if ((i < ports.length ? PORT_NUMBERS[i] : CHANNEL_NUMBERS[i - ports.length]) != number)
+				continue;
+			int next = 0;
 			ManagedEnumerationGroup group = all[i].getListeners();
 			ManagedValue[] values = group.getItems();
 			group.beginTransaction();

@@ -12,41 +12,10 @@ public final class InterfaceParams extends AbstractModel
 
 	private int interfaceType = E1;
 	private int lineCode;
-	private TransactionalTask processor;
 
 	public InterfaceParams(Owner owner)
 	{
 		super(owner);
-	}
-
-	public final synchronized void setProcessor(TransactionalTask processor)
-	{
-		this.processor = processor;
-	}
-
-	private synchronized TransactionalTask getProcessor()
-	{
-		return processor;
-	}
-
-	public void load()
-	{
-		TransactionalTask task = getProcessor();
-		if (task != null)
-		{
-			task.rollback();
-		}
-		super.load();
-	}
-
-	public void apply()
-	{
-		TransactionalTask task = getProcessor();
-		if (task != null)
-		{
-			task.commit();
-		}
-		super.apply();
 	}
 
 	public final synchronized int getInterfaceType()

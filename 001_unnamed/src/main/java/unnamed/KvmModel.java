@@ -15,41 +15,10 @@ public final class KvmModel extends AbstractModel
 	private int tributary = 1;
 	private int direction = TOWARDS_LINE;
 	private int pattern;
-	private TransactionalTask processor;
 
 	public KvmModel(Owner owner)
 	{
 		super(owner);
-	}
-
-	public final synchronized void setProcessor(TransactionalTask processor)
-	{
-		this.processor = processor;
-	}
-
-	private synchronized TransactionalTask getProcessor()
-	{
-		return processor;
-	}
-
-	public void load()
-	{
-		TransactionalTask task = getProcessor();
-		if (task != null)
-		{
-			task.rollback();
-		}
-		super.load();
-	}
-
-	public void apply()
-	{
-		TransactionalTask task = getProcessor();
-		if (task != null)
-		{
-			task.commit();
-		}
-		super.apply();
 	}
 
 	public final synchronized boolean isRunning()

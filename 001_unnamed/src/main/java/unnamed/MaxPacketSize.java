@@ -5,7 +5,7 @@ package unnamed;
  * Ethernet panel edits. It is bounded by the terminal's limit kept in the port model; its codec
  * reads it on each load and writes it to every port when the model is applied.
  */
-public final class MaxPacketSize extends AbstractModel implements MaxFrameSizeModel
+public final class MaxPacketSize extends AbstractModel implements MaxFrameSizeModel, CircuitInterface
 {
 	public static final int MINIMUM = 1518;
 
@@ -121,5 +121,18 @@ public final class MaxPacketSize extends AbstractModel implements MaxFrameSizeMo
 			}
 		});
 		return model;
+	}
+
+	/**
+	 * As a configuration model (CircuitInterface): start loads it again, stop drops its data.
+	 */
+	public void start()
+	{
+		reload();
+	}
+
+	public void stop()
+	{
+		cancelLoad();
 	}
 }

@@ -8,6 +8,7 @@ public final class MaxPacketSizeCodec extends TransactionalTask
 {
 	private final MaxPacketSize model;
 	private int read;
+	private int step;
 
 	public MaxPacketSizeCodec(String name, ConfigNode node, ConfigLink link, MaxPacketSize model)
 	{
@@ -36,6 +37,10 @@ public final class MaxPacketSizeCodec extends TransactionalTask
 		finish();
 	}
 
+	/**
+	 * A transaction holds one instance: port 1 is written first, buildWriteRequest writes the next
+	 * port and ends the run after the last.
+	 */
 	public final void buildReadRequest(Transaction request)
 	{
 		int size = model.getSize();
@@ -43,12 +48,25 @@ public final class MaxPacketSizeCodec extends TransactionalTask
 		{
 			logChange("Ethernet maximum packet size", read + " bytes", size + " bytes");
 		}
-		for (int port = 1; port <= PortMaxPacketSize.PORT_COUNT; port++)
+		step = 1;
+		write(request);
+	}
+
+	public final void buildWriteRequest(Transaction request)
+	{
+		if (++step > PortMaxPacketSize.PORT_COUNT)
 		{
-			IntegerDataObject value = new IntegerDataObject(getKey(), CapabilityCode.PORT_MAX_PACKET_SIZE, port);
-			value.value = size;
-			request.addEntry(value);
+			finish();
+			return;
 		}
+		write(request);
+	}
+
+	private void write(Transaction request)
+	{
+		IntegerDataObject value = new IntegerDataObject(getKey(), CapabilityCode.PORT_MAX_PACKET_SIZE, step);
+		value.value = model.getSize();
+		request.addEntry(value);
 	}
 
 	public final void onFinish(Object[] values)

@@ -3,8 +3,9 @@ package unnamed;
 import java.util.List;
 
 /**
- * Reads the modulation and channel spacing of a radio card into its frequency spacing model;
- * nothing is read without an ODU.
+ * Reads the modulation and channel spacing of a radio card into its frequency spacing model (the
+ * records the modem's basic configuration holds them in: MODULATION and COUNT, in kHz); nothing is
+ * read without an ODU.
  */
 public final class ModulationListener extends RadioRecordTask
 {
@@ -21,7 +22,7 @@ public final class ModulationListener extends RadioRecordTask
 		if (!model.isOduPresent())
 			return;
 		requests.add(intRecord(context, CapabilityCode.MODULATION, 0));
-		requests.add(intRecord(context, CapabilityCode.CHANNEL_SPACING, 0));
+		requests.add(intRecord(context, CapabilityCode.COUNT, 0));
 	}
 
 	public final void received(ProtocolObject[] values)
@@ -32,7 +33,7 @@ public final class ModulationListener extends RadioRecordTask
 		{
 			if (isRecord(values[i], CapabilityCode.MODULATION))
 				modulation = intOf(values[i], modulation);
-			else if (isRecord(values[i], CapabilityCode.CHANNEL_SPACING))
+			else if (isRecord(values[i], CapabilityCode.COUNT))
 				spacing = intOf(values[i], spacing);
 		}
 		model.setValues(modulation, spacing);

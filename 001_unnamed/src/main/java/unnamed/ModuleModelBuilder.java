@@ -121,8 +121,9 @@ public final class ModuleModelBuilder implements ConfigNode
 	}
 
 	/**
-	 * A model a module's factory asks for in the terminal's scope (ConfigName.terminal: the
-	 * terminal's clock, alarm log, history clear) is the terminal's own one, not a second one.
+	 * A model a module's factory asks for in the terminal's scope (ConfigName.terminal, or SHARED
+	 * as the Ethernet card's factory names it: the terminal's clock, alarm log, history clear) is
+	 * the terminal's own one, not a second one.
 	 */
 	private ModelTable.Factory terminalScope()
 	{
@@ -130,7 +131,7 @@ public final class ModuleModelBuilder implements ConfigNode
 		{
 			public ModelListener2 create(ComponentType type, ConfigName scope, ModelTable.Entry entry)
 			{
-				return scope == ConfigName.terminal ? terminalTable.getModel(type, null) : null;
+				return scope == ConfigName.terminal || scope == ConfigName.SHARED ? terminalTable.getModel(type, null) : null;
 			}
 		};
 	}

@@ -12,7 +12,6 @@ public final class Pole extends AbstractModel
 	private final InterfaceParams interfaceParams;
 	private final Capabilities capabilities;
 	private boolean[] commissioned = new boolean[0];
-	private TransactionalTask processor;
 
 	public Pole(Owner owner, TributaryDescription description, InterfaceParams interfaceParams, Capabilities capabilities)
 	{
@@ -25,36 +24,6 @@ public final class Pole extends AbstractModel
 		register(description);
 		register(interfaceParams);
 		register(capabilities);
-	}
-
-	public final synchronized void setProcessor(TransactionalTask processor)
-	{
-		this.processor = processor;
-	}
-
-	private synchronized TransactionalTask getProcessor()
-	{
-		return processor;
-	}
-
-	public void load()
-	{
-		TransactionalTask task = getProcessor();
-		if (task != null)
-		{
-			task.rollback();
-		}
-		super.load();
-	}
-
-	public void apply()
-	{
-		TransactionalTask task = getProcessor();
-		if (task != null)
-		{
-			task.commit();
-		}
-		super.apply();
 	}
 
 	public final int getCount()

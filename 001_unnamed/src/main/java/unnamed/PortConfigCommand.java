@@ -14,7 +14,7 @@ public class PortConfigCommand extends TransactionalTask
         settings = portsettings;
     }
 
-    public final void buildReadRequest(Transaction transaction)
+    public final void buildCommitRequest(Transaction transaction)
     {
         transaction.addEntry(new IntegerDataObject(getPreviewKey(), CapabilityCode.portConfig, 0));
     }
@@ -58,7 +58,7 @@ public class PortConfigCommand extends TransactionalTask
         return ai;
     }
 
-    public final void buildCommitRequest(Transaction transaction)
+    public final void buildReadRequest(Transaction transaction)
     {
         IntegerDataObject integerdataobject;
         (integerdataobject = new IntegerDataObject(getKey(), CapabilityCode.portConfig, 0)).value = encodeModes(toIntArray(settings.getPriorities()));

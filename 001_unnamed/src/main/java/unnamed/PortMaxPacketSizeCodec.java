@@ -8,6 +8,7 @@ package unnamed;
 public final class PortMaxPacketSizeCodec extends TransactionalTask
 {
 	private final PortMaxPacketSize model;
+	private int step;
 
 	public PortMaxPacketSizeCodec(String name, ConfigNode node, ConfigLink link, PortMaxPacketSize model)
 	{
@@ -19,13 +20,13 @@ public final class PortMaxPacketSizeCodec extends TransactionalTask
 		this.model = model;
 	}
 
+	/**
+	 * A transaction holds one instance: the limit is read first, then the ports' table is walked,
+	 * a reply per port.
+	 */
 	public final void prepare(Transaction request)
 	{
 		request.addEntry(new IntegerDataObject(getPreviewKey(), CapabilityCode.MAX_PACKET_SIZE_LIMIT, 0));
-		for (int port = 1; port <= PortMaxPacketSize.PORT_COUNT; port++)
-		{
-			request.addEntry(new IntegerDataObject(getPreviewKey(), CapabilityCode.PORT_MAX_PACKET_SIZE, port));
-		}
 	}
 
 	public final void onStart(Object[] values)
@@ -35,16 +36,13 @@ public final class PortMaxPacketSizeCodec extends TransactionalTask
 			report((String[]) values);
 			return;
 		}
-		for (int i = 0; i < values.length; i++)
-		{
-			IntegerDataObject value = (IntegerDataObject) values[i];
-			if (value.descriptor.equals(CapabilityCode.MAX_PACKET_SIZE_LIMIT))
-			{
-				model.setLimit(value.value);
-			}
-		}
-		store(values);
-		finish();
+		model.setLimit(((IntegerDataObject) values[0]).value);
+	}
+
+	public final void buildCommitRequest(Transaction request)
+	{
+		setMode(2);
+		request.addEntry(new IntegerDataObject(getPreviewKey(), CapabilityCode.PORT_MAX_PACKET_SIZE, 0));
 	}
 
 	private void store(Object[] values)
@@ -68,16 +66,35 @@ public final class PortMaxPacketSizeCodec extends TransactionalTask
 		}
 	}
 
+	/**
+	 * Writes port 1; buildWriteRequest writes the next port and ends the run after the last.
+	 */
 	public final void buildReadRequest(Transaction request)
 	{
-		for (int port = 1; port <= PortMaxPacketSize.PORT_COUNT; port++)
-		{
-			IntegerDataObject value = new IntegerDataObject(getKey(), CapabilityCode.PORT_MAX_PACKET_SIZE, port);
-			value.value = model.getSize(port - 1);
-			request.addEntry(value);
-		}
+		step = 1;
+		write(request);
 	}
 
+	public final void buildWriteRequest(Transaction request)
+	{
+		if (++step > PortMaxPacketSize.PORT_COUNT)
+		{
+			finish();
+			return;
+		}
+		write(request);
+	}
+
+	private void write(Transaction request)
+	{
+		IntegerDataObject value = new IntegerDataObject(getKey(), CapabilityCode.PORT_MAX_PACKET_SIZE, step);
+		value.value = model.getSize(step - 1);
+		request.addEntry(value);
+	}
+
+	/**
+	 * A port's row of the walk.
+	 */
 	public final void onFinish(Object[] values)
 	{
 		if (values instanceof String[])
@@ -86,7 +103,6 @@ public final class PortMaxPacketSizeCodec extends TransactionalTask
 			return;
 		}
 		store(values);
-		finish();
 	}
 
 	/**

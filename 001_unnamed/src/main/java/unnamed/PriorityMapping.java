@@ -8,7 +8,7 @@ import java.util.Arrays;
  * priority (laid out by PortModeSet, read and written by PortConfigCommand). Its codec reads it on
  * each load and writes it when the model is applied.
  */
-public final class PriorityMapping extends BaseModel implements VlanTableModel
+public final class PriorityMapping extends BaseModel implements VlanTableModel, CircuitInterface
 {
 	private PriorityLevel[] levels = new PriorityLevel[0];
 	private int size = -1;
@@ -23,6 +23,7 @@ public final class PriorityMapping extends BaseModel implements VlanTableModel
 	public final synchronized void setCodec(TransactionalTask codec)
 	{
 		this.codec = codec;
+		codec.reader = this;
 	}
 
 	private synchronized TransactionalTask getCodec()
@@ -36,6 +37,7 @@ public final class PriorityMapping extends BaseModel implements VlanTableModel
 		if (task != null)
 		{
 			task.rollback();
+			return;
 		}
 		super.load();
 	}
@@ -155,5 +157,26 @@ public final class PriorityMapping extends BaseModel implements VlanTableModel
 			levels[entry] = level;
 		}
 		reloadData(true);
+	}
+
+	/**
+	 * As a configuration model (CircuitInterface): start loads it again, stop drops its data.
+	 */
+	public void start()
+	{
+		reload();
+	}
+
+	public void stop()
+	{
+		cancelLoad();
+	}
+
+	/**
+	 * Send writes it only while an edit waits.
+	 */
+	public synchronized boolean isEnabled()
+	{
+		return super.isEnabled() && isEdited();
 	}
 }

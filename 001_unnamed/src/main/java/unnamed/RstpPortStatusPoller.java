@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Polls the RSTP state and role of each point of the Ethernet bridge (CapabilityCode.RSTP_PORT_STATE
- * and RSTP_PORT_ROLE, instances 1 to 6) at the poll interval while the model is loaded and RWPR
+ * and RSTP_PORT_ROLE, instances 1 to 6: a walk from row 0, a reply per point) at the poll interval while the model is loaded and RWPR
  * runs; a change tells the listeners.
  */
 public final class RstpPortStatusPoller extends BaseModel implements RstpPortStatusSource, StateListener2
@@ -94,11 +94,8 @@ public final class RstpPortStatusPoller extends BaseModel implements RstpPortSta
 	public final void prepare(Transaction transaction)
 	{
 		PortContext target = PortContext.of(link.getSession().getId(), true);
-		for (int i = 1; i <= POINTS; i++)
-		{
-			transaction.addEntry(new IntegerDataObject(target, CapabilityCode.RSTP_PORT_STATE, i));
-			transaction.addEntry(new IntegerDataObject(target, CapabilityCode.RSTP_PORT_ROLE, i));
-		}
+		transaction.addEntry(new IntegerDataObject(target, CapabilityCode.RSTP_PORT_STATE, 0));
+		transaction.addEntry(new IntegerDataObject(target, CapabilityCode.RSTP_PORT_ROLE, 0));
 	}
 
 	public final void onPending()

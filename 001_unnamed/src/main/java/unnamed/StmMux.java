@@ -12,41 +12,10 @@ public final class StmMux extends AbstractModel
 
 	private boolean enabled;
 	private int mapping = TU12;
-	private TransactionalTask processor;
 
 	public StmMux(Owner owner)
 	{
 		super(owner);
-	}
-
-	public final synchronized void setProcessor(TransactionalTask processor)
-	{
-		this.processor = processor;
-	}
-
-	private synchronized TransactionalTask getProcessor()
-	{
-		return processor;
-	}
-
-	public void load()
-	{
-		TransactionalTask task = getProcessor();
-		if (task != null)
-		{
-			task.rollback();
-		}
-		super.load();
-	}
-
-	public void apply()
-	{
-		TransactionalTask task = getProcessor();
-		if (task != null)
-		{
-			task.commit();
-		}
-		super.apply();
 	}
 
 	public final synchronized boolean isMuxEnabled()

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Polls the state of the two Ethernet transport channels (CapabilityCode.TC_STATUS, instances 1
- * and 2) at the poll interval while the model is loaded; a change of state tells the listeners.
+ * and 2: a walk from row 0, a reply per channel) at the poll interval while the model is loaded; a change of state tells the listeners.
  */
 public final class TcStatusPoller extends BaseModel implements TcStatus, StateListener2
 {
@@ -44,11 +44,7 @@ public final class TcStatusPoller extends BaseModel implements TcStatus, StateLi
 
 	public final void prepare(Transaction transaction)
 	{
-		PortContext target = PortContext.of(link.getSession().getId(), true);
-		for (int i = 1; i <= CHANNELS; i++)
-		{
-			transaction.addEntry(new IntegerDataObject(target, CapabilityCode.TC_STATUS, i));
-		}
+		transaction.addEntry(new IntegerDataObject(PortContext.of(link.getSession().getId(), true), CapabilityCode.TC_STATUS, 0));
 	}
 
 	public final void onPending()

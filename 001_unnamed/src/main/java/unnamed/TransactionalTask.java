@@ -26,6 +26,8 @@ public abstract class TransactionalTask extends NamedBase implements ConnectionL
     public int timeout = Integer.MAX_VALUE;
     /** Told when a run ends: the codec source of models that read through this task, or null. */
     StatefulModel.CodecSource source;
+    /** A model that reads through this task and is loaded when a read (rollback) ends, or null. */
+    BaseModel reader;
 
 
     /**
@@ -282,6 +284,9 @@ public abstract class TransactionalTask extends NamedBase implements ConnectionL
         this.finished = true;
         if(this.source != null) {
             this.source.ended(!this.notResponding && !this.hasErrors(), this.hasMessages()?this.buildMessages():null);
+        }
+        if(this.reader != null && !this.transactional) {
+            this.reader.loadFinished();
         }
     }
 

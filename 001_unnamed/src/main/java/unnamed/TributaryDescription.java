@@ -10,41 +10,10 @@ public final class TributaryDescription extends AbstractModel
 	public static final int MAX_NAME_LENGTH = 32;
 
 	private String[] names = new String[0];
-	private TransactionalTask processor;
 
 	public TributaryDescription(Owner owner)
 	{
 		super(owner);
-	}
-
-	public final synchronized void setProcessor(TransactionalTask processor)
-	{
-		this.processor = processor;
-	}
-
-	private synchronized TransactionalTask getProcessor()
-	{
-		return processor;
-	}
-
-	public void load()
-	{
-		TransactionalTask task = getProcessor();
-		if (task != null)
-		{
-			task.rollback();
-		}
-		super.load();
-	}
-
-	public void apply()
-	{
-		TransactionalTask task = getProcessor();
-		if (task != null)
-		{
-			task.commit();
-		}
-		super.apply();
 	}
 
 	public final synchronized int getCount()

@@ -2,8 +2,9 @@ package unnamed;
 
 /**
  * Takes the replies to a TransactionalTask's commit or revert request. The values of a commit
- * reply go to onFinish; the task finishes once the last reply is in (mode 2 keeps a request open
- * for a stream of replies). A failed commit is recorded and, except in mode 2, reverted.
+ * reply go to onFinish; once the last reply is in (mode 2 keeps a request open for a stream of
+ * replies) the task is told the read is over (onCancel: a walk hands its rows on) and finishes.
+ * A failed commit is recorded and, except in mode 2, reverted.
  */
 public final class WriteResponseHandler implements EventListener2
 {
@@ -52,6 +53,8 @@ public final class WriteResponseHandler implements EventListener2
 			return;
 		if (TransactionalTask.getMode(task) == 2 && !((Frame2) event.getSource()).isComplete())
 			return;
+		if (!reverting)
+			task.onCancel();
 		task.finish();
 	}
 }

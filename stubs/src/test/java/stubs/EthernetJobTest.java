@@ -1,6 +1,14 @@
 package stubs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -10,7 +18,6 @@ import unnamed.Address;
 import unnamed.BridgeMode;
 import unnamed.CapabilityCode;
 import unnamed.CardType;
-import unnamed.ChannelModel;
 import unnamed.ComboSelector;
 import unnamed.ChildNode;
 import unnamed.Commands;
@@ -20,10 +27,14 @@ import unnamed.ConfigName;
 import unnamed.ConnectionManager;
 import unnamed.ContextSource;
 import unnamed.EditHost;
+import unnamed.EthernetChannelPair;
+import unnamed.HistoryPanel;
 import unnamed.EthernetChannelView;
 import unnamed.IdentifiedRecord;
 import unnamed.IntegerDataObject;
+import unnamed.InterfaceModel;
 import unnamed.LogicalComponent;
+import unnamed.MaxPacketSize;
 import unnamed.NodeEntry;
 import unnamed.OctetStringValue;
 import unnamed.Parity;
@@ -31,13 +42,13 @@ import unnamed.PhysicalComponents;
 import unnamed.PhysicalLocation;
 import unnamed.PortContext;
 import unnamed.PriorityLevel;
-import unnamed.PriorityMapping;
 import unnamed.PriorityMappingPanel;
 import unnamed.PriorityMappingView;
 import unnamed.RequestType;
 import unnamed.SlotCollection;
 import unnamed.Span;
 import unnamed.Transaction;
+import unnamed.Updater;
 import unnamed.VlanPort;
 
 /**
@@ -96,43 +107,56 @@ public class EthernetJobTest {
 		throw new AssertionError("no module " + name);
 	}
 
+	/** Send as the main window's does it for the module: its configuration models holding edits are written. */
+	private static void send(LogicalComponent module) {
+		Updater send = new Updater(null);
+		send.addModels(module.getChannels(1));
+		send.start();
+	}
+
 	/**
-	 * The bridge settings show the capacities of the two channels the terminal holds; a capacity and
-	 * a mode of operation changed there are sent to the terminal.
+	 * The bridge settings show the capacities of the two channels the terminal holds and the largest
+	 * packet; a capacity, the mode of operation and the packet size changed there are sent to the
+	 * terminal by Send.
 	 */
 	@Test
 	public void bridgeSettingsShowTheChannelsAndSendTheirCapacityAndTheModeOfOperation() throws Exception {
 		LogicalComponent dac = module("DAC slot4");
 		ContextSource context = StandIn.use(StandIn.model().getComponentsFor(new ConfigKey[] {
 			new ConfigKey(ComponentType.ethernetChannelViewModel, ConfigName.DEFAULT), new ConfigKey(ComponentType.ethernetVlanModel, ConfigName.CURRENT),
-			new ConfigKey(ComponentType.ethernetChannelModel, ConfigName.DEFAULT) }, dac));
+			new ConfigKey(ComponentType.ethernetMaxPacketSizeModel, ConfigName.DEFAULT) }, dac));
 		EthernetChannelView channels = (EthernetChannelView) context.getEntries()[0];
 		VlanPort vlan = (VlanPort) context.getEntries()[1];
-		for (int i = 0; i < 100 && channels.getCapacity(1) != 20; i++)
+		MaxPacketSize packets = (MaxPacketSize) context.getEntries()[2];
+		for (int i = 0; i < 100 && (channels.getCapacity(1) != 20 || packets.getSize() != 1522 || packets.getLimit() != 1632); i++)
 			Thread.sleep(100);
+		assertEquals(1522, packets.getSize());
+		assertEquals(1632, packets.getLimit());
 		assertEquals(30, channels.getCapacity(0));
 		assertEquals(20, channels.getCapacity(1));
 		assertEquals("30 Mbit/s", channels.getChannel1Mbps());
 		assertEquals(BridgeMode.TRANSPARENT, vlan.getSelection());
 
 		channels.getChannel2Model().setValue(new java.math.BigDecimal(15));
-		((ChannelModel) context.getEntries()[2]).apply();
 		vlan.setSelection(BridgeMode.VLAN);
-		vlan.apply();
+		packets.setSize(1600);
+		send(dac);
 		PortContext slot4 = PortContext.fromName("slot4", true);
 		for (int i = 0; i < 50 && (record(slot4, CapabilityCode.VLAN_MODE, 0, 0, RequestType.GGET) != 2 || record(slot4, CapabilityCode.CAPACITY, 2, 0, RequestType.GGET) != 15); i++)
 			Thread.sleep(100);
 		assertEquals(15, record(slot4, CapabilityCode.CAPACITY, 2, 0, RequestType.GGET));
 		assertEquals(30, record(slot4, CapabilityCode.CAPACITY, 1, 0, RequestType.GGET));
 		assertEquals(2, record(slot4, CapabilityCode.VLAN_MODE, 0, 0, RequestType.GGET));
+		assertEquals(1600, record(slot4, CapabilityCode.PORT_MAX_PACKET_SIZE, 1, 0, RequestType.GGET));
+		assertEquals(1600, record(slot4, CapabilityCode.PORT_MAX_PACKET_SIZE, 4, 0, RequestType.GGET));
 	}
 
 	/**
 	 * The priority mapping shows the ports' priority mode and the 802.1p and DiffServ maps the
-	 * terminal holds; a DiffServ level changed there is sent to the terminal.
+	 * terminal holds; a DiffServ and an 802.1p level changed there are sent to the terminal.
 	 */
 	@Test
-	public void priorityMappingShowsTheMapsAndSendsADiffServLevel() throws Exception {
+	public void priorityMappingShowsTheMapsAndSendsTheirLevels() throws Exception {
 		LogicalComponent dac = module("DAC slot4");
 		ContextSource context = StandIn.use(StandIn.model().getComponentsFor(new PriorityMappingPanel().getRequiredKeys(), dac));
 		ComboSelector mode = (ComboSelector) context.getEntries()[0];
@@ -145,13 +169,82 @@ public class EthernetJobTest {
 		assertEquals(PriorityLevel.PRIORITY_1, diffServ.getLevel(16));
 
 		diffServ.setLevel(0, PriorityLevel.PRIORITY_3);
-		ConfigKey key = new ConfigKey(ComponentType.ethernetDiffServPriorityMappingModel, ConfigName.DEFAULT);
-		((PriorityMapping) StandIn.model().getComponentsFor(new ConfigKey[] { key }, dac).getEntries()[0]).apply();
-		OctetStringValue table = new OctetStringValue(PortContext.fromName("slot4", true), CapabilityCode.VLAN_TABLE, new Address(0));
-		for (int i = 0; i < 50 && vlanTable(table)[0] != 3; i++)
+		dot1p.setLevel(0, PriorityLevel.PRIORITY_2);
+		send(dac);
+		PortContext slot4 = PortContext.fromName("slot4", true);
+		OctetStringValue table = new OctetStringValue(slot4, CapabilityCode.VLAN_TABLE, new Address(0));
+		for (int i = 0; i < 50 && (vlanTable(table)[0] != 3 || record(slot4, CapabilityCode.portConfig, 0, 0, RequestType.GGET) != 64082); i++)
 			Thread.sleep(100);
 		assertEquals(3, vlanTable(table)[0]);
 		assertEquals(0x55, vlanTable(table)[4] & 0xff);
+		assertEquals(64082, record(slot4, CapabilityCode.portConfig, 0, 0, RequestType.GGET));
+	}
+
+	/**
+	 * The RWPR tab loads and shows each channel's RSTP settings and the link of each port and
+	 * channel the terminal holds; a channel's cost changed there is sent to the terminal.
+	 */
+	@Test
+	public void rwprTabShowsTheChannelsRstpSettingsAndSendsACost() throws Exception {
+		LogicalComponent dac = module("DAC slot4");
+		ContextSource context = StandIn.use(StandIn.model().getComponentsFor(new ConfigKey[] {
+			new ConfigKey(ComponentType.rwprPanelModel, ConfigName.DEFAULT), new ConfigKey(ComponentType.ethernetRstpChannelModel, ConfigName.DEFAULT),
+			new ConfigKey(ComponentType.ethernetPortStatusSensor, ConfigName.DEFAULT) }, dac));
+		EthernetChannelPair channels = (EthernetChannelPair) context.getEntries()[1];
+		InterfaceModel status = (InterfaceModel) context.getEntries()[2];
+		for (int i = 0; i < 50 && !status.getChannels()[1].isLinkUp(); i++)
+			Thread.sleep(100);
+		assertTrue(status.getPorts()[0].isLinkUp());
+		assertFalse(status.getPorts()[3].isLinkUp());
+		assertTrue(status.getChannels()[1].isLinkUp());
+		assertTrue(channels.isPortEnabled(1));
+		assertEquals(20000, channels.getPortCost(1));
+		assertEquals(128, channels.getPortPriority(0));
+
+		channels.setPortCost(1, 30000);
+		send(dac);
+		PortContext slot4 = PortContext.fromName("slot4", true);
+		for (int i = 0; i < 50 && record(slot4, Commands.CHANNEL_RSTP_COST, 2, 0, RequestType.GGET) != 30000; i++)
+			Thread.sleep(100);
+		assertEquals(30000, record(slot4, Commands.CHANNEL_RSTP_COST, 2, 0, RequestType.GGET));
+		assertEquals(20000, record(slot4, Commands.CHANNEL_RSTP_COST, 1, 0, RequestType.GGET));
+	}
+
+	/**
+	 * The Ethernet history page shows the DAC's history models without failing on their news of
+	 * availability, which carries no period data types.
+	 */
+	@Test
+	public void ethernetHistoryShowsWithoutFailingOnAvailabilityNews() throws Exception {
+		LogicalComponent dac = module("DAC slot4");
+		final List failures = Collections.synchronizedList(new ArrayList());
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+			public void uncaughtException(Thread thread, Throwable failure) {
+				failures.add(failure);
+			}
+		});
+		try {
+			final HistoryPanel panel = new HistoryPanel();
+			final ContextSource context = StandIn.model().getComponentsFor(panel.getRequiredKeys(), dac);
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					panel.bind(context);
+					panel.setActive(true);
+				}
+			});
+			for (int i = 0; i < 100 && !context.isAvailable(); i++)
+				Thread.sleep(100);
+			assertTrue(context.toString(), context.isAvailable());
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					panel.setActive(false);
+				}
+			});
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(before);
+		}
+		assertEquals(failures.toString(), 0, failures.size());
 	}
 
 	private static byte[] vlanTable(OctetStringValue entry) throws Exception {

@@ -81,6 +81,7 @@ public class PluginsJobTest {
 			Thread.sleep(100);
 		assertEquals("16xE1", modem.getCapacity().toString());
 		assertEquals("Standard (RAC 40)", modem.getProfile().toString());
+		assertEquals("channel spacing (COUNT, kHz) in MHz", "7.000", modem.getModulationSettings().spacing.toString());
 		modem.setProfile(ModemProfile.autoProfile);
 		modem.apply();
 		int profile = read("slot1", CapabilityCode.PROFILE);
@@ -150,6 +151,7 @@ public class PluginsJobTest {
 		assertEquals("Low", band.getCurrentBand().toString());
 		assertEquals("7603.000", band.getRxFrequency().toString());
 		assertEquals(3, band.getFrequencies().length);
+		assertEquals("band edge 7428 in by half the 7 MHz channel spacing, on its 3.5 MHz step", "7434.000", band.getTxMinimum().toString());
 		band.setTxFrequency(new java.math.BigDecimal("7600.000"));
 		assertFalse("7600 MHz is above the low band", band.isTxValid() || band.isEnabled());
 		band.setTxFrequency(new java.math.BigDecimal("7450.000"));
