@@ -430,9 +430,13 @@ public abstract class BaseModel implements ChildNode, ModelListener2
         }
     }
 
+    /**
+     * Listens to the given model, which stays a child: the form in which a model that added the
+     * models it depends on has their events reach onEvent (PortConfigModel, PortVlanTable).
+     */
     public final void removeListener(Object source)
     {
-        stopListening(source);
+        listenTo(source);
     }
 
     /**

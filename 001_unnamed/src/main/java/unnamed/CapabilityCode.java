@@ -240,6 +240,12 @@ public final class CapabilityCode extends IdentifiedRecord
 	public static final CapabilityCode BUS_TRIBUTARY_LOOPBACK = new CapabilityCode(20260, "Bus tributary loopback", 84);
 	public static final CapabilityCode TRIBUTARY_LOOPBACK_STATE = new CapabilityCode(20261, "Tributary loopback state", 16);
 	public static final CapabilityCode BUS_TRIBUTARY_LOOPBACK_STATE = new CapabilityCode(20262, "Bus tributary loopback state", 84);
+	public static final CapabilityCode VLAN_TAGGING_AVAILABLE = new CapabilityCode(20270, "VLAN tagging available");
+	public static final CapabilityCode PORT_VLAN_TAGGING = new CapabilityCode(20271, "Port VLAN tagging");
+	public static final CapabilityCode PORT_VLAN_UNTAGGING = new CapabilityCode(20272, "Port VLAN untagging");
+	public static final CapabilityCode PORT_VLAN_ID = new CapabilityCode(20273, "Port VLAN id");
+	public static final CapabilityCode PORT_VLAN_PRIORITY = new CapabilityCode(20274, "Port VLAN priority");
+	public static final CapabilityCode PORT_VLAN_MEMBERSHIP = new CapabilityCode(20275, "Port VLAN membership", 255);
 
 	/**
 	 * The record's width on the wire: the longest value the terminal accepts for a text or octet

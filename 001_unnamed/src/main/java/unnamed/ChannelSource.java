@@ -9,7 +9,7 @@ import java.util.List;
  * on. Its codec reads the rows from the terminal on each load, one row per reply, and writes them
  * back when the model is applied; every change of a row's values is reported to the listeners.
  */
-public class ChannelSource extends BaseModel implements ItemSource
+public class ChannelSource extends BaseModel implements ItemSource, CircuitInterface
 {
 	private final CapabilitySet capabilities;
 	private final List rows = Collections.synchronizedList(new ArrayList());
@@ -34,17 +34,19 @@ public class ChannelSource extends BaseModel implements ItemSource
 	public final synchronized void setCodec(TransactionalTask codec)
 	{
 		this.codec = codec;
+		codec.reader = this;
 	}
 
 	/**
-	 * Asks the codec to read the rows from the terminal.
+	 * Asks the codec to read the rows from the terminal; the model is loaded when the read ends.
 	 */
 	public void load()
 	{
 		TransactionalTask task = getCodec();
 		if (task != null)
 			task.rollback();
-		super.load();
+		else
+			super.load();
 	}
 
 	/**
@@ -56,6 +58,25 @@ public class ChannelSource extends BaseModel implements ItemSource
 		if (task != null)
 			task.commit();
 		super.apply();
+	}
+
+	/**
+	 * As a configuration model (CircuitInterface): start loads it again, stop drops its data; Send
+	 * writes it only while an edit waits.
+	 */
+	public void start()
+	{
+		reload();
+	}
+
+	public void stop()
+	{
+		cancelLoad();
+	}
+
+	public synchronized boolean isEnabled()
+	{
+		return super.isEnabled() && isEdited();
 	}
 
 	private synchronized TransactionalTask getCodec()

@@ -1,11 +1,16 @@
 package unnamed;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * A model built over other models: it needs each model added to it, listens to the event sources
  * added to it, and relays their change events to its own handlers.
  */
 public abstract class CompositeModel extends BasePanel2 implements EventSource
 {
+	private final List models = new ArrayList();
+
 	public CompositeModel(Context context)
 	{
 		super(context);
@@ -17,6 +22,25 @@ public abstract class CompositeModel extends BasePanel2 implements EventSource
 	protected final void addModel(ChildNode model)
 	{
 		addChild(model);
+		models.add(model);
+	}
+
+	/**
+	 * The timelines among the models are filled from their sources' buckets and follow them while
+	 * this model is in use.
+	 */
+	public void start()
+	{
+		for (int i = 0; i < models.size(); i++)
+			if (models.get(i) instanceof BucketedDataModel)
+				((BucketedDataModel) models.get(i)).refresh();
+	}
+
+	public void stop()
+	{
+		for (int i = 0; i < models.size(); i++)
+			if (models.get(i) instanceof BucketedDataModel)
+				((BucketedDataModel) models.get(i)).detach();
 	}
 
 	/**

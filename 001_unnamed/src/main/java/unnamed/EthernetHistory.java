@@ -86,7 +86,8 @@ public final class EthernetHistory extends EventDispatcherBase implements Bucket
 	/**
 	 * Gathers the bins read into periods: the bins of the ports and channels for one time share a
 	 * time stamp, and take the slots of the period in the order they were read. Bins whose time
-	 * is not known are left out.
+	 * is not known are left out, and so is a period until the bins of all its ports and channels
+	 * are read (a timeline takes a period in once).
 	 */
 	private List group()
 	{
@@ -109,6 +110,13 @@ public final class EthernetHistory extends EventDispatcherBase implements Bucket
 			}
 			period.add(bins.getStats(i));
 		}
+		for (int i = periods.size() - 1; i >= 0; i--)
+		{
+			if (((Bin) periods.get(i)).slots.size() < SLOTS)
+			{
+				periods.remove(i);
+			}
+		}
 		return periods;
 	}
 
@@ -128,7 +136,7 @@ public final class EthernetHistory extends EventDispatcherBase implements Bucket
 				}
 				ZonedDate newest = new HistoryList(EthernetHistory.this, completedResults).getTimestamp(completedResults.size() - 1);
 				List periods = group();
-				index = periods.size() - 1;
+				index = -1;
 				for (int i = 0; i < periods.size(); i++)
 				{
 					if (((Bin) periods.get(i)).start.equals(newest))
@@ -136,6 +144,10 @@ public final class EthernetHistory extends EventDispatcherBase implements Bucket
 						index = i;
 					}
 				}
+			}
+			if (index < 0)
+			{
+				return;
 			}
 			ChangeEvent4 changed = new ChangeEvent4(EthernetHistory.this, eventType);
 			changed.setProperty("bucketChangeIndex", new Integer(index));

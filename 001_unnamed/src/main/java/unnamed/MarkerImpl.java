@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Implements Cell and declares no members of its own.
  */
-public class MarkerImpl implements Cell
+public class MarkerImpl extends zL implements Cell
 {}

@@ -4,7 +4,10 @@ package unnamed;
  * Reads and writes the settings of the four Ethernet ports for a ProfileTableModel, one row per
  * port: its name (CapabilityCode.PORT_NAME), state (CapabilityCode.ethernetPortState, a Mode
  * code), speed (Commands.SPEED), duplex (Commands.DUPLEX) and auto-negotiation
- * (Commands.AUTO_NEGOTIATED, nonzero when on), each with the port number as instance.
+ * (Commands.AUTO_NEGOTIATED, nonzero when on), each with the port number as instance; where the
+ * switch offers VLAN tagging (CapabilityCode.VLAN_TAGGING_AVAILABLE, the model's dirty flag) also
+ * each port's VLAN tagging (a VlanMode code), untagging (a VlanTagMode code), VLAN id, priority and
+ * VLAN membership.
  */
 public final class PortCodec extends TransactionalTask
 {
@@ -47,6 +50,7 @@ public final class PortCodec extends TransactionalTask
 	public final void prepare(Transaction request)
 	{
 		request.addEntry(new OctetStringValue(getPreviewKey(), CapabilityCode.PORT_PRIORITY_CAPABILITY, 0));
+		request.addEntry(new IntegerDataObject(getPreviewKey(), CapabilityCode.VLAN_TAGGING_AVAILABLE, 0));
 	}
 
 	public final void onStart(Object[] values)
@@ -63,6 +67,7 @@ public final class PortCodec extends TransactionalTask
 			palettes.add(Parity.fromCode(data[j]));
 		}
 		model.setPaletteArray((Parity[]) palettes.toArray(new Parity[palettes.size()]));
+		model.setDirty(((IntegerDataObject) values[1]).value == 1);
 		model.setRows(newRows());
 	}
 
@@ -75,6 +80,14 @@ public final class PortCodec extends TransactionalTask
 		request.addEntry(new IntegerDataObject(getPreviewKey(), Commands.DUPLEX, 0));
 		request.addEntry(new IntegerDataObject(getPreviewKey(), Commands.AUTO_NEGOTIATED, 0));
 		request.addEntry(new IntegerDataObject(getPreviewKey(), CapabilityCode.PORT_PRIORITY_MODE, 0));
+		if (model.isDirty())
+		{
+			request.addEntry(new IntegerDataObject(getPreviewKey(), CapabilityCode.PORT_VLAN_TAGGING, 0));
+			request.addEntry(new IntegerDataObject(getPreviewKey(), CapabilityCode.PORT_VLAN_UNTAGGING, 0));
+			request.addEntry(new IntegerDataObject(getPreviewKey(), CapabilityCode.PORT_VLAN_ID, 0));
+			request.addEntry(new IntegerDataObject(getPreviewKey(), CapabilityCode.PORT_VLAN_PRIORITY, 0));
+			request.addEntry(new OctetStringValue(getPreviewKey(), CapabilityCode.PORT_VLAN_MEMBERSHIP, 0));
+		}
 	}
 
 	/**
@@ -101,13 +114,27 @@ public final class PortCodec extends TransactionalTask
 			{
 				if (value.descriptor.equals(CapabilityCode.PORT_NAME))
 				{
-					byte[] data = ((OctetStringValue) value).data;
-					int end = 0;
-					while (end < data.length && data[end] != 0)
-					{
-						end++;
-					}
-					row.setName(new String(data, 0, end, java.nio.charset.StandardCharsets.ISO_8859_1));
+					row.setName(text(value));
+				}
+				else if (value.descriptor.equals(CapabilityCode.PORT_VLAN_MEMBERSHIP))
+				{
+					row.setLabel(text(value));
+				}
+				else if (value.descriptor.equals(CapabilityCode.PORT_VLAN_TAGGING))
+				{
+					row.setFormat(VlanMode.of(((IntegerDataObject) value).value));
+				}
+				else if (value.descriptor.equals(CapabilityCode.PORT_VLAN_UNTAGGING))
+				{
+					row.setProtocol(VlanTagMode.forIndex(((IntegerDataObject) value).value));
+				}
+				else if (value.descriptor.equals(CapabilityCode.PORT_VLAN_ID))
+				{
+					row.setAddress(((IntegerDataObject) value).value);
+				}
+				else if (value.descriptor.equals(CapabilityCode.PORT_VLAN_PRIORITY))
+				{
+					row.setChannel(((IntegerDataObject) value).value);
 				}
 				else if (value.descriptor.equals(CapabilityCode.ethernetPortState))
 				{
@@ -167,6 +194,27 @@ public final class PortCodec extends TransactionalTask
 		request.addEntry(integer(Commands.SPEED, step, row.duplex.value.intValue()));
 		request.addEntry(integer(Commands.DUPLEX, step, row.speed.value.intValue()));
 		request.addEntry(integer(Commands.AUTO_NEGOTIATED, step, row.autoNegotiate ? 1 : 0));
+		if (model.isDirty())
+		{
+			request.addEntry(integer(CapabilityCode.PORT_VLAN_TAGGING, step, row.format.code));
+			request.addEntry(integer(CapabilityCode.PORT_VLAN_UNTAGGING, step, row.protocol.code));
+			request.addEntry(integer(CapabilityCode.PORT_VLAN_ID, step, row.address));
+			request.addEntry(integer(CapabilityCode.PORT_VLAN_PRIORITY, step, row.channel));
+			OctetStringValue membership = new OctetStringValue(getKey(), CapabilityCode.PORT_VLAN_MEMBERSHIP, step);
+			membership.setString(row.label);
+			request.addEntry(membership);
+		}
+	}
+
+	private static String text(ProtocolObject value)
+	{
+		byte[] data = ((OctetStringValue) value).data;
+		int end = 0;
+		while (end < data.length && data[end] != 0)
+		{
+			end++;
+		}
+		return new String(data, 0, end, java.nio.charset.StandardCharsets.ISO_8859_1);
 	}
 
 	private IntegerDataObject integer(IdentifiedRecord record, int port, int value)

@@ -126,7 +126,7 @@ public final class ProtocolCommanderDialog extends JDialog implements ActionList
 		PortalPrefs.setValue(PreferenceKey.CommanderSlot, context);
 		PortalPrefs.setValue(PreferenceKey.CommanderInstance, String.valueOf(index));
 		PortalPrefs.setValue(PreferenceKey.CommanderObject, String.valueOf(code));
-		IntegerDataObject entry = new IntegerDataObject(portContext, new IdentifiedRecord(code, "commander object " + code, -1), new Address(index));
+		IntegerDataObject entry = new IntegerDataObject(portContext, new IdentifiedRecord(code, "commander object " + code, 4), new Address(index));
 		if (write)
 			entry.value = value;
 		Transaction request = new Transaction(entry);

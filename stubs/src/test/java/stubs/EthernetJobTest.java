@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Color;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import javax.swing.SwingUtilities;
+import javax.swing.table.TableModel;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -18,6 +22,7 @@ import unnamed.Address;
 import unnamed.BridgeMode;
 import unnamed.CapabilityCode;
 import unnamed.CardType;
+import unnamed.Category;
 import unnamed.ComboSelector;
 import unnamed.ChildNode;
 import unnamed.Commands;
@@ -26,6 +31,7 @@ import unnamed.ConfigKey;
 import unnamed.ConfigName;
 import unnamed.ConnectionManager;
 import unnamed.ContextSource;
+import unnamed.DualListModel;
 import unnamed.EditHost;
 import unnamed.EthernetChannelPair;
 import unnamed.HistoryPanel;
@@ -38,17 +44,26 @@ import unnamed.MaxPacketSize;
 import unnamed.NodeEntry;
 import unnamed.OctetStringValue;
 import unnamed.Parity;
+import unnamed.PathKind;
+import unnamed.PeriodDataKey;
 import unnamed.PhysicalComponents;
 import unnamed.PhysicalLocation;
+import unnamed.Port;
+import unnamed.PortChannel;
 import unnamed.PortContext;
+import unnamed.PortVlanTable;
 import unnamed.PriorityLevel;
 import unnamed.PriorityMappingPanel;
 import unnamed.PriorityMappingView;
 import unnamed.RequestType;
 import unnamed.SlotCollection;
 import unnamed.Span;
+import unnamed.StatsEntry;
+import unnamed.TextCellEditor;
 import unnamed.Transaction;
 import unnamed.Updater;
+import unnamed.VlanIdField;
+import unnamed.VlanPanel;
 import unnamed.VlanPort;
 
 /**
@@ -212,10 +227,11 @@ public class EthernetJobTest {
 
 	/**
 	 * The Ethernet history page shows the DAC's history models without failing on their news of
-	 * availability, which carries no period data types.
+	 * availability, which carries no period data types, and gets the quarter hours and days of the
+	 * ports and channels with the counters the terminal keeps.
 	 */
 	@Test
-	public void ethernetHistoryShowsWithoutFailingOnAvailabilityNews() throws Exception {
+	public void ethernetHistoryShowsThePeriodsOfThePortsByQuarterHourAndDay() throws Exception {
 		LogicalComponent dac = module("DAC slot4");
 		final List failures = Collections.synchronizedList(new ArrayList());
 		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
@@ -236,6 +252,18 @@ public class EthernetJobTest {
 			for (int i = 0; i < 100 && !context.isAvailable(); i++)
 				Thread.sleep(100);
 			assertTrue(context.toString(), context.isAvailable());
+			DualListModel history = (DualListModel) context.getEntries()[0];
+			for (int i = 0; i < 100 && (history.getItems(true).size() < 2 || history.getItems(false).size() < 2); i++)
+				Thread.sleep(100);
+			PeriodDataKey key = new PeriodDataKey(Category.ethernetPerformance, PathKind.none);
+			Port quarter = (Port) history.getItems(true).get(1);
+			Port day = (Port) history.getItems(false).get(0);
+			assertEquals(900, quarter.duration);
+			assertEquals(1012500, ((StatsEntry) quarter.get(key)).statsFor(PortChannel.PORT_1).slot0);
+			assertEquals(1012500, ((StatsEntry) quarter.get(key)).statsFor(PortChannel.CHANNEL_1).slot32);
+			assertEquals(86400, day.duration);
+			assertEquals(77760000, ((StatsEntry) day.get(key)).statsFor(PortChannel.PORT_1).slot0);
+			assertEquals(3100, ((StatsEntry) day.get(key)).statsFor(PortChannel.CHANNEL_2).scaledValue128);
 			SwingUtilities.invokeAndWait(new Runnable() {
 				public void run() {
 					panel.setActive(false);
@@ -245,6 +273,60 @@ public class EthernetJobTest {
 			Thread.setDefaultUncaughtExceptionHandler(before);
 		}
 		assertEquals(failures.toString(), 0, failures.size());
+	}
+
+	/**
+	 * The VLAN tagging tab shows the ports' and channels' VLAN ids and memberships the terminal
+	 * holds; the membership editor refuses keys out of place and shows an id out of range in red,
+	 * and a membership typed there is sent to the terminal.
+	 */
+	@Test
+	public void vlanTaggingShowsTheVlanIdsRefusesABadIdAndSendsAGoodOne() throws Exception {
+		LogicalComponent dac = module("DAC slot4");
+		PortVlanTable vlans = (PortVlanTable) StandIn.use(StandIn.model().getComponentsFor(new VlanPanel().getRequiredKeys(), dac)).getEntries()[0];
+		for (int i = 0; i < 100 && vlans.getTableModel().getRowCount() != 6; i++)
+			Thread.sleep(100);
+		TableModel table = vlans.getTableModel();
+		assertEquals(6, table.getRowCount());
+		assertEquals(new Integer(10), table.getValueAt(0, 3));
+		assertEquals("10,20", table.getValueAt(0, 5));
+		assertEquals("10,20,30-39", table.getValueAt(4, 5));
+
+		VlanIdField field = TextCellEditor.getTextField(new TextCellEditor());
+		type(field, "5000");
+		assertEquals(Color.RED, field.getForeground());
+		field.setText("");
+		type(field, ",40--49 ,,x60");
+		assertEquals("40-49,60", field.getText());
+		assertEquals(Color.BLACK, field.getForeground());
+		table.setValueAt(field.getText(), 0, 5);
+		table.setValueAt(field.getText(), 5, 5);
+		send(dac);
+		PortContext slot4 = PortContext.fromName("slot4", true);
+		OctetStringValue port = new OctetStringValue(slot4, CapabilityCode.PORT_VLAN_MEMBERSHIP, new Address(1));
+		OctetStringValue channel = new OctetStringValue(slot4, CapabilityCode.VLAN_MEMBERSHIP, new Address(2));
+		for (int i = 0; i < 50 && !(new String(vlanTable(port)).contains("40-49,60") && new String(vlanTable(channel)).contains("40-49,60")); i++)
+			Thread.sleep(100);
+		assertTrue(new String(vlanTable(port)).contains("40-49,60"));
+		assertTrue(new String(vlanTable(channel)).contains("40-49,60"));
+	}
+
+	/** Types the text into the field as a user's keys would, each key through its key listeners. */
+	private static void type(final VlanIdField field, final String text) throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				for (int i = 0; i < text.length(); i++) {
+					KeyEvent key = new KeyEvent(field, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, text.charAt(i));
+					KeyListener[] listeners = field.getKeyListeners();
+					for (int j = 0; j < listeners.length; j++)
+						listeners[j].keyTyped(key);
+					if (!key.isConsumed())
+						field.replaceSelection(text.substring(i, i + 1));
+					for (int j = 0; j < listeners.length; j++)
+						listeners[j].keyReleased(key);
+				}
+			}
+		});
 	}
 
 	private static byte[] vlanTable(OctetStringValue entry) throws Exception {
