@@ -29,6 +29,8 @@ public final class BridgeSettingsPanel extends BasePanel
     
     private SettingsView channelModel = null;
 
+    private ModePanel modeView = null;
+
     private PortTableController portModel = null;
     
     private MaxFrameSizeModel capacityModel = null;
@@ -174,8 +176,8 @@ public final class BridgeSettingsPanel extends BasePanel
 
         // Clearing first keeps repeated loads from stacking views in the content panel.
         contentPanel.removeAll();
-        ModePanel view = new ModePanel(layoutHelper, this.channelModel.getListView(), this.channelModel.isSelected());
-        contentPanel.add(view.mainPanel, BorderLayout.CENTER);
+        modeView = new ModePanel(layoutHelper, this.channelModel.getListView(), this.channelModel.isSelected());
+        contentPanel.add(modeView.mainPanel, BorderLayout.CENTER);
         layoutHelper.refresh();
     }
 
@@ -305,6 +307,7 @@ public final class BridgeSettingsPanel extends BasePanel
         }
         boolean pbb = channelModel.isSelected();
         setTransportVisible(pbb);
+        modeView.refreshFromModel();
     }
 
     private void setTransportVisible(boolean enabled)

@@ -198,7 +198,7 @@ public class ModePanel
         refreshFromModel();
     }
 
-    private void refreshFromModel()
+    public void refreshFromModel()
     {
         BridgeMode enumConsts = model.getState();
 

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import javax.swing.JRadioButton;
 import javax.swing.SwingUtilities;
 import javax.swing.table.TableModel;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 
 import unnamed.Address;
 import unnamed.BridgeMode;
+import unnamed.BridgeSettingsPanel;
 import unnamed.CapabilityCode;
 import unnamed.CardType;
 import unnamed.Category;
@@ -151,6 +153,14 @@ public class EthernetJobTest {
 		assertEquals(20, channels.getCapacity(1));
 		assertEquals("30 Mbit/s", channels.getChannel1Mbps());
 		assertEquals(BridgeMode.TRANSPARENT, vlan.getSelection());
+		final BridgeSettingsPanel panel = new BridgeSettingsPanel();
+		final ContextSource shown = StandIn.model().getComponentsFor(panel.getRequiredKeys(), dac);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				panel.bind(shown);
+				panel.setActive(true);
+			}
+		});
 
 		channels.getChannel2Model().setValue(new java.math.BigDecimal(15));
 		vlan.setSelection(BridgeMode.VLAN);
@@ -164,6 +174,26 @@ public class EthernetJobTest {
 		assertEquals(2, record(slot4, CapabilityCode.VLAN_MODE, 0, 0, RequestType.GGET));
 		assertEquals(1600, record(slot4, CapabilityCode.PORT_MAX_PACKET_SIZE, 1, 0, RequestType.GGET));
 		assertEquals(1600, record(slot4, CapabilityCode.PORT_MAX_PACKET_SIZE, 4, 0, RequestType.GGET));
+		JRadioButton vlanRadio = (JRadioButton) named(panel, "vlanModeRadio");
+		for (int i = 0; i < 50 && !vlanRadio.isSelected(); i++)
+			Thread.sleep(100);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				panel.setActive(false);
+			}
+		});
+		assertTrue("the mode of operation shown follows the terminal's", vlanRadio.isSelected());
+	}
+
+	/** The component of the panel with the name. */
+	private static java.awt.Component named(java.awt.Component component, String name) {
+		if (name.equals(component.getName()))
+			return component;
+		if (component instanceof java.awt.Container)
+			for (java.awt.Component child : ((java.awt.Container) component).getComponents())
+				if (named(child, name) != null)
+					return named(child, name);
+		return null;
 	}
 
 	/**
