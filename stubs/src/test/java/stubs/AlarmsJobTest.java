@@ -17,7 +17,6 @@ import unnamed.AlarmActionsPanel;
 import unnamed.AlarmEventPanel;
 import unnamed.AlarmRowSource;
 import unnamed.AlarmStatusModel;
-import unnamed.BasePanel;
 import unnamed.CapabilityCode;
 import unnamed.ConnectionManager;
 import unnamed.ContextSource;
@@ -33,26 +32,11 @@ import unnamed.Transaction;
 
 /** The alarm pages over the terminal stand-in, their panels shown as their pages show them. */
 public class AlarmsJobTest {
-	/** Binds the panel to its models and shows it, as its page does; returns once they have loaded. */
-	private static ContextSource show(final BasePanel panel) throws Exception {
-		final ContextSource context = StandIn.model().getComponentsFor(panel.getRequiredKeys(), null);
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				panel.bind(context);
-				panel.setActive(true);
-			}
-		});
-		for (int i = 0; i < 100 && !context.isAvailable(); i++)
-			Thread.sleep(100);
-		assertTrue(context.toString(), context.isAvailable());
-		return context;
-	}
-
 	/** The event log, its newest event selected; shown again, the page keeps a selection (its controls need one). */
 	@Test
 	public void eventBrowserShowsTheTerminalsEventLog() throws Exception {
 		final AlarmEventPanel panel = new AlarmEventPanel();
-		ContextSource context = show(panel);
+		ContextSource context = StandIn.show(panel, null);
 		EventBrowserPanel browser = (EventBrowserPanel) context.getEntries()[0];
 		TableModel events = browser.getEventTableModel();
 		for (int i = 0; i < 100 && events.getRowCount() < 6; i++)
@@ -79,7 +63,7 @@ public class AlarmsJobTest {
 
 	@Test
 	public void activeAlarmsShowTheRaisedAlarmAmongTheAlarmsInUse() throws Exception {
-		AlarmStatusModel alarms = (AlarmStatusModel) show(new AlarmRowSource()).getEntries()[0];
+		AlarmStatusModel alarms = (AlarmStatusModel) StandIn.show(new AlarmRowSource(), null).getEntries()[0];
 		DefaultMutableTreeNode root = (DefaultMutableTreeNode) alarms.getTree().getRoot();
 		assertEquals(3, root.getChildCount());
 		DefaultMutableTreeNode major = (DefaultMutableTreeNode) root.getChildAt(1);
@@ -97,7 +81,7 @@ public class AlarmsJobTest {
 
 	@Test
 	public void alarmActionsShowTheTerminalsActionsAndSendANewThreshold() throws Exception {
-		final AlarmActionMonitor actions = (AlarmActionMonitor) show(new AlarmActionsPanel()).getEntries()[0];
+		final AlarmActionMonitor actions = (AlarmActionMonitor) StandIn.show(new AlarmActionsPanel(), null).getEntries()[0];
 		assertEquals(3, actions.getDestinationCount());
 		assertEquals("Relay 1 site alarm panel", actions.getDestinations()[0].toString());
 		assertEquals(Severity.CRITICAL, actions.getThreshold((PortKey) actions.getDestinations()[0]));
@@ -121,7 +105,7 @@ public class AlarmsJobTest {
 	/** The terminal holds eight alarm actions: past them, Add adds none. */
 	@Test
 	public void alarmActionsRefuseANinthAction() throws Exception {
-		final AlarmActionMonitor actions = (AlarmActionMonitor) show(new AlarmActionsPanel()).getEntries()[0];
+		final AlarmActionMonitor actions = (AlarmActionMonitor) StandIn.show(new AlarmActionsPanel(), null).getEntries()[0];
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				while (actions.canAddDestination())

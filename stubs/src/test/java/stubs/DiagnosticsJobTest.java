@@ -16,7 +16,6 @@ import unnamed.CapabilityCode;
 import unnamed.CardType;
 import unnamed.ChannelPanel;
 import unnamed.ControlsPanel;
-import unnamed.ChildNode;
 import unnamed.ComponentType;
 import unnamed.ConfigKey;
 import unnamed.ConfigName;
@@ -99,30 +98,16 @@ public class DiagnosticsJobTest {
 		assertEquals(5, plugInType(4));
 	}
 
-	/** The module of the terminal's module list named so. */
-	private static LogicalComponent module(String name) throws Exception {
-		ConfigKey key = new ConfigKey(ComponentType.allComponentsModel, ConfigName.MODEL);
-		SlotCollection modules = (SlotCollection) StandIn.model().getComponentsFor(new ConfigKey[] { key }, null).getEntries()[0];
-		((ChildNode) modules).addTrackedDependency(DiagnosticsJobTest.class, null);
-		for (int t = 0; t < 100; t++, Thread.sleep(100)) {
-			EditHost[] items = modules.getAllItems();
-			for (int i = 0; i < items.length; i++)
-				if (items[i] instanceof LogicalComponent && ((LogicalComponent) items[i]).name.equals(name))
-					return (LogicalComponent) items[i];
-		}
-		throw new AssertionError("no module " + name);
-	}
-
 	/** The parts page of a RAC, and of the NCC, shows the part and serial numbers the module's context holds. */
 	@Test
 	public void partsOfAModuleShowItsPartAndSerialNumbers() throws Exception {
-		ContextSource context = StandIn.use(StandIn.model().getComponentsFor(new PartsRowSource().getRequiredKeys(), module("RAC slot1")));
+		ContextSource context = StandIn.use(StandIn.model().getComponentsFor(new PartsRowSource().getRequiredKeys(), StandIn.module("RAC slot1")));
 		HtmlSource parts = (HtmlSource) context.getEntries()[0];
 		for (int i = 0; i < 100 && !parts.buildHtml().contains("RAC-0714-2231"); i++)
 			Thread.sleep(100);
 		String html = parts.buildHtml();
 		assertTrue(html, html.contains("RAC-0714-2231") && html.contains("EXR-040-001"));
-		HtmlSource ncc = (HtmlSource) StandIn.use(StandIn.model().getComponentsFor(new PartsRowSource().getRequiredKeys(), module("NCC idu"))).getEntries()[0];
+		HtmlSource ncc = (HtmlSource) StandIn.use(StandIn.model().getComponentsFor(new PartsRowSource().getRequiredKeys(), StandIn.module("NCC idu"))).getEntries()[0];
 		for (int i = 0; i < 100 && !ncc.buildHtml().contains("NCC-0712-4410"); i++)
 			Thread.sleep(100);
 		assertTrue(ncc.buildHtml(), ncc.buildHtml().contains("NCC-0712-4410"));
@@ -142,7 +127,7 @@ public class DiagnosticsJobTest {
 	 */
 	@Test
 	public void systemControlsOfARacShowAndTurnOffTheIfLoopback() throws Exception {
-		LogicalComponent rac = module("RAC slot1");
+		LogicalComponent rac = StandIn.module("RAC slot1");
 		timer("slot1", 300, RequestType.GSET);
 		StandIn.use(StandIn.model().getComponentsFor(new ControlsPanel().getRequiredKeys(), rac));
 		ChannelPanel loopback = (ChannelPanel) StandIn.model().getComponentsFor(
@@ -171,7 +156,7 @@ public class DiagnosticsJobTest {
 	 */
 	@Test
 	public void diagnosticControlTimesOut() throws Exception {
-		LogicalComponent rac = module("RAC slot3");
+		LogicalComponent rac = StandIn.module("RAC slot3");
 		StandIn.use(StandIn.model().getComponentsFor(new ControlsPanel().getRequiredKeys(), rac));
 		ChannelPanel loopback = (ChannelPanel) StandIn.model().getComponentsFor(
 				new ConfigKey[] { new ConfigKey(ComponentType.modemModelIfLoopback, ConfigName.DEFAULT) }, rac).getEntries()[0];

@@ -26,7 +26,6 @@ import unnamed.CapabilityCode;
 import unnamed.CardType;
 import unnamed.Category;
 import unnamed.ComboSelector;
-import unnamed.ChildNode;
 import unnamed.Commands;
 import unnamed.ComponentType;
 import unnamed.ConfigKey;
@@ -34,7 +33,6 @@ import unnamed.ConfigName;
 import unnamed.ConnectionManager;
 import unnamed.ContextSource;
 import unnamed.DualListModel;
-import unnamed.EditHost;
 import unnamed.EthernetChannelPair;
 import unnamed.HistoryPanel;
 import unnamed.EthernetChannelView;
@@ -58,7 +56,6 @@ import unnamed.PriorityLevel;
 import unnamed.PriorityMappingPanel;
 import unnamed.PriorityMappingView;
 import unnamed.RequestType;
-import unnamed.SlotCollection;
 import unnamed.Span;
 import unnamed.StatsEntry;
 import unnamed.TextCellEditor;
@@ -110,20 +107,6 @@ public class EthernetJobTest {
 		plug(aux, 5);
 	}
 
-	/** The module of the terminal's module list named so, once it is available. */
-	private static LogicalComponent module(String name) throws Exception {
-		ConfigKey key = new ConfigKey(ComponentType.allComponentsModel, ConfigName.MODEL);
-		SlotCollection modules = (SlotCollection) StandIn.model().getComponentsFor(new ConfigKey[] { key }, null).getEntries()[0];
-		((ChildNode) modules).addTrackedDependency(EthernetJobTest.class, null);
-		for (int t = 0; t < 150; t++, Thread.sleep(100)) {
-			EditHost[] items = modules.getAllItems();
-			for (int i = 0; i < items.length; i++)
-				if (items[i] instanceof LogicalComponent && ((LogicalComponent) items[i]).name.equals(name) && ((LogicalComponent) items[i]).isAvailable())
-					return (LogicalComponent) items[i];
-		}
-		throw new AssertionError("no module " + name);
-	}
-
 	/** Send as the main window's does it for the module: its configuration models holding edits are written. */
 	private static void send(LogicalComponent module) {
 		Updater send = new Updater(null);
@@ -138,7 +121,7 @@ public class EthernetJobTest {
 	 */
 	@Test
 	public void bridgeSettingsShowTheChannelsAndSendTheirCapacityAndTheModeOfOperation() throws Exception {
-		LogicalComponent dac = module("DAC slot4");
+		LogicalComponent dac = StandIn.module("DAC slot4");
 		ContextSource context = StandIn.use(StandIn.model().getComponentsFor(new ConfigKey[] {
 			new ConfigKey(ComponentType.ethernetChannelViewModel, ConfigName.DEFAULT), new ConfigKey(ComponentType.ethernetVlanModel, ConfigName.CURRENT),
 			new ConfigKey(ComponentType.ethernetMaxPacketSizeModel, ConfigName.DEFAULT) }, dac));
@@ -202,7 +185,7 @@ public class EthernetJobTest {
 	 */
 	@Test
 	public void priorityMappingShowsTheMapsAndSendsTheirLevels() throws Exception {
-		LogicalComponent dac = module("DAC slot4");
+		LogicalComponent dac = StandIn.module("DAC slot4");
 		ContextSource context = StandIn.use(StandIn.model().getComponentsFor(new PriorityMappingPanel().getRequiredKeys(), dac));
 		ComboSelector mode = (ComboSelector) context.getEntries()[0];
 		PriorityMappingView dot1p = (PriorityMappingView) context.getEntries()[1];
@@ -231,7 +214,7 @@ public class EthernetJobTest {
 	 */
 	@Test
 	public void rwprTabShowsTheChannelsRstpSettingsAndSendsACost() throws Exception {
-		LogicalComponent dac = module("DAC slot4");
+		LogicalComponent dac = StandIn.module("DAC slot4");
 		ContextSource context = StandIn.use(StandIn.model().getComponentsFor(new ConfigKey[] {
 			new ConfigKey(ComponentType.rwprPanelModel, ConfigName.DEFAULT), new ConfigKey(ComponentType.ethernetRstpChannelModel, ConfigName.DEFAULT),
 			new ConfigKey(ComponentType.ethernetPortStatusSensor, ConfigName.DEFAULT) }, dac));
@@ -262,7 +245,7 @@ public class EthernetJobTest {
 	 */
 	@Test
 	public void ethernetHistoryShowsThePeriodsOfThePortsByQuarterHourAndDay() throws Exception {
-		LogicalComponent dac = module("DAC slot4");
+		LogicalComponent dac = StandIn.module("DAC slot4");
 		final List failures = Collections.synchronizedList(new ArrayList());
 		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
@@ -272,16 +255,7 @@ public class EthernetJobTest {
 		});
 		try {
 			final HistoryPanel panel = new HistoryPanel();
-			final ContextSource context = StandIn.model().getComponentsFor(panel.getRequiredKeys(), dac);
-			SwingUtilities.invokeAndWait(new Runnable() {
-				public void run() {
-					panel.bind(context);
-					panel.setActive(true);
-				}
-			});
-			for (int i = 0; i < 100 && !context.isAvailable(); i++)
-				Thread.sleep(100);
-			assertTrue(context.toString(), context.isAvailable());
+			final ContextSource context = StandIn.show(panel, dac);
 			DualListModel history = (DualListModel) context.getEntries()[0];
 			for (int i = 0; i < 100 && (history.getItems(true).size() < 2 || history.getItems(false).size() < 2); i++)
 				Thread.sleep(100);
@@ -312,7 +286,7 @@ public class EthernetJobTest {
 	 */
 	@Test
 	public void vlanTaggingShowsTheVlanIdsRefusesABadIdAndSendsAGoodOne() throws Exception {
-		LogicalComponent dac = module("DAC slot4");
+		LogicalComponent dac = StandIn.module("DAC slot4");
 		PortVlanTable vlans = (PortVlanTable) StandIn.use(StandIn.model().getComponentsFor(new VlanPanel().getRequiredKeys(), dac)).getEntries()[0];
 		for (int i = 0; i < 100 && vlans.getTableModel().getRowCount() != 6; i++)
 			Thread.sleep(100);

@@ -24,12 +24,10 @@ import unnamed.RequestType;
 import unnamed.Span;
 import unnamed.Transaction;
 import unnamed.TributaryMonitorSettings;
-import unnamed.ChildNode;
 import unnamed.ComponentType;
 import unnamed.ConfigKey;
 import unnamed.ConfigName;
 import unnamed.ContextSource;
-import unnamed.EditHost;
 import unnamed.ExportSettings;
 import unnamed.HistoryClear;
 import unnamed.HistoryResetPanel;
@@ -37,7 +35,6 @@ import unnamed.HistoryTableModel;
 import unnamed.LinkHistoryPanel;
 import unnamed.LogicalComponent;
 import unnamed.ModelCache;
-import unnamed.ModelListener2;
 import unnamed.MonitorGroupModel;
 import unnamed.MonitorPanel;
 import unnamed.MonitorTableModel;
@@ -51,25 +48,10 @@ import unnamed.ReportView;
 import unnamed.ReportViewFactory;
 import unnamed.RowProvider;
 import unnamed.ShowCallback;
-import unnamed.SlotCollection;
 import unnamed.ValueHolder;
 
 /** The history pages' models over the terminal stand-in. */
 public class HistoryJobTest {
-	/** The module of the terminal's module list named so. */
-	private static LogicalComponent module(String name) throws Exception {
-		ConfigKey key = new ConfigKey(ComponentType.allComponentsModel, ConfigName.MODEL);
-		SlotCollection modules = (SlotCollection) StandIn.model().getComponentsFor(new ConfigKey[] { key }, null).getEntries()[0];
-		((ChildNode) modules).addTrackedDependency(HistoryJobTest.class, null);
-		for (int t = 0; t < 100; t++, Thread.sleep(100)) {
-			EditHost[] items = modules.getAllItems();
-			for (int i = 0; i < items.length; i++)
-				if (items[i] instanceof LogicalComponent && ((LogicalComponent) items[i]).name.equals(name))
-					return (LogicalComponent) items[i];
-		}
-		throw new AssertionError("no module " + name);
-	}
-
 	/**
 	 * The history of a RAC shows the daily and quarter-hour periods the terminal holds, oldest
 	 * first, with a row for each metric; after a history reset (the terminal's clock is past them)
@@ -79,7 +61,7 @@ public class HistoryJobTest {
 	public void historyOfARacShowsItsPeriods() throws Exception {
 		HistoryClear clear = (HistoryClear) StandIn.use(StandIn.model().getComponentsFor(new HistoryResetPanel().getRequiredKeys(), null)).getEntries()[0];
 		int periods = clear.getLastCleared() != null ? 0 : 7;
-		ContextSource context = StandIn.use(StandIn.model().getComponentsFor(new LinkHistoryPanel().getRequiredKeys(), module("RAC slot1")));
+		ContextSource context = StandIn.use(StandIn.model().getComponentsFor(new LinkHistoryPanel().getRequiredKeys(), StandIn.module("RAC slot1")));
 		RowProvider history = (RowProvider) context.getEntries()[0];
 		for (int i = 0; i < 100 && history.getAvailableColumnCount() < periods; i++)
 			Thread.sleep(100);
@@ -114,7 +96,7 @@ public class HistoryJobTest {
 	 */
 	@Test
 	public void performanceOfARacFollowsTheRac() throws Exception {
-		LogicalComponent rac = module("RAC slot1");
+		LogicalComponent rac = StandIn.module("RAC slot1");
 		ReportHostPanel panel = new ReportHostPanel(new ReportViewFactory() {
 			public ReportView create(ModelCache cache, NamedNode node) {
 				return new ReportPanel2(cache, node);
@@ -156,7 +138,7 @@ public class HistoryJobTest {
 	@Test
 	public void performanceOfTheNccShowsTheTerminalSensors() throws Exception {
 		MonitorPanel panel = new MonitorPanel();
-		panel.bind(StandIn.model().getComponentsFor(panel.getRequiredKeys(), module("NCC idu")));
+		panel.bind(StandIn.model().getComponentsFor(panel.getRequiredKeys(), StandIn.module("NCC idu")));
 		javax.swing.SwingUtilities.invokeAndWait(() -> panel.setActive(true));
 		MonitorTableModel sensors = (MonitorTableModel) table(panel, MonitorTableModel.class);
 		for (int i = 0; i < 100 && !"-48.1".equals(sensors.getValueAt(1, 1)); i++)
@@ -208,7 +190,7 @@ public class HistoryJobTest {
 	 */
 	@Test
 	public void performanceOfTheDacShowsItsTributaryMonitor() throws Exception {
-		LogicalComponent dac = module("DAC slot2");
+		LogicalComponent dac = StandIn.module("DAC slot2");
 		PerformancePanel panel = new PerformancePanel();
 		panel.bind(StandIn.model().getComponentsFor(panel.getRequiredKeys(), dac));
 		javax.swing.SwingUtilities.invokeAndWait(() -> panel.setActive(true));

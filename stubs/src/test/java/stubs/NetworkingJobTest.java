@@ -3,8 +3,6 @@ package stubs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
@@ -18,7 +16,6 @@ import unnamed.ComponentType;
 import unnamed.ConfigKey;
 import unnamed.ConfigName;
 import unnamed.ChangeEvent4;
-import unnamed.ChildNode;
 import unnamed.Commands;
 import unnamed.ConnectionManager;
 import unnamed.ContextSource;
@@ -129,23 +126,12 @@ public class NetworkingJobTest {
 		assertEquals(InterfaceType.slot3Nms.code, written.value);
 	}
 
-	private static Component find(Container container, Class type) {
-		Component[] children = container.getComponents();
-		for (int i = 0; i < children.length; i++) {
-			if (type.isInstance(children[i]))
-				return children[i];
-			if (children[i] instanceof Container && find((Container) children[i], type) != null)
-				return find((Container) children[i], type);
-		}
-		return null;
-	}
-
 	/** The static routes page as shown: checking "Enable default gateway" opens its interface for editing. */
 	@Test
 	public void enablingTheDefaultGatewayOpensItsInterface() throws Exception {
 		final StaticRoutingPanel panel = new StaticRoutingPanel();
 		final ContextSource context = StandIn.use(StandIn.model().getComponentsFor(panel.getRequiredKeys(), null));
-		final JCheckBox gateway = (JCheckBox) find(panel, JCheckBox.class);
+		final JCheckBox gateway = (JCheckBox) StandIn.find(panel, JCheckBox.class);
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				panel.bind(context);
@@ -154,7 +140,7 @@ public class NetworkingJobTest {
 			}
 		});
 		assertTrue(gateway.isSelected());
-		assertTrue(find(panel, JComboBox.class).isEnabled());
+		assertTrue(StandIn.find(panel, JComboBox.class).isEnabled());
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				gateway.doClick();

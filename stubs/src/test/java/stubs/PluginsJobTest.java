@@ -19,7 +19,6 @@ import unnamed.ComponentType;
 import unnamed.ConfigKey;
 import unnamed.ConfigName;
 import unnamed.ConnectionManager;
-import unnamed.EditHost;
 import unnamed.IntegerDataObject;
 import unnamed.LogicalComponent;
 import unnamed.LogicalComponentModel;
@@ -30,7 +29,6 @@ import unnamed.OctetStringValue;
 import unnamed.PortConfigModel;
 import unnamed.PortContext;
 import unnamed.RequestType;
-import unnamed.SlotCollection;
 import unnamed.Span;
 import unnamed.Transaction;
 
@@ -44,20 +42,6 @@ public class PluginsJobTest {
 		((ChildNode) model).addTrackedDependency(PluginsJobTest.class, null);
 		for (int i = 0; i < 100 && !((ModelListener2) model).isAvailable(); i++)
 			Thread.sleep(100);
-	}
-
-	/** The module of the page's selector named so, as the page lists them, once it is available. */
-	private static LogicalComponent module(String name) throws Exception {
-		ConfigKey key = new ConfigKey(ComponentType.allComponentsModel, ConfigName.MODEL);
-		SlotCollection modules = (SlotCollection) StandIn.model().getComponentsFor(new ConfigKey[] { key }, null).getEntries()[0];
-		use(modules);
-		for (int t = 0; t < 100; t++, Thread.sleep(100)) {
-			EditHost[] items = modules.getAllItems();
-			for (int i = 0; i < items.length; i++)
-				if (items[i] instanceof LogicalComponent && ((LogicalComponent) items[i]).name.equals(name) && ((LogicalComponent) items[i]).isAvailable())
-					return (LogicalComponent) items[i];
-		}
-		throw new AssertionError("no module " + name);
 	}
 
 	/** What the stand-in holds for an int record in a module's context, read afresh. */
@@ -75,7 +59,7 @@ public class PluginsJobTest {
 	public void aRacShowsItsModemAndSendsANewProfile() throws Exception {
 		LogicalComponentModel model = StandIn.model();
 		ConfigKey key = new ConfigKey(ComponentType.modemBasicModel, ConfigName.DEFAULT);
-		ModemConfigPanel modem = (ModemConfigPanel) model.getComponentsFor(new ConfigKey[] { key }, module("RAC slot1")).getEntries()[0];
+		ModemConfigPanel modem = (ModemConfigPanel) model.getComponentsFor(new ConfigKey[] { key }, StandIn.module("RAC slot1")).getEntries()[0];
 		use(modem);
 		for (int i = 0; i < 50 && modem.getCapacity().toString().equals("Unknown"); i++)
 			Thread.sleep(100);
@@ -95,7 +79,7 @@ public class PluginsJobTest {
 	@Test
 	public void theAuxShowsItsPortsRefusesATooFastRateAndSendsANewOne() throws Exception {
 		ConfigKey key = new ConfigKey(ComponentType.auxPortViewModel, ConfigName.main);
-		ChannelTableModel view = (ChannelTableModel) StandIn.use(StandIn.model().getComponentsFor(new ConfigKey[] { key }, module("AUX slot4"))).getEntries()[0];
+		ChannelTableModel view = (ChannelTableModel) StandIn.use(StandIn.model().getComponentsFor(new ConfigKey[] { key }, StandIn.module("AUX slot4"))).getEntries()[0];
 		PortConfigModel ports = ChannelTableModel.getSettings(view);
 		assertEquals(2, view.getTableModel().getRowCount());
 		assertEquals("Engineering order wire", ports.getPortDescription(1));
@@ -118,7 +102,7 @@ public class PluginsJobTest {
 
 	@Test
 	public void theAlarmIoPortsShowTheirDirectionsAndAChangeReachesTheTerminal() throws Exception {
-		LogicalComponent aux = module("AUX slot4");
+		LogicalComponent aux = StandIn.module("AUX slot4");
 		ConfigKey key = new ConfigKey(ComponentType.alarmIoViewModel, ConfigName.standard);
 		AlarmIoViewModel view = (AlarmIoViewModel) StandIn.use(StandIn.model().getComponentsFor(new ConfigKey[] { key }, aux)).getEntries()[0];
 		TableModel ports = view.getPortTableModel();
@@ -147,7 +131,7 @@ public class PluginsJobTest {
 	@Test
 	public void aRacShowsItsFrequenciesRefusesATxOutsideItsBandAndSendsANewOne() throws Exception {
 		ConfigKey key = new ConfigKey(ComponentType.frequencyRangesModel, ConfigName.DEFAULT);
-		BandFrequencyPanel band = (BandFrequencyPanel) StandIn.use(StandIn.model().getComponentsFor(new ConfigKey[] { key }, module("RAC slot1"))).getEntries()[0];
+		BandFrequencyPanel band = (BandFrequencyPanel) StandIn.use(StandIn.model().getComponentsFor(new ConfigKey[] { key }, StandIn.module("RAC slot1"))).getEntries()[0];
 		assertEquals("Low", band.getCurrentBand().toString());
 		assertEquals("7603.000", band.getRxFrequency().toString());
 		assertEquals(3, band.getFrequencies().length);

@@ -30,7 +30,6 @@ import unnamed.Address;
 import unnamed.AuthResult;
 import unnamed.BasePanel;
 import unnamed.CapabilityCode;
-import unnamed.ChildNode;
 import unnamed.ComponentType;
 import unnamed.ConfigKey;
 import unnamed.ConfigName;
@@ -46,7 +45,6 @@ import unnamed.InformationPanel;
 import unnamed.IntegerDataObject;
 import unnamed.LicenseFileChooser;
 import unnamed.LicenseModel;
-import unnamed.ModelListener2;
 import unnamed.Notifier;
 import unnamed.OctetStringValue;
 import unnamed.PasswordChangePanel;
@@ -67,38 +65,12 @@ import unnamed.ZonedDate;
 
 /** The settings pages over the terminal stand-in, their panels shown as their pages show them. */
 public class SettingsJobTest {
-	/** Binds the panel to its models and shows it, as its page does; returns once they have loaded. */
-	private static ContextSource show(final BasePanel panel) throws Exception {
-		final ContextSource context = StandIn.model().getComponentsFor(panel.getRequiredKeys(), null);
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				panel.bind(context);
-				panel.setActive(true);
-			}
-		});
-		for (int i = 0; i < 100 && !context.isAvailable(); i++)
-			Thread.sleep(100);
-		assertTrue(context.toString(), context.isAvailable());
-		return context;
-	}
-
 	private static void hide(final BasePanel panel) throws Exception {
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				panel.dispose();
 			}
 		});
-	}
-
-	private static Component find(Container container, Class type) {
-		Component[] children = container.getComponents();
-		for (int i = 0; i < children.length; i++) {
-			if (type.isInstance(children[i]))
-				return children[i];
-			if (children[i] instanceof Container && find((Container) children[i], type) != null)
-				return find((Container) children[i], type);
-		}
-		return null;
 	}
 
 	private static Component find(Container container, String name) {
@@ -165,7 +137,7 @@ public class SettingsJobTest {
 	@Test
 	public void informationShowsTheTerminalNameAndSendsANewOne() throws Exception {
 		InformationPanel panel = new InformationPanel();
-		ContextSource context = show(panel);
+		ContextSource context = StandIn.show(panel, null);
 		IdentityModel identity = (IdentityModel) context.getEntries()[0];
 		assertEquals("Hilltop A", identity.getName());
 		assertEquals("Mount Victoria", identity.getSite());
@@ -182,7 +154,7 @@ public class SettingsJobTest {
 	@Test
 	public void aSiteContactLongerThanTheTerminalKeepsIsCut() throws Exception {
 		InformationPanel panel = new InformationPanel();
-		IdentityModel identity = (IdentityModel) show(panel).getEntries()[0];
+		IdentityModel identity = (IdentityModel) StandIn.show(panel, null).getEntries()[0];
 		String contact = identity.getContact();
 		type(panel, "siteContactText", "J. Smith, site manager, 04 555 0123 ext 12");
 		identity.apply();
@@ -197,7 +169,7 @@ public class SettingsJobTest {
 	@Test
 	public void aNewPasswordIsSetOnTheTerminalAndLogsOn() throws Exception {
 		PasswordChangePanel panel = new PasswordChangePanel();
-		show(panel);
+		StandIn.show(panel, null);
 		click(panel, "userOperatorRadio");
 		type(panel, "passwordField", "op2pass");
 		type(panel, "verifyPasswordField", "op2pass");
@@ -216,7 +188,7 @@ public class SettingsJobTest {
 	@Test
 	public void passwordsThatDoNotMatchAreRefused() throws Exception {
 		PasswordChangePanel panel = new PasswordChangePanel();
-		show(panel);
+		StandIn.show(panel, null);
 		assertFalse(find(panel, "changePasswordButton").isEnabled());
 		type(panel, "passwordField", "abc");
 		type(panel, "verifyPasswordField", "abd");
@@ -367,7 +339,7 @@ public class SettingsJobTest {
 		final String was = PortalPrefs.getValue(PreferenceKey.CsvSeparator);
 		final AbstractButton comma = box(panel, "Comma (,)");
 		final AbstractButton userDefined = box(panel, "User defined");
-		final JTextComponent text = (JTextComponent) find(panel, CustomSeparatorField.class);
+		final JTextComponent text = (JTextComponent) StandIn.find(panel, CustomSeparatorField.class);
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				comma.doClick();

@@ -2,13 +2,24 @@ package stubs;
 
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
+
+import javax.swing.SwingUtilities;
+
+import unnamed.BasePanel;
 import unnamed.BuilderOptions;
 import unnamed.ChildNode;
 import unnamed.ComponentKey;
+import unnamed.ComponentType;
+import unnamed.ConfigKey;
+import unnamed.ConfigName;
 import unnamed.ConnectionManager;
 import unnamed.ContextId;
 import unnamed.ContextSource;
+import unnamed.EditHost;
 import unnamed.IpAddress;
+import unnamed.LogicalComponent;
 import unnamed.LogicalComponentModel;
 import unnamed.ModelListener2;
 import unnamed.ModelTable;
@@ -17,6 +28,7 @@ import unnamed.ModuleModelBuilder;
 import unnamed.ObjectDefinitionsUpdater;
 import unnamed.ProductType;
 import unnamed.RetryController;
+import unnamed.SlotCollection;
 import unnamed.TerminalNode;
 
 /**
@@ -58,5 +70,46 @@ final class StandIn {
 			Thread.sleep(100);
 		assertTrue(context.toString(), context.isAvailable());
 		return context;
+	}
+
+	/** The module of the terminal's module list named so, once it is available. */
+	static LogicalComponent module(String name) throws Exception {
+		ConfigKey key = new ConfigKey(ComponentType.allComponentsModel, ConfigName.MODEL);
+		SlotCollection modules = (SlotCollection) model().getComponentsFor(new ConfigKey[] { key }, null).getEntries()[0];
+		((ChildNode) modules).addTrackedDependency(StandIn.class, null);
+		for (int t = 0; t < 150; t++, Thread.sleep(100)) {
+			EditHost[] items = modules.getAllItems();
+			for (int i = 0; i < items.length; i++)
+				if (items[i] instanceof LogicalComponent && ((LogicalComponent) items[i]).name.equals(name) && ((LogicalComponent) items[i]).isAvailable())
+					return (LogicalComponent) items[i];
+		}
+		throw new AssertionError("no module " + name);
+	}
+
+	/** Binds the panel to its models (of the module, or the terminal's if null) and shows it, as its page does; returns once they have loaded. */
+	static ContextSource show(final BasePanel panel, LogicalComponent module) throws Exception {
+		final ContextSource context = model().getComponentsFor(panel.getRequiredKeys(), module);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				panel.bind(context);
+				panel.setActive(true);
+			}
+		});
+		for (int i = 0; i < 100 && !context.isAvailable(); i++)
+			Thread.sleep(100);
+		assertTrue(context.toString(), context.isAvailable());
+		return context;
+	}
+
+	/** The first component of the type in the container, depth first. */
+	static Component find(Container container, Class type) {
+		Component[] children = container.getComponents();
+		for (int i = 0; i < children.length; i++) {
+			if (type.isInstance(children[i]))
+				return children[i];
+			if (children[i] instanceof Container && find((Container) children[i], type) != null)
+				return find((Container) children[i], type);
+		}
+		return null;
 	}
 }
