@@ -157,7 +157,7 @@ public final class EthernetHistory extends EventDispatcherBase implements Bucket
 
 	/**
 	 * One period: its time, the start of the next period, and the counters of its ports and
-	 * channels; slots not read yet hold zero counters.
+	 * channels (a period is handed on once all of them are read).
 	 */
 	private static final class Bin implements RawBucket
 	{
@@ -208,12 +208,7 @@ public final class EthernetHistory extends EventDispatcherBase implements Bucket
 			{
 				return null;
 			}
-			CounterStats[] stats = new CounterStats[SLOTS];
-			for (int i = 0; i < SLOTS; i++)
-			{
-				stats[i] = i < slots.size() ? (CounterStats) slots.get(i) : new CounterStats();
-			}
-			return new StatsEntry(stats);
+			return new StatsEntry((CounterStats[]) slots.toArray(new CounterStats[SLOTS]));
 		}
 	}
 }
