@@ -23,6 +23,7 @@ import unnamed.ActionRegistry;
 import unnamed.AuthResult;
 import unnamed.Branding;
 import unnamed.BuilderOptions;
+import unnamed.ChangeListener4;
 import unnamed.ChangeEvent4;
 import unnamed.ComponentKey;
 import unnamed.ComponentType;
@@ -373,8 +374,29 @@ public class RadioWmtBuilder implements Model2
 
 		mainFrame.setSubtitle(settings.serverAddress.getHost());
 		mainFrame.startWith(new WindowBounds(PreferenceKey.DefaultWindowLayout, 0));
-		componentModel.addTrackedDependency(mainFrame, null);
+		componentModel.addTrackedDependency(mainFrame, new ChangeListener4()
+		{
+			public void onDependantEvent(DependantEvent event)
+			{
+				SwingUtilities.invokeLater(new Runnable()
+				{
+					public void run()
+					{
+						updateCommitState();
+					}
+				});
+			}
+		});
 		showPage("DiagTerminalSummary", true);
+	}
+
+	/**
+	 * Send is on while a page is shown and the terminal's models have loaded: sending reads the
+	 * terminal's address, to follow it if the change moves it.
+	 */
+	private void updateCommitState()
+	{
+		ActionRegistry.getInstance().onStateChanged(new StateChange(this, StateKind.COMMIT, currentPage != null && componentModel.isAvailable()));
 	}
 
 	/**
@@ -417,7 +439,7 @@ public class RadioWmtBuilder implements Model2
 			currentPage.setActive(false);
 		currentPage = shown instanceof ScreenController ? (ScreenController) shown : null;
 		ActionRegistry.getInstance().onStateChanged(new StateChange(this, StateKind.REFRESH, currentPage != null));
-		ActionRegistry.getInstance().onStateChanged(new StateChange(this, StateKind.COMMIT, currentPage != null));
+		updateCommitState();
 		if (currentPage != null)
 		{
 			currentPage.onUpdate(mainFrame, key);

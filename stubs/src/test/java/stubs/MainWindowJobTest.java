@@ -1,0 +1,295 @@
+package stubs;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.swing.AbstractButton;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JSpinner;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import unnamed.CustomerSupportPanel;
+import unnamed.FileUtil;
+import unnamed.InformationPanel;
+import unnamed.MainFrame;
+import unnamed.PortalPrefs;
+import unnamed.PreferenceKey;
+import unnamed.SystemUnitsPanel;
+import unnamed.VersionPanel;
+import wmt.radiodist.app.RadioWmtBuilder;
+
+/**
+ * The program started as its main starts it, against the stand-in: the version check fetches the
+ * update that the terminal's version.xml names, the log-on form logs on, and the main window's
+ * menus, back and forward, refresh and send, File &gt; New, Help and Debug work.
+ */
+public class MainWindowJobTest {
+	private static final File UPDATE = new File(FileUtil.userDir, "diff_0.0.0_4.0.259.jar");
+	private static String debugMenu;
+	private static MainFrame frame;
+
+	@BeforeClass
+	public static void startTheProgramAndLogOn() throws Exception {
+		StandIn.model();
+		UPDATE.delete();
+		debugMenu = PortalPrefs.getValue(PreferenceKey.DebugMenu, "Off");
+		PortalPrefs.setValue(PreferenceKey.DebugMenu, "On");
+		new Thread(new Runnable() {
+			public void run() {
+				RadioWmtBuilder.main(new String[] { "127.0.0.1" });
+			}
+		}).start();
+		final Window startup = window("usernameField");
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				((JTextField) named(startup, "usernameField")).setText("admin");
+				((JTextField) named(startup, "passwordField")).setText("admin");
+				((AbstractButton) named(startup, "loginButton")).doClick();
+			}
+		});
+		for (int i = 0; i < 100 && (frame == null || !frame.isShowing() || StandIn.find(frame, SystemUnitsPanel.class) == null); i++, Thread.sleep(100))
+			frame = (MainFrame) MainFrame.getInstance();
+		assertNotNull(StandIn.find(frame, SystemUnitsPanel.class));
+	}
+
+	@AfterClass
+	public static void putBack() {
+		UPDATE.delete();
+		PortalPrefs.setValue(PreferenceKey.DebugMenu, debugMenu);
+	}
+
+	@Test
+	public void theVersionCheckFetchedTheUpdateThatTheTerminalNames() throws Exception {
+		assertArrayEquals(Files.readAllBytes(new File("terminal/http/diff_0.0.0_4.0.259.jar").toPath()), Files.readAllBytes(UPDATE.toPath()));
+	}
+
+	@Test
+	public void menuItemsOpenTheirPagesAndBackAndForwardReturnToThem() throws Exception {
+		click("ConfEditInformationMenuItem");
+		assertNotNull(page(InformationPanel.class));
+		assertTrue(frame.getTitle(), frame.getTitle().contains("Information"));
+		click("FileBackPageMenuItem");
+		assertNotNull(page(SystemUnitsPanel.class));
+		click("FileForwardPageMenuItem");
+		assertNotNull(page(InformationPanel.class));
+	}
+
+	/** What Send sends, Refresh reads back from the terminal over an edit that was not sent. */
+	@Test
+	public void sendWritesThePageAndRefreshReadsItBack() throws Exception {
+		click("ConfEditInformationMenuItem");
+		final InformationPanel information = (InformationPanel) page(InformationPanel.class);
+		final JTextComponent name = (JTextComponent) named(information, "terminalNameText");
+		for (int i = 0; i < 100 && name.getText().length() == 0; i++)
+			Thread.sleep(100);
+		String sent = "Main window " + System.nanoTime() % 1000;
+		type(name, sent);
+		click("FileCommitAllMenuItem");
+		Thread.sleep(1000);
+		type(name, "Not sent");
+		click("FileRefreshAllMenuItem");
+		for (int i = 0; i < 50 && !name.getText().equals(sent); i++)
+			Thread.sleep(100);
+		assertEquals(sent, name.getText());
+	}
+
+	/** File &gt; New refuses what is not an address and hands a good one on to the program it starts. */
+	@Test
+	public void fileNewRefusesABadAddressAndHandsOnAGoodOne() throws Exception {
+		File handOver = new File("temp.data");
+		handOver.delete();
+		newTerminal("300.1.2.3");
+		closeMessage("is not a valid IP address");
+		assertFalse(handOver.exists());
+		newTerminal("127.0.0.1");
+		try {
+			// The program is started from the repository root: from here the branding's executable is not found.
+			closeMessage("Unable to find an executable");
+			assertEquals("127.0.0.1", Files.readAllLines(handOver.toPath()).get(0));
+		} finally {
+			handOver.delete();
+		}
+	}
+
+	@Test
+	public void aboutShowsTheTerminalsVersionAndCustomerSupportTheContact() throws Exception {
+		clickLater("aboutPortalMenuItem");
+		Window about = window(VersionPanel.class);
+		for (int i = 0; i < 50 && !text(about).matches("(?s).*Version \\d\\d\\.\\d\\d\\.\\d\\d.*"); i++)
+			Thread.sleep(100);
+		assertTrue(text(about), text(about).matches("(?s).*Version \\d\\d\\.\\d\\d\\.\\d\\d.*"));
+		closeWith(about, "Close");
+		clickLater("HelpCustomerSupportMenuItem");
+		Window support = window(CustomerSupportPanel.class);
+		assertTrue(text(support), text(support).contains("Please contact"));
+		closeWith(support, "Close");
+	}
+
+	@Test
+	public void debugShowsTheLogAndSetsTheWindowSize() throws Exception {
+		clickLater("DebugViewLogMenuItem");
+		Window log = window("programLog");
+		assertTrue(text(log), text(log).contains("Most Recent"));
+		closeWith(log, "Close");
+		clickLater("WindowSizeDebugger");
+		final Window size = window("WindowSizeDialog");
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				((JSpinner) StandIn.find(size, JSpinner.class)).setValue(Integer.valueOf(700));
+				((AbstractButton) named(size, "Apply")).doClick();
+			}
+		});
+		assertEquals(700, frame.getWidth());
+		for (int i = 0; i < 50 && !text(size).contains("700 x "); i++)
+			Thread.sleep(100);
+		assertTrue(text(size), text(size).contains("700 x "));
+		closeWith(size, "Close");
+	}
+
+	/** The texts of the labels and text components of the container. */
+	private static String text(Container container) {
+		StringBuilder text = new StringBuilder();
+		Component[] children = container.getComponents();
+		for (int i = 0; i < children.length; i++)
+			if (children[i] instanceof JLabel)
+				text.append(((JLabel) children[i]).getText()).append('\n');
+			else if (children[i] instanceof JTextComponent)
+				text.append(((JTextComponent) children[i]).getText()).append('\n');
+			else if (children[i] instanceof Container)
+				text.append(text((Container) children[i]));
+		return text.toString();
+	}
+
+	private static void closeWith(final Window window, final String button) throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				((AbstractButton) named(window, button)).doClick();
+			}
+		});
+		assertFalse(window.isShowing());
+	}
+
+	/** Closes the message that shows, once it says the text. */
+	private static void closeMessage(String says) throws Exception {
+		final JOptionPane message = message(says);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				message.setValue(Integer.valueOf(JOptionPane.OK_OPTION));
+			}
+		});
+	}
+
+	/** The option pane that shows the message, or asks for input when the message is null. */
+	private static JOptionPane message(String says) throws Exception {
+		for (int t = 0; t < 150; t++, Thread.sleep(100)) {
+			Window[] windows = Window.getWindows();
+			for (int i = 0; i < windows.length; i++) {
+				JOptionPane pane = windows[i].isShowing() ? (JOptionPane) StandIn.find(windows[i], JOptionPane.class) : null;
+				if (pane != null && (says == null ? pane.getWantsInput() : String.valueOf(pane.getMessage()).contains(says)))
+					return pane;
+			}
+		}
+		throw new AssertionError("no message " + says);
+	}
+
+	private static void newTerminal(final String address) throws Exception {
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				((AbstractButton) named(frame.getJMenuBar(), "Terminal...")).doClick();
+			}
+		});
+		final JOptionPane ask = message(null);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				((JTextField) StandIn.find(ask, JTextField.class)).setText(address);
+				((AbstractButton) named(ask, "OK")).doClick();
+			}
+		});
+	}
+
+	/** Clicks the menu item named so, as the user picks it from its menu once it is enabled. */
+	private static void click(final String item) throws Exception {
+		final AbstractButton button = (AbstractButton) named(frame.getJMenuBar(), item);
+		assertNotNull(item, button);
+		for (int i = 0; i < 150 && !button.isEnabled(); i++)
+			Thread.sleep(100);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				button.doClick();
+			}
+		});
+	}
+
+	/** Clicks the menu item of a dialog, which holds the event thread while it shows. */
+	private static void clickLater(final String item) {
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				((AbstractButton) named(frame.getJMenuBar(), item)).doClick();
+			}
+		});
+	}
+
+	/** Types the text into the field, which tells its page when a key is released. */
+	private static void type(final JTextComponent field, final String text) throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				field.setText(text);
+				KeyEvent released = new KeyEvent(field, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_END, KeyEvent.CHAR_UNDEFINED);
+				KeyListener[] listeners = field.getKeyListeners();
+				for (int i = 0; i < listeners.length; i++)
+					listeners[i].keyReleased(released);
+			}
+		});
+	}
+
+	/** The main window's page of the type, once it shows. */
+	private static Component page(Class type) throws Exception {
+		for (int i = 0; i < 50; i++, Thread.sleep(100)) {
+			Component found = StandIn.find(frame.getContentPane(), type);
+			if (found != null && found.isShowing())
+				return found;
+		}
+		return null;
+	}
+
+	/** The showing window that holds a component named so, or of the type. */
+	private static Window window(Object named) throws Exception {
+		for (int t = 0; t < 150; t++, Thread.sleep(100)) {
+			Window[] windows = Window.getWindows();
+			for (int i = 0; i < windows.length; i++)
+				if (windows[i].isShowing() && (named instanceof Class ? StandIn.find(windows[i], (Class) named) != null : (named.equals(windows[i].getName()) || named(windows[i], (String) named) != null)))
+					return windows[i];
+		}
+		throw new AssertionError("no window with " + named);
+	}
+
+	/** The component named so in the container, depth first, menus included. */
+	private static Component named(Container container, String name) {
+		Component[] children = container instanceof javax.swing.JMenu ? ((javax.swing.JMenu) container).getMenuComponents() : container.getComponents();
+		for (int i = 0; i < children.length; i++) {
+			if (name.equals(children[i].getName()) || children[i] instanceof AbstractButton && name.equals(((AbstractButton) children[i]).getText()))
+				return children[i];
+			if (children[i] instanceof Container && named((Container) children[i], name) != null)
+				return named((Container) children[i], name);
+		}
+		return null;
+	}
+}
