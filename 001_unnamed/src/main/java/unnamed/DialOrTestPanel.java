@@ -6,7 +6,7 @@ package unnamed;
  * which are in effect. Its processor reads the settings on each load and writes them when the
  * model is applied.
  */
-public final class DialOrTestPanel extends AbstractModel
+public final class DialOrTestPanel extends AbstractModel implements CircuitInterface
 {
 	public static final int NONE = 0;
 	public static final int LINE = 1;

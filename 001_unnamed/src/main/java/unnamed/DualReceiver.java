@@ -5,7 +5,7 @@ package unnamed;
  * tributary it carries (1 and up) or 0 when it carries none. Its processor reads the map on each
  * load and writes it when the model is applied.
  */
-public final class DualReceiver extends AbstractModel
+public final class DualReceiver extends AbstractModel implements CircuitInterface
 {
 	private int[] map = new int[0];
 

@@ -4,7 +4,7 @@ package unnamed;
  * The line interface of a tributary card: its interface type (E1 or T1) and line code. Its
  * processor reads them on each load and writes them when the model is applied.
  */
-public final class InterfaceParams extends AbstractModel
+public final class InterfaceParams extends AbstractModel implements CircuitInterface
 {
 	public static final int E1 = 1;
 	public static final int T1 = 2;

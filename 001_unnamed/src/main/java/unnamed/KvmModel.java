@@ -5,7 +5,7 @@ package unnamed;
  * line or the radio, and with which pattern. Its processor reads the settings on each load and
  * writes them when the model is applied.
  */
-public final class KvmModel extends AbstractModel
+public final class KvmModel extends AbstractModel implements CircuitInterface
 {
 	public static final String[] PATTERNS = { "2^15-1", "2^20-1", "2^23-1" };
 	public static final int TOWARDS_LINE = 0;

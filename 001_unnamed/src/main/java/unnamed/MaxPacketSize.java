@@ -122,17 +122,4 @@ public final class MaxPacketSize extends AbstractModel implements MaxFrameSizeMo
 		});
 		return model;
 	}
-
-	/**
-	 * As a configuration model (CircuitInterface): start loads it again, stop drops its data.
-	 */
-	public void start()
-	{
-		reload();
-	}
-
-	public void stop()
-	{
-		cancelLoad();
-	}
 }

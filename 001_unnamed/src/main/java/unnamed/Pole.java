@@ -6,7 +6,7 @@ package unnamed;
  * interface is one its capabilities support. Its processor reads the flags on each load and
  * writes them when the model is applied.
  */
-public final class Pole extends AbstractModel
+public final class Pole extends AbstractModel implements CircuitInterface
 {
 	private final TributaryDescription description;
 	private final InterfaceParams interfaceParams;

@@ -5,7 +5,7 @@ package unnamed;
  * (TU-12, 63 E1s, or TU-11, 84 T1s). Its processor reads the settings on each load and writes
  * them when the model is applied.
  */
-public final class StmMux extends AbstractModel
+public final class StmMux extends AbstractModel implements CircuitInterface
 {
 	public static final int TU12 = 0;
 	public static final int TU11 = 1;

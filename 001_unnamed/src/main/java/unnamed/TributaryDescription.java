@@ -4,7 +4,7 @@ package unnamed;
  * The tributaries of a tributary card, as named by the user: how many the card has and the name of
  * each. Its processor reads them on each load and writes the names when the model is applied.
  */
-public final class TributaryDescription extends AbstractModel
+public final class TributaryDescription extends AbstractModel implements CircuitInterface
 {
 	public static final int MAX_TRIBUTARIES = 16;
 	public static final int MAX_NAME_LENGTH = 32;

@@ -2,8 +2,13 @@ package stubs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 import javax.swing.table.TableModel;
 
 import org.junit.Test;
@@ -19,11 +24,14 @@ import unnamed.ComponentType;
 import unnamed.ConfigKey;
 import unnamed.ConfigName;
 import unnamed.ConnectionManager;
+import unnamed.DependantEvent;
 import unnamed.IntegerDataObject;
 import unnamed.LogicalComponent;
 import unnamed.LogicalComponentModel;
 import unnamed.ModemConfigPanel;
 import unnamed.ModemProfile;
+import unnamed.ModuleConfigPanel;
+import unnamed.Notifier;
 import unnamed.ModelListener2;
 import unnamed.OctetStringValue;
 import unnamed.PortConfigModel;
@@ -31,6 +39,7 @@ import unnamed.PortContext;
 import unnamed.RequestType;
 import unnamed.Span;
 import unnamed.Transaction;
+import unnamed.TributaryModePanel;
 
 /**
  * The Plug-ins page: the modem and frequencies of a RAC and the ports and alarm I/O of the AUX, as
@@ -146,5 +155,46 @@ public class PluginsJobTest {
 			tx = read("slot1", CapabilityCode.TX_FREQUENCY);
 		}
 		assertEquals(7450000, tx);
+	}
+
+	/**
+	 * The DAC's tributaries on the page: choosing T1 on the E1 bus shows the DS1 bus it needs, with
+	 * the warning, and Send (the terminal model's apply, as the main window's Send calls it) writes
+	 * it; E1 is sent back after.
+	 */
+	@Test
+	public void theDacShowsItsTributaryTypeWarnsOfABusThatCannotCarryAnotherAndSendsIt() throws Exception {
+		final ModuleConfigPanel panel = new ModuleConfigPanel(false);
+		StandIn.show(panel, StandIn.module("DAC slot2"));
+		final TributaryModePanel mode = (TributaryModePanel) StandIn.find(panel, TributaryModePanel.class);
+		final JComboBox type = (JComboBox) mode.getComponent(3);
+		final JLabel bus = (JLabel) mode.getComponent(6);
+		assertEquals("E1", type.getSelectedItem().toString());
+		assertEquals("E1", bus.getText());
+		assertNull(bus.getIcon());
+		LogicalComponentModel terminal = StandIn.model();
+		use(terminal);
+		for (int index = 1; index >= 0; index--) {
+			final int chosen = index;
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					type.setSelectedIndex(chosen);
+				}
+			});
+			terminal.apply(new Notifier() {
+				public void onDependantEvent(DependantEvent event) {
+				}
+			});
+			int sent = read("slot2", CapabilityCode.INTERFACE_TYPE);
+			for (int i = 0; i < 50 && sent != index + 1; i++) {
+				Thread.sleep(100);
+				sent = read("slot2", CapabilityCode.INTERFACE_TYPE);
+			}
+			assertEquals(index + 1, sent);
+			if (index == 1) {
+				assertEquals("DS1", bus.getText());
+				assertNotNull(bus.getIcon());
+			}
+		}
 	}
 }
