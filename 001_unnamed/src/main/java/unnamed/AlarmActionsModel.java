@@ -12,7 +12,7 @@ import javax.swing.JComponent;
  * Subclasses make new destinations and supply the editors of the selected one. Every edit is
  * marked as pending and tells the model's handlers.
  */
-public abstract class AlarmActionsModel extends AbstractModel
+public abstract class AlarmActionsModel extends AbstractModel implements CircuitInterface
 {
 	private static final int EMPTY_SELECTION = -1;
 

@@ -12,7 +12,7 @@ import java.util.Set;
  * through setConnectables and setWires; the editing methods change the wires here and mark the
  * kinds they touch as changed until the next load.
  */
-public class CircuitList extends BaseModel implements ObservableModel, KeyRegistry, ConnectionListener2
+public class CircuitList extends BaseModel implements ObservableModel, KeyRegistry, ConnectionListener2, CircuitInterface
 {
 	private final PrimarySecondaryUnit unit;
 	private final LogicalComponents components;
@@ -357,7 +357,7 @@ public class CircuitList extends BaseModel implements ObservableModel, KeyRegist
 			removeAt(b, indexB);
 			addWire(label, a, linkA, indexA, b, linkB, indexB, commissioned);
 		}
-		fireChanged();
+		reloadData(true);
 	}
 
 	/**
@@ -382,7 +382,7 @@ public class CircuitList extends BaseModel implements ObservableModel, KeyRegist
 				addWire(specs[i].label, a, linkA, specs[i].startIndex, b, linkB, specs[i].endIndex, true);
 			}
 		}
-		fireChanged();
+		reloadData(true);
 	}
 
 	public final void disconnect(Connectable pole, Link link, int index)
@@ -391,7 +391,7 @@ public class CircuitList extends BaseModel implements ObservableModel, KeyRegist
 		{
 			removeAt(pole, index);
 		}
-		fireChanged();
+		reloadData(true);
 	}
 
 	/**
@@ -420,7 +420,7 @@ public class CircuitList extends BaseModel implements ObservableModel, KeyRegist
 			markKindChanged(from);
 			markKindChanged(to);
 		}
-		fireChanged();
+		reloadData(true);
 	}
 
 	/**
@@ -447,7 +447,7 @@ public class CircuitList extends BaseModel implements ObservableModel, KeyRegist
 			wires.add(wire);
 			markKindChanged(pole);
 		}
-		fireChanged();
+		reloadData(true);
 	}
 
 	/**
@@ -555,5 +555,19 @@ public class CircuitList extends BaseModel implements ObservableModel, KeyRegist
 				if (name.equalsIgnoreCase(((Wire)it.next()).label))
 					count++;
 		return count;
+	}
+
+	/**
+	 * As a configuration model (CircuitInterface), which Send writes while an edit waits: start
+	 * loads it again, stop drops its data.
+	 */
+	public void start()
+	{
+		reload();
+	}
+
+	public void stop()
+	{
+		cancelLoad();
 	}
 }

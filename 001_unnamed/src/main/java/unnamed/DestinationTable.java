@@ -9,7 +9,7 @@ import java.util.List;
  * applied; the trap destinations page edits them row by row. The terminal keeps at most
  * MAX_DESTINATIONS destinations, each sending at most MAX_TRAP_RATE traps a minute.
  */
-public class DestinationTable extends BaseModel
+public class DestinationTable extends BaseModel implements CircuitInterface
 {
 	public static final int MAX_DESTINATIONS = 5;
 	public static final int MAX_TRAP_RATE = 60;
@@ -207,5 +207,19 @@ public class DestinationTable extends BaseModel
 				return i;
 		}
 		return -1;
+	}
+
+	/**
+	 * As a configuration model (CircuitInterface), which Send writes while an edit waits: start
+	 * loads it again, stop drops its data.
+	 */
+	public void start()
+	{
+		reload();
+	}
+
+	public void stop()
+	{
+		cancelLoad();
 	}
 }

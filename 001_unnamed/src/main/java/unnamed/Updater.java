@@ -192,7 +192,8 @@ public final class Updater
 		for (int i = 0; i < all.length; i++)
 		{
 			DateTimeListenable model = (DateTimeListenable) all[i];
-			if (!model.isEnabled())
+			// A model that keeps an edit flag outside a task's read is written only while edited.
+			if (!model.isEnabled() || model instanceof BaseModel && !(model instanceof StatefulModel) && !((BaseModel) model).isEdited())
 			{
 				continue;
 			}

@@ -90,7 +90,7 @@ public class AlarmsJobTest {
 			public void run() {
 				actions.setSelectedIndex(1);
 				((JComboBox) actions.getSeverityEditor()).setSelectedItem(Severity.MINOR);
-				actions.apply();
+				StandIn.send();
 			}
 		});
 		IntegerDataObject severity = new IntegerDataObject(PortContext.ENABLED, CapabilityCode.ALARM_ACTION_SEVERITY, new Address(2));

@@ -84,8 +84,7 @@ public class CircuitsProtectionJobTest {
 		try {
 			unit.setPrimary(true);
 			unit.setProtection(ProtectionType.hotStandbyTributaryAlwaysOn);
-			unit.apply();
-			protection.apply();
+			StandIn.send();
 			Thread.sleep(1000);
 			((ModuleTask) protection.getDataSource()).request(2);
 			((ModuleTask) unit.getDataSource()).request(2);
@@ -94,8 +93,7 @@ public class CircuitsProtectionJobTest {
 			assertEquals(ProtectionType.hotStandbyTributaryAlwaysOn, protection.getType());
 		} finally {
 			unit.clearUnit();
-			unit.apply();
-			protection.apply();
+			StandIn.send();
 			Thread.sleep(1000);
 		}
 	}
@@ -218,7 +216,7 @@ public class CircuitsProtectionJobTest {
 			list.connect(dac, dac.getConnection(), 3, rac, rac.getConnection(), 3, true);
 			assertEquals(3, circuits.getTableModel().getRowCount());
 			Wire[] written = list.getWires();
-			list.apply();
+			StandIn.send();
 			for (int i = 0; i < 100 && list.getWires()[0] == written[0]; i++)
 				Thread.sleep(100);
 			assertTrue("read back", list.getWires()[0] != written[0]);
@@ -226,7 +224,7 @@ public class CircuitsProtectionJobTest {
 			assertEquals("Slot 2 3", list.getWires()[3].label);
 		} finally {
 			list.disconnect(dac, dac.getConnection(), 3);
-			list.apply();
+			StandIn.send();
 			Thread.sleep(1000);
 		}
 		list.load();

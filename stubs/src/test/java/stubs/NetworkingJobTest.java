@@ -170,7 +170,7 @@ public class NetworkingJobTest {
 		assertEquals(1162, destinations.getDestination(1).port);
 
 		view.setValueAt(Integer.valueOf(1163), 1, 2);
-		destinations.apply();
+		StandIn.send();
 		OctetStringValue written = new OctetStringValue(PortContext.ENABLED, CapabilityCode.ADDRESS, new Address(2));
 		for (int i = 0; i < 50 && (written.data == null || written.data.length != 6 || new IpAddressPort(written).port != 1163); i++) {
 			Thread.sleep(100);

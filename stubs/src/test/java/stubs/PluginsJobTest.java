@@ -24,14 +24,12 @@ import unnamed.ComponentType;
 import unnamed.ConfigKey;
 import unnamed.ConfigName;
 import unnamed.ConnectionManager;
-import unnamed.DependantEvent;
 import unnamed.IntegerDataObject;
 import unnamed.LogicalComponent;
 import unnamed.LogicalComponentModel;
 import unnamed.ModemConfigPanel;
 import unnamed.ModemProfile;
 import unnamed.ModuleConfigPanel;
-import unnamed.Notifier;
 import unnamed.ModelListener2;
 import unnamed.OctetStringValue;
 import unnamed.PortConfigModel;
@@ -159,7 +157,7 @@ public class PluginsJobTest {
 
 	/**
 	 * The DAC's tributaries on the page: choosing T1 on the E1 bus shows the DS1 bus it needs, with
-	 * the warning, and Send (the terminal model's apply, as the main window's Send calls it) writes
+	 * the warning, and Send writes
 	 * it; E1 is sent back after.
 	 */
 	@Test
@@ -172,8 +170,6 @@ public class PluginsJobTest {
 		assertEquals("E1", type.getSelectedItem().toString());
 		assertEquals("E1", bus.getText());
 		assertNull(bus.getIcon());
-		LogicalComponentModel terminal = StandIn.model();
-		use(terminal);
 		for (int index = 1; index >= 0; index--) {
 			final int chosen = index;
 			SwingUtilities.invokeAndWait(new Runnable() {
@@ -181,10 +177,7 @@ public class PluginsJobTest {
 					type.setSelectedIndex(chosen);
 				}
 			});
-			terminal.apply(new Notifier() {
-				public void onDependantEvent(DependantEvent event) {
-				}
-			});
+			StandIn.send();
 			int sent = read("slot2", CapabilityCode.INTERFACE_TYPE);
 			for (int i = 0; i < 50 && sent != index + 1; i++) {
 				Thread.sleep(100);

@@ -17,6 +17,7 @@ import unnamed.ConfigName;
 import unnamed.ConnectionManager;
 import unnamed.ContextId;
 import unnamed.ContextSource;
+import unnamed.DependantEvent;
 import unnamed.EditHost;
 import unnamed.IpAddress;
 import unnamed.LogicalComponent;
@@ -25,6 +26,7 @@ import unnamed.ModelListener2;
 import unnamed.ModelTable;
 import unnamed.ModuleFactory;
 import unnamed.ModuleModelBuilder;
+import unnamed.Notifier;
 import unnamed.ObjectDefinitionsUpdater;
 import unnamed.ProductType;
 import unnamed.RetryController;
@@ -111,5 +113,21 @@ final class StandIn {
 				return find((Container) children[i], type);
 		}
 		return null;
+	}
+
+	/** Sends the edits of the pages as the main window's Send does, once the terminal's models have loaded. */
+	static void send() {
+		try {
+			LogicalComponentModel terminal = model();
+			terminal.addTrackedDependency(StandIn.class, null);
+			for (int i = 0; i < 100 && !terminal.isAvailable(); i++)
+				Thread.sleep(100);
+			terminal.apply(new Notifier() {
+				public void onDependantEvent(DependantEvent event) {
+				}
+			});
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
 	}
 }
