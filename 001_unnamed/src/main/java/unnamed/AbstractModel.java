@@ -161,20 +161,6 @@ public abstract class AbstractModel extends BaseModel
         super.apply();
     }
 
-    /**
-     * As a configuration model (CircuitInterface), which Send writes while an edit waits: start
-     * loads it again, stop drops its data.
-     */
-    public void start()
-    {
-        reload();
-    }
-
-    public void stop()
-    {
-        cancelLoad();
-    }
-
     public void revert()
     {
         synchronized (this)

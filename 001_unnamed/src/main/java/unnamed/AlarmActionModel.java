@@ -8,7 +8,6 @@ public final class AlarmActionModel extends AbstractModel
 {
 	private final UsedAlarmDefinitionsModel usedAlarms;
 	private int[] actions = new int[0];
-	private AlarmActionSetter setter;
 
 	public AlarmActionModel(UsedAlarmDefinitionsModel usedAlarms, Owner owner)
 	{
@@ -22,14 +21,12 @@ public final class AlarmActionModel extends AbstractModel
 		register(usedAlarms);
 	}
 
-	public final synchronized void setSetter(AlarmActionSetter setter)
+	/**
+	 * The task that reads the model on each load and writes it when applied.
+	 */
+	public final void setSetter(AlarmActionSetter setter)
 	{
-		this.setter = setter;
-	}
-
-	private synchronized AlarmActionSetter getSetter()
-	{
-		return setter;
+		setProcessor(setter);
 	}
 
 	public final EventDefinition[] getDefinitions()
@@ -90,25 +87,5 @@ public final class AlarmActionModel extends AbstractModel
 			}
 		}
 		reloadData(false);
-	}
-
-	public void load()
-	{
-		AlarmActionSetter task = getSetter();
-		if (task != null)
-		{
-			task.rollback();
-		}
-		super.load();
-	}
-
-	public void apply()
-	{
-		AlarmActionSetter task = getSetter();
-		if (task != null)
-		{
-			task.commit();
-		}
-		super.apply();
 	}
 }

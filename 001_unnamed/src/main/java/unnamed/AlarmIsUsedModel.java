@@ -7,7 +7,6 @@ package unnamed;
 public final class AlarmIsUsedModel extends AbstractModel
 {
 	private boolean[] used = new boolean[0];
-	private AlarmIsUsedSetter setter;
 
 	public AlarmIsUsedModel(StatusSource status, Owner owner)
 	{
@@ -18,14 +17,12 @@ public final class AlarmIsUsedModel extends AbstractModel
 		}
 	}
 
-	public final synchronized void setSetter(AlarmIsUsedSetter setter)
+	/**
+	 * The task that reads the model on each load and writes it when applied.
+	 */
+	public final void setSetter(AlarmIsUsedSetter setter)
 	{
-		this.setter = setter;
-	}
-
-	private synchronized AlarmIsUsedSetter getSetter()
-	{
-		return setter;
+		setProcessor(setter);
 	}
 
 	public final synchronized boolean isUsed(int index)
@@ -81,25 +78,5 @@ public final class AlarmIsUsedModel extends AbstractModel
 			}
 		}
 		reloadData(false);
-	}
-
-	public void load()
-	{
-		AlarmIsUsedSetter task = getSetter();
-		if (task != null)
-		{
-			task.rollback();
-		}
-		super.load();
-	}
-
-	public void apply()
-	{
-		AlarmIsUsedSetter task = getSetter();
-		if (task != null)
-		{
-			task.commit();
-		}
-		super.apply();
 	}
 }

@@ -237,6 +237,20 @@ public abstract class BaseModel implements ChildNode, ModelListener2
     }
 
     /**
+     * As a configuration model (CircuitInterface), which Send writes while an edit waits: start
+     * loads it again, stop drops its data.
+     */
+    public void start()
+    {
+        reload();
+    }
+
+    public void stop()
+    {
+        cancelLoad();
+    }
+
+    /**
      * Data of the model changed; true means the change is an edit still to be applied.
      */
     public void reloadData(boolean changed)

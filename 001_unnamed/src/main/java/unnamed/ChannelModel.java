@@ -104,25 +104,4 @@ public final class ChannelModel extends CapacityModel implements CircuitInterfac
 		}
 		return (String[]) problems.toArray(new String[problems.size()]);
 	}
-
-	/**
-	 * As a configuration model (CircuitInterface): start loads it again, stop drops its data.
-	 */
-	public void start()
-	{
-		reload();
-	}
-
-	public void stop()
-	{
-		cancelLoad();
-	}
-
-	/**
-	 * Send writes it only while an edit waits.
-	 */
-	public synchronized boolean isEnabled()
-	{
-		return super.isEnabled() && isEdited();
-	}
 }

@@ -60,25 +60,6 @@ public class ChannelSource extends BaseModel implements ItemSource, CircuitInter
 		super.apply();
 	}
 
-	/**
-	 * As a configuration model (CircuitInterface): start loads it again, stop drops its data; Send
-	 * writes it only while an edit waits.
-	 */
-	public void start()
-	{
-		reload();
-	}
-
-	public void stop()
-	{
-		cancelLoad();
-	}
-
-	public synchronized boolean isEnabled()
-	{
-		return super.isEnabled() && isEdited();
-	}
-
 	private synchronized TransactionalTask getCodec()
 	{
 		return codec;

@@ -556,18 +556,4 @@ public class CircuitList extends BaseModel implements ObservableModel, KeyRegist
 					count++;
 		return count;
 	}
-
-	/**
-	 * As a configuration model (CircuitInterface), which Send writes while an edit waits: start
-	 * loads it again, stop drops its data.
-	 */
-	public void start()
-	{
-		reload();
-	}
-
-	public void stop()
-	{
-		cancelLoad();
-	}
 }

@@ -208,18 +208,4 @@ public class DestinationTable extends BaseModel implements CircuitInterface
 		}
 		return -1;
 	}
-
-	/**
-	 * As a configuration model (CircuitInterface), which Send writes while an edit waits: start
-	 * loads it again, stop drops its data.
-	 */
-	public void start()
-	{
-		reload();
-	}
-
-	public void stop()
-	{
-		cancelLoad();
-	}
 }

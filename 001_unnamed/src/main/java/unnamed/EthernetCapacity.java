@@ -82,25 +82,4 @@ public final class EthernetCapacity extends BaseModel implements CircuitInterfac
 		int value = getCapacity();
 		return value == 0 || capabilities.isSupported(value);
 	}
-
-	/**
-	 * As a configuration model (CircuitInterface): start loads it again, stop drops its data.
-	 */
-	public void start()
-	{
-		reload();
-	}
-
-	public void stop()
-	{
-		cancelLoad();
-	}
-
-	/**
-	 * Send writes it only while an edit waits.
-	 */
-	public synchronized boolean isEnabled()
-	{
-		return super.isEnabled() && isEdited();
-	}
 }

@@ -11,7 +11,6 @@ public final class MaxPacketSize extends AbstractModel implements MaxFrameSizeMo
 
 	private final PortMaxPacketSize ports;
 	private int size = MINIMUM;
-	private TransactionalTask codec;
 
 	public MaxPacketSize(PortMaxPacketSize ports, Context context)
 	{
@@ -25,34 +24,12 @@ public final class MaxPacketSize extends AbstractModel implements MaxFrameSizeMo
 		register(ports);
 	}
 
-	public final synchronized void setCodec(TransactionalTask codec)
+	/**
+	 * The task that reads the model on each load and writes it when applied.
+	 */
+	public final void setCodec(TransactionalTask codec)
 	{
-		this.codec = codec;
-	}
-
-	private synchronized TransactionalTask getCodec()
-	{
-		return codec;
-	}
-
-	public void load()
-	{
-		TransactionalTask task = getCodec();
-		if (task != null)
-		{
-			task.rollback();
-		}
-		super.load();
-	}
-
-	public void apply()
-	{
-		TransactionalTask task = getCodec();
-		if (task != null)
-		{
-			task.commit();
-		}
-		super.apply();
+		setProcessor(codec);
 	}
 
 	public final synchronized int getSize()

@@ -158,25 +158,4 @@ public final class PriorityMapping extends BaseModel implements VlanTableModel, 
 		}
 		reloadData(true);
 	}
-
-	/**
-	 * As a configuration model (CircuitInterface): start loads it again, stop drops its data.
-	 */
-	public void start()
-	{
-		reload();
-	}
-
-	public void stop()
-	{
-		cancelLoad();
-	}
-
-	/**
-	 * Send writes it only while an edit waits.
-	 */
-	public synchronized boolean isEnabled()
-	{
-		return super.isEnabled() && isEdited();
-	}
 }

@@ -41,7 +41,7 @@ public final class RstpBridgeStatusPoller extends BaseModel implements RstpBridg
 
 	public void unload()
 	{
-		stop();
+		stopPolling();
 		super.unload();
 	}
 
@@ -70,11 +70,11 @@ public final class RstpBridgeStatusPoller extends BaseModel implements RstpBridg
 		}
 		else
 		{
-			stop();
+			stopPolling();
 		}
 	}
 
-	private void stop()
+	private void stopPolling()
 	{
 		synchronized (this)
 		{

@@ -42,7 +42,7 @@ public final class RstpPortStatusPoller extends BaseModel implements RstpPortSta
 
 	public void unload()
 	{
-		stop();
+		stopPolling();
 		super.unload();
 	}
 
@@ -71,11 +71,11 @@ public final class RstpPortStatusPoller extends BaseModel implements RstpPortSta
 		}
 		else
 		{
-			stop();
+			stopPolling();
 		}
 	}
 
-	private void stop()
+	private void stopPolling()
 	{
 		synchronized (this)
 		{

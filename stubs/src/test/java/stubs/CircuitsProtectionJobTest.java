@@ -146,7 +146,7 @@ public class CircuitsProtectionJobTest {
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				page.getSystemsPanel().setEnabled(true);
-				breakButton[0] = named(page.getSystemsPanel(), "disprotectButton");
+				breakButton[0] = StandIn.named(page.getSystemsPanel(), "disprotectButton");
 			}
 		});
 		assertFalse("Break stays off when the page enables its controls", breakButton[0].isEnabled());
@@ -264,15 +264,5 @@ public class CircuitsProtectionJobTest {
 			loopback.revert();
 			Thread.sleep(1000);
 		}
-	}
-
-	private static java.awt.Component named(java.awt.Component component, String name) {
-		if (name.equals(component.getName()))
-			return component;
-		if (component instanceof java.awt.Container)
-			for (java.awt.Component child : ((java.awt.Container) component).getComponents())
-				if (named(child, name) != null)
-					return named(child, name);
-		return null;
 	}
 }

@@ -157,7 +157,7 @@ public class EthernetJobTest {
 		assertEquals(2, record(slot4, CapabilityCode.VLAN_MODE, 0, 0, RequestType.GGET));
 		assertEquals(1600, record(slot4, CapabilityCode.PORT_MAX_PACKET_SIZE, 1, 0, RequestType.GGET));
 		assertEquals(1600, record(slot4, CapabilityCode.PORT_MAX_PACKET_SIZE, 4, 0, RequestType.GGET));
-		JRadioButton vlanRadio = (JRadioButton) named(panel, "vlanModeRadio");
+		JRadioButton vlanRadio = (JRadioButton) StandIn.named(panel, "vlanModeRadio");
 		for (int i = 0; i < 50 && !vlanRadio.isSelected(); i++)
 			Thread.sleep(100);
 		SwingUtilities.invokeAndWait(new Runnable() {
@@ -166,17 +166,6 @@ public class EthernetJobTest {
 			}
 		});
 		assertTrue("the mode of operation shown follows the terminal's", vlanRadio.isSelected());
-	}
-
-	/** The component of the panel with the name. */
-	private static java.awt.Component named(java.awt.Component component, String name) {
-		if (name.equals(component.getName()))
-			return component;
-		if (component instanceof java.awt.Container)
-			for (java.awt.Component child : ((java.awt.Container) component).getComponents())
-				if (named(child, name) != null)
-					return named(child, name);
-		return null;
 	}
 
 	/**

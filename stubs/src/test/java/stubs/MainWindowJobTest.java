@@ -9,8 +9,6 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
-import java.awt.event.KeyEvent;
-import java.awt.event.KeyListener;
 import java.io.File;
 import java.nio.file.Files;
 
@@ -60,9 +58,9 @@ public class MainWindowJobTest {
 		final Window startup = window("usernameField");
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
-				((JTextField) named(startup, "usernameField")).setText("admin");
-				((JTextField) named(startup, "passwordField")).setText("admin");
-				((AbstractButton) named(startup, "loginButton")).doClick();
+				((JTextField) StandIn.named(startup, "usernameField")).setText("admin");
+				((JTextField) StandIn.named(startup, "passwordField")).setText("admin");
+				((AbstractButton) StandIn.named(startup, "loginButton")).doClick();
 			}
 		});
 		for (int i = 0; i < 100 && (frame == null || !frame.isShowing() || StandIn.find(frame, SystemUnitsPanel.class) == null); i++, Thread.sleep(100))
@@ -97,14 +95,14 @@ public class MainWindowJobTest {
 	public void sendWritesThePageAndRefreshReadsItBack() throws Exception {
 		click("ConfEditInformationMenuItem");
 		final InformationPanel information = (InformationPanel) page(InformationPanel.class);
-		final JTextComponent name = (JTextComponent) named(information, "terminalNameText");
+		final JTextComponent name = (JTextComponent) StandIn.named(information, "terminalNameText");
 		for (int i = 0; i < 100 && name.getText().length() == 0; i++)
 			Thread.sleep(100);
 		String sent = "Main window " + System.nanoTime() % 1000;
-		type(name, sent);
+		StandIn.type(name, sent);
 		click("FileCommitAllMenuItem");
 		Thread.sleep(1000);
-		type(name, "Not sent");
+		StandIn.type(name, "Not sent");
 		click("FileRefreshAllMenuItem");
 		for (int i = 0; i < 50 && !name.getText().equals(sent); i++)
 			Thread.sleep(100);
@@ -154,7 +152,7 @@ public class MainWindowJobTest {
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				((JSpinner) StandIn.find(size, JSpinner.class)).setValue(Integer.valueOf(700));
-				((AbstractButton) named(size, "Apply")).doClick();
+				((AbstractButton) StandIn.named(size, "Apply")).doClick();
 			}
 		});
 		assertEquals(700, frame.getWidth());
@@ -181,7 +179,7 @@ public class MainWindowJobTest {
 	private static void closeWith(final Window window, final String button) throws Exception {
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
-				((AbstractButton) named(window, button)).doClick();
+				((AbstractButton) StandIn.named(window, button)).doClick();
 			}
 		});
 		assertFalse(window.isShowing());
@@ -213,21 +211,21 @@ public class MainWindowJobTest {
 	private static void newTerminal(final String address) throws Exception {
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
-				((AbstractButton) named(frame.getJMenuBar(), "Terminal...")).doClick();
+				((AbstractButton) StandIn.named(frame.getJMenuBar(), "Terminal...")).doClick();
 			}
 		});
 		final JOptionPane ask = message(null);
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				((JTextField) StandIn.find(ask, JTextField.class)).setText(address);
-				((AbstractButton) named(ask, "OK")).doClick();
+				((AbstractButton) StandIn.named(ask, "OK")).doClick();
 			}
 		});
 	}
 
 	/** Clicks the menu item named so, as the user picks it from its menu once it is enabled. */
 	private static void click(final String item) throws Exception {
-		final AbstractButton button = (AbstractButton) named(frame.getJMenuBar(), item);
+		final AbstractButton button = (AbstractButton) StandIn.named(frame.getJMenuBar(), item);
 		assertNotNull(item, button);
 		for (int i = 0; i < 150 && !button.isEnabled(); i++)
 			Thread.sleep(100);
@@ -242,20 +240,7 @@ public class MainWindowJobTest {
 	private static void clickLater(final String item) {
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
-				((AbstractButton) named(frame.getJMenuBar(), item)).doClick();
-			}
-		});
-	}
-
-	/** Types the text into the field, which tells its page when a key is released. */
-	private static void type(final JTextComponent field, final String text) throws Exception {
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				field.setText(text);
-				KeyEvent released = new KeyEvent(field, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_END, KeyEvent.CHAR_UNDEFINED);
-				KeyListener[] listeners = field.getKeyListeners();
-				for (int i = 0; i < listeners.length; i++)
-					listeners[i].keyReleased(released);
+				((AbstractButton) StandIn.named(frame.getJMenuBar(), item)).doClick();
 			}
 		});
 	}
@@ -275,21 +260,9 @@ public class MainWindowJobTest {
 		for (int t = 0; t < 150; t++, Thread.sleep(100)) {
 			Window[] windows = Window.getWindows();
 			for (int i = 0; i < windows.length; i++)
-				if (windows[i].isShowing() && (named instanceof Class ? StandIn.find(windows[i], (Class) named) != null : (named.equals(windows[i].getName()) || named(windows[i], (String) named) != null)))
+				if (windows[i].isShowing() && (named instanceof Class ? StandIn.find(windows[i], (Class) named) != null : (named.equals(windows[i].getName()) || StandIn.named(windows[i], (String) named) != null)))
 					return windows[i];
 		}
 		throw new AssertionError("no window with " + named);
-	}
-
-	/** The component named so in the container, depth first, menus included. */
-	private static Component named(Container container, String name) {
-		Component[] children = container instanceof javax.swing.JMenu ? ((javax.swing.JMenu) container).getMenuComponents() : container.getComponents();
-		for (int i = 0; i < children.length; i++) {
-			if (name.equals(children[i].getName()) || children[i] instanceof AbstractButton && name.equals(((AbstractButton) children[i]).getText()))
-				return children[i];
-			if (children[i] instanceof Container && named((Container) children[i], name) != null)
-				return named((Container) children[i], name);
-		}
-		return null;
 	}
 }

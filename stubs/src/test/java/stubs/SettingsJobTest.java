@@ -4,10 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.event.KeyEvent;
-import java.awt.event.KeyListener;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -73,36 +69,12 @@ public class SettingsJobTest {
 		});
 	}
 
-	private static Component find(Container container, String name) {
-		Component[] children = container.getComponents();
-		for (int i = 0; i < children.length; i++) {
-			if (name.equals(children[i].getName()))
-				return children[i];
-			if (children[i] instanceof Container) {
-				Component found = find((Container) children[i], name);
-				if (found != null)
-					return found;
-			}
-		}
-		return null;
-	}
-
-	/** Types the text into the field: its key listeners hear the last key let go. */
-	private static void type(BasePanel panel, String name, final String text) throws Exception {
-		final JTextComponent field = (JTextComponent) find(panel, name);
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				field.setText(text);
-				KeyEvent released = new KeyEvent(field, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_END, KeyEvent.CHAR_UNDEFINED);
-				KeyListener[] listeners = field.getKeyListeners();
-				for (int i = 0; i < listeners.length; i++)
-					listeners[i].keyReleased(released);
-			}
-		});
+	private static void type(BasePanel panel, String name, String text) throws Exception {
+		StandIn.type((JTextComponent) StandIn.named(panel, name), text);
 	}
 
 	private static void click(BasePanel panel, String name) throws Exception {
-		final AbstractButton button = (AbstractButton) find(panel, name);
+		final AbstractButton button = (AbstractButton) StandIn.named(panel, name);
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				button.doClick();
@@ -112,7 +84,7 @@ public class SettingsJobTest {
 
 	/** The text of a label of the panel once it is no longer the one it had. */
 	private static String textOnceChanged(BasePanel panel, String name, String old) throws Exception {
-		JLabel label = (JLabel) find(panel, name);
+		JLabel label = (JLabel) StandIn.named(panel, name);
 		for (int i = 0; i < 100 && label.getText().equals(old); i++)
 			Thread.sleep(100);
 		return label.getText();
@@ -159,7 +131,7 @@ public class SettingsJobTest {
 		type(panel, "siteContactText", "J. Smith, site manager, 04 555 0123 ext 12");
 		identity.apply();
 		assertEquals("J. Smith, site manager, 04 555 0", readWhenNot(CapabilityCode.SITE_CONTACT, contact));
-		JTextComponent field = (JTextComponent) find(panel, "siteContactText");
+		JTextComponent field = (JTextComponent) StandIn.named(panel, "siteContactText");
 		for (int i = 0; i < 50 && field.getText().length() > 32; i++)
 			Thread.sleep(100);
 		assertEquals("J. Smith, site manager, 04 555 0", field.getText());
@@ -189,7 +161,7 @@ public class SettingsJobTest {
 	public void passwordsThatDoNotMatchAreRefused() throws Exception {
 		PasswordChangePanel panel = new PasswordChangePanel();
 		StandIn.show(panel, null);
-		assertFalse(find(panel, "changePasswordButton").isEnabled());
+		assertFalse(StandIn.named(panel, "changePasswordButton").isEnabled());
 		type(panel, "passwordField", "abc");
 		type(panel, "verifyPasswordField", "abd");
 		click(panel, "changePasswordButton");
@@ -293,25 +265,11 @@ public class SettingsJobTest {
 		assertEquals(0, securityHeld());
 	}
 
-	private static AbstractButton box(Container container, String text) {
-		Component[] children = container.getComponents();
-		for (int i = 0; i < children.length; i++) {
-			if (children[i] instanceof AbstractButton && text.equals(((AbstractButton) children[i]).getText()))
-				return (AbstractButton) children[i];
-			if (children[i] instanceof Container) {
-				AbstractButton found = box((Container) children[i], text);
-				if (found != null)
-					return found;
-			}
-		}
-		return null;
-	}
-
 	/** A preference box of the shown Preferences page is saved on the computer at once. */
 	@Test
 	public void aPreferenceClickedIsSavedAtOnce() throws Exception {
 		final SettingsPanel panel = new SettingsPanel();
-		final AbstractButton box = box(panel, "Ignore close confirmations");
+		final AbstractButton box = (AbstractButton) StandIn.named(panel, "Ignore close confirmations");
 		final boolean was = PortalPrefs.isFlag(PreferenceKey.HideCloseConfirmationDialog);
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
@@ -337,8 +295,8 @@ public class SettingsJobTest {
 	public void aUserDefinedSeparatorIsSavedAndAQuoteIsReplaced() throws Exception {
 		final SettingsPanel panel = new SettingsPanel();
 		final String was = PortalPrefs.getValue(PreferenceKey.CsvSeparator);
-		final AbstractButton comma = box(panel, "Comma (,)");
-		final AbstractButton userDefined = box(panel, "User defined");
+		final AbstractButton comma = (AbstractButton) StandIn.named(panel, "Comma (,)");
+		final AbstractButton userDefined = (AbstractButton) StandIn.named(panel, "User defined");
 		final JTextComponent text = (JTextComponent) StandIn.find(panel, CustomSeparatorField.class);
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {

@@ -4,8 +4,13 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 
+import javax.swing.AbstractButton;
+import javax.swing.JMenu;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 import unnamed.BasePanel;
 import unnamed.BuilderOptions;
@@ -113,6 +118,31 @@ final class StandIn {
 				return find((Container) children[i], type);
 		}
 		return null;
+	}
+
+	/** The component named so in the container (or a button or menu item of that text), depth first, menus included. */
+	static Component named(Container container, String name) {
+		Component[] children = container instanceof JMenu ? ((JMenu) container).getMenuComponents() : container.getComponents();
+		for (int i = 0; i < children.length; i++) {
+			if (name.equals(children[i].getName()) || children[i] instanceof AbstractButton && name.equals(((AbstractButton) children[i]).getText()))
+				return children[i];
+			if (children[i] instanceof Container && named((Container) children[i], name) != null)
+				return named((Container) children[i], name);
+		}
+		return null;
+	}
+
+	/** Types the text into the field: its key listeners hear the last key let go. */
+	static void type(final JTextComponent field, final String text) throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				field.setText(text);
+				KeyEvent released = new KeyEvent(field, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_END, KeyEvent.CHAR_UNDEFINED);
+				KeyListener[] listeners = field.getKeyListeners();
+				for (int i = 0; i < listeners.length; i++)
+					listeners[i].keyReleased(released);
+			}
+		});
 	}
 
 	/** Sends the edits of the pages as the main window's Send does, once the terminal's models have loaded. */
