@@ -10,7 +10,8 @@ import javax.swing.JPanel;
 /**
  * The networking page: the IP address and subnet mask of each network interface of the terminal,
  * and the terminal's DHCP server. A valid address or mask typed into a field is written to the
- * port settings at once; the interface rows are laid out again when the interfaces change.
+ * port settings at once, as an edit that Send writes; the interface rows are laid out again when
+ * the interfaces change.
  */
 public final class NetworkingPanel extends BasePanel
 {
@@ -98,6 +99,7 @@ public final class NetworkingPanel extends BasePanel
 				public void onRangeChanged(RangeEvent event)
 				{
 					ports.setAddress(type, address.value);
+					ports.markChanged(true);
 				}
 			});
 			mask.addChangeListener(new RangeListener()
@@ -105,6 +107,7 @@ public final class NetworkingPanel extends BasePanel
 				public void onRangeChanged(RangeEvent event)
 				{
 					ports.setMask(type, mask.value);
+					ports.markChanged(true);
 				}
 			});
 			addressFields[i] = address;

@@ -9,7 +9,7 @@ import java.util.Map;
  * terminal on each load and fills them in through the setters; an address or mask not yet read is
  * 0.0.0.0.
  */
-public class PortSettings extends BaseModel implements PortSettingsModel
+public class PortSettings extends BaseModel implements PortSettingsModel, CircuitInterface
 {
 	private static final IpAddress UNSET = new IpAddress("0.0.0.0");
 

@@ -67,12 +67,17 @@ public class CircuitsProtectionJobTest {
 		assertTrue(circuits.isEditable());
 
 		Wire wire = circuits.getCircuit(0);
-		wire.label = "Feeder A";
-		list.apply();
-		for (int i = 0; i < 100 && list.getWires()[0] == wire; i++)
-			Thread.sleep(100);
-		assertTrue("read back", list.getWires()[0] != wire);
-		assertEquals("Feeder A", list.getWires()[0].label);
+		Connectable dac = list.getPole("slot2", ConnectionKind.MAIN);
+		list.updateWire(dac, 1, "Feeder A", dac, 1, list.getPole("slot1", ConnectionKind.MAIN), 1, wire.commissioned);
+		StandIn.send();
+		Wire renamed = null;
+		for (int t = 0; t < 100 && (renamed == null || renamed == wire); t++, Thread.sleep(100)) {
+			Wire[] wires = list.getWires();
+			for (int i = 0; i < wires.length; i++)
+				if ("Feeder A".equals(wires[i].label))
+					renamed = wires[i];
+		}
+		assertTrue("read back", renamed != null && renamed != wire);
 	}
 
 	@Test

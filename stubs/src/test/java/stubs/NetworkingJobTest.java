@@ -3,6 +3,9 @@ package stubs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
 
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
@@ -28,9 +31,9 @@ import unnamed.IntegerDataObject;
 import unnamed.IntegerPart;
 import unnamed.InterfaceType;
 import unnamed.IpAddress;
+import unnamed.IpAddressField;
 import unnamed.IpAddressPart;
 import unnamed.IpAddressPort;
-import unnamed.LogicalComponentModel;
 import unnamed.ModelListener2;
 import unnamed.NetworkingPanel;
 import unnamed.OctetStringValue;
@@ -74,24 +77,55 @@ public class NetworkingJobTest {
 		return value;
 	}
 
+	/** An address typed on the page is sent by Send; one that is not an address shows red and changes nothing. */
 	@Test
 	public void interfacesAndDhcpShowTheTerminalsAddressesAndSendAChangedOne() throws Exception {
-		LogicalComponentModel model = StandIn.model();
-		ModelListener2[] models = load(model.getComponentsFor(new NetworkingPanel().getRequiredKeys(), null));
+		final NetworkingPanel panel = new NetworkingPanel();
+		ModelListener2[] models = StandIn.show(panel, null).getEntries();
 		PortSettings ports = (PortSettings) models[0];
 		DhcpServerSettings dhcp = (DhcpServerSettings) models[1];
 		assertEquals(4, ports.getAllInterfaces().length);
 		assertEquals("127.0.0.1", ports.getAddress(ports.getByType(InterfaceType.ethernet)).toString());
-		assertEquals("203.0.113.5", ports.getAddress(ports.getByType(InterfaceType.slot3Nms)).toString());
 		assertTrue(dhcp.isEnabled2());
 		assertEquals("127.0.0.150", dhcp.getLastIp().toString());
-
-		ports.setAddress(InterfaceType.slot3Nms, new IpAddress("203.0.113.6"));
-		ports.apply();
-		assertEquals("203.0.113.6", readAfter(CapabilityCode.IP_ADDRESS, new Address(InterfaceType.slot3Nms.rowNumber), "203.0.113.6").toString());
+		IpAddressField slot3 = null;
+		for (int i = 0; i < 50 && slot3 == null; i++, Thread.sleep(100))
+			slot3 = field(panel, "203.0.113.5");
+		enter(slot3, "203.0.113.256");
+		assertEquals(Color.RED, slot3.getForeground());
+		assertEquals("203.0.113.5", ports.getAddress(ports.getByType(InterfaceType.slot3Nms)).toString());
+		enter(slot3, "203.0.113.6");
 		dhcp.setLastIp(new IpAddress("127.0.0.160"));
-		dhcp.apply();
+		StandIn.send();
+		assertEquals("203.0.113.6", readAfter(CapabilityCode.IP_ADDRESS, new Address(InterfaceType.slot3Nms.rowNumber), "203.0.113.6").toString());
 		assertEquals("127.0.0.160", readAfter(Commands.dhcpLastAddress, new Address(0), "127.0.0.160").toString());
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				panel.setActive(false);
+			}
+		});
+	}
+
+	/** The address field of the page that shows the address. */
+	private static IpAddressField field(Container container, String address) {
+		Component[] children = container.getComponents();
+		for (int i = 0; i < children.length; i++) {
+			if (children[i] instanceof IpAddressField && address.equals(((IpAddressField) children[i]).getText()))
+				return (IpAddressField) children[i];
+			if (children[i] instanceof Container && field((Container) children[i], address) != null)
+				return field((Container) children[i], address);
+		}
+		return null;
+	}
+
+	/** Types the text into the field and presses Enter. */
+	private static void enter(final IpAddressField field, final String text) throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				field.setText(text);
+				field.postActionEvent();
+			}
+		});
 	}
 
 	@Test
