@@ -489,7 +489,8 @@ public class StatefulModel extends BaseModel implements CircuitInterface, Reload
 	{
 		final TransactionalTask codec;
 		private final java.util.List models = new java.util.ArrayList();
-		private boolean reading;
+		/** True until a read has been answered, and while one is out. */
+		private boolean reading = true;
 
 		CodecSource( final TransactionalTask codec )
 		{
@@ -542,9 +543,13 @@ public class StatefulModel extends BaseModel implements CircuitInterface, Reload
 			codec.cancel();
 		}
 
-		public int getState()
+		/**
+		 * 1, as a task's state while its request is out, until the read is answered: the models
+		 * tell nothing of values that are not all there yet.
+		 */
+		public synchronized int getState()
 		{
-			return 0;
+			return reading ? 1 : 0;
 		}
 	}
 }
