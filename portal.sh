@@ -5,5 +5,5 @@
 [ -t 1 ] || exec >/dev/null 2>&1
 exec java -Djava.util.prefs.systemRoot=001_unnamed/src/main/help/prefs \
      -Djava.util.prefs.userRoot=001_unnamed/target/prefs \
-     -cp 001_unnamed/target/classes:002_reflection/target \
+     -cp '001_unnamed/target/classes:002_reflection/target:001_unnamed/target/lib/*' \
      wmt.radiodist.app.RadioWmtBuilder "$@"

@@ -123,6 +123,7 @@ public final class SoftwareController extends BasePanel
 				text.append(messages[i]);
 			}
 			messageArea.setText(text.toString());
+			messageArea.setCaretPosition(0);
 		}
 		if (messagePane.isVisible() != showMessages)
 		{

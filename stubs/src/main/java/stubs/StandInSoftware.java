@@ -7,17 +7,21 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.URI;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Set;
 
 import org.apache.commons.net.ftp.FTP;
 import org.apache.commons.net.ftp.FTPClient;
+import org.apache.commons.net.ftp.FTPFile;
 import org.apache.commons.net.ftp.FTPReply;
 
 /**
  * A write of SOFTWARE_COMMIT at a module's row (SoftwareTarget.rowOf) starts that row's operation, as the terminal runs it:
  * a load pulls the software pack from the FTP address written beside it (SOFTWARE_SOURCE,
- * ftp://user@host:port/folder/file.bdf: every file of the folder) and holds the version that the
+ * ftp://user@host:port/folder/file.bdf: every file of the folder and of its folders) before the
+ * commit is answered, refuses the commit when the pull fails, and holds the version that the
  * received .bdf file's name carries as the row's loaded version; an activation or rollback swaps
  * the active and the loaded version. SOFTWARE_PROGRESS tells each row's state meanwhile.
  */
@@ -45,7 +49,7 @@ final class StandInSoftware {
 		for (Iterator it = request.objects.iterator(); it.hasNext();) {
 			TerminalStandIn.Item item = (TerminalStandIn.Item) it.next();
 			if (item.id == commit)
-				start(request.instance.toString(), item.intValue());
+				start(request, item.intValue());
 		}
 	}
 
@@ -63,7 +67,8 @@ final class StandInSoftware {
 		return true;
 	}
 
-	private void start(final String row, final int operation) {
+	private void start(TerminalStandIn.Request request, final int operation) {
+		final String row = request.instance.toString();
 		final int before = number("SOFTWARE_PROGRESS", row);
 		Thread previous;
 		synchronized (this) {
@@ -76,26 +81,27 @@ final class StandInSoftware {
 				progress(row, before == ACTIVATING ? TRANSFERRED : INACTIVE);
 			return;
 		}
+		if (operation == LOAD || operation == FORCE_LOAD || operation == LOAD_AND_ACTIVATE) {
+			progress(row, PENDING);
+			try {
+				state.hold(TerminalState.code("SOFTWARE_LOADED_VERSION"), row, "str:" + pull(text("SOFTWARE_SOURCE", row)));
+			} catch (IOException e) {
+				System.out.println("Stand-in software load of row " + row + " failed: " + e.getMessage());
+				progress(row, before);
+				request.status = TerminalStandIn.REFUSED;
+				return;
+			}
+			progress(row, TRANSFERRED);
+		}
 		Thread work = new Thread(new Runnable() {
 			public void run() {
 				try {
-					if (operation == LOAD || operation == FORCE_LOAD || operation == LOAD_AND_ACTIVATE) {
-						progress(row, PENDING);
-						String version = pull(text("SOFTWARE_SOURCE", row));
-						if (Thread.currentThread().isInterrupted())
-							throw new InterruptedException();
-						state.hold(TerminalState.code("SOFTWARE_LOADED_VERSION"), row, "str:" + version);
-						progress(row, TRANSFERRED);
-					}
 					if (operation == ACTIVATE || operation == FORCE_ACTIVATE || operation == LOAD_AND_ACTIVATE)
 						swap(row, ACTIVATING);
 					else if (operation == ROLLBACK)
 						swap(row, ROLLING_BACK);
 				} catch (InterruptedException e) {
 					// cancelled or replaced by a later operation
-				} catch (IOException e) {
-					System.out.println("Stand-in software load of row " + row + " failed: " + e.getMessage());
-					progress(row, before);
 				} finally {
 					synchronized (StandInSoftware.this) {
 						if (running.get(row) == Thread.currentThread())
@@ -121,10 +127,11 @@ final class StandInSoftware {
 	}
 
 	/**
-	 * Fetches every file of the address's folder and answers the version that the name of the
-	 * address's .bdf file carries after its last dash ("APP-04_03_00.bdf" holds 04.03.00).
+	 * Fetches every file of the address's folder and of its folders, and answers the version that
+	 * the name of the address's .bdf file carries after its last dash ("APP-04_03_00.bdf" holds
+	 * 04.03.00).
 	 */
-	private String pull(String address) throws IOException, InterruptedException {
+	private String pull(String address) throws IOException {
 		URI uri = URI.create(address);
 		String path = uri.getPath();
 		String folder = path.substring(0, path.lastIndexOf('/'));
@@ -138,20 +145,9 @@ final class StandInSoftware {
 				throw new IOException("FTP log-in refused: " + ftp.getReplyString().trim());
 			ftp.enterLocalPassiveMode();
 			ftp.setFileType(FTP.BINARY_FILE_TYPE);
-			String[] names = ftp.listNames(folder);
-			if (names == null)
-				throw new IOException("No folder " + folder + ": " + ftp.getReplyString().trim());
-			boolean found = false;
-			for (int i = 0; i < names.length; i++) {
-				if (Thread.interrupted())
-					throw new InterruptedException();
-				String name = names[i].substring(names[i].lastIndexOf('/') + 1);
-				ByteArrayOutputStream data = new ByteArrayOutputStream();
-				if (!ftp.retrieveFile(folder + "/" + name, data))
-					throw new IOException("Cannot fetch " + name + ": " + ftp.getReplyString().trim());
-				found |= name.equals(bdf) && data.size() > 0;
-			}
-			if (!found)
+			Set found = new HashSet();
+			fetch(ftp, folder, "", found);
+			if (!found.contains(bdf))
 				throw new IOException("The pack has no " + bdf);
 			ftp.logout();
 		} finally {
@@ -159,6 +155,29 @@ final class StandInSoftware {
 		}
 		String name = bdf.substring(0, bdf.length() - ".bdf".length());
 		return name.substring(name.lastIndexOf('-') + 1).replace('_', '.');
+	}
+
+	/**
+	 * Fetches the files of a folder and of its folders, and adds to found the paths below the
+	 * first folder (path) of those that are not empty.
+	 */
+	private static void fetch(FTPClient ftp, String folder, String path, Set found) throws IOException {
+		FTPFile[] files = ftp.listFiles(folder);
+		if (!FTPReply.isPositiveCompletion(ftp.getReplyCode()))
+			throw new IOException("No folder " + folder + ": " + ftp.getReplyString().trim());
+		for (int i = 0; i < files.length; i++) {
+			String name = files[i].getName();
+			if (files[i].isDirectory()) {
+				if (!name.equals(".") && !name.equals(".."))
+					fetch(ftp, folder + "/" + name, path + name + "/", found);
+				continue;
+			}
+			ByteArrayOutputStream data = new ByteArrayOutputStream();
+			if (!ftp.retrieveFile(folder + "/" + name, data))
+				throw new IOException("Cannot fetch " + path + name + ": " + ftp.getReplyString().trim());
+			if (data.size() > 0)
+				found.add(path + name);
+		}
 	}
 
 	private void progress(String row, int value) {

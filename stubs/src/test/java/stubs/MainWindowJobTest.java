@@ -137,7 +137,7 @@ public class MainWindowJobTest {
 		closeWith(about, "Close");
 		clickLater("HelpCustomerSupportMenuItem");
 		Window support = window(CustomerSupportPanel.class);
-		assertTrue(text(support), text(support).contains("Please contact"));
+		assertTrue(text(support), text(support).contains("Technical support"));
 		closeWith(support, "Close");
 	}
 

@@ -9,6 +9,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
+import java.util.jar.Manifest;
 
 import javax.swing.JLabel;
 
@@ -60,19 +61,23 @@ public class SoftwareHistoryJobTest {
 		return StandIn.use(context).getEntries();
 	}
 
-	private static File pack(String bdf) throws Exception {
+	/** A pack as the jar tool makes it, with its manifest in a folder of its own. */
+	private static File pack(String bdf, String description) throws Exception {
 		File file = File.createTempFile("pack", ".jar");
 		file.deleteOnExit();
-		JarOutputStream jar = new JarOutputStream(new FileOutputStream(file));
+		JarOutputStream jar = new JarOutputStream(new FileOutputStream(file), new Manifest());
 		jar.putNextEntry(new JarEntry(bdf));
-		jar.write("bundle description".getBytes());
+		jar.write(description.getBytes());
 		jar.putNextEntry(new JarEntry("inu.bin"));
 		jar.write(new byte[4096]);
 		jar.close();
 		return file;
 	}
 
-	/** The terminal pulls the pack from the program's FTP server and activates it. */
+	/**
+	 * The terminal pulls the pack from the program's FTP server, folders included, and activates
+	 * it; a pack that the terminal refuses leaves the version and the page says that the load failed.
+	 */
 	@Test
 	public void softwareIsTransferredAndActivated() throws Exception {
 		LogicalComponentModel model = StandIn.model();
@@ -94,7 +99,19 @@ public class SoftwareHistoryJobTest {
 		assertEquals(ComponentState.INACTIVE, packages.getComponentState(ncc));
 		assertEquals("04.02.59", versions.getInfo(ncc).toString());
 
-		view.loadFile(pack("INU-04_03_00.bdf"));
+		view.loadFile(pack("INU-04_05_00.bdf", ""));
+		loader.setHandler(new SoftwareBundle(view.getLoadedFile()));
+		loader.load(new PhysicalComponent[] { ncc }, LoadMode.LOAD_AND_ACTIVATE);
+		for (int i = 0; i < 100 && !view.canApply(); i++)
+			Thread.sleep(100);
+		assertEquals("Software loading failed to start.", view.getSoftwareNames()[0]);
+		// the loader then cancels the operation
+		Thread.sleep(200);
+		for (int i = 0; i < 100 && loader.isInProgress(); i++)
+			Thread.sleep(100);
+		assertEquals("04.02.59", versions.getInfo(ncc).toString());
+
+		view.loadFile(pack("INU-04_03_00.bdf", "bundle description"));
 		view.setState(LoadMode.LOAD_AND_ACTIVATE);
 		assertTrue(view.canActivate());
 		loader.setHandler(new SoftwareBundle(view.getLoadedFile()));
@@ -203,6 +220,6 @@ public class SoftwareHistoryJobTest {
 		for (int i = 0; i < 50 && !slot3Address().equals(before); i++)
 			Thread.sleep(100);
 		assertEquals(before, slot3Address());
-		assertEquals("The file is not a configuration backup.", restored(page, pack("INU-04_03_00.bdf")));
+		assertEquals("The file is not a configuration backup.", restored(page, pack("INU-04_03_00.bdf", "bundle description")));
 	}
 }
