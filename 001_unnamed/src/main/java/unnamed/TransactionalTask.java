@@ -73,6 +73,8 @@ public abstract class TransactionalTask extends NamedBase implements ConnectionL
     private void execute(boolean transactional) {
         this.finished = false;
         this.transactional = transactional;
+        // The kind that heads a run's errors: 2 a read (rollback), 0 a commit.
+        super.type = transactional ? 0 : 2;
         this.committing = true;
         this.pendingOp = null;
         this.clearMessages();

@@ -6,22 +6,29 @@ import static org.junit.Assert.fail;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import unnamed.Address;
+import unnamed.CapabilityCode;
 import unnamed.ConnectionException;
 import unnamed.ConnectionManager;
 import unnamed.IdentifiedRecord;
 import unnamed.IpAddress;
 import unnamed.IntegerDataObject;
 import unnamed.NodeStatus;
+import unnamed.OctetStringValue;
 import unnamed.PortContext;
 import unnamed.RequestType;
 import unnamed.Span;
 import unnamed.TerminalConnection;
+import unnamed.TerminalNode;
 import unnamed.Transaction;
+import unnamed.TransactionalTask;
 
 /** The program's own session classes against the terminal stand-in on 127.0.0.1. */
 public class TerminalSessionTest {
@@ -80,5 +87,33 @@ public class TerminalSessionTest {
 		} catch (ConnectionException failed) {
 			assertEquals(NodeStatus.communicationFailed, session.state);
 		}
+	}
+
+	/** A task's refused read is reported as a failed read, its refused commit as a failed commit. */
+	@Test
+	public void aRefusedReadAndARefusedCommitAreReportedAsSuch() throws Exception {
+		final List headings = Collections.synchronizedList(new ArrayList());
+		TerminalNode terminal = new TerminalNode(new IpAddress("127.0.0.1"), ConnectionManager.getInstance());
+		TransactionalTask task = new TransactionalTask("task", terminal, terminal) {
+			public void prepare(Transaction request) {
+				request.addEntry(new IntegerDataObject(getPreviewKey(), RECORD, new Address(99)));
+			}
+
+			public void buildReadRequest(Transaction request) {
+				request.addEntry(new OctetStringValue(getKey(), CapabilityCode.LICENSE_FILE, 0));
+			}
+
+			public void onStart(Object[] lines) {
+				headings.add(lines[0]);
+			}
+		};
+		task.rollback();
+		for (int i = 0; i < 50 && headings.size() < 1; i++)
+			Thread.sleep(100);
+		task.commit();
+		for (int i = 0; i < 50 && headings.size() < 2; i++)
+			Thread.sleep(100);
+		assertEquals("Failed to read from terminal:", headings.get(0));
+		assertEquals("Failed to commit changes to terminal:", headings.get(1));
 	}
 }
