@@ -35,10 +35,6 @@ public final class DiagnosticsProcessor extends TransactionalTask
 			return;
 		}
 		read = ((OctetStringValue) values[0]).data;
-		if (read.length != model.getCount())
-		{
-			addMessage("The terminal reports " + read.length + " loopbacks for " + model.getCount() + " tributaries.");
-		}
 		model.setSettings(read);
 		finish();
 	}

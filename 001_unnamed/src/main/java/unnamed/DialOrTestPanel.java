@@ -4,7 +4,8 @@ package unnamed;
  * The loopbacks set on the tributaries (or bus tributaries) of a tributary card: for each, none, a
  * loopback towards the line or one towards the radio. While any loopback is set, the adapter polls
  * which are in effect. Its processor reads the settings on each load and writes them when the
- * model is applied.
+ * model is applied; there are as many tributaries as the terminal reports settings for (count
+ * until the first read).
  */
 public final class DialOrTestPanel extends AbstractModel implements CircuitInterface
 {
@@ -15,7 +16,7 @@ public final class DialOrTestPanel extends AbstractModel implements CircuitInter
 
 	private final boolean bus;
 	private final DiagnosticsAdapter adapter;
-	private final int[] loopbacks;
+	private int[] loopbacks;
 
 	public DialOrTestPanel(Owner owner, boolean bus, DiagnosticsAdapter adapter, int count)
 	{
@@ -64,7 +65,7 @@ public final class DialOrTestPanel extends AbstractModel implements CircuitInter
 		return bus;
 	}
 
-	public final int getCount()
+	public final synchronized int getCount()
 	{
 		return loopbacks.length;
 	}
@@ -145,9 +146,10 @@ public final class DialOrTestPanel extends AbstractModel implements CircuitInter
 	{
 		synchronized (this)
 		{
+			loopbacks = new int[bytes.length];
 			for (int i = 0; i < loopbacks.length; i++)
 			{
-				int value = i < bytes.length ? bytes[i] : NONE;
+				int value = bytes[i];
 				loopbacks[i] = value >= NONE && value <= RADIO ? value : NONE;
 			}
 		}

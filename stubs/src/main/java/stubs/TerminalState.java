@@ -119,7 +119,7 @@ final class TerminalState {
 
 	/**
 	 * Keeps what is written. The terminal takes no new licence file: a write of one is refused
-	 * whole, and the licence it holds stays.
+	 * whole, and the licence it holds stays. Tributary loopbacks written are in effect at once.
 	 */
 	synchronized void write(TerminalStandIn.Request request) {
 		for (Iterator it = request.objects.iterator(); it.hasNext();) {
@@ -133,7 +133,16 @@ final class TerminalState {
 			values.put(key(request.context, item.id, request.instance.toString()), item.payload.clone());
 			if (isTimer(item.id))
 				started.put(key(request.context, item.id, request.instance.toString()), new Long(System.currentTimeMillis()));
+			if (inEffect(item.id) > 0)
+				values.put(key(request.context, inEffect(item.id), request.instance.toString()), item.payload.clone());
 		}
+	}
+
+	/** The record that tells which of the loopbacks of a record are in effect, or -1. */
+	private static int inEffect(int id) {
+		if (id == code("TRIBUTARY_LOOPBACK"))
+			return code("TRIBUTARY_LOOPBACK_STATE");
+		return id == code("BUS_TRIBUTARY_LOOPBACK") ? code("BUS_TRIBUTARY_LOOPBACK_STATE") : -1;
 	}
 
 	private static boolean isTimer(int id) {

@@ -17,6 +17,7 @@ import unnamed.AlarmActionsPanel;
 import unnamed.AlarmEventPanel;
 import unnamed.AlarmRowSource;
 import unnamed.AlarmStatusModel;
+import unnamed.AlarmTreeModel;
 import unnamed.CapabilityCode;
 import unnamed.ConnectionManager;
 import unnamed.ContextSource;
@@ -120,5 +121,16 @@ public class AlarmsJobTest {
 				actions.revert();
 			}
 		});
+	}
+
+	/** The alarm tree of a RAC shows the alarms its module has in use. */
+	@Test
+	public void alarmsOfARacShowItsAlarmsInUse() throws Exception {
+		AlarmTreeModel alarms = (AlarmTreeModel) StandIn.show(new AlarmRowSource(), StandIn.module("RAC slot3")).getEntries()[0];
+		for (int i = 0; i < 100 && alarms.getDefinitions().length == 0; i++)
+			Thread.sleep(100);
+		DefaultMutableTreeNode critical = (DefaultMutableTreeNode) ((DefaultMutableTreeNode) alarms.getTree().getRoot()).getChildAt(0);
+		assertEquals(Severity.CRITICAL, critical.getUserObject());
+		assertEquals("Cable demodulator failure", ((EventDefinition) ((DefaultMutableTreeNode) critical.getChildAt(0)).getUserObject()).name);
 	}
 }

@@ -16,6 +16,9 @@ import unnamed.CapabilityCode;
 import unnamed.CardType;
 import unnamed.ChannelPanel;
 import unnamed.ControlsPanel;
+import unnamed.DiagnosticsGroup;
+import unnamed.DiagnosticsPair;
+import unnamed.DialOrTestPanel;
 import unnamed.ComponentType;
 import unnamed.ConfigKey;
 import unnamed.ConfigName;
@@ -30,6 +33,7 @@ import unnamed.LogicalComponent;
 import unnamed.LogicalComponentModel;
 import unnamed.ModelListener2;
 import unnamed.NodeEntry;
+import unnamed.OctetStringValue;
 import unnamed.PhysicalComponents;
 import unnamed.PhysicalLocation;
 import unnamed.PartsRowSource;
@@ -167,5 +171,36 @@ public class DiagnosticsJobTest {
 		for (int i = 0; i < 150 && loopback.getIndex() != 0; i++)
 			Thread.sleep(100);
 		assertEquals(0, loopback.getIndex());
+	}
+
+	/** The loopback set on a tributary of the DAC in slot 2, as the terminal holds it. */
+	private static int tributaryLoopback(int tributary) throws Exception {
+		OctetStringValue entry = new OctetStringValue(PortContext.fromName("slot2", true), CapabilityCode.TRIBUTARY_LOOPBACK, 0);
+		Transaction response = ConnectionManager.getInstance().getCurrentSession().sendAndWait(new Transaction(entry), Span.single(RequestType.GGET), 10000);
+		return ((OctetStringValue) response.getFirstEntry()).data[tributary];
+	}
+
+	/**
+	 * The system controls of the DAC load, a row for each of its 16 tributaries; a loopback set on
+	 * one is sent to the terminal and shown in effect, and releasing all takes it off.
+	 */
+	@Test
+	public void systemControlsOfTheDacSetATributaryLoopback() throws Exception {
+		ContextSource page = StandIn.use(StandIn.model().getComponentsFor(new ControlsPanel().getRequiredKeys(), StandIn.module("DAC slot2")));
+		DiagnosticsPair controls = (DiagnosticsPair) model(page, DiagnosticsPair.class);
+		DiagnosticsGroup tributaries = controls.getSecond();
+		for (int i = 0; i < 100 && tributaries.getRowCount() != 16; i++)
+			Thread.sleep(100);
+		assertEquals(16, tributaries.getRowCount());
+		tributaries.setLoopback(2, DialOrTestPanel.LINE);
+		StandIn.send();
+		for (int i = 0; i < 150 && !tributaries.isInEffect(2); i++)
+			Thread.sleep(100);
+		assertTrue(tributaries.isInEffect(2));
+		assertEquals(DialOrTestPanel.LINE, tributaryLoopback(2));
+		controls.releaseAll();
+		for (int i = 0; i < 50 && tributaryLoopback(2) != DialOrTestPanel.NONE; i++)
+			Thread.sleep(100);
+		assertEquals(DialOrTestPanel.NONE, tributaryLoopback(2));
 	}
 }
