@@ -60,7 +60,7 @@ public final class AlarmActionSetter extends TransactionalTask
 	{
 		if (values instanceof String[])
 		{
-			report((String[]) values);
+			showMessages((String[]) values);
 			return;
 		}
 		read = ((OctetStringValue) values[0]).data;

@@ -47,7 +47,7 @@ public final class AlarmIsUsedSetter extends TransactionalTask
 	{
 		if (values instanceof String[])
 		{
-			report((String[]) values);
+			showMessages((String[]) values);
 			return;
 		}
 		byte[] kept = ((OctetStringValue) values[0]).data;

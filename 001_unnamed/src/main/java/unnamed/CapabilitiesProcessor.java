@@ -56,7 +56,7 @@ public final class CapabilitiesProcessor extends TransactionalTask
 	{
 		if (values instanceof String[])
 		{
-			report((String[]) values);
+			showMessages((String[]) values);
 		}
 	}
 

@@ -62,7 +62,7 @@ public final class CapacityCapabilitiesCodec extends TransactionalTask
 	{
 		if (values instanceof String[])
 		{
-			report((String[]) values);
+			showMessages((String[]) values);
 		}
 	}
 

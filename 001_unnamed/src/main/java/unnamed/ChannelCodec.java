@@ -92,7 +92,7 @@ public final class ChannelCodec extends TransactionalTask
 	{
 		if (values instanceof String[])
 		{
-			report((String[]) values);
+			showMessages((String[]) values);
 			return;
 		}
 		store(values);

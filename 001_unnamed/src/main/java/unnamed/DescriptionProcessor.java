@@ -91,7 +91,7 @@ public final class DescriptionProcessor extends TransactionalTask
 	{
 		if (values instanceof String[])
 		{
-			report((String[]) values);
+			showMessages((String[]) values);
 			return;
 		}
 		int row = RowIndex.fromObjects(values);

@@ -61,7 +61,7 @@ public final class DiagnosticsProcessor extends TransactionalTask
 	{
 		if (values instanceof String[])
 		{
-			report((String[]) values);
+			showMessages((String[]) values);
 			return;
 		}
 		finish();

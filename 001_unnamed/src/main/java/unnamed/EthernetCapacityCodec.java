@@ -51,7 +51,7 @@ public final class EthernetCapacityCodec extends TransactionalTask
 	{
 		if (values instanceof String[])
 		{
-			report((String[]) values);
+			showMessages((String[]) values);
 			return;
 		}
 		read = ((IntegerDataObject) values[0]).value;

@@ -63,7 +63,7 @@ public final class InterfaceParamsProcessor extends TransactionalTask
 	{
 		if (values instanceof String[])
 		{
-			report((String[]) values);
+			showMessages((String[]) values);
 			return;
 		}
 		finish();

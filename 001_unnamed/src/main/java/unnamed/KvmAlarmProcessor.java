@@ -64,7 +64,7 @@ public final class KvmAlarmProcessor extends TransactionalTask
 	{
 		if (values instanceof String[])
 		{
-			report((String[]) values);
+			showMessages((String[]) values);
 			return;
 		}
 		finish();

@@ -73,7 +73,7 @@ public final class MaxPacketSizeCodec extends TransactionalTask
 	{
 		if (values instanceof String[])
 		{
-			report((String[]) values);
+			showMessages((String[]) values);
 			return;
 		}
 		read = ((IntegerDataObject) values[0]).value;

@@ -23,7 +23,21 @@ public abstract class NamedBase
 	 * the reply being handled is not held up while the dialog is open. Nothing is shown once the
 	 * task is disposed.
 	 */
-	public final void showErrors(final String[] lines)
+	public final void showErrors(String[] lines)
+	{
+		show(lines, javax.swing.JOptionPane.ERROR_MESSAGE);
+	}
+
+	/**
+	 * Shows the lines of a run that went through, such as the changes it made, as showErrors
+	 * shows errors.
+	 */
+	public final void showMessages(String[] lines)
+	{
+		show(lines, javax.swing.JOptionPane.INFORMATION_MESSAGE);
+	}
+
+	private void show(String[] lines, final int kind)
 	{
 		synchronized (this)
 		{
@@ -41,7 +55,7 @@ public abstract class NamedBase
 		{
 			public final void run()
 			{
-				javax.swing.JOptionPane.showMessageDialog(null, text.toString(), name, javax.swing.JOptionPane.ERROR_MESSAGE);
+				javax.swing.JOptionPane.showMessageDialog(null, text.toString(), name, kind);
 			}
 		};
 		javax.swing.SwingUtilities.invokeLater(show);

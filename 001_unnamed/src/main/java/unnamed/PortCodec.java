@@ -97,7 +97,7 @@ public final class PortCodec extends TransactionalTask
 	{
 		if (values instanceof String[])
 		{
-			report((String[]) values);
+			showMessages((String[]) values);
 			return;
 		}
 		EthernetPortEntry[] rows = model.getRows();

@@ -99,7 +99,7 @@ public final class PortMaxPacketSizeCodec extends TransactionalTask
 	{
 		if (values instanceof String[])
 		{
-			report((String[]) values);
+			showMessages((String[]) values);
 			return;
 		}
 		store(values);

@@ -52,7 +52,7 @@ public final class RstpBridgeCodec extends TransactionalTask
 	{
 		if (values instanceof String[])
 		{
-			report((String[]) values);
+			showMessages((String[]) values);
 			return;
 		}
 		read = ((IntegerDataObject) values[0]).value;

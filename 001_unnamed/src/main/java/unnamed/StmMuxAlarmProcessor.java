@@ -57,7 +57,7 @@ public final class StmMuxAlarmProcessor extends TransactionalTask
 	{
 		if (values instanceof String[])
 		{
-			report((String[]) values);
+			showMessages((String[]) values);
 			return;
 		}
 		finish();

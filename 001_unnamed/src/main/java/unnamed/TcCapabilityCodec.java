@@ -60,7 +60,7 @@ public final class TcCapabilityCodec extends TransactionalTask
 	{
 		if (values instanceof String[])
 		{
-			report((String[]) values);
+			showMessages((String[]) values);
 			return;
 		}
 		read = ((IntegerDataObject) values[0]).value != 0;

@@ -74,7 +74,7 @@ public final class VlanCodec extends TransactionalTask
 	{
 		if (values instanceof String[])
 		{
-			report((String[]) values);
+			showMessages((String[]) values);
 			return;
 		}
 		int code = ((IntegerDataObject) values[0]).value;

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -198,6 +199,13 @@ public class DiagnosticsJobTest {
 			Thread.sleep(100);
 		assertTrue(tributaries.isInEffect(2));
 		assertEquals(DialOrTestPanel.LINE, tributaryLoopback(2));
+		final JOptionPane report = StandIn.message("Changed 'Tributary 3 loopback'");
+		assertEquals(JOptionPane.INFORMATION_MESSAGE, report.getMessageType());
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				report.setValue(Integer.valueOf(JOptionPane.OK_OPTION));
+			}
+		});
 		controls.releaseAll();
 		for (int i = 0; i < 50 && tributaryLoopback(2) != DialOrTestPanel.NONE; i++)
 			Thread.sleep(100);

@@ -187,25 +187,12 @@ public class MainWindowJobTest {
 
 	/** Closes the message that shows, once it says the text. */
 	private static void closeMessage(String says) throws Exception {
-		final JOptionPane message = message(says);
+		final JOptionPane message = StandIn.message(says);
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				message.setValue(Integer.valueOf(JOptionPane.OK_OPTION));
 			}
 		});
-	}
-
-	/** The option pane that shows the message, or asks for input when the message is null. */
-	private static JOptionPane message(String says) throws Exception {
-		for (int t = 0; t < 150; t++, Thread.sleep(100)) {
-			Window[] windows = Window.getWindows();
-			for (int i = 0; i < windows.length; i++) {
-				JOptionPane pane = windows[i].isShowing() ? (JOptionPane) StandIn.find(windows[i], JOptionPane.class) : null;
-				if (pane != null && (says == null ? pane.getWantsInput() : String.valueOf(pane.getMessage()).contains(says)))
-					return pane;
-			}
-		}
-		throw new AssertionError("no message " + says);
 	}
 
 	private static void newTerminal(final String address) throws Exception {
@@ -214,7 +201,7 @@ public class MainWindowJobTest {
 				((AbstractButton) StandIn.named(frame.getJMenuBar(), "Terminal...")).doClick();
 			}
 		});
-		final JOptionPane ask = message(null);
+		final JOptionPane ask = StandIn.message(null);
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				((JTextField) StandIn.find(ask, JTextField.class)).setText(address);

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 
 import javax.swing.AbstractButton;
 import javax.swing.JMenu;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -146,6 +148,19 @@ final class StandIn {
 	}
 
 	/** Sends the edits of the pages as the main window's Send does, once the terminal's models have loaded. */
+	/** The option pane that shows the message, or asks for input when the message is null. */
+	static JOptionPane message(String says) throws Exception {
+		for (int t = 0; t < 150; t++, Thread.sleep(100)) {
+			Window[] windows = Window.getWindows();
+			for (int i = 0; i < windows.length; i++) {
+				JOptionPane pane = windows[i].isShowing() ? (JOptionPane) find(windows[i], JOptionPane.class) : null;
+				if (pane != null && (says == null ? pane.getWantsInput() : String.valueOf(pane.getMessage()).contains(says)))
+					return pane;
+			}
+		}
+		throw new AssertionError("no message " + says);
+	}
+
 	static void send() {
 		try {
 			LogicalComponentModel terminal = model();
