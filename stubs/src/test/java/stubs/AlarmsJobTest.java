@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Enumeration;
+
 import javax.swing.JComboBox;
 import javax.swing.SwingUtilities;
 import javax.swing.table.TableModel;
@@ -19,6 +21,9 @@ import unnamed.AlarmRowSource;
 import unnamed.AlarmStatusModel;
 import unnamed.AlarmTreeModel;
 import unnamed.CapabilityCode;
+import unnamed.ComponentType;
+import unnamed.ConfigKey;
+import unnamed.ConfigName;
 import unnamed.ConnectionManager;
 import unnamed.ContextSource;
 import unnamed.EventBrowserPanel;
@@ -26,6 +31,7 @@ import unnamed.EventDefinition;
 import unnamed.IntegerDataObject;
 import unnamed.PortContext;
 import unnamed.PortKey;
+import unnamed.PortListModel;
 import unnamed.RequestType;
 import unnamed.Severity;
 import unnamed.Span;
@@ -76,6 +82,22 @@ public class AlarmsJobTest {
 				raised++;
 				assertEquals("Slot 2 plug-in incorrect", alarm.name);
 			}
+		}
+		assertEquals(1, raised);
+	}
+
+	/** The AUX's port controls (System / Controls) read its ports, and the NCC's alarms still show the raised one after. */
+	@Test
+	public void nccAlarmsStayRaisedAfterTheAuxPortControls() throws Exception {
+		ConfigKey key = new ConfigKey(ComponentType.auxPortDiagnosticsViewModel, ConfigName.SECOND);
+		PortListModel ports = (PortListModel) StandIn.use(StandIn.model().getComponentsFor(new ConfigKey[] { key }, StandIn.module("AUX slot4"))).getEntries()[0];
+		assertEquals(2, ports.getTableModel().getRowCount());
+		AlarmStatusModel alarms = (AlarmStatusModel) StandIn.show(new AlarmRowSource(), null).getEntries()[0];
+		int raised = 0;
+		for (Enumeration e = ((DefaultMutableTreeNode) alarms.getTree().getRoot()).depthFirstEnumeration(); e.hasMoreElements();) {
+			Object alarm = ((DefaultMutableTreeNode) e.nextElement()).getUserObject();
+			if (alarm instanceof EventDefinition && alarms.isRaised((EventDefinition) alarm))
+				raised++;
 		}
 		assertEquals(1, raised);
 	}
