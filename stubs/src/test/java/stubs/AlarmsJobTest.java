@@ -91,6 +91,8 @@ public class AlarmsJobTest {
 	public void nccAlarmsStayRaisedAfterTheAuxPortControls() throws Exception {
 		ConfigKey key = new ConfigKey(ComponentType.auxPortDiagnosticsViewModel, ConfigName.SECOND);
 		PortListModel ports = (PortListModel) StandIn.use(StandIn.model().getComponentsFor(new ConfigKey[] { key }, StandIn.module("AUX slot4"))).getEntries()[0];
+		for (int i = 0; i < 50 && ports.getTableModel().getRowCount() != 2; i++)
+			Thread.sleep(100);
 		assertEquals(2, ports.getTableModel().getRowCount());
 		AlarmStatusModel alarms = (AlarmStatusModel) StandIn.show(new AlarmRowSource(), null).getEntries()[0];
 		int raised = 0;

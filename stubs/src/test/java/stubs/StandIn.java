@@ -66,6 +66,11 @@ final class StandIn {
 			table.addFactory(ModelTable.of(new ModuleFactory(table, BuilderOptions.FOUR_SLOT, BuilderOptions.FOUR_SLOT, terminal, terminal, manager)));
 			table.setModules(new ModuleModelBuilder(table, terminal, BuilderOptions.FOUR_SLOT, ProductType.STANDARD, manager));
 			model = new LogicalComponentModel(ContextId.TERMINAL, table, new ComponentKey("terminal"));
+			// The terminal's own models are loaded before a test sends (Send reads its address), as
+			// the main window's Send waits for them; a test may send on the event thread.
+			model.addTrackedDependency(StandIn.class, null);
+			for (int i = 0; i < 100 && !model.isAvailable(); i++)
+				Thread.sleep(100);
 		}
 		return model;
 	}
@@ -163,11 +168,7 @@ final class StandIn {
 
 	static void send() {
 		try {
-			LogicalComponentModel terminal = model();
-			terminal.addTrackedDependency(StandIn.class, null);
-			for (int i = 0; i < 100 && !terminal.isAvailable(); i++)
-				Thread.sleep(100);
-			terminal.apply(new Notifier() {
+			model().apply(new Notifier() {
 				public void onDependantEvent(DependantEvent event) {
 				}
 			});
