@@ -83,10 +83,12 @@ public abstract class ViewBase extends BaseModel
 	}
 
 	/**
-	 * The clients are available, so the data can be derived: the view is loaded from now on.
+	 * The clients are available, so the data can be derived: the view's refresh derives it (a
+	 * list's columns and rows), and the view is loaded from now on.
 	 */
 	public void updateReady()
 	{
+		refresh();
 		loadFinished();
 	}
 }

@@ -8,11 +8,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JOptionPane;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
 import unnamed.Address;
+import unnamed.AuxPortPanel;
 import unnamed.CapabilityCode;
 import unnamed.CardType;
 import unnamed.ChannelPanel;
@@ -210,5 +212,20 @@ public class DiagnosticsJobTest {
 		for (int i = 0; i < 50 && tributaryLoopback(2) != DialOrTestPanel.NONE; i++)
 			Thread.sleep(100);
 		assertEquals(DialOrTestPanel.NONE, tributaryLoopback(2));
+	}
+
+	/** The AUX's system controls list its ports as the page opens: Port, Name and Status of each, the first selected. */
+	@Test
+	public void systemControlsOfTheAuxListItsPorts() throws Exception {
+		AuxPortPanel panel = new AuxPortPanel();
+		StandIn.show(panel, StandIn.module("AUX slot4"));
+		JTable table = (JTable) StandIn.named(panel, "AuxPortTable");
+		for (int i = 0; i < 50 && table.getRowCount() != 2; i++)
+			Thread.sleep(100);
+		assertEquals(3, table.getColumnCount());
+		assertEquals("Status", table.getColumnName(2));
+		assertEquals(2, table.getRowCount());
+		assertEquals("1 SCADA RTU", table.getValueAt(0, 0) + " " + table.getValueAt(0, 1));
+		assertEquals(0, table.getSelectedRow());
 	}
 }
