@@ -122,7 +122,7 @@ public final class AuxPortPanel extends BasePanel
     // Columns are configured only when the table model instance changes, not on every event.
     if (table.getModel() != portModel.getTableModel()) {
       table.setModel(portModel.getTableModel());
-      tableRenderer.configureColumns(portModel, table);
+      tableRenderer.bind(portModel, table);
       table.fitColumn(0, true);
 
       table.setColumnWidths(0, 0, 0, true);

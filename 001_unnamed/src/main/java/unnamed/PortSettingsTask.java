@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Updater of the auxiliary port diagnostics: walks the diagnostic settings of the auxiliary ports,
- * which the terminal answers one row per port as two flags (the row setting and the row option,
- * 1 when set), and writes them back one port per request.
+ * Updater of the auxiliary port diagnostics: walks the diagnostic mode of the auxiliary ports,
+ * which the terminal answers one row per port (0 none, 1 line facing loopback, the row option,
+ * 2 radio facing loopback, the row setting), and writes it back one port per request.
  */
 public final class PortSettingsTask extends ModuleTask
 {
@@ -28,7 +28,6 @@ public final class PortSettingsTask extends ModuleTask
 		settings.clear();
 		rows = 0;
 		request.addEntry(new IntegerDataObject(getPreviewKey(), CapabilityCode.AUX_DIAGNOSTIC_MODE, 0));
-		request.addEntry(new IntegerDataObject(getPreviewKey(), CapabilityCode.AUX_COMMISSIONED, 0));
 	}
 
 	/**
@@ -38,8 +37,8 @@ public final class PortSettingsTask extends ModuleTask
 	{
 		int row = rows++;
 		settings.insertEntry(row);
-		settings.setRow(row, ModuleSensor.intOf(values[0]) == 1 ? RowOptions.EXCLUSIVE : RowOptions.NONE);
-		settings.setRowOptions(row, ModuleSensor.intOf(values[1]) == 1 ? RowOptions.EXCLUSIVE : RowOptions.NONE);
+		settings.setRow(row, ModuleSensor.intOf(values[0]) == 2 ? RowOptions.EXCLUSIVE : RowOptions.NONE);
+		settings.setRowOptions(row, ModuleSensor.intOf(values[0]) == 1 ? RowOptions.EXCLUSIVE : RowOptions.NONE);
 	}
 
 	public final void write(Transaction request)
@@ -54,11 +53,8 @@ public final class PortSettingsTask extends ModuleTask
 			return false;
 		int row = next++;
 		IntegerDataObject mode = new IntegerDataObject(getKey(), CapabilityCode.AUX_DIAGNOSTIC_MODE, row + 1);
-		mode.value = settings.getRow(row) == RowOptions.EXCLUSIVE ? 1 : 0;
+		mode.value = settings.getRowOptions(row) == RowOptions.EXCLUSIVE ? 1 : settings.getRow(row) == RowOptions.EXCLUSIVE ? 2 : 0;
 		request.addEntry(mode);
-		IntegerDataObject option = new IntegerDataObject(getKey(), CapabilityCode.AUX_COMMISSIONED, row + 1);
-		option.value = settings.getRowOptions(row) == RowOptions.EXCLUSIVE ? 1 : 0;
-		request.addEntry(option);
 		return true;
 	}
 }

@@ -14,6 +14,9 @@ import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 import unnamed.Address;
+import unnamed.StatusCellRenderer;
+import unnamed.RowOptions;
+import unnamed.PortListModel;
 import unnamed.AuxPortPanel;
 import unnamed.CapabilityCode;
 import unnamed.CardType;
@@ -214,11 +217,22 @@ public class DiagnosticsJobTest {
 		assertEquals(DialOrTestPanel.NONE, tributaryLoopback(2));
 	}
 
-	/** The AUX's system controls list its ports as the page opens: Port, Name and Status of each, the first selected. */
+	/** A setting of the AUX in slot 4, as the terminal holds it. */
+	private static int auxSetting(CapabilityCode record, int port) throws Exception {
+		IntegerDataObject entry = new IntegerDataObject(PortContext.fromName("slot4", true), record, new Address(port));
+		Transaction response = ConnectionManager.getInstance().getCurrentSession().sendAndWait(new Transaction(entry), Span.single(RequestType.GGET), 10000);
+		return ((IntegerDataObject) response.getFirstEntry()).value;
+	}
+
+	/**
+	 * The AUX's system controls list its ports as the page opens: Port, Name and Status of each,
+	 * the first selected, the status as icons; a line facing loopback set on a port is sent as its
+	 * diagnostic mode and leaves the port commissioned.
+	 */
 	@Test
 	public void systemControlsOfTheAuxListItsPorts() throws Exception {
 		AuxPortPanel panel = new AuxPortPanel();
-		StandIn.show(panel, StandIn.module("AUX slot4"));
+		PortListModel ports = (PortListModel) StandIn.show(panel, StandIn.module("AUX slot4")).getEntries()[0];
 		JTable table = (JTable) StandIn.named(panel, "AuxPortTable");
 		for (int i = 0; i < 50 && table.getRowCount() != 2; i++)
 			Thread.sleep(100);
@@ -227,5 +241,16 @@ public class DiagnosticsJobTest {
 		assertEquals(2, table.getRowCount());
 		assertEquals("1 SCADA RTU", table.getValueAt(0, 0) + " " + table.getValueAt(0, 1));
 		assertEquals(0, table.getSelectedRow());
+		assertTrue(table.getColumnModel().getColumn(2).getCellRenderer() instanceof StatusCellRenderer);
+		ports.setSelectedRowOptions(RowOptions.CHECKED);
+		StandIn.send();
+		for (int i = 0; i < 50 && auxSetting(CapabilityCode.AUX_DIAGNOSTIC_MODE, 1) != 1; i++)
+			Thread.sleep(100);
+		assertEquals(1, auxSetting(CapabilityCode.AUX_DIAGNOSTIC_MODE, 1));
+		assertEquals(1, auxSetting(CapabilityCode.AUX_COMMISSIONED, 1));
+		ports.setSelectedRowOptions(RowOptions.UNCHECKED);
+		StandIn.send();
+		for (int i = 0; i < 50 && auxSetting(CapabilityCode.AUX_DIAGNOSTIC_MODE, 1) != 0; i++)
+			Thread.sleep(100);
 	}
 }
