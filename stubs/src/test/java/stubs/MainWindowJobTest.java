@@ -24,6 +24,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import unnamed.CapabilityCode;
 import unnamed.CustomerSupportPanel;
 import unnamed.FileUtil;
 import unnamed.InformationPanel;
@@ -101,7 +102,8 @@ public class MainWindowJobTest {
 		String sent = "Main window " + System.nanoTime() % 1000;
 		StandIn.type(name, sent);
 		click("FileCommitAllMenuItem");
-		Thread.sleep(1000);
+		for (int i = 0; i < 50 && !StandIn.read(CapabilityCode.TERMINAL_NAME).equals(sent); i++)
+			Thread.sleep(100);
 		StandIn.type(name, "Not sent");
 		click("FileRefreshAllMenuItem");
 		for (int i = 0; i < 50 && !name.getText().equals(sent); i++)

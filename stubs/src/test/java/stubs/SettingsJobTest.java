@@ -91,17 +91,11 @@ public class SettingsJobTest {
 	}
 
 	/** What the stand-in holds for a text record, read afresh through the program's session. */
-	private static String read(CapabilityCode record) throws Exception {
-		Transaction response = ConnectionManager.getInstance().getCurrentSession().sendAndWait(
-				new Transaction(new OctetStringValue(PortContext.ENABLED, record, 0)), Span.single(RequestType.GGET), 10000);
-		return new String(((OctetStringValue) response.getFirstEntry()).data);
-	}
-
 	private static String readWhenNot(CapabilityCode record, String old) throws Exception {
-		String value = read(record);
+		String value = StandIn.read(record);
 		for (int i = 0; i < 50 && value.equals(old); i++) {
 			Thread.sleep(100);
-			value = read(record);
+			value = StandIn.read(record);
 		}
 		return value;
 	}
@@ -214,7 +208,7 @@ public class SettingsJobTest {
 			Thread.sleep(100);
 		assertTrue(report.toString(), report.contains(refused));
 		assertEquals(file.getName(), chooser.getSelectedName());
-		assertEquals("LIC-2006-00417", read(CapabilityCode.LICENSE_SERIAL_NUMBER));
+		assertEquals("LIC-2006-00417", StandIn.read(CapabilityCode.LICENSE_SERIAL_NUMBER));
 		assertEquals("Valid", licence.getStatus());
 	}
 

@@ -15,6 +15,12 @@ import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 import unnamed.BasePanel;
+import unnamed.Transaction;
+import unnamed.Span;
+import unnamed.RequestType;
+import unnamed.PortContext;
+import unnamed.OctetStringValue;
+import unnamed.CapabilityCode;
 import unnamed.BuilderOptions;
 import unnamed.ChildNode;
 import unnamed.ComponentKey;
@@ -164,6 +170,13 @@ final class StandIn {
 			}
 		}
 		throw new AssertionError("no message " + says);
+	}
+
+	/** A text record of the terminal, as the stand-in holds it. */
+	static String read(CapabilityCode record) throws Exception {
+		Transaction response = ConnectionManager.getInstance().getCurrentSession().sendAndWait(
+				new Transaction(new OctetStringValue(PortContext.ENABLED, record, 0)), Span.single(RequestType.GGET), 10000);
+		return new String(((OctetStringValue) response.getFirstEntry()).data);
 	}
 
 	static void send() {
