@@ -93,6 +93,7 @@ public class QD extends TransactionalTask  {
 
   public final void onFinish(Object[] response)
   {
+    if (response instanceof String[]) return;
     int i;
     ProtocolObject responseObject;
     Address address;

@@ -3,8 +3,8 @@ package unnamed;
 /**
  * Polls the RSTP identifiers of the Ethernet bridge and of the root bridge
  * (CapabilityCode.RSTP_BRIDGE_ID and RSTP_ROOT_ID, eight bytes each) at the poll interval while
- * the service runs and RWPR is enabled. The root bridge's identifier is the selected path, so
- * panels that follow the selection see each change of root.
+ * the service runs and RWPR is enabled, following RWPR as it is read. The root bridge's identifier
+ * is the selected path, so panels that follow the selection see each change of root.
  */
 public final class RstpBridgeIdPoller extends SelectionModel implements StateListener2
 {
@@ -24,6 +24,16 @@ public final class RstpBridgeIdPoller extends SelectionModel implements StateLis
 		this.link = config;
 		this.rwpr = rwpr;
 		session = new SessionManager2(this, context, terminal, config);
+		rwpr.addListener(new EventHandler()
+		{
+			public void onEvent(ChangeEvent4 event)
+			{
+				if (requested)
+				{
+					onStart();
+				}
+			}
+		});
 	}
 
 	public final void setPollInterval(int millis)
@@ -35,10 +45,20 @@ public final class RstpBridgeIdPoller extends SelectionModel implements StateLis
 		session.setRetryDelay(millis);
 	}
 
+	/**
+	 * The service runs once it is in use and available (ServiceBase marks that in stop).
+	 */
+	public void stop()
+	{
+		super.stop();
+		onStart();
+	}
+
 	public void onStart()
 	{
 		if (!rwpr.isActive())
 		{
+			onStop();
 			return;
 		}
 		synchronized (this)

@@ -94,6 +94,7 @@ public final class RstpChannelModel extends TransactionalTask {
    * logged.
    */
   public final void onFinish(final Object[] commands) {
+    if (commands instanceof String[]) return;
     ProtocolObject msg = (ProtocolObject) commands[0];
     int code = msg.instanceId.getIndex() - 1;
 

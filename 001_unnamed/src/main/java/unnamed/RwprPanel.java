@@ -123,15 +123,16 @@ public class RwprPanel extends ViewBase implements SourceChangeListener,ChangeLi
   }
 
   /**
-   * Priority and selection changes update only their own state. Any other source first drops RWPR
-   * on entries that can no longer carry it, if RWPR is active, then discards pending table edits.
+   * Priority and selection changes update only their own state. Any other source, once the view is
+   * loaded (its models read), first drops RWPR on entries that can no longer carry it, if RWPR is
+   * active, then discards pending table edits.
    */
   public final void onModelChanged(ChangeEvent4 event) {
     if (event.getSource() == priorityModel) {
       syncPriorityValue();
     } else if (event.getSource() == selectionModel) {
       refreshSelection();
-    } else {
+    } else if (isLoaded()) {
       if (event.getSource() == portModel) {
         if (rwprState.isActive()) {
           clearDisabledPorts();

@@ -41,7 +41,8 @@ public class cE {
     * Editable columns are dispatched on the cell's runtime type, and the first matching instanceof
     * wins, so branch order matters for types that match more than one. Non-editable columns only
     * get a width, looked up by the table's column class. ValueCell and FillCell columns never get
-    * a width.
+    * a width. An editable column without a cell keeps the editor and renderer its table set (as
+    * the bridge settings do for the ports' speed and duplex).
     */
    public final void configureColumns(ColumnSource columns, DestinationJTable target) {
 
@@ -113,7 +114,7 @@ public class cE {
                column.setCellRenderer(new FillCellRenderer());
                column.setCellEditor(new FillCellEditor());
             
-            } else if (!assertionsDisabled) {
+            } else if (!assertionsDisabled && generator != null) {
                
                throw new AssertionError();
             }

@@ -7,11 +7,14 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Color;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import javax.swing.JRadioButton;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.table.TableModel;
 
@@ -56,6 +59,7 @@ import unnamed.PriorityLevel;
 import unnamed.PriorityMappingPanel;
 import unnamed.PriorityMappingView;
 import unnamed.RequestType;
+import unnamed.RwprPanel;
 import unnamed.Span;
 import unnamed.StatsEntry;
 import unnamed.TextCellEditor;
@@ -68,7 +72,8 @@ import unnamed.VlanPort;
 /**
  * The Ethernet DAC's pages over the terminal stand-in. The four-slot terminal has no free slot, so
  * for these tests a DAC GE is plugged into slot 4 in place of the AUX (the card the terminal detects
- * and the plug-in configured there) and the AUX is put back after them.
+ * and the plug-in configured there) and the AUX is put back after them. The terminal runs RWPR
+ * meanwhile, and reports it on for the disabled port 4 too.
  */
 public class EthernetJobTest {
 	private static PhysicalComponents physical;
@@ -100,11 +105,20 @@ public class EthernetJobTest {
 		physical = (PhysicalComponents) StandIn.use(StandIn.model().getComponentsFor(new ConfigKey[] { key }, null)).getEntries()[0];
 		aux = physical.getNodeEntry(PhysicalLocation.C_SLOT_4);
 		plug(new NodeEntry(CardType.DAC_GE, "DAC", PhysicalLocation.C_SLOT_4, CardType.DAC_GE.getEventRange(), CardType.DAC_GE.redundant), 12);
+		rwpr(1);
 	}
 
 	@AfterClass
 	public static void putTheAuxBack() throws Exception {
+		rwpr(2);
 		plug(aux, 5);
+	}
+
+	/** RWPR on (1) or off (2) at the terminal, and so on port 4 too. */
+	private static void rwpr(int on) throws Exception {
+		PortContext slot4 = PortContext.fromName("slot4", true);
+		record(slot4, Commands.RWPR_ENABLE, 0, on, RequestType.GSET);
+		record(slot4, CapabilityCode.rwprEnable, 4, on, RequestType.GSET);
 	}
 
 	/** Send as the main window's does it for the module: its configuration models holding edits are written. */
@@ -116,12 +130,35 @@ public class EthernetJobTest {
 
 	/**
 	 * The bridge settings show the capacities of the two channels the terminal holds and the largest
-	 * packet; a capacity, the mode of operation and the packet size changed there are sent to the
-	 * terminal by Send.
+	 * packet, and with RWPR on its tab of the ports and channels (port 4, which is disabled, with
+	 * RWPR off) and the bridge ID; a capacity, the mode of operation and the packet size changed
+	 * there are sent to the terminal by Send.
 	 */
 	@Test
 	public void bridgeSettingsShowTheChannelsAndSendTheirCapacityAndTheModeOfOperation() throws Exception {
 		LogicalComponent dac = StandIn.module("DAC slot4");
+		// The panel puts its models in use together, as its page does; their loading prints no exception.
+		PrintStream err = System.err;
+		ByteArrayOutputStream output = new ByteArrayOutputStream();
+		System.setErr(new PrintStream(output, true));
+		final BridgeSettingsPanel panel = new BridgeSettingsPanel();
+		final ContextSource shown = StandIn.model().getComponentsFor(panel.getRequiredKeys(), dac);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				panel.bind(shown);
+				panel.setActive(true);
+			}
+		});
+		RwprPanel rwpr = (RwprPanel) shown.getEntries()[4];
+		JTable rwprTable = (JTable) StandIn.named(panel, "rstpPortTable");
+		for (int i = 0; i < 100 && (rwprTable.getRowCount() != 6 || rwpr.getSelectedItem() == null); i++)
+			Thread.sleep(100);
+		System.setErr(err);
+		assertFalse(output.toString(), output.toString().contains("Exception"));
+		assertEquals(6, rwprTable.getRowCount());
+		assertEquals("32768 / 00:0c:2e:01:45:a1", rwpr.getSelectedItem().getDisplayText());
+		assertEquals(Boolean.FALSE, rwprTable.getValueAt(3, 3));
+		assertEquals(Boolean.TRUE, rwprTable.getValueAt(4, 3));
 		ContextSource context = StandIn.use(StandIn.model().getComponentsFor(new ConfigKey[] {
 			new ConfigKey(ComponentType.ethernetChannelViewModel, ConfigName.DEFAULT), new ConfigKey(ComponentType.ethernetVlanModel, ConfigName.CURRENT),
 			new ConfigKey(ComponentType.ethernetMaxPacketSizeModel, ConfigName.DEFAULT) }, dac));
@@ -136,14 +173,6 @@ public class EthernetJobTest {
 		assertEquals(20, channels.getCapacity(1));
 		assertEquals("30 Mbit/s", channels.getChannel1Mbps());
 		assertEquals(BridgeMode.TRANSPARENT, vlan.getSelection());
-		final BridgeSettingsPanel panel = new BridgeSettingsPanel();
-		final ContextSource shown = StandIn.model().getComponentsFor(panel.getRequiredKeys(), dac);
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				panel.bind(shown);
-				panel.setActive(true);
-			}
-		});
 
 		channels.getChannel2Model().setValue(new java.math.BigDecimal(15));
 		vlan.setSelection(BridgeMode.VLAN);
