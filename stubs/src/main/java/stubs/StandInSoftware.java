@@ -93,13 +93,12 @@ final class StandInSoftware {
 			}
 			progress(row, TRANSFERRED);
 		}
+		if (operation == LOAD || operation == FORCE_LOAD)
+			return;
 		Thread work = new Thread(new Runnable() {
 			public void run() {
 				try {
-					if (operation == ACTIVATE || operation == FORCE_ACTIVATE || operation == LOAD_AND_ACTIVATE)
-						swap(row, ACTIVATING);
-					else if (operation == ROLLBACK)
-						swap(row, ROLLING_BACK);
+					swap(row, operation == ROLLBACK ? ROLLING_BACK : ACTIVATING);
 				} catch (InterruptedException e) {
 					// cancelled or replaced by a later operation
 				} finally {
