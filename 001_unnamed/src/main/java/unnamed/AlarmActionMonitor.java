@@ -5,24 +5,30 @@ import java.awt.event.ActionListener;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import javax.swing.DefaultListSelectionModel;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JList;
 import javax.swing.JTextField;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
 
 /**
  * All alarm actions of the terminal for the alarm actions page: the actions of the alarm action
- * model, in row order, are the page's destinations, each with its name and the severity at or
- * above which it triggers. It follows the action model, the logical components and the terminal
- * model, and is read again when any of them changes, unless the page holds edits. Applying puts
- * the edits into the action model, which writes them to the terminal; a removed action is written
- * back as not in use.
+ * model, in row order, are the page's destinations, each with its name, the severity at or above
+ * which it triggers and the alarms in use whose activity triggers it instead, ticked in the alarms
+ * editor (a click or a key ticks or clears one). It follows the alarms in use, the action model,
+ * the logical components and the terminal model, and is read again when any of them changes,
+ * unless the page holds edits. Applying puts the edits into the action model, which writes them
+ * to the terminal (an action that its severity triggers with no alarms); a removed action is
+ * written back as not in use.
  */
 public class AlarmActionMonitor extends AlarmActionsModel
 {
@@ -35,22 +41,27 @@ public class AlarmActionMonitor extends AlarmActionsModel
 	private final LogicalComponents components;
 	private final LogicalComponentModel terminal;
 	private final PortEntryMap entries;
+	private final UsedAlarmList usedAlarms;
 	private final Map severities = new HashMap();
+	private final Map alarms = new HashMap();
 	private final JTextField nameEditor = new JTextField(20);
 	private final JComboBox severityEditor = new JComboBox(THRESHOLDS);
 	private final JList alarmsEditor = new JList();
 	private boolean edited = false;
 	private boolean filling = false;
 
-	public AlarmActionMonitor(Context context, LogicalComponents components, LogicalComponentModel terminal, PortEntryMap entries)
+	public AlarmActionMonitor(Context context, LogicalComponents components, LogicalComponentModel terminal, PortEntryMap entries, UsedAlarmList usedAlarms)
 	{
 		super(context, MAX_ACTIONS);
 		Preconditions.checkNotNull(components, terminal, entries);
+		Preconditions.checkNotNull(usedAlarms);
 		this.components = components;
 		this.terminal = terminal;
 		this.entries = entries;
+		this.usedAlarms = usedAlarms;
 		register(components);
 		register(entries);
+		register(usedAlarms);
 		listenTo(terminal);
 		nameEditor.addActionListener(new ActionListener()
 		{
@@ -71,6 +82,35 @@ public class AlarmActionMonitor extends AlarmActionsModel
 			public void actionPerformed(ActionEvent event)
 			{
 				setThreshold((Severity) severityEditor.getSelectedItem());
+			}
+		});
+		alarmsEditor.setSelectionModel(new DefaultListSelectionModel()
+		{
+			private boolean toggled;
+
+			/** Ticks or clears the alarm, once a mouse press however far it drags. */
+			public void setSelectionInterval(int from, int to)
+			{
+				if (!toggled || !getValueIsAdjusting())
+					if (isSelectedIndex(from))
+						removeSelectionInterval(from, to);
+					else
+						addSelectionInterval(from, to);
+				toggled = true;
+			}
+
+			public void setValueIsAdjusting(boolean adjusting)
+			{
+				toggled = false;
+				super.setValueIsAdjusting(adjusting);
+			}
+		});
+		alarmsEditor.addListSelectionListener(new ListSelectionListener()
+		{
+			public void valueChanged(ListSelectionEvent event)
+			{
+				if (!event.getValueIsAdjusting())
+					choose(alarmsEditor.getSelectedValues());
 			}
 		});
 	}
@@ -96,10 +136,12 @@ public class AlarmActionMonitor extends AlarmActionsModel
 			synchronized (this)
 			{
 				severities.clear();
+				alarms.clear();
 				for (int i = 0; i < keys.size(); i++)
 				{
 					severities.put(keys.get(i), entries.getValue((PortKey) keys.get(i)));
-					bySeverity[i] = alarmsOf((PortKey) keys.get(i)).length == 0;
+					alarms.put(keys.get(i), alarmsOf((PortKey) keys.get(i)));
+					bySeverity[i] = getAlarms((PortKey) keys.get(i)).length == 0;
 				}
 			}
 			setDestinations(keys.toArray(), bySeverity);
@@ -148,13 +190,46 @@ public class AlarmActionMonitor extends AlarmActionsModel
 	}
 
 	/**
-	 * The alarms the selected action follows.
+	 * The alarms in use, those the selected action follows ticked.
 	 */
 	public JComponent getAlarmsEditor()
 	{
 		PortKey key = (PortKey) getSelectedDestination();
-		alarmsEditor.setListData(key == null ? new Object[0] : alarmsOf(key));
+		EventDefinition[] used = usedAlarms.getDefinitions();
+		List chosen = Arrays.asList(key == null ? new EventDefinition[0] : getAlarms(key));
+		filling = true;
+		alarmsEditor.setListData(used);
+		for (int i = 0; i < used.length; i++)
+			if (chosen.contains(used[i]))
+				alarmsEditor.addSelectionInterval(i, i);
+		filling = false;
 		return alarmsEditor;
+	}
+
+	/**
+	 * The alarms whose activity triggers the action when its severity does not.
+	 */
+	public final synchronized EventDefinition[] getAlarms(PortKey key)
+	{
+		EventDefinition[] chosen = (EventDefinition[]) alarms.get(key);
+		return chosen == null ? new EventDefinition[0] : chosen;
+	}
+
+	/**
+	 * Makes the alarms ticked in the editor those of the selected action.
+	 */
+	private void choose(Object[] ticked)
+	{
+		PortKey key = (PortKey) getSelectedDestination();
+		EventDefinition[] chosen = (EventDefinition[]) Arrays.asList(ticked).toArray(new EventDefinition[ticked.length]);
+		if (filling || key == null || Arrays.equals(chosen, getAlarms(key)))
+			return;
+		synchronized (this)
+		{
+			alarms.put(key, chosen);
+			edited = true;
+		}
+		reloadData(true);
 	}
 
 	public final synchronized Severity getThreshold(PortKey key)
@@ -199,13 +274,20 @@ public class AlarmActionMonitor extends AlarmActionsModel
 	{
 		Object[] kept = getDestinations();
 		Severity[] thresholds = new Severity[kept.length];
+		int[][] followed = new int[kept.length][];
 		List removed = new ArrayList();
 		for (Iterator it = entries.keyIterator(); it.hasNext();)
 			removed.add(it.next());
 		synchronized (this)
 		{
 			for (int i = 0; i < kept.length; i++)
+			{
 				thresholds[i] = (Severity) severities.get(kept[i]);
+				EventDefinition[] chosen = isSeverityTrigger(i) ? new EventDefinition[0] : getAlarms((PortKey) kept[i]);
+				followed[i] = new int[chosen.length];
+				for (int j = 0; j < chosen.length; j++)
+					followed[i][j] = chosen[j].index;
+			}
 			edited = false;
 		}
 		for (int i = 0; i < kept.length; i++)
@@ -213,6 +295,7 @@ public class AlarmActionMonitor extends AlarmActionsModel
 			removed.remove(kept[i]);
 			entries.removeEntry((PortKey) kept[i]);
 			entries.putEntry((PortKey) kept[i], thresholds[i]);
+			entries.putAlarms((PortKey) kept[i], followed[i]);
 		}
 		for (int i = 0; i < removed.size(); i++)
 			entries.setNullEntry((PortKey) removed.get(i));
@@ -238,13 +321,18 @@ public class AlarmActionMonitor extends AlarmActionsModel
 		return terminal.getDescription() + " - " + key;
 	}
 
+	/**
+	 * The alarms in use that the action model has the action follow.
+	 */
 	private EventDefinition[] alarmsOf(PortKey key)
 	{
-		EventDefinition[] ports = entries.getPortsFor(key);
-		List alarms = new ArrayList();
-		for (int i = 0; i < ports.length; i++)
-			if (ports[i] != null)
-				alarms.add(ports[i]);
-		return (EventDefinition[]) alarms.toArray(new EventDefinition[alarms.size()]);
+		int[] indices = entries.getAlarms(key);
+		EventDefinition[] used = usedAlarms.getDefinitions();
+		List followed = new ArrayList();
+		for (int i = 0; i < used.length; i++)
+			for (int j = 0; j < indices.length; j++)
+				if (used[i].index == indices[j])
+					followed.add(used[i]);
+		return (EventDefinition[]) followed.toArray(new EventDefinition[followed.size()]);
 	}
 }

@@ -143,6 +143,14 @@ public abstract class AlarmActionsModel extends AbstractModel implements Circuit
 		return selectedIndex != EMPTY_SELECTION && ((Boolean) severityTriggers.get(selectedIndex)).booleanValue();
 	}
 
+	/**
+	 * Whether the destination at the index is triggered by severity.
+	 */
+	protected final synchronized boolean isSeverityTrigger(int index)
+	{
+		return ((Boolean) severityTriggers.get(index)).booleanValue();
+	}
+
 	public final void setSeverityTrigger(boolean severity)
 	{
 		synchronized (this)

@@ -203,7 +203,7 @@ public final class CapabilityCode extends IdentifiedRecord
 	public static final CapabilityCode SOFTWARE_SOURCE = new CapabilityCode(20266, "Software source", 255);
 	public static final CapabilityCode ALARM_ACTION_NAME = new CapabilityCode(20267, "Alarm action name", 255);
 	public static final CapabilityCode ALARM_ACTION_SEVERITY = new CapabilityCode(20268, "Alarm action severity");
-	public static final CapabilityCode ALARM_ACTION_ALARM = new CapabilityCode(20269, "Alarm action alarm");
+	public static final CapabilityCode ALARM_ACTION_ALARM = new CapabilityCode(20269, "Alarm action alarms", 255);
 	public static final CapabilityCode ALARM_ACTIONS = new CapabilityCode(20227, "Alarm actions", 255);
 	public static final CapabilityCode ALARM_USED = new CapabilityCode(20228, "Alarm used", 255);
 	public static final CapabilityCode SERIAL_NUMBER = new CapabilityCode(20229, "Serial number", 255);

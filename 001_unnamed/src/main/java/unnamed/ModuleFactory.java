@@ -379,7 +379,8 @@ public final class ModuleFactory extends AbstractModuleFactory {
         // Reads the alarm action model under ConfigName.SECONDARY, while the terminal and logical
         // components are read unqualified.
         PortEntryMap entries = (PortEntryMap)this.getModel(ComponentType.alarmActionModel, ConfigName.SECONDARY);
-        return new AlarmActionMonitor(context, components, terminal, entries);
+        UsedAlarmList usedAlarms = (UsedAlarmList)this.getModel(ComponentType.usedAlarmDefinitionsModel);
+        return new AlarmActionMonitor(context, components, terminal, entries, usedAlarms);
     }
 
     private ModelListener2 createCounter(ModuleContext context) {

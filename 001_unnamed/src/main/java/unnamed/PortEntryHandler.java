@@ -6,9 +6,10 @@ import java.util.List;
 
 /**
  * Handler of the alarm action model: walks the terminal's alarm action table, one row per
- * action with its name, the severity that triggers it and the index of the alarm it follows (0
- * for none), and writes the rows back. A row with neither a severity nor an alarm is not in use;
- * an action mapped to no severity is written back that way.
+ * action with its name, the severity that triggers it and the indices of the alarms it follows
+ * (one byte each, none while the severity triggers it), and writes the rows back. A row with
+ * neither a severity nor an alarm is not in use; an action mapped to no severity is written back
+ * that way.
  */
 public final class PortEntryHandler extends ModuleTask
 {
@@ -33,7 +34,7 @@ public final class PortEntryHandler extends ModuleTask
 		entries.clearAll();
 		request.addEntry(new OctetStringValue(getPreviewKey(), CapabilityCode.ALARM_ACTION_NAME, 0));
 		request.addEntry(new IntegerDataObject(getPreviewKey(), CapabilityCode.ALARM_ACTION_SEVERITY, 0));
-		request.addEntry(new IntegerDataObject(getPreviewKey(), CapabilityCode.ALARM_ACTION_ALARM, 0));
+		request.addEntry(new OctetStringValue(getPreviewKey(), CapabilityCode.ALARM_ACTION_ALARM, 0));
 	}
 
 	public final void take(Object[] values)
@@ -41,8 +42,8 @@ public final class PortEntryHandler extends ModuleTask
 		int row = ((ProtocolObject)values[0]).instanceId.toInt();
 		PortKey key = new PortKey(row, ModuleSensor.stringOf(values[0]));
 		int code = ModuleSensor.intOf(values[1]);
-		int alarm = ModuleSensor.intOf(values[2]);
-		if (code == 0 && alarm == 0)
+		byte[] alarms = ((OctetStringValue)values[2]).data;
+		if (code == 0 && alarms.length == 0)
 			return;
 		Severity severity;
 		try
@@ -54,20 +55,11 @@ public final class PortEntryHandler extends ModuleTask
 			severity = Severity.NONE;
 			logChange("Alarm action " + key + " severity", "Unknown (" + code + ")", severity.name);
 		}
-		if (alarm == 0)
-		{
-			entries.putEntry(key, severity);
-			return;
-		}
-		try
-		{
-			entries.putForPorts(key, new int[] {alarm}, severity);
-		}
-		catch (Exception e)
-		{
-			entries.putEntry(key, null);
-			logChange("Alarm action " + key + " alarm", "Not in use (" + alarm + ")", "none");
-		}
+		entries.putEntry(key, severity);
+		int[] indices = new int[alarms.length];
+		for (int i = 0; i < alarms.length; i++)
+			indices[i] = alarms[i] & 0xff;
+		entries.putAlarms(key, indices);
 	}
 
 	public final void write(Transaction request)
@@ -86,15 +78,17 @@ public final class PortEntryHandler extends ModuleTask
 			return false;
 		PortKey key = (PortKey)rows.get(next++);
 		Severity severity = entries.getValue(key);
-		EventDefinition[] alarms = entries.getPortsFor(key);
+		int[] alarms = severity == null ? new int[0] : entries.getAlarms(key);
 		OctetStringValue nameValue = new OctetStringValue(getKey(), CapabilityCode.ALARM_ACTION_NAME, key.row);
 		nameValue.data = (severity == null ? "" : key.name).getBytes();
 		request.addEntry(nameValue);
 		IntegerDataObject severityValue = new IntegerDataObject(getKey(), CapabilityCode.ALARM_ACTION_SEVERITY, key.row);
 		severityValue.value = codeOf(severity);
 		request.addEntry(severityValue);
-		IntegerDataObject alarmValue = new IntegerDataObject(getKey(), CapabilityCode.ALARM_ACTION_ALARM, key.row);
-		alarmValue.value = alarms.length == 0 || alarms[0] == null ? 0 : alarms[0].index;
+		OctetStringValue alarmValue = new OctetStringValue(getKey(), CapabilityCode.ALARM_ACTION_ALARM, key.row);
+		alarmValue.data = new byte[alarms.length];
+		for (int i = 0; i < alarms.length; i++)
+			alarmValue.data[i] = (byte)alarms[i];
 		request.addEntry(alarmValue);
 		return true;
 	}

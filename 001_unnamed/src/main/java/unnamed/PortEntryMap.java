@@ -143,7 +143,24 @@ public class PortEntryMap extends StatefulModel
         return (Severity)entries.get(portkey);
     }
 
+    /**
+     * The indices of the alarms whose activity triggers the key's action; none while its severity
+     * triggers it.
+     */
+    public final void putAlarms(PortKey portkey, int ai[])
+    {
+        alarms.put(portkey, ai.clone());
+        reloadData(true);
+    }
+
+    public final int[] getAlarms(PortKey portkey)
+    {
+        int ai[] = (int[])alarms.get(portkey);
+        return ai == null ? new int[0] : ai;
+    }
+
     private Map entries;
+    private final Map alarms = new HashMap();
     private final EventOID portId;
     private DefinitionSource ports;
  

@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
 import java.util.Enumeration;
 
+import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JList;
 import javax.swing.SwingUtilities;
 import javax.swing.table.TableModel;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -29,6 +33,7 @@ import unnamed.ContextSource;
 import unnamed.EventBrowserPanel;
 import unnamed.EventDefinition;
 import unnamed.IntegerDataObject;
+import unnamed.OctetStringValue;
 import unnamed.PortContext;
 import unnamed.PortKey;
 import unnamed.PortListModel;
@@ -124,6 +129,39 @@ public class AlarmsJobTest {
 			Transaction answer = ConnectionManager.getInstance().getCurrentSession().sendAndWait(new Transaction(severity), Span.single(RequestType.GGET), 10000);
 			severity = (IntegerDataObject) answer.getFirstEntry();
 		}
+		assertEquals(4, severity.value);
+	}
+
+	/** An action set to follow one and then two alarms ticked on the page keeps them on the terminal; set back to its severity, it keeps that. */
+	@Test
+	public void alarmActionFollowsChosenAlarmsAndThenItsSeverityAgain() throws Exception {
+		final AlarmActionsPanel panel = new AlarmActionsPanel();
+		final AlarmActionMonitor actions = (AlarmActionMonitor) StandIn.show(panel, null).getEntries()[0];
+		final ByteArrayOutputStream chosen = new ByteArrayOutputStream();
+		for (int step = 1; step <= 3; step++) {
+			final int tick = step * 10;
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					actions.setSelectedIndex(2);
+					((AbstractButton) StandIn.named(panel, tick > 20 ? "Any alarms are equal or higher than:" : "These alarms are active:")).doClick();
+					JList alarms = (JList) actions.getAlarmsEditor();
+					if (tick > 20)
+						chosen.reset();
+					else {
+						alarms.setSelectionInterval(tick, tick);
+						chosen.write(((EventDefinition) alarms.getModel().getElementAt(tick)).index);
+					}
+					StandIn.send();
+				}
+			});
+			OctetStringValue held = new OctetStringValue(PortContext.ENABLED, CapabilityCode.ALARM_ACTION_ALARM, new Address(4));
+			for (int i = 0; i < 50 && !Arrays.equals(held.data, chosen.toByteArray()); i++, Thread.sleep(100))
+				held = (OctetStringValue) ConnectionManager.getInstance().getCurrentSession().sendAndWait(new Transaction(held), Span.single(RequestType.GGET), 10000).getFirstEntry();
+			assertEquals(step < 3 ? step : 0, held.data.length);
+			assertTrue(Arrays.equals(chosen.toByteArray(), held.data));
+		}
+		IntegerDataObject severity = new IntegerDataObject(PortContext.ENABLED, CapabilityCode.ALARM_ACTION_SEVERITY, new Address(4));
+		severity = (IntegerDataObject) ConnectionManager.getInstance().getCurrentSession().sendAndWait(new Transaction(severity), Span.single(RequestType.GGET), 10000).getFirstEntry();
 		assertEquals(4, severity.value);
 	}
 
