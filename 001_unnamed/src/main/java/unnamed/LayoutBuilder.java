@@ -139,11 +139,14 @@ public class LayoutBuilder
 	/**
 	 * A logical component made of the cards of one slot or of a protected pair.
 	 */
-	public static final class SlotComponent extends LogicalComponent
+	public static final class SlotComponent extends LogicalComponent implements ConnectableHost
 	{
+		private final ModuleModelBuilder modules;
+
 		public SlotComponent(String name, ConfigNode node, NodeEntry[] entries, Binding binding)
 		{
 			super(name, node, entries, Mode.ACTIVE, binding);
+			modules = node instanceof ModuleModelBuilder ? (ModuleModelBuilder)node : null;
 		}
 
 		public final String getTitle()
@@ -189,6 +192,23 @@ public class LayoutBuilder
 		public final PhysicalLocation getSlot()
 		{
 			return components[0].getLocation();
+		}
+
+		/**
+		 * The points of the terminal's circuit list that its circuits and auxiliary circuits end on
+		 * at this slot, as far as the list has read them.
+		 */
+		public final Connectable[] getConnectables()
+		{
+			CircuitList circuits = modules == null ? null : (CircuitList)modules.getSharedModel(ComponentType.circuitModel, ConfigName.PRIMARY);
+			List points = new ArrayList();
+			for (int i = 0; circuits != null && i < 2; i++)
+			{
+				Connectable pole = circuits.getPole(getSlot().getName(), i == 0 ? ConnectionKind.MAIN : ConnectionKind.AUX);
+				if (!(pole instanceof UnknownConnectable))
+					points.add(pole);
+			}
+			return (Connectable[])points.toArray(new Connectable[points.size()]);
 		}
 
 		public final boolean isExpanded()

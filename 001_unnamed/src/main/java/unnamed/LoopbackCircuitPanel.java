@@ -62,6 +62,8 @@ public final class LoopbackCircuitPanel extends BasePanel2
 		bindModel(this.config);
 		bindModel(this.circuits);
 		listen(this.config);
+		// The loopback the page shows and sets is read as the page is, and so is the circuit list.
+		addDependency(this.config, false);
 		addDependency(this.circuits, false);
 		// Column headers go in through addRow; their order must match the cases in cellValue.
 		addColumns();

@@ -34,11 +34,12 @@ public final class MainMenuBuilder implements MenuListener {
       menu.addMenuItem("ConfEditTime");
       menu.addSeparator();
       menu.addMenuItem("ConfSoftwareManagement");
-      // The separator is added together with the security item, so the Configuration menu does not
-      // end in a separator when the item is hidden.
+      // The separator is added together with the security items, so the Configuration menu does not
+      // end in a separator when they are hidden.
       if (showSecurityItems) {
          menu.addSeparator();
          menu.addMenuItem("ConfEditEnableSecurity");
+         menu.addMenuItem("ConfEditSecurity");
       }
       
       menu.addMenu("Diagnostics", 'D', "diagnosticsMenu");

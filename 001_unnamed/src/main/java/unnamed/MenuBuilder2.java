@@ -37,6 +37,7 @@ public final class MenuBuilder2
         if (withLicensing) {
             menuBuilder.addSeparator();
             menuBuilder.addMenuItem("ConfEditEnableSecurity");
+            menuBuilder.addMenuItem("ConfEditSecurity");
         }
         // The third argument names the menu. Likewise, the second argument to addMenuItem below
         // names the item.

@@ -106,6 +106,9 @@ public final class SystemUnitsPanel extends ModulePanelBase {
         buildUi();
         eventList.menuHandler = new ContextMenuHandler(sensor, location);
         eventList.viewFilter = new ViewFilter(this);
+        // Connections offers the circuits, and the circuit loopbacks while their diagnostics are on.
+        eventList.setMenuItems(new Endpoint[0], ActionRegistry.getInstance().getAction("DiagCircuitLoopbacks").isEnabled());
+        eventList.setGroups(connectionGroups.getGroups(), terminalTarget.getTarget());
         refresh();
     }
 

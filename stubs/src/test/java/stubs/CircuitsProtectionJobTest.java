@@ -4,9 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+
+import javax.swing.AbstractButton;
+import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
-import javax.swing.table.TableModel;
 
 import org.junit.Test;
 
@@ -24,6 +32,7 @@ import unnamed.ModelListener2;
 import unnamed.ModuleTask;
 import unnamed.LogicalComponent;
 import unnamed.LoopbackCircuitPanel;
+import unnamed.LoopbackPanel2;
 import unnamed.ObjectTableModel;
 import unnamed.PhysicalComponent;
 import unnamed.PhysicalComponents;
@@ -34,6 +43,7 @@ import unnamed.ProtectionHandler;
 import unnamed.ProtectionPairing;
 import unnamed.ProtectionType;
 import unnamed.Sided;
+import unnamed.SystemUnitsPanel;
 import unnamed.UnknownConnectable;
 import unnamed.Wire;
 
@@ -165,43 +175,86 @@ public class CircuitsProtectionJobTest {
 			assertEquals(candidates[i].getName(), 0, node.getProtectionTypesWith(candidates[i]).length);
 	}
 
+	/** The label of the container that shows the text, depth first. */
+	private static JLabel label(Container container, String text) {
+		Component[] children = container.getComponents();
+		for (int i = 0; i < children.length; i++) {
+			if (children[i] instanceof JLabel && text.equals(((JLabel) children[i]).getText()))
+				return (JLabel) children[i];
+			if (children[i] instanceof Container && label((Container) children[i], text) != null)
+				return label((Container) children[i], text);
+		}
+		return null;
+	}
+
+	private static void press(final AbstractButton button) throws Exception {
+		for (int i = 0; i < 100 && !button.isEnabled(); i++)
+			Thread.sleep(100);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				button.doClick();
+			}
+		});
+	}
+
+	/** The circuit that the terminal loops back, read afresh, once it is no longer the one it had. */
+	private static String loopbackOnceChanged(String old) throws Exception {
+		CircuitConfig loopback = (CircuitConfig) load(ComponentType.busLoopbackModel, ConfigName.PRIMARY);
+		for (int i = 0; i < 20 && loopback.getSelectedName().equals(old); i++, Thread.sleep(500))
+			((ModuleTask) loopback.getDataSource()).request(2);
+		return loopback.getSelectedName();
+	}
+
+	/**
+	 * In the program, the summary's DATA unit offers Circuit Loopbacks under Connections; there a
+	 * circuit's loopback is activated and sent, then turned off and sent.
+	 */
 	@Test
 	public void aCircuitLoopbackIsSetAndClearedOnTheTerminal() throws Exception {
-		final LoopbackCircuitPanel page = (LoopbackCircuitPanel) load(ComponentType.busLoopbackViewModel, ConfigName.CONTROLLER);
-		CircuitConfig loopback = (CircuitConfig) load(ComponentType.busLoopbackModel, ConfigName.PRIMARY);
-		TableModel rows = page.getTableModel();
-		int row = -1;
-		for (int i = 0; i < 100 && row < 0; i++) {
+		StandIn.program();
+		StandIn.click("DiagTerminalSummaryMenuItem");
+		Container summary = (Container) StandIn.page(SystemUnitsPanel.class);
+		Component unit = null;
+		for (int i = 0; i < 100 && (unit = label(summary, "DATA slot2")) == null; i++)
 			Thread.sleep(100);
+		while (unit.getMouseListeners().length == 0)
+			unit = unit.getParent();
+		final Component tile = unit;
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				tile.dispatchEvent(new MouseEvent(tile, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false, MouseEvent.BUTTON1));
+			}
+		});
+		press((AbstractButton) StandIn.named(summary, "Connections"));
+		AbstractButton loopbacks = null;
+		for (int t = 0; t < 50 && loopbacks == null; t++, Thread.sleep(100))
+			for (int i = 0; i < Window.getWindows().length; i++)
+				if (Window.getWindows()[i].isShowing() && StandIn.named(Window.getWindows()[i], "Circuit Loopbacks") != null)
+					loopbacks = (AbstractButton) StandIn.named(Window.getWindows()[i], "Circuit Loopbacks");
+		press(loopbacks);
+		Container page = (Container) StandIn.page(LoopbackPanel2.class);
+		final JTable rows = (JTable) StandIn.find(page, JTable.class);
+		int row = -1;
+		for (int i = 0; i < 100 && row < 0; i++, Thread.sleep(100))
 			for (int j = 0; j < rows.getRowCount(); j++)
 				if ("Slot 2  port 1".equals(rows.getValueAt(j, 1)))
 					row = j;
-		}
 		assertEquals(3, rows.getRowCount());
 		assertEquals("Slot 1  port 1", rows.getValueAt(row, 2));
 		String name = (String) rows.getValueAt(row, 0);
-		assertFalse(loopback.getLoopback().isActive());
-
+		assertEquals("", loopbackOnceChanged("-"));
 		final int selected = row;
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
-				page.getSelectionModel().setSelectionInterval(selected, selected);
-				page.applyCircuitSelection();
+				rows.setRowSelectionInterval(selected, selected);
 			}
 		});
-		loopback.apply();
-		Thread.sleep(1000);
-		((ModuleTask) loopback.getDataSource()).request(2);
-		Thread.sleep(1000);
-		assertTrue(loopback.getLoopback().isActive());
-		assertEquals(name, loopback.getSelectedName());
-
-		LoopbackCircuitPanel.clearLoopbackFor(page);
-		loopback.apply();
-		Thread.sleep(1000);
-		((ModuleTask) loopback.getDataSource()).request(2);
-		Thread.sleep(1000);
-		assertFalse(loopback.getLoopback().isActive());
+		press((AbstractButton) StandIn.named(page, "Activate Selected"));
+		StandIn.click("FileCommitAllMenuItem");
+		assertEquals(name, loopbackOnceChanged(""));
+		press((AbstractButton) StandIn.named(page, "Turn Off"));
+		StandIn.click("FileCommitAllMenuItem");
+		assertEquals("", loopbackOnceChanged(name));
 	}
 
 	@Test

@@ -20,20 +20,15 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import unnamed.CapabilityCode;
 import unnamed.CustomerSupportPanel;
-import unnamed.FileUtil;
 import unnamed.InformationPanel;
 import unnamed.MainFrame;
-import unnamed.PortalPrefs;
-import unnamed.PreferenceKey;
 import unnamed.SystemUnitsPanel;
 import unnamed.VersionPanel;
-import wmt.radiodist.app.RadioWmtBuilder;
 
 /**
  * The program started as its main starts it, against the stand-in: the version check fetches the
@@ -41,71 +36,46 @@ import wmt.radiodist.app.RadioWmtBuilder;
  * menus, back and forward, refresh and send, File &gt; New, Help and Debug work.
  */
 public class MainWindowJobTest {
-	private static final File UPDATE = new File(FileUtil.userDir, "diff_0.0.0_4.0.259.jar");
-	private static String debugMenu;
 	private static MainFrame frame;
 
 	@BeforeClass
 	public static void startTheProgramAndLogOn() throws Exception {
-		StandIn.model();
-		UPDATE.delete();
-		debugMenu = PortalPrefs.getValue(PreferenceKey.DebugMenu, "Off");
-		PortalPrefs.setValue(PreferenceKey.DebugMenu, "On");
-		new Thread(new Runnable() {
-			public void run() {
-				RadioWmtBuilder.main(new String[] { "127.0.0.1" });
-			}
-		}).start();
-		final Window startup = window("usernameField");
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				((JTextField) StandIn.named(startup, "usernameField")).setText("admin");
-				((JTextField) StandIn.named(startup, "passwordField")).setText("admin");
-				((AbstractButton) StandIn.named(startup, "loginButton")).doClick();
-			}
-		});
-		for (int i = 0; i < 100 && (frame == null || !frame.isShowing() || StandIn.find(frame, SystemUnitsPanel.class) == null); i++, Thread.sleep(100))
-			frame = (MainFrame) MainFrame.getInstance();
-		assertNotNull(StandIn.find(frame, SystemUnitsPanel.class));
-	}
-
-	@AfterClass
-	public static void putBack() {
-		UPDATE.delete();
-		PortalPrefs.setValue(PreferenceKey.DebugMenu, debugMenu);
+		frame = StandIn.program();
+		StandIn.click("DiagTerminalSummaryMenuItem");
+		assertNotNull(StandIn.page(SystemUnitsPanel.class));
 	}
 
 	@Test
 	public void theVersionCheckFetchedTheUpdateThatTheTerminalNames() throws Exception {
-		assertArrayEquals(Files.readAllBytes(new File("terminal/http/diff_0.0.0_4.0.259.jar").toPath()), Files.readAllBytes(UPDATE.toPath()));
+		assertArrayEquals(Files.readAllBytes(new File("terminal/http/diff_0.0.0_4.0.259.jar").toPath()), StandIn.update);
 	}
 
 	@Test
 	public void menuItemsOpenTheirPagesAndBackAndForwardReturnToThem() throws Exception {
-		click("ConfEditInformationMenuItem");
-		assertNotNull(page(InformationPanel.class));
+		StandIn.click("ConfEditInformationMenuItem");
+		assertNotNull(StandIn.page(InformationPanel.class));
 		assertTrue(frame.getTitle(), frame.getTitle().contains("Information"));
-		click("FileBackPageMenuItem");
-		assertNotNull(page(SystemUnitsPanel.class));
-		click("FileForwardPageMenuItem");
-		assertNotNull(page(InformationPanel.class));
+		StandIn.click("FileBackPageMenuItem");
+		assertNotNull(StandIn.page(SystemUnitsPanel.class));
+		StandIn.click("FileForwardPageMenuItem");
+		assertNotNull(StandIn.page(InformationPanel.class));
 	}
 
 	/** What Send sends, Refresh reads back from the terminal over an edit that was not sent. */
 	@Test
 	public void sendWritesThePageAndRefreshReadsItBack() throws Exception {
-		click("ConfEditInformationMenuItem");
-		final InformationPanel information = (InformationPanel) page(InformationPanel.class);
+		StandIn.click("ConfEditInformationMenuItem");
+		final InformationPanel information = (InformationPanel) StandIn.page(InformationPanel.class);
 		final JTextComponent name = (JTextComponent) StandIn.named(information, "terminalNameText");
 		for (int i = 0; i < 100 && name.getText().length() == 0; i++)
 			Thread.sleep(100);
 		String sent = "Main window " + System.nanoTime() % 1000;
 		StandIn.type(name, sent);
-		click("FileCommitAllMenuItem");
+		StandIn.click("FileCommitAllMenuItem");
 		for (int i = 0; i < 50 && !StandIn.read(CapabilityCode.TERMINAL_NAME).equals(sent); i++)
 			Thread.sleep(100);
 		StandIn.type(name, "Not sent");
-		click("FileRefreshAllMenuItem");
+		StandIn.click("FileRefreshAllMenuItem");
 		for (int i = 0; i < 50 && !name.getText().equals(sent); i++)
 			Thread.sleep(100);
 		assertEquals(sent, name.getText());
@@ -212,19 +182,6 @@ public class MainWindowJobTest {
 		});
 	}
 
-	/** Clicks the menu item named so, as the user picks it from its menu once it is enabled. */
-	private static void click(final String item) throws Exception {
-		final AbstractButton button = (AbstractButton) StandIn.named(frame.getJMenuBar(), item);
-		assertNotNull(item, button);
-		for (int i = 0; i < 150 && !button.isEnabled(); i++)
-			Thread.sleep(100);
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				button.doClick();
-			}
-		});
-	}
-
 	/** Clicks the menu item of a dialog, which holds the event thread while it shows. */
 	private static void clickLater(final String item) {
 		SwingUtilities.invokeLater(new Runnable() {
@@ -232,16 +189,6 @@ public class MainWindowJobTest {
 				((AbstractButton) StandIn.named(frame.getJMenuBar(), item)).doClick();
 			}
 		});
-	}
-
-	/** The main window's page of the type, once it shows. */
-	private static Component page(Class type) throws Exception {
-		for (int i = 0; i < 50; i++, Thread.sleep(100)) {
-			Component found = StandIn.find(frame.getContentPane(), type);
-			if (found != null && found.isShowing())
-				return found;
-		}
-		return null;
 	}
 
 	/** The showing window that holds a component named so, or of the type. */

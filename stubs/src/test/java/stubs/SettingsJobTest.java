@@ -132,16 +132,19 @@ public class SettingsJobTest {
 		hide(panel);
 	}
 
+	/** In the program, Configuration &gt; Security Accounts sets a user's new password. */
 	@Test
 	public void aNewPasswordIsSetOnTheTerminalAndLogsOn() throws Exception {
-		PasswordChangePanel panel = new PasswordChangePanel();
-		StandIn.show(panel, null);
+		StandIn.program();
+		StandIn.click("ConfEditSecurityMenuItem");
+		PasswordChangePanel panel = (PasswordChangePanel) StandIn.page(PasswordChangePanel.class);
 		click(panel, "userOperatorRadio");
 		type(panel, "passwordField", "op2pass");
 		type(panel, "verifyPasswordField", "op2pass");
+		for (int i = 0; i < 100 && !StandIn.named(panel, "changePasswordButton").isEnabled(); i++)
+			Thread.sleep(100);
 		click(panel, "changePasswordButton");
 		assertEquals("'Operator' password set successfully.", textOnceChanged(panel, "messageLabel", " "));
-		hide(panel);
 		DeviceProfile profile = (DeviceProfile) StandIn.model().getComponentsFor(
 				new ConfigKey[] { new ConfigKey(ComponentType.securityLoginModel, ConfigName.DEFAULT) }, null).getEntries()[0];
 		profile.login(AuthResult.OPERATOR, "op2pass");

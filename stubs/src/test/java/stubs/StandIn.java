@@ -12,9 +12,19 @@ import javax.swing.AbstractButton;
 import javax.swing.JMenu;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
+import javax.swing.JTextField;
 import javax.swing.text.JTextComponent;
 
+import unnamed.Address;
 import unnamed.BasePanel;
+import unnamed.FileUtil;
+import unnamed.IntegerDataObject;
+import unnamed.MainFrame;
+import unnamed.PortalPrefs;
+import unnamed.PreferenceKey;
+import unnamed.SecuritySettings;
+import unnamed.SystemUnitsPanel;
+import wmt.radiodist.app.RadioWmtBuilder;
 import unnamed.Transaction;
 import unnamed.Span;
 import unnamed.RequestType;
@@ -52,7 +62,82 @@ import unnamed.TerminalNode;
  * it.
  */
 final class StandIn {
+	private static final java.io.File UPDATE = new java.io.File(FileUtil.userDir, "diff_0.0.0_4.0.259.jar");
+	/** The update that the program's version check downloaded as it started. */
+	static byte[] update;
 	private static LogicalComponentModel model;
+	private static MainFrame frame;
+
+	/**
+	 * The program started once as its main starts it, its Debug menu on, and logged on as admin:
+	 * its main window once it shows the summary. The terminal has security in force while the
+	 * session starts, so its menus offer the security pages.
+	 */
+	static synchronized MainFrame program() throws Exception {
+		if (frame != null)
+			return frame;
+		model();
+		UPDATE.delete();
+		String debugMenu = PortalPrefs.getValue(PreferenceKey.DebugMenu, "Off");
+		PortalPrefs.setValue(PreferenceKey.DebugMenu, "On");
+		security(1);
+		new Thread(new Runnable() {
+			public void run() {
+				RadioWmtBuilder.main(new String[] { "127.0.0.1" });
+			}
+		}).start();
+		Window startup = null;
+		for (int t = 0; t < 150 && startup == null; t++, Thread.sleep(100))
+			for (int i = 0; i < Window.getWindows().length; i++)
+				if (Window.getWindows()[i].isShowing() && named(Window.getWindows()[i], "usernameField") != null)
+					startup = Window.getWindows()[i];
+		final Window form = startup;
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				((JTextField) named(form, "usernameField")).setText("admin");
+				((JTextField) named(form, "passwordField")).setText("admin");
+				((AbstractButton) named(form, "loginButton")).doClick();
+			}
+		});
+		MainFrame shown = null;
+		for (int i = 0; i < 100 && (shown == null || !shown.isShowing() || find(shown, SystemUnitsPanel.class) == null); i++, Thread.sleep(100))
+			shown = (MainFrame) MainFrame.getInstance();
+		PortalPrefs.setValue(PreferenceKey.DebugMenu, debugMenu);
+		security(0);
+		update = java.nio.file.Files.readAllBytes(UPDATE.toPath());
+		UPDATE.delete();
+		return frame = shown;
+	}
+
+	/** Writes the terminal's security switch (10004), as it holds it. */
+	private static void security(int on) throws Exception {
+		IntegerDataObject entry = new IntegerDataObject(PortContext.ENABLED, SecuritySettings.securityRecord, new Address());
+		entry.value = on;
+		ConnectionManager.getInstance().getCurrentSession().sendAndWait(new Transaction(entry), Span.single(RequestType.GSET), 10000);
+	}
+
+	/** Clicks the menu item of the program's main window named so, once it is enabled. */
+	static void click(String item) throws Exception {
+		final AbstractButton button = (AbstractButton) named(program().getJMenuBar(), item);
+		assertTrue(item, button != null);
+		for (int i = 0; i < 150 && !button.isEnabled(); i++)
+			Thread.sleep(100);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				button.doClick();
+			}
+		});
+	}
+
+	/** The main window's page of the type, once it shows. */
+	static Component page(Class type) throws Exception {
+		for (int i = 0; i < 50; i++, Thread.sleep(100)) {
+			Component found = find(program().getContentPane(), type);
+			if (found != null && found.isShowing())
+				return found;
+		}
+		return null;
+	}
 
 	static synchronized LogicalComponentModel model() throws Exception {
 		if (model == null) {

@@ -23,6 +23,7 @@ import unnamed.ActionRegistry;
 import unnamed.AuthResult;
 import unnamed.Branding;
 import unnamed.BuilderOptions;
+import unnamed.CapabilityList;
 import unnamed.ChangeListener4;
 import unnamed.ChangeEvent4;
 import unnamed.ComponentKey;
@@ -95,6 +96,7 @@ public class RadioWmtBuilder implements Model2
 {
 	private static final ConfigKey DEVICE_PROFILE = new ConfigKey(ComponentType.securityLoginModel, ConfigName.DEFAULT);
 	private static final ConfigKey SECURITY_SETTINGS = new ConfigKey(ComponentType.securityControlModel, ConfigName.DEFAULT);
+	private static final ConfigKey UNIT_PROTECTION_TYPES = new ConfigKey(ComponentType.unitProtectionCapabilityModel, ConfigName.CONFIG);
 
 	/** The terminal's log-on models have become available. */
 	private static final int LOGIN_AVAILABLE = 120;
@@ -280,7 +282,8 @@ public class RadioWmtBuilder implements Model2
 	{
 		startupModel.onProgress(new ProgressUpdate(1, 50, "Reading the terminal..."));
 		componentModel = new LogicalComponentModel(ContextId.TERMINAL, createModelTable(), new ComponentKey("terminal"));
-		// The terminal's capabilities are polled from the start: pages read them as soon as they show.
+		// The terminal's capabilities are polled from the start: pages read them as soon as they
+		// show, and the main window's menus the unit protection types they list.
 		componentModel.getComponentsFor(new ConfigKey[] { new ConfigKey(ComponentType.capabilityModel, ConfigName.PRIMARY) }, null);
 		login = new RadioWmtBuilder$2(this, componentModel);
 		login.attachListener();
@@ -400,12 +403,15 @@ public class RadioWmtBuilder implements Model2
 	}
 
 	/**
-	 * A terminal with a unit protection model gets the menus of MenuBuilder2.
+	 * A terminal whose unit offers unit protection (its capabilities list the protection types
+	 * that the unit protection page offers) gets the menus of MenuBuilder2, any other those of
+	 * MainMenuBuilder, with the protection of its chassis.
 	 */
 	private boolean isUnitProtectionTerminal()
 	{
-		ConfigKey unitProtection = new ConfigKey(ComponentType.unitProtectionModel, ConfigName.DEFAULT);
-		return componentModel.getComponentsFor(new ConfigKey[] { unitProtection }, null).getEntries().length > 0;
+		CapabilityList types = (CapabilityList) componentModel.getComponentsFor(new ConfigKey[] { UNIT_PROTECTION_TYPES }, null).getEntries()[0];
+		types.addTrackedDependency(mainFrame, null);
+		return !types.getItems().isEmpty();
 	}
 
 	/**
