@@ -95,10 +95,15 @@ public class TerminalTarget extends BaseModel implements DeviceSource, SubModel
 		return enabled;
 	}
 
+	public final synchronized BuilderOptions getGroup()
+	{
+		return chassisOf(moduleName);
+	}
+
 	/**
 	 * The chassis variant whose name the module name is, compared ignoring case.
 	 */
-	public final synchronized BuilderOptions getGroup()
+	public static BuilderOptions chassisOf(String moduleName)
 	{
 		if (moduleName != null)
 			for (int i = 0; i < variants.length; i++)

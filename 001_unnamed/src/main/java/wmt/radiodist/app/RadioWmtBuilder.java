@@ -26,6 +26,7 @@ import unnamed.BuilderOptions;
 import unnamed.CapabilityList;
 import unnamed.ChangeListener4;
 import unnamed.ChangeEvent4;
+import unnamed.Commands;
 import unnamed.ComponentKey;
 import unnamed.ComponentType;
 import unnamed.ConfigKey;
@@ -54,9 +55,11 @@ import unnamed.Model2;
 import unnamed.ModelTable;
 import unnamed.ModuleFactory;
 import unnamed.ModuleModelBuilder;
+import unnamed.ModuleTypeRequest;
 import unnamed.Notifier;
 import unnamed.ObjectDefinitionsUpdater;
 import unnamed.Page;
+import unnamed.PortContext;
 import unnamed.PageFactory;
 import unnamed.PortalPrefs;
 import unnamed.PreferenceKey;
@@ -64,17 +67,21 @@ import unnamed.ProductType;
 import unnamed.ProgramLauncher;
 import unnamed.ProgressMeter;
 import unnamed.ProgressUpdate;
+import unnamed.RequestType;
 import unnamed.RetryController;
 import unnamed.ScreenController;
 import unnamed.KeyedActionEvent;
 import unnamed.ScreenHistory;
 import unnamed.ScreenId;
+import unnamed.Span;
 import unnamed.StandardToolBar;
 import unnamed.StartupDialog;
 import unnamed.StartupModel;
 import unnamed.StateChange;
 import unnamed.StateKind;
 import unnamed.TerminalNode;
+import unnamed.TerminalTarget;
+import unnamed.Transaction;
 import unnamed.UiTheme;
 import unnamed.WmtFinder;
 import unnamed.WindowBounds;
@@ -125,6 +132,8 @@ public class RadioWmtBuilder implements Model2
 	private MainFrame mainFrame;
 	private StartupDialog dialog;
 	private LogicalComponentModel componentModel;
+	/** The chassis variant that the terminal names. */
+	private BuilderOptions chassis = BuilderOptions.FOUR_SLOT;
 	private RadioWmtBuilder$2 login;
 	private ScreenHistory history;
 	private PageFactory pages;
@@ -270,6 +279,10 @@ public class RadioWmtBuilder implements Model2
 			ConnectionManager connections = ConnectionManager.getInstance();
 			connections.setCurrentConnection(address);
 			connections.openSession(null);
+			// The terminal names its chassis as its terminal type model reads it (TerminalModuleTask).
+			Transaction name = connections.getCurrentSession().sendAndWait(new Transaction(new ModuleTypeRequest(PortContext.ENABLED, Commands.MODULE_NAME, 1)), Span.single(RequestType.GGET), 10000);
+			if (name != null && name.getFirstEntry() instanceof ModuleTypeRequest)
+				chassis = TerminalTarget.chassisOf(((ModuleTypeRequest) name.getFirstEntry()).value);
 			SwingUtilities.invokeLater(new LoginStart());
 		}
 		catch (ConnectionException e)
@@ -293,12 +306,12 @@ public class RadioWmtBuilder implements Model2
 
 	/**
 	 * The table of the terminal's models, with the factories that build them and what builds the
-	 * models of its plug-in modules; the terminal is taken for a four-slot chassis of the usual
-	 * product line.
+	 * models of its plug-in modules, for the chassis that the terminal names, of the usual product
+	 * line.
 	 */
 	private ModelTable createModelTable()
 	{
-		BuilderOptions options = BuilderOptions.FOUR_SLOT;
+		BuilderOptions options = chassis;
 		TerminalNode terminal = new TerminalNode(new IpAddress(settings.serverAddress.getHost()), ConnectionManager.getInstance());
 		RetryController manager = new RetryController(new ConnectionTarget()
 		{
