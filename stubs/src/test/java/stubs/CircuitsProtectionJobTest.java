@@ -41,6 +41,7 @@ import unnamed.PortSelector;
 import unnamed.PrimarySecondaryUnit;
 import unnamed.ProtectionHandler;
 import unnamed.ProtectionPairing;
+import unnamed.ProtectionPanel2;
 import unnamed.ProtectionType;
 import unnamed.Sided;
 import unnamed.SystemUnitsPanel;
@@ -90,8 +91,12 @@ public class CircuitsProtectionJobTest {
 		assertTrue("read back", renamed != null && renamed != wire);
 	}
 
+	/** The terminal's unit offers unit protection: the program's Configuration > Protection is its page. */
 	@Test
 	public void unitProtectionSetOnThePageReachesTheTerminal() throws Exception {
+		StandIn.program();
+		StandIn.click("ConfEditUnitProtectionMenuItem");
+		assertTrue(StandIn.page(ProtectionPanel2.class) != null);
 		PrimarySecondaryUnit unit = (PrimarySecondaryUnit) load(ComponentType.unitProtectionModel, ConfigName.CONFIG);
 		Controller2 protection = (Controller2) load(ComponentType.protectionModel, ConfigName.PRIMARY);
 		assertFalse(unit.isUnitActive());

@@ -24,6 +24,7 @@ import unnamed.AuthResult;
 import unnamed.Branding;
 import unnamed.BuilderOptions;
 import unnamed.CapabilityList;
+import unnamed.CapabilitySet;
 import unnamed.ChangeListener4;
 import unnamed.ChangeEvent4;
 import unnamed.Commands;
@@ -52,6 +53,7 @@ import unnamed.MenuBuilder2;
 import unnamed.MenuCallback;
 import unnamed.MenuGroup;
 import unnamed.Model2;
+import unnamed.ModelListener2;
 import unnamed.ModelTable;
 import unnamed.ModuleFactory;
 import unnamed.ModuleModelBuilder;
@@ -103,6 +105,7 @@ public class RadioWmtBuilder implements Model2
 {
 	private static final ConfigKey DEVICE_PROFILE = new ConfigKey(ComponentType.securityLoginModel, ConfigName.DEFAULT);
 	private static final ConfigKey SECURITY_SETTINGS = new ConfigKey(ComponentType.securityControlModel, ConfigName.DEFAULT);
+	private static final ConfigKey CAPABILITIES = new ConfigKey(ComponentType.capabilityModel, ConfigName.PRIMARY);
 	private static final ConfigKey UNIT_PROTECTION_TYPES = new ConfigKey(ComponentType.unitProtectionCapabilityModel, ConfigName.CONFIG);
 
 	/** The terminal's log-on models have become available. */
@@ -297,7 +300,7 @@ public class RadioWmtBuilder implements Model2
 		componentModel = new LogicalComponentModel(ContextId.TERMINAL, createModelTable(), new ComponentKey("terminal"));
 		// The terminal's capabilities are polled from the start: pages read them as soon as they
 		// show, and the main window's menus the unit protection types they list.
-		componentModel.getComponentsFor(new ConfigKey[] { new ConfigKey(ComponentType.capabilityModel, ConfigName.PRIMARY) }, null);
+		componentModel.getComponentsFor(new ConfigKey[] { CAPABILITIES }, null);
 		login = new RadioWmtBuilder$2(this, componentModel);
 		login.attachListener();
 		if (ConnectionManager.getInstance().getCurrentSession() != null)
@@ -418,11 +421,15 @@ public class RadioWmtBuilder implements Model2
 	/**
 	 * A terminal whose unit offers unit protection (its capabilities list the protection types
 	 * that the unit protection page offers) gets the menus of MenuBuilder2, any other those of
-	 * MainMenuBuilder, with the protection of its chassis.
+	 * MainMenuBuilder, with the protection of its chassis. Until its capabilities have been read,
+	 * it is taken to offer it.
 	 */
 	private boolean isUnitProtectionTerminal()
 	{
-		CapabilityList types = (CapabilityList) componentModel.getComponentsFor(new ConfigKey[] { UNIT_PROTECTION_TYPES }, null).getEntries()[0];
+		ModelListener2[] models = componentModel.getComponentsFor(new ConfigKey[] { CAPABILITIES, UNIT_PROTECTION_TYPES }, null).getEntries();
+		if (!((CapabilitySet) models[0]).isBusy())
+			return true;
+		CapabilityList types = (CapabilityList) models[1];
 		types.addTrackedDependency(mainFrame, null);
 		return !types.getItems().isEmpty();
 	}
