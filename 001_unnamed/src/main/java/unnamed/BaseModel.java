@@ -1026,6 +1026,28 @@ public abstract class BaseModel implements ChildNode, ModelListener2
     }
 
     /**
+     * Refresh of a page: a model that others beside the page keep in use does not go out of use
+     * as the page binds it again, so it reads its data again here as it does when it comes into
+     * use, its edits dropped; it stays available meanwhile.
+     */
+    public final void reread()
+    {
+        synchronized (this)
+        {
+            if (!showing || !loaded || dependents.size() < 2)
+            {
+                return;
+            }
+            edited = false;
+        }
+        if (!isRequestOut())
+        {
+            unload();
+            load();
+        }
+    }
+
+    /**
      * Loads again while the model is in use and its children are available.
      */
     public void reload()

@@ -57,6 +57,21 @@ public class ContextSource
     }
 
     /**
+     * Has each model found read its data again, as Refresh does (BaseModel.reread).
+     */
+    public final void reread()
+    {
+        for (Iterator it = models.values().iterator(); it.hasNext();)
+        {
+            Object model = it.next();
+            if (model instanceof BaseModel)
+            {
+                ((BaseModel) model).reread();
+            }
+        }
+    }
+
+    /**
      * True when every model found is available; an empty source is available.
      */
     public final boolean isAvailable()

@@ -81,8 +81,12 @@ public class ForwardingCommand extends AbstractPage implements ScreenView, Scree
 	{
 		for (int i = 0; i < actions.length; i++)
 		{
-			if (actions[i] instanceof PageComponent)
-				((PageComponent)actions[i]).bind(componentModel.getComponentsFor(((PageComponent)actions[i]).getRequiredKeys(), null));
+			if (!(actions[i] instanceof PageComponent))
+				continue;
+			ContextSource context = componentModel.getComponentsFor(((PageComponent)actions[i]).getRequiredKeys(), null);
+			if (bound)
+				context.reread();
+			((PageComponent)actions[i]).bind(context);
 		}
 		bound = true;
 	}

@@ -136,10 +136,18 @@ public final class ModulePage implements Page, ScreenController, ScreenView
 	public final void refresh()
 	{
 		for (int i = 0; i < parts.length; i++)
-			parts[i].bind(componentModel.getComponentsFor(parts[i].getRequiredKeys(), null));
-		bound = true;
+			parts[i].bind(reread(componentModel.getComponentsFor(parts[i].getRequiredKeys(), null)));
 		if (current != null)
-			current.part.bind(componentModel.getComponentsFor(current.part.getRequiredKeys(), moduleOf(currentModule)));
+			current.part.bind(reread(componentModel.getComponentsFor(current.part.getRequiredKeys(), moduleOf(currentModule))));
+		bound = true;
+	}
+
+	/** The models of a page bound before read their data again (ContextSource.reread). */
+	private ContextSource reread(ContextSource context)
+	{
+		if (bound)
+			context.reread();
+		return context;
 	}
 
 	public final void setActive(boolean active)

@@ -77,6 +77,9 @@ public abstract class SensorBase extends AbstractPage implements ScreenControlle
 
 	private void bind(PageComponent part)
 	{
-		part.bind(componentModel.getComponentsFor(part.getRequiredKeys(), null));
+		ContextSource context = componentModel.getComponentsFor(part.getRequiredKeys(), null);
+		if (bound)
+			context.reread();
+		part.bind(context);
 	}
 }
