@@ -5,13 +5,15 @@ import java.util.List;
 
 /**
  * The terminal summary part of the as-built report (FIRST_MODE) or of the configuration backup
- * (SECOND_MODE): the terminal, the IP address of each interface and, in the first mode, the
- * software versions of its modules. It is also the data writer of the help-desk save.
+ * (SECOND_MODE): the terminal, the IP address of each interface and the software versions of its
+ * modules in the first mode, the terminal's software version in the second. It is also the data writer of the help-desk save.
  */
 public class ProtectionRing extends ReportPart implements DataWriter
 {
 	public static final int FIRST_MODE = 1;
 	public static final int SECOND_MODE = 2;
+	/** The name of the backup's line that holds the terminal's software version. */
+	public static final String SOFTWARE_VERSION = "Software version";
 
 	private final LogicalComponentModel target;
 	private final SoftwareVersions versions;
@@ -32,11 +34,15 @@ public class ProtectionRing extends ReportPart implements DataWriter
 		register(portSettings);
 		if (mode == FIRST_MODE)
 			register(versions);
+		else
+			addChild(versions);
 	}
 
 	public final void collect(List result)
 	{
 		result.add(newItem(null, "Terminal", target.getDescription()));
+		if (mode == SECOND_MODE)
+			result.add(newItem(null, SOFTWARE_VERSION, versions.getTerminalVersion().toString()));
 		NetworkInterface[] interfaces = portSettings.getAllInterfaces();
 		for (int i = 0; i < interfaces.length; i++)
 		{

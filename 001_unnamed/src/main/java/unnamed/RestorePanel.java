@@ -66,10 +66,10 @@ public final class RestorePanel extends BackupPanel
 			return;
 		final File file = chooser.getSelectedFile();
 		FileUtil.rememberDirectory(file);
-		DefinitionList backupInterfaces;
+		List backup;
 		try
 		{
-			backupInterfaces = toDefinitions(readBackup(file));
+			backup = readBackup(file);
 		}
 		catch (IOException e)
 		{
@@ -77,7 +77,7 @@ public final class RestorePanel extends BackupPanel
 			return;
 		}
 		RestoreConfirmDialog confirm = new RestoreConfirmDialog((Dialog) SwingUtilities.getAncestorOfClass(Dialog.class, this),
-				getTerminalVersion(), BdfDescriptor.UNKNOWN, getTerminalDefinitions(), backupInterfaces);
+				versions.getTerminalVersion(), backupVersion(backup), getTerminalDefinitions(), toDefinitions(backup));
 		if (confirm.showAndGetResult())
 			restore(file);
 	}
@@ -142,10 +142,12 @@ public final class RestorePanel extends BackupPanel
 			long read = title.length() + 1;
 			Map values = new HashMap();
 			String line;
+			char separator = 0;
 			while ((line = reader.readLine()) != null)
 			{
 				read += line.length() + 1;
-				String[] pair = splitLine(line);
+				separator = separator == 0 ? separatorOf(line) : separator;
+				String[] pair = splitLine(line, separator);
 				values.put(pair[0], pair[1]);
 				applyInterface(values, pair[0]);
 				if (size > 0)
@@ -193,17 +195,16 @@ public final class RestorePanel extends BackupPanel
 		return all;
 	}
 
-	private BdfDescriptor getTerminalVersion()
+	/**
+	 * The terminal's software version that the backup holds; UNKNOWN when it holds none.
+	 */
+	private static BdfDescriptor backupVersion(List pairs)
 	{
-		PhysicalComponent[] modules = versions.getModules();
-		for (int i = 0; i < modules.length; i++)
+		for (int i = 0; i < pairs.size(); i++)
 		{
-			if (modules[i].getType() == CardType.NCC)
-			{
-				VersionInfo version = versions.getInfo(modules[i]);
-				if (version != null && version.descriptor != null && !version.descriptor.equals(BdfDescriptor.empty))
-					return version.descriptor;
-			}
+			String[] pair = (String[]) pairs.get(i);
+			if (pair[0].equals(ProtectionRing.SOFTWARE_VERSION))
+				return new BdfDescriptor(pair[1]);
 		}
 		return BdfDescriptor.UNKNOWN;
 	}
@@ -234,8 +235,12 @@ public final class RestorePanel extends BackupPanel
 				throw new IOException("the file is not a configuration backup");
 			List pairs = new ArrayList();
 			String line;
+			char separator = 0;
 			while ((line = in.readLine()) != null)
-				pairs.add(splitLine(line));
+			{
+				separator = separator == 0 ? separatorOf(line) : separator;
+				pairs.add(splitLine(line, separator));
+			}
 			return pairs;
 		}
 		finally
@@ -265,10 +270,19 @@ public final class RestorePanel extends BackupPanel
 	}
 
 	/**
-	 * Splits a "name,value" line as the backup writes it: a field holding a comma or a quote is
-	 * quoted, with its quotes doubled.
+	 * The CSV separator the backup was written with: the mark after the name of its first line,
+	 * which names the terminal.
 	 */
-	private static String[] splitLine(String line)
+	private static char separatorOf(String line)
+	{
+		return line.startsWith("Terminal") && line.length() > 8 ? line.charAt(8) : ',';
+	}
+
+	/**
+	 * Splits a "name,value" line as the backup writes it, with the separator it was written with:
+	 * a field holding the separator or a quote is quoted, with its quotes doubled.
+	 */
+	private static String[] splitLine(String line, char separator)
 	{
 		List fields = new ArrayList();
 		StringBuffer field = new StringBuffer();
@@ -290,7 +304,7 @@ public final class RestorePanel extends BackupPanel
 			}
 			else if (c == '"')
 				quoted = true;
-			else if (c == ',')
+			else if (c == separator)
 			{
 				fields.add(field.toString());
 				field.setLength(0);

@@ -79,6 +79,20 @@ public class SoftwareVersions extends ModuleSensor implements VersionInfoSource,
 	}
 
 	/**
+	 * The terminal's software version, that of its NCC; UNKNOWN until the terminal has told it.
+	 */
+	public final BdfDescriptor getTerminalVersion()
+	{
+		PhysicalComponent[] modules = getModules();
+		for (int i = 0; i < modules.length; i++)
+		{
+			if (modules[i].getType() == CardType.NCC && !getInfo(modules[i]).descriptor.equals(BdfDescriptor.empty))
+				return getInfo(modules[i]).descriptor;
+		}
+		return BdfDescriptor.UNKNOWN;
+	}
+
+	/**
 	 * The software loaded beside the active one; an empty descriptor when there is none.
 	 */
 	public final synchronized VersionInfo getVersion(PhysicalComponent component)

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Window;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
@@ -11,7 +15,10 @@ import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
 import java.util.jar.Manifest;
 
+import javax.swing.AbstractButton;
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -50,6 +57,8 @@ import unnamed.Transaction;
 import unnamed.WalkEntry;
 import unnamed.PackageSet;
 import unnamed.PhysicalComponent;
+import unnamed.PortalPrefs;
+import unnamed.PreferenceKey;
 import unnamed.SoftwareBundle;
 import unnamed.SoftwareLoadPanel;
 import unnamed.SoftwarePanel;
@@ -159,20 +168,24 @@ public class SoftwareHistoryJobTest {
 		assertEquals(1, kept.value);
 	}
 
-	/** A backup saves the terminal's configuration, as the program gathers it, to the file. */
-	@Test
-	public void backupSavesTheConfiguration() throws Exception {
-		LogicalComponentModel model = StandIn.model();
-		ReportSelectorPanel backup = (ReportSelectorPanel) load(model.getComponentsFor(new BackupPanel().getRequiredKeys(), null))[0];
+	/** A backup of the terminal's configuration, as the backup page gathers it, in a new file. */
+	private static File backUp() throws Exception {
+		ReportSelectorPanel backup = (ReportSelectorPanel) load(StandIn.model().getComponentsFor(new BackupPanel().getRequiredKeys(), null))[0];
 		File file = File.createTempFile("backup", "." + backup.getState().extension);
 		file.delete();
-		backup.setReportPath(file.getPath());
-		for (int i = 0; i < 100 && (backup.isInProgress() || !file.exists()); i++)
-			Thread.sleep(100);
 		file.deleteOnExit();
+		backup.setReportPath(file.getPath());
+		for (int i = 0; i < 100 && (backup.isInProgress() || file.length() == 0); i++)
+			Thread.sleep(100);
 		assertEquals(null, backup.getMessage());
-		String saved = new String(Files.readAllBytes(file.toPath()));
-		assertTrue(saved, saved.startsWith("Configuration") && saved.indexOf("Ethernet port address,") > 0);
+		return file;
+	}
+
+	/** A backup saves the terminal's configuration and software version, as the program gathers them, to the file. */
+	@Test
+	public void backupSavesTheConfiguration() throws Exception {
+		String saved = new String(Files.readAllBytes(backUp().toPath()));
+		assertTrue(saved, saved.startsWith("Configuration") && saved.indexOf("Ethernet port address,") > 0 && saved.matches("(?s).*\nSoftware version,\\d\\d\\.\\d\\d\\.\\d\\d\n.*"));
 	}
 
 	private static String slot3Address() throws Exception {
@@ -197,19 +210,12 @@ public class SoftwareHistoryJobTest {
 	/** A backup restored after a change brings the terminal's value back; a file that is no backup is refused. */
 	@Test
 	public void restoreBringsBackTheBackedUpConfiguration() throws Exception {
-		LogicalComponentModel model = StandIn.model();
-		ReportSelectorPanel backup = (ReportSelectorPanel) load(model.getComponentsFor(new BackupPanel().getRequiredKeys(), null))[0];
 		RestorePanel page = new RestorePanel();
-		ContextSource context = model.getComponentsFor(page.getRequiredKeys(), null);
+		ContextSource context = StandIn.model().getComponentsFor(page.getRequiredKeys(), null);
 		PortSettings ports = (PortSettings) load(context)[1];
 		page.bind(context);
 		String before = slot3Address();
-		File file = File.createTempFile("restore", "." + backup.getState().extension);
-		file.delete();
-		file.deleteOnExit();
-		backup.setReportPath(file.getPath());
-		for (int i = 0; i < 100 && (backup.isInProgress() || !file.exists()); i++)
-			Thread.sleep(100);
+		File file = backUp();
 
 		ports.setAddress(InterfaceType.slot3Nms, new IpAddress("198.51.100.77"));
 		ports.apply();
@@ -221,5 +227,62 @@ public class SoftwareHistoryJobTest {
 			Thread.sleep(100);
 		assertEquals(before, slot3Address());
 		assertEquals("The file is not a configuration backup.", restored(page, pack("INU-04_03_00.bdf", "bundle description")));
+	}
+
+	/** A backup made with the semicolon separator is read back with it: restoring it lists no interface as missing, nor warns of the version. */
+	@Test
+	public void aSemicolonBackupRestoresWithNoVersionWarning() throws Exception {
+		String separator = PortalPrefs.getValue(PreferenceKey.CsvSeparator, ",");
+		PortalPrefs.setValue(PreferenceKey.CsvSeparator, ";");
+		final File file;
+		try {
+			file = backUp();
+		} finally {
+			PortalPrefs.setValue(PreferenceKey.CsvSeparator, separator);
+		}
+		assertTrue(new String(Files.readAllBytes(file.toPath())).indexOf("Slot 1 NMS address;") > 0);
+		final RestorePanel page = new RestorePanel();
+		StandIn.show(page, null);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				((AbstractButton) StandIn.named(page, "startButton")).doClick();
+			}
+		});
+		final JFileChooser chooser = (JFileChooser) StandIn.find(window("Restore Configuration"), JFileChooser.class);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				chooser.setSelectedFile(file);
+				chooser.approveSelection();
+			}
+		});
+		final Window confirm = window("Confirm Restore");
+		String says = text(confirm);
+		assertFalse(says, says.contains("software version") || says.contains("not in the backup"));
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				((AbstractButton) StandIn.named(confirm, "Cancel")).doClick();
+				page.dispose();
+			}
+		});
+	}
+
+	/** The dialog showing whose title starts so. */
+	private static Window window(String title) throws Exception {
+		for (int t = 0; t < 100; t++, Thread.sleep(100)) {
+			Window[] windows = Window.getWindows();
+			for (int i = 0; i < windows.length; i++)
+				if (windows[i].isShowing() && windows[i] instanceof Dialog && ((Dialog) windows[i]).getTitle().startsWith(title))
+					return windows[i];
+		}
+		throw new AssertionError("no window " + title);
+	}
+
+	/** The texts of the labels of the container. */
+	private static String text(Container container) {
+		StringBuilder text = new StringBuilder();
+		Component[] children = container.getComponents();
+		for (int i = 0; i < children.length; i++)
+			text.append(children[i] instanceof JLabel ? ((JLabel) children[i]).getText() : children[i] instanceof Container ? text((Container) children[i]) : "");
+		return text.toString();
 	}
 }
