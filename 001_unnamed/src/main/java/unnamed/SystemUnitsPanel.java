@@ -47,7 +47,7 @@ public final class SystemUnitsPanel extends ModulePanelBase {
 
     /**
      * Clears this panel and systemPanel first, so it can run again on each bind. Content starts
-     * hidden until setVisibleContent(true).
+     * hidden until the panel is shown, and stays shown when Refresh binds the shown panel again.
      */
     private void buildUi() {
         removeAll();
@@ -78,7 +78,7 @@ public final class SystemUnitsPanel extends ModulePanelBase {
             }
         });
         unitsPanel.setBorder(createSectionBorder("Replaceable Units"));
-        setPanelVisible(false);
+        setPanelVisible(shown);
     }
 
     private static TitledBorder createSectionBorder(String str) {

@@ -25,6 +25,7 @@ import org.junit.Test;
 
 import unnamed.CapabilityCode;
 import unnamed.CustomerSupportPanel;
+import unnamed.EventListPanel;
 import unnamed.InformationPanel;
 import unnamed.MainFrame;
 import unnamed.SystemUnitsPanel;
@@ -79,6 +80,15 @@ public class MainWindowJobTest {
 		for (int i = 0; i < 50 && !name.getText().equals(sent); i++)
 			Thread.sleep(100);
 		assertEquals(sent, name.getText());
+	}
+
+	/** Refresh binds the terminal summary again and leaves its modules shown. */
+	@Test
+	public void refreshLeavesTheTerminalSummaryShown() throws Exception {
+		StandIn.click("DiagTerminalSummaryMenuItem");
+		Container summary = (Container) StandIn.page(SystemUnitsPanel.class);
+		StandIn.click("FileRefreshAllMenuItem");
+		assertTrue(StandIn.find(summary, EventListPanel.class).isShowing());
 	}
 
 	/** File &gt; New refuses what is not an address and hands a good one on to the program it starts. */
