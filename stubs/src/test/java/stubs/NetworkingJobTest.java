@@ -26,7 +26,6 @@ import unnamed.ContextSource;
 import unnamed.DestinationTable;
 import unnamed.DhcpServerSettings;
 import unnamed.EventHandler;
-import unnamed.ForwardingCommand;
 import unnamed.IPv4Address;
 import unnamed.IdentifiedRecord;
 import unnamed.IntegerDataObject;
@@ -39,13 +38,11 @@ import unnamed.IpAddressPort;
 import unnamed.ModelListener2;
 import unnamed.NetworkingPanel;
 import unnamed.OctetStringValue;
-import unnamed.PageComponent;
 import unnamed.PortContext;
 import unnamed.PortSettings;
 import unnamed.RequestType;
 import unnamed.RouteTableModel;
 import unnamed.RouteTablePanel;
-import unnamed.ScreenId;
 import unnamed.Span;
 import unnamed.StaticRoutingPanel;
 import unnamed.Transaction;
@@ -120,29 +117,21 @@ public class NetworkingJobTest {
 	/** Refresh (File &gt; Refresh) shows what the terminal holds, though the page's models stay in use meanwhile. */
 	@Test
 	public void refreshShowsAnAddressChangedBehindThePagesBack() throws Exception {
-		final NetworkingPanel panel = new NetworkingPanel();
-		final ForwardingCommand page = new ForwardingCommand("ConfEditNetworking", Config.NETWORKING, panel, null, StandIn.model(), new PageComponent[] {panel}, ScreenId.networking);
-		Runnable refresh = new Runnable() {
-			public void run() {
-				page.refresh();
-				page.setActive(true);
-			}
-		};
-		SwingUtilities.invokeAndWait(refresh);
+		StandIn.click("ConfEditNetworkingMenuItem");
+		NetworkingPanel panel = (NetworkingPanel) StandIn.page(NetworkingPanel.class);
 		Address slot3 = new Address(InterfaceType.slot3Nms.rowNumber);
 		String kept = read(CapabilityCode.IP_ADDRESS, slot3).toString(), changed = kept.equals("203.0.113.9") ? "203.0.113.8" : "203.0.113.9";
 		for (int i = 0; i < 50 && field(panel, kept) == null; i++)
 			Thread.sleep(100);
 		write(slot3, changed);
-		SwingUtilities.invokeAndWait(refresh);
+		StandIn.click("FileRefreshAllMenuItem");
 		for (int i = 0; i < 50 && field(panel, changed) == null; i++)
 			Thread.sleep(100);
 		assertTrue(changed, field(panel, changed) != null);
 		write(slot3, kept);
-		SwingUtilities.invokeAndWait(refresh);
+		StandIn.click("FileRefreshAllMenuItem");
 		for (int i = 0; i < 50 && field(panel, kept) == null; i++)
 			Thread.sleep(100);
-		page.dispose();
 	}
 
 	/** The address field of the page that shows the address. */
