@@ -15,14 +15,11 @@ import javax.swing.SwingUtilities;
 import javax.swing.JTextField;
 import javax.swing.text.JTextComponent;
 
-import unnamed.Address;
 import unnamed.BasePanel;
 import unnamed.FileUtil;
-import unnamed.IntegerDataObject;
 import unnamed.MainFrame;
 import unnamed.PortalPrefs;
 import unnamed.PreferenceKey;
-import unnamed.SecuritySettings;
 import unnamed.SystemUnitsPanel;
 import wmt.radiodist.app.RadioWmtBuilder;
 import unnamed.Transaction;
@@ -70,8 +67,7 @@ final class StandIn {
 
 	/**
 	 * The program started once as its main starts it, its Debug menu on, and logged on as admin:
-	 * its main window once it shows the summary. The terminal has security in force while the
-	 * session starts, so its menus offer the security pages.
+	 * its main window once it shows the summary.
 	 */
 	static synchronized MainFrame program() throws Exception {
 		if (frame != null)
@@ -80,7 +76,6 @@ final class StandIn {
 		UPDATE.delete();
 		String debugMenu = PortalPrefs.getValue(PreferenceKey.DebugMenu, "Off");
 		PortalPrefs.setValue(PreferenceKey.DebugMenu, "On");
-		security(1);
 		new Thread(new Runnable() {
 			public void run() {
 				RadioWmtBuilder.main(new String[] { "127.0.0.1" });
@@ -103,17 +98,9 @@ final class StandIn {
 		for (int i = 0; i < 100 && (shown == null || !shown.isShowing() || find(shown, SystemUnitsPanel.class) == null); i++, Thread.sleep(100))
 			shown = (MainFrame) MainFrame.getInstance();
 		PortalPrefs.setValue(PreferenceKey.DebugMenu, debugMenu);
-		security(0);
 		update = java.nio.file.Files.readAllBytes(UPDATE.toPath());
 		UPDATE.delete();
 		return frame = shown;
-	}
-
-	/** Writes the terminal's security switch (10004), as it holds it. */
-	private static void security(int on) throws Exception {
-		IntegerDataObject entry = new IntegerDataObject(PortContext.ENABLED, SecuritySettings.securityRecord, new Address());
-		entry.value = on;
-		ConnectionManager.getInstance().getCurrentSession().sendAndWait(new Transaction(entry), Span.single(RequestType.GSET), 10000);
 	}
 
 	/** Clicks the menu item of the program's main window named so, once it is enabled. */

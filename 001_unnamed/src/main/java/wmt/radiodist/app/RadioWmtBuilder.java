@@ -74,6 +74,7 @@ import unnamed.RetryController;
 import unnamed.ScreenController;
 import unnamed.KeyedActionEvent;
 import unnamed.ScreenHistory;
+import unnamed.SecuritySettings;
 import unnamed.ScreenId;
 import unnamed.Span;
 import unnamed.StandardToolBar;
@@ -374,7 +375,10 @@ public class RadioWmtBuilder implements Model2
 
 		ActionRegistry actions = ActionRegistry.getInstance();
 		MenuBuilder menus = new MenuBuilder();
-		boolean security = login.isConnected();
+		// The security pages show wherever the terminal has the security switch, in force or not: a
+		// user turns security on from them as well as off, and changes the passwords.
+		SecuritySettings securitySwitch = (SecuritySettings) componentModel.getComponentsFor(new ConfigKey[] { SECURITY_SETTINGS }, null).getEntries()[0];
+		boolean security = login.isConnected() || !securitySwitch.hasError();
 		if (isUnitProtectionTerminal())
 			menus.listener = new MenuBuilder2(security, true);
 		else
