@@ -288,14 +288,18 @@ public class AlarmActionMonitor extends AlarmActionsModel
 				for (int j = 0; j < chosen.length; j++)
 					followed[i][j] = chosen[j].index;
 			}
-			edited = false;
 		}
+		// The page keeps its actions, and its selection, while each is put in again.
 		for (int i = 0; i < kept.length; i++)
 		{
 			removed.remove(kept[i]);
 			entries.removeEntry((PortKey) kept[i]);
 			entries.putEntry((PortKey) kept[i], thresholds[i]);
 			entries.putAlarms((PortKey) kept[i], followed[i]);
+		}
+		synchronized (this)
+		{
+			edited = false;
 		}
 		for (int i = 0; i < removed.size(); i++)
 			entries.setNullEntry((PortKey) removed.get(i));
