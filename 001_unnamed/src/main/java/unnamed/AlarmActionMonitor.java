@@ -238,6 +238,19 @@ public class AlarmActionMonitor extends AlarmActionsModel
 	}
 
 	/**
+	 * A switch of the selected action's trigger is an edit that the page holds until Send.
+	 */
+	public void setSeverityTrigger(boolean severity)
+	{
+		if (getSelectedDestination() != null && isSeverityTrigger() != severity)
+			synchronized (this)
+			{
+				edited = true;
+			}
+		super.setSeverityTrigger(severity);
+	}
+
+	/**
 	 * Sets the severity at or above which the selected action triggers.
 	 */
 	public final void setThreshold(Severity severity)

@@ -151,7 +151,7 @@ public abstract class AlarmActionsModel extends AbstractModel implements Circuit
 		return ((Boolean) severityTriggers.get(index)).booleanValue();
 	}
 
-	public final void setSeverityTrigger(boolean severity)
+	public void setSeverityTrigger(boolean severity)
 	{
 		synchronized (this)
 		{
