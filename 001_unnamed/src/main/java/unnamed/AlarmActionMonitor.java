@@ -53,8 +53,7 @@ public class AlarmActionMonitor extends AlarmActionsModel
 	public AlarmActionMonitor(Context context, LogicalComponents components, LogicalComponentModel terminal, PortEntryMap entries, UsedAlarmList usedAlarms)
 	{
 		super(context, MAX_ACTIONS);
-		Preconditions.checkNotNull(components, terminal, entries);
-		Preconditions.checkNotNull(usedAlarms);
+		Preconditions.checkNotNull(components, terminal, entries, usedAlarms);
 		this.components = components;
 		this.terminal = terminal;
 		this.entries = entries;
@@ -209,7 +208,7 @@ public class AlarmActionMonitor extends AlarmActionsModel
 	/**
 	 * The alarms whose activity triggers the action when its severity does not.
 	 */
-	public final synchronized EventDefinition[] getAlarms(PortKey key)
+	private synchronized EventDefinition[] getAlarms(PortKey key)
 	{
 		EventDefinition[] chosen = (EventDefinition[]) alarms.get(key);
 		return chosen == null ? new EventDefinition[0] : chosen;

@@ -11,7 +11,6 @@ import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 
 import javax.swing.AbstractButton;
-import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -180,18 +179,6 @@ public class CircuitsProtectionJobTest {
 			assertEquals(candidates[i].getName(), 0, node.getProtectionTypesWith(candidates[i]).length);
 	}
 
-	/** The label of the container that shows the text, depth first. */
-	private static JLabel label(Container container, String text) {
-		Component[] children = container.getComponents();
-		for (int i = 0; i < children.length; i++) {
-			if (children[i] instanceof JLabel && text.equals(((JLabel) children[i]).getText()))
-				return (JLabel) children[i];
-			if (children[i] instanceof Container && label((Container) children[i], text) != null)
-				return label((Container) children[i], text);
-		}
-		return null;
-	}
-
 	private static void press(final AbstractButton button) throws Exception {
 		for (int i = 0; i < 100 && !button.isEnabled(); i++)
 			Thread.sleep(100);
@@ -220,7 +207,7 @@ public class CircuitsProtectionJobTest {
 		StandIn.click("DiagTerminalSummaryMenuItem");
 		Container summary = (Container) StandIn.page(SystemUnitsPanel.class);
 		Component unit = null;
-		for (int i = 0; i < 100 && (unit = label(summary, "DATA slot2")) == null; i++)
+		for (int i = 0; i < 100 && (unit = StandIn.named(summary, "DATA slot2")) == null; i++)
 			Thread.sleep(100);
 		while (unit.getMouseListeners().length == 0)
 			unit = unit.getParent();

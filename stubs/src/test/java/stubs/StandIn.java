@@ -9,6 +9,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 
 import javax.swing.AbstractButton;
+import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
@@ -205,11 +206,12 @@ final class StandIn {
 		return null;
 	}
 
-	/** The component named so in the container (or a button or menu item of that text), depth first, menus included. */
+	/** The component named so in the container (or a button, menu item or label of that text), depth first, menus included. */
 	static Component named(Container container, String name) {
 		Component[] children = container instanceof JMenu ? ((JMenu) container).getMenuComponents() : container.getComponents();
 		for (int i = 0; i < children.length; i++) {
-			if (name.equals(children[i].getName()) || children[i] instanceof AbstractButton && name.equals(((AbstractButton) children[i]).getText()))
+			if (name.equals(children[i].getName()) || children[i] instanceof AbstractButton && name.equals(((AbstractButton) children[i]).getText())
+					|| children[i] instanceof JLabel && name.equals(((JLabel) children[i]).getText()))
 				return children[i];
 			if (children[i] instanceof Container && named((Container) children[i], name) != null)
 				return named((Container) children[i], name);
