@@ -200,10 +200,12 @@ public class DiagnosticsJobTest {
 		assertEquals(16, tributaries.getRowCount());
 		tributaries.setLoopback(2, DialOrTestPanel.LINE);
 		StandIn.send();
+		for (int i = 0; i < 50 && tributaryLoopback(2) != DialOrTestPanel.LINE; i++)
+			Thread.sleep(100);
+		assertEquals(DialOrTestPanel.LINE, tributaryLoopback(2));
 		for (int i = 0; i < 150 && !tributaries.isInEffect(2); i++)
 			Thread.sleep(100);
 		assertTrue(tributaries.isInEffect(2));
-		assertEquals(DialOrTestPanel.LINE, tributaryLoopback(2));
 		final JOptionPane report = StandIn.message("Changed 'Tributary 3 loopback'");
 		assertEquals(JOptionPane.INFORMATION_MESSAGE, report.getMessageType());
 		SwingUtilities.invokeAndWait(new Runnable() {
@@ -234,7 +236,7 @@ public class DiagnosticsJobTest {
 		AuxPortPanel panel = new AuxPortPanel();
 		PortListModel ports = (PortListModel) StandIn.show(panel, StandIn.module("AUX slot4")).getEntries()[0];
 		JTable table = (JTable) StandIn.named(panel, "AuxPortTable");
-		for (int i = 0; i < 50 && table.getRowCount() != 2; i++)
+		for (int i = 0; i < 50 && (table.getRowCount() != 2 || table.getSelectedRow() != 0); i++)
 			Thread.sleep(100);
 		assertEquals(3, table.getColumnCount());
 		assertEquals("Status", table.getColumnName(2));
