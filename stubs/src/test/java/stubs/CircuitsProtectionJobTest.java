@@ -17,7 +17,6 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
-import unnamed.BasePanel;
 import unnamed.ChildNode;
 import unnamed.CircuitConfig;
 import unnamed.CircuitList;
@@ -190,13 +189,6 @@ public class CircuitsProtectionJobTest {
 		});
 	}
 
-	/** Whether the page takes input: BasePanel marks it so once all its models have loaded. */
-	private static boolean editable(Component page) throws Exception {
-		java.lang.reflect.Field field = BasePanel.class.getDeclaredField("editable");
-		field.setAccessible(true);
-		return field.getBoolean(page);
-	}
-
 	/** The circuit that the terminal loops back, read afresh, once it is no longer the one it had. */
 	private static String loopbackOnceChanged(String old) throws Exception {
 		CircuitConfig loopback = (CircuitConfig) load(ComponentType.busLoopbackModel, ConfigName.PRIMARY);
@@ -239,8 +231,6 @@ public class CircuitsProtectionJobTest {
 			for (int j = 0; j < rows.getRowCount(); j++)
 				if ("Slot 2  port 1".equals(rows.getValueAt(j, 1)))
 					row = j;
-		for (int i = 0; i < 100 && !editable(page); i++)
-			Thread.sleep(100);
 		assertEquals(3, rows.getRowCount());
 		assertEquals("Slot 1  port 1", rows.getValueAt(row, 2));
 		String name = (String) rows.getValueAt(row, 0);

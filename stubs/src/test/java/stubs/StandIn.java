@@ -117,11 +117,16 @@ final class StandIn {
 		});
 	}
 
-	/** The main window's page of the type, once it shows. */
+	/**
+	 * The main window's page of the type, once it shows and, as a user waits for, has read what it
+	 * shows: a BasePanel takes input once all its models have loaded.
+	 */
 	static Component page(Class type) throws Exception {
-		for (int i = 0; i < 50; i++, Thread.sleep(100)) {
+		java.lang.reflect.Field editable = BasePanel.class.getDeclaredField("editable");
+		editable.setAccessible(true);
+		for (int i = 0; i < 100; i++, Thread.sleep(100)) {
 			Component found = find(program().getContentPane(), type);
-			if (found != null && found.isShowing())
+			if (found != null && found.isShowing() && (!(found instanceof BasePanel) || editable.getBoolean(found)))
 				return found;
 		}
 		return null;
