@@ -160,6 +160,8 @@ public class CircuitsProtectionJobTest {
 			});
 		}
 		assertTrue("RAC slot1 listed", rac1[0] != null);
+		for (int i = 0; i < 50 && !page.getSystemsPanel().isVisible(); i++)
+			Thread.sleep(100);
 		assertTrue("controls shown", page.getSystemsPanel().isVisible());
 		final java.awt.Component[] breakButton = new java.awt.Component[1];
 		SwingUtilities.invokeAndWait(new Runnable() {
