@@ -12,24 +12,13 @@ import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JOptionPane;
-import javax.swing.SwingUtilities;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 import unnamed.BasePanel;
-import unnamed.FileUtil;
-import unnamed.MainFrame;
-import unnamed.PortalPrefs;
-import unnamed.PreferenceKey;
-import unnamed.SystemUnitsPanel;
-import wmt.radiodist.app.RadioWmtBuilder;
-import unnamed.Transaction;
-import unnamed.Span;
-import unnamed.RequestType;
-import unnamed.PortContext;
-import unnamed.OctetStringValue;
-import unnamed.CapabilityCode;
 import unnamed.BuilderOptions;
+import unnamed.CapabilityCode;
 import unnamed.ChildNode;
 import unnamed.ComponentKey;
 import unnamed.ComponentType;
@@ -40,19 +29,30 @@ import unnamed.ContextId;
 import unnamed.ContextSource;
 import unnamed.DependantEvent;
 import unnamed.EditHost;
+import unnamed.FileUtil;
 import unnamed.IpAddress;
 import unnamed.LogicalComponent;
 import unnamed.LogicalComponentModel;
+import unnamed.MainFrame;
 import unnamed.ModelListener2;
 import unnamed.ModelTable;
 import unnamed.ModuleFactory;
 import unnamed.ModuleModelBuilder;
 import unnamed.Notifier;
 import unnamed.ObjectDefinitionsUpdater;
+import unnamed.OctetStringValue;
+import unnamed.PortContext;
+import unnamed.PortalPrefs;
+import unnamed.PreferenceKey;
 import unnamed.ProductType;
+import unnamed.RequestType;
 import unnamed.RetryController;
 import unnamed.SlotCollection;
+import unnamed.Span;
+import unnamed.SystemUnitsPanel;
 import unnamed.TerminalNode;
+import unnamed.Transaction;
+import wmt.radiodist.app.RadioWmtBuilder;
 
 /**
  * The terminal stand-in with the data of stubs/terminal, started once for all tests of a run on
@@ -237,7 +237,6 @@ final class StandIn {
 		});
 	}
 
-	/** Sends the edits of the pages as the main window's Send does, once the terminal's models have loaded. */
 	/** The option pane that shows the message, or asks for input when the message is null. */
 	static JOptionPane message(String says) throws Exception {
 		for (int t = 0; t < 150; t++, Thread.sleep(100)) {
@@ -258,6 +257,7 @@ final class StandIn {
 		return new String(((OctetStringValue) response.getFirstEntry()).data);
 	}
 
+	/** Sends the edits of the pages as the main window's Send does, once the terminal's models have loaded. */
 	static void send() {
 		try {
 			model().apply(new Notifier() {
