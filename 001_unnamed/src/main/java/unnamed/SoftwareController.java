@@ -72,7 +72,8 @@ public final class SoftwareController extends BasePanel
 	}
 
 	/**
-	 * Shows the given software load view model in the table and drives it from the action panel.
+	 * Shows the given software load view model in the table and drives it from the action panel,
+	 * with the operation that the panel shows.
 	 */
 	public final void setView(SoftwareLoadPanel newView)
 	{
@@ -83,6 +84,7 @@ public final class SoftwareController extends BasePanel
 		table.setModel(view.getTableModel());
 		table.setSelectionModel(view.getSelectionModel());
 		configureColumns();
+		SoftwareActionPanel.applySelectionFor(actionPanel);
 	}
 
 	private void configureColumns()

@@ -18,6 +18,7 @@ import java.util.jar.Manifest;
 import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
+import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -60,6 +61,7 @@ import unnamed.PhysicalComponent;
 import unnamed.PortalPrefs;
 import unnamed.PreferenceKey;
 import unnamed.SoftwareBundle;
+import unnamed.SoftwareController;
 import unnamed.SoftwareLoadPanel;
 import unnamed.SoftwarePanel;
 import unnamed.SoftwareVersions;
@@ -130,6 +132,25 @@ public class SoftwareHistoryJobTest {
 		assertEquals("04.03.00", versions.getInfo(ncc).toString());
 		assertEquals("04.02.59", versions.getVersion(ncc).toString());
 		assertEquals("04.02.59", versions.getInfo(packages.getComponents()[2]).toString());
+	}
+
+	/** Start runs the operation that the page shows, also when the page comes back after its Advanced tab was shown. */
+	@Test
+	public void softwareManagementStartsTheOperationItShows() throws Exception {
+		StandIn.click("ConfSoftwareManagementMenuItem");
+		Container page = (Container) StandIn.page(SoftwarePanel.class);
+		final JTabbedPane tabs = (JTabbedPane) StandIn.find(page, JTabbedPane.class);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				tabs.setSelectedIndex(1);
+			}
+		});
+		assertEquals(LoadMode.ROLLBACK, SoftwareController.getState((SoftwareController) StandIn.find(page, SoftwareController.class)).getMode());
+		StandIn.click("DiagTerminalSummaryMenuItem");
+		StandIn.click("ConfSoftwareManagementMenuItem");
+		page = (Container) StandIn.page(SoftwarePanel.class);
+		assertTrue(((AbstractButton) StandIn.named(page, "loadRadio")).isSelected());
+		assertEquals(LoadMode.LOAD_AND_ACTIVATE, SoftwareController.getState((SoftwareController) StandIn.find(page, SoftwareController.class)).getMode());
 	}
 
 	/** A history reset is kept by the terminal at the terminal's own time. */
