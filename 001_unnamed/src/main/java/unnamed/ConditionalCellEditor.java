@@ -1,62 +1,28 @@
 package unnamed;
 
+import java.awt.Color;
 import java.awt.Component;
-import java.awt.event.MouseEvent;
 import java.lang.reflect.Method;
-import java.util.EventObject;
 
-import javax.swing.DefaultCellEditor;
 import javax.swing.JTable;
-import javax.swing.JTextField;
+import javax.swing.table.TableCellRenderer;
 
 /**
- * A text cell editor that edits a cell only while its condition allows. The condition is any
- * object with a public method boolean test(int row, int column); without one every cell may be
- * edited. The cell is found from the mouse event, or else from the table's selection.
+ * Shows an IPv4 address cell as FillCellRenderer does, in red where its condition finds the cell's
+ * value not valid; the column's own address editor edits it. The condition is any object with a
+ * public method boolean test(int row, int column); without one every cell is shown valid.
  */
-public class ConditionalCellEditor extends DefaultCellEditor
+public class ConditionalCellEditor implements TableCellRenderer
 {
 	public Object editableCondition;
 
-	public ConditionalCellEditor()
-	{
-		super(new JTextField());
-		setClickCountToStart(2);
-	}
+	private final FillCellRenderer renderer = new FillCellRenderer();
 
-	public boolean isCellEditable(EventObject event)
+	public Component getTableCellRendererComponent(JTable table, Object value, boolean selected, boolean focus, int row, int column)
 	{
-		if (!super.isCellEditable(event))
-		{
-			return false;
-		}
-		if (editableCondition == null || event == null || !(event.getSource() instanceof JTable))
-		{
-			return true;
-		}
-		JTable table = (JTable)event.getSource();
-		int row;
-		int column;
-		if (event instanceof MouseEvent)
-		{
-			row = table.rowAtPoint(((MouseEvent)event).getPoint());
-			column = table.columnAtPoint(((MouseEvent)event).getPoint());
-		}
-		else
-		{
-			row = table.getSelectionModel().getLeadSelectionIndex();
-			column = table.getColumnModel().getSelectionModel().getLeadSelectionIndex();
-		}
-		if (row < 0 || column < 0)
-		{
-			return false;
-		}
-		return test(row, table.convertColumnIndexToModel(column));
-	}
-
-	public Component getTableCellEditorComponent(JTable table, Object value, boolean selected, int row, int column)
-	{
-		return super.getTableCellEditorComponent(table, value == null ? "" : value.toString(), selected, row, column);
+		Component cell = renderer.getTableCellRendererComponent(table, value, selected, focus, row, column);
+		cell.setForeground(editableCondition == null || test(row, table.convertColumnIndexToModel(column)) ? Color.BLACK : Color.RED);
+		return cell;
 	}
 
 	private boolean test(int row, int column)

@@ -235,7 +235,7 @@ public final class RouteTablePanel extends BasePanel2 implements RouteEditor
     }
 
     /**
-     * Also computes the Ok column. An invalid route makes every cell read-only. Column 4 is true
+     * Also computes the Ok column. An invalid route makes every cell not valid. Column 4 is true
      * only when destination, netmask and, for Ethernet routes, gateway all pass. Column 2 and any
      * other column give false.
      */

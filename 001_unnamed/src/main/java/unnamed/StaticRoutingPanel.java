@@ -60,10 +60,10 @@ public class StaticRoutingPanel extends BasePanel {
 
    private void initEditors() {
       routeColumnEditor = new ConditionalCellEditor();
-      // the route controller decides per cell whether it may be edited
+      // the route controller decides per cell whether its value is valid
       routeColumnEditor.editableCondition = new Object() {
          public final boolean test(int row, int column) {
-            return StaticRoutingPanel.getRouteController(StaticRoutingPanel.this).isCellEditable(column, row);
+            return StaticRoutingPanel.getRouteController(StaticRoutingPanel.this).isCellEditable(row, column);
          }
       };
 

@@ -6,9 +6,15 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
 
+import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -164,28 +170,64 @@ public class NetworkingJobTest {
 		assertEquals("First IP Address must be in the 127.0.0.0 subnet", dhcp.getErrorMessage());
 	}
 
+	/**
+	 * Static Routes shows the terminal's routes; a route typed into an inserted row is sent by Send,
+	 * one whose mask does not fit its destination shows not valid (its mask red) and is not sent.
+	 */
 	@Test
-	public void staticRoutesShowTheTerminalsRoutesAndSendANewOne() throws Exception {
-		ModelListener2[] models = load(StandIn.model().getComponentsFor(new StaticRoutingPanel().getRequiredKeys(), null));
-		RouteTableModel routes = (RouteTableModel) models[1];
-		for (int i = 0; i < 50 && routes.getRouteCount() < 2; i++)
-			Thread.sleep(100);
-		assertEquals(2, routes.getRouteCount());
-		assertEquals("198.18.0.0", routes.getDestination(0).toString());
-		assertEquals(InterfaceType.slot1Nms, routes.getRouteType(1));
-
-		assertTrue(routes.addRoute(new IPv4Address("198.51.100.128"), new IPv4Address("255.255.255.128"), InterfaceType.slot3Nms, new IPv4Address("0.0.0.0")));
-		routes.apply();
-		Address row = new Address(new IpAddressPart(new byte[] {(byte) 198, 51, 100, (byte) 128}),
-				new IpAddressPart(new byte[] {(byte) 255, (byte) 255, (byte) 255, (byte) 128}),
-				new IntegerPart(0), new IpAddressPart(new byte[] {0, 0, 0, 0}));
-		IntegerDataObject written = new IntegerDataObject(PortContext.ENABLED, CapabilityCode.routeIfIndex, row);
-		for (int i = 0; i < 50 && written.value != InterfaceType.slot3Nms.code; i++) {
-			Thread.sleep(100);
-			written = (IntegerDataObject) ConnectionManager.getInstance().getCurrentSession()
-					.sendAndWait(new Transaction(new IntegerDataObject(PortContext.ENABLED, CapabilityCode.routeIfIndex, row)), Span.single(RequestType.GGET), 10000).getFirstEntry();
+	public void staticRoutesShowTheTerminalsRoutesAndSendATypedOne() throws Exception {
+		StandIn.click("ConfEditNetworkingMenuItem");
+		final JTabbedPane tabs = (JTabbedPane) SwingUtilities.getAncestorOfClass(JTabbedPane.class, StandIn.page(NetworkingPanel.class));
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				tabs.setSelectedIndex(tabs.indexOfTab("Static Routes"));
+			}
+		});
+		Container page = (Container) StandIn.page(StaticRoutingPanel.class);
+		final JTable table = (JTable) StandIn.named(page, "StaticRoutingTable");
+		final AbstractButton insert = (AbstractButton) StandIn.named(page, "InsertButton");
+		assertEquals(2, table.getRowCount());
+		assertEquals("198.18.0.0", table.getValueAt(0, 0).toString());
+		String[][] routes = { {"10.9.0.0", "255.255.0.0", "0.0.0.0"}, {"10.8.1.0", "255.255.0.0", "0.0.0.0"} };
+		for (int r = 0; r < 2; r++) {
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					insert.doClick();
+				}
+			});
+			for (int c = 0; c < 3; c++)
+				typeCell(table, 2 + r, c == 2 ? 3 : c, routes[r][c]);
 		}
-		assertEquals(InterfaceType.slot3Nms.code, written.value);
+		assertEquals(Boolean.TRUE, table.getValueAt(2, 4));
+		assertEquals(Boolean.FALSE, table.getValueAt(3, 4));
+		assertEquals(Color.RED, table.prepareRenderer(table.getCellRenderer(3, 1), 3, 1).getForeground());
+		assertEquals(Color.BLACK, table.prepareRenderer(table.getCellRenderer(2, 1), 2, 1).getForeground());
+		StandIn.click("FileCommitAllMenuItem");
+		assertEquals(InterfaceType.ethernet.code, routeInterface(routes[0], InterfaceType.ethernet.code));
+		assertEquals(0, routeInterface(routes[1], 0));
+	}
+
+	/** Clicks the cell of the table, types the text into its editor and leaves it. */
+	private static void typeCell(final JTable table, final int row, final int column, final String text) throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				Rectangle cell = table.getCellRect(row, column, false);
+				assertTrue(table.editCellAt(row, column, new MouseEvent(table, MouseEvent.MOUSE_PRESSED, 0, 0, cell.x + 1, cell.y + 1, 1, false)));
+				((JTextField) table.getEditorComponent()).setText(text);
+				table.getCellEditor().stopCellEditing();
+			}
+		});
+	}
+
+	/** The interface code that the terminal holds for the route, read until it is the one expected or five seconds have passed. */
+	private static int routeInterface(String[] route, int expected) throws Exception {
+		Address row = new Address(new IpAddressPart(new IpAddress(route[0]).toBytes()), new IpAddressPart(new IpAddress(route[1]).toBytes()),
+				new IntegerPart(0), new IpAddressPart(new IpAddress(route[2]).toBytes()));
+		int value = -1;
+		for (int i = 0; i < 50 && value != expected; i++, Thread.sleep(100))
+			value = ((IntegerDataObject) ConnectionManager.getInstance().getCurrentSession()
+					.sendAndWait(new Transaction(new IntegerDataObject(PortContext.ENABLED, CapabilityCode.routeIfIndex, row)), Span.single(RequestType.GGET), 10000).getFirstEntry()).value;
+		return value;
 	}
 
 	/** The static routes page as shown: checking "Enable default gateway" opens its interface for editing. */
