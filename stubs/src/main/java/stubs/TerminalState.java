@@ -135,7 +135,17 @@ final class TerminalState {
 				started.put(key(request.context, item.id, request.instance.toString()), new Long(System.currentTimeMillis()));
 			if (inEffect(item.id) > 0)
 				values.put(key(request.context, inEffect(item.id), request.instance.toString()), item.payload.clone());
+			if (item.id == code("routeIfIndex"))
+				holdRoute(request.context, request.instance.toString().split("\\."));
 		}
+	}
+
+	/** A route written (its interface) holds the destination, mask and next hop that its row names: destination.mask.0.next hop. */
+	private void holdRoute(int context, String[] row) {
+		String instance = String.join(".", row);
+		values.put(key(context, code("routeDest"), instance), "ip:" + String.join(".", java.util.Arrays.copyOfRange(row, 0, 4)));
+		values.put(key(context, code("routeMask"), instance), "ip:" + String.join(".", java.util.Arrays.copyOfRange(row, 4, 8)));
+		values.put(key(context, code("routeNextHop"), instance), "ip:" + String.join(".", java.util.Arrays.copyOfRange(row, 9, 13)));
 	}
 
 	/** The record that tells which of the loopbacks of a record are in effect, or -1. */

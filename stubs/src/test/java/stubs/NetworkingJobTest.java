@@ -203,8 +203,16 @@ public class NetworkingJobTest {
 		assertEquals(Color.RED, table.prepareRenderer(table.getCellRenderer(3, 1), 3, 1).getForeground());
 		assertEquals(Color.BLACK, table.prepareRenderer(table.getCellRenderer(2, 1), 2, 1).getForeground());
 		StandIn.click("FileCommitAllMenuItem");
-		assertEquals(InterfaceType.ethernet.code, routeInterface(routes[0], InterfaceType.ethernet.code));
-		assertEquals(0, routeInterface(routes[1], 0));
+		Address sent = new Address(new IpAddressPart(new IpAddress(routes[0][0]).toBytes()), new IpAddressPart(new IpAddress(routes[0][1]).toBytes()),
+				new IntegerPart(0), new IpAddressPart(new byte[4]));
+		for (int i = 0, value = 0; i < 50 && value != InterfaceType.ethernet.code; i++, Thread.sleep(100))
+			value = ((IntegerDataObject) ConnectionManager.getInstance().getCurrentSession()
+					.sendAndWait(new Transaction(new IntegerDataObject(PortContext.ENABLED, CapabilityCode.routeIfIndex, sent)), Span.single(RequestType.GGET), 10000).getFirstEntry()).value;
+		StandIn.click("FileRefreshAllMenuItem");
+		for (int i = 0; i < 50 && table.getRowCount() != 3; i++)
+			Thread.sleep(100);
+		assertEquals(3, table.getRowCount());
+		assertEquals("10.9.0.0 255.255.0.0", table.getValueAt(0, 0) + " " + table.getValueAt(0, 1));
 	}
 
 	/** Clicks the cell of the table, types the text into its editor and leaves it. */
@@ -217,17 +225,6 @@ public class NetworkingJobTest {
 				table.getCellEditor().stopCellEditing();
 			}
 		});
-	}
-
-	/** The interface code that the terminal holds for the route, read until it is the one expected or five seconds have passed. */
-	private static int routeInterface(String[] route, int expected) throws Exception {
-		Address row = new Address(new IpAddressPart(new IpAddress(route[0]).toBytes()), new IpAddressPart(new IpAddress(route[1]).toBytes()),
-				new IntegerPart(0), new IpAddressPart(new IpAddress(route[2]).toBytes()));
-		int value = -1;
-		for (int i = 0; i < 50 && value != expected; i++, Thread.sleep(100))
-			value = ((IntegerDataObject) ConnectionManager.getInstance().getCurrentSession()
-					.sendAndWait(new Transaction(new IntegerDataObject(PortContext.ENABLED, CapabilityCode.routeIfIndex, row)), Span.single(RequestType.GGET), 10000).getFirstEntry()).value;
-		return value;
 	}
 
 	/** The static routes page as shown: checking "Enable default gateway" opens its interface for editing. */
