@@ -134,7 +134,8 @@ public class Gr extends StatefulModel
 
     public final void clearUnit()
     {
-        protection.setType(ProtectionType.nonProtected);
+        if(protection.getType().isHotStandbyTributary())
+            protection.setType(ProtectionType.nonProtected);
         setUnitRole(UnitRole.NONE);
     }
 
@@ -242,14 +243,14 @@ public class Gr extends StatefulModel
 
     /**
      * With a role, protection is never nonProtected and defaults to hotStandbyTributaryYCable.
-     * Without a role, it is always nonProtected.
+     * Without a role, it is no unit protection type (a chassis pair keeps its own).
      */
     private void syncProtection()
     {
         if(hasRole() && protection.getType() == ProtectionType.nonProtected)
             protection.setType(ProtectionType.hotStandbyTributaryYCable);
         else
-        if(!hasRole() && protection.getType() != ProtectionType.nonProtected)
+        if(!hasRole() && protection.getType().isHotStandbyTributary())
             protection.setType(ProtectionType.nonProtected);
     }
 

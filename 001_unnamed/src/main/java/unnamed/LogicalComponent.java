@@ -76,7 +76,7 @@ public abstract class LogicalComponent extends BasePanel2 implements ParentNode,
     }
 
     public final ProtectionType getProtectionType() {
-        return ProtectionType.nonProtected;
+        return components.length > 1 ? ((Controller2) createChannel(ComponentType.protectionModel, ConfigName.PRIMARY, true)).getType() : ProtectionType.nonProtected;
     }
 
     /**

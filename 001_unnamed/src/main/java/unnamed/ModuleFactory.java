@@ -283,9 +283,9 @@ public final class ModuleFactory extends AbstractModuleFactory {
     }
 
     private ModelListener2 createManufactureDetailsSensor(ModuleContext context) {
-        // A source with no handler or poll interval set here. It receives configListener and a
-        // null last argument.
-        return new RawSource(context, this.node, this.link, this.configListener, null);
+        // A source with no handler or poll interval set here. It receives configListener and the
+        // terminal type, whose chassis its slot names are placed in.
+        return new RawSource(context, this.node, this.link, this.configListener, (TerminalTarget)this.getModel(ComponentType.terminalType));
     }
 
     private ModelListener2 createConversionDependentsModel(ModuleContext context) {
@@ -586,7 +586,10 @@ public final class ModuleFactory extends AbstractModuleFactory {
         LogicalComponents components = (LogicalComponents)this.getModel(ComponentType.logicalComponentsModel);
         CircuitList circuits = (CircuitList)this.getModel(ComponentType.circuitModel);
         RemoteLaunchMenu remoteMenu = (RemoteLaunchMenu)this.getModel(ComponentType.remoteMenuModel);
-        return new ProtectionHandler(context, protection, components, circuits, remoteMenu);
+        ProtectionHandler handler = new ProtectionHandler(context, protection, components, circuits, remoteMenu);
+        // The names of the cards it protects (LogicalComponent.getDisplayName) are read while it shows.
+        handler.addDependency(this.getModel(ComponentType.manufactureDetailsSensor, ConfigName.DETAILS), true);
+        return handler;
     }
 
     private ModelListener2 createProtectionDiagnosticsStatusSensor(ModuleContext context) {

@@ -9,41 +9,58 @@ import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JList;
+import javax.swing.JTextArea;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
+import unnamed.Address;
+import unnamed.CapabilityCode;
+import unnamed.CardType;
 import unnamed.ChildNode;
 import unnamed.CircuitConfig;
 import unnamed.CircuitList;
+import unnamed.Commands;
 import unnamed.ComponentType;
 import unnamed.ConfigKey;
 import unnamed.ComponentProtectionNode;
 import unnamed.ConfigName;
 import unnamed.Connectable;
 import unnamed.ConnectionKind;
+import unnamed.ConnectionManager;
 import unnamed.Controller2;
+import unnamed.IdentifiedRecord;
+import unnamed.IE;
+import unnamed.IntegerDataObject;
 import unnamed.ModelListener2;
 import unnamed.ModuleTask;
 import unnamed.LogicalComponent;
 import unnamed.LoopbackCircuitPanel;
 import unnamed.LoopbackPanel2;
+import unnamed.NodeEntry;
 import unnamed.ObjectTableModel;
 import unnamed.PhysicalComponent;
 import unnamed.PhysicalComponents;
 import unnamed.PhysicalLocation;
+import unnamed.PortContext;
 import unnamed.PortSelector;
 import unnamed.PrimarySecondaryUnit;
+import unnamed.ProtectionConfigPanel;
 import unnamed.ProtectionHandler;
 import unnamed.ProtectionPairing;
 import unnamed.ProtectionPanel2;
 import unnamed.ProtectionType;
+import unnamed.RequestType;
 import unnamed.Sided;
+import unnamed.Span;
 import unnamed.SystemUnitsPanel;
+import unnamed.Transaction;
 import unnamed.UnknownConnectable;
 import unnamed.Wire;
 
@@ -179,6 +196,107 @@ public class CircuitsProtectionJobTest {
 		assertFalse("a single card has no protection to break", node.canModify());
 		for (int i = 0; i < candidates.length; i++)
 			assertEquals(candidates[i].getName(), 0, node.getProtectionTypesWith(candidates[i]).length);
+	}
+
+	/** The terminal's int record (of the terminal's context), read afresh or written. */
+	private static int record(IdentifiedRecord record, int instance, int value, RequestType type) throws Exception {
+		IntegerDataObject entry = new IntegerDataObject(PortContext.ENABLED, record, new Address(instance));
+		entry.value = value;
+		Transaction response = ConnectionManager.getInstance().getCurrentSession().sendAndWait(new Transaction(entry), Span.single(type), 10000);
+		return ((IntegerDataObject) response.getFirstEntry()).value;
+	}
+
+	/** Plugs the card (and the ODU, if any) into slot 4 as the terminal detects it and Plug-ins configures it. */
+	private static void plug(PhysicalComponents physical, NodeEntry card, NodeEntry odu, int code) throws Exception {
+		record(Commands.CARD_TYPE, 4, code, RequestType.GSET);
+		record(Commands.ODU_STATUS, 4, odu == null ? 0 : 1, RequestType.GSET);
+		List all = new ArrayList();
+		PhysicalLocation[] kept = { PhysicalLocation.C_IDU_1, PhysicalLocation.C_SLOT_1, PhysicalLocation.C_ODU_1, PhysicalLocation.C_SLOT_2,
+			PhysicalLocation.C_SLOT_3, PhysicalLocation.C_ODU_3, PhysicalLocation.C_FAN_1 };
+		for (int i = 0; i < kept.length; i++)
+			all.add(physical.getNodeEntry(kept[i]));
+		all.add(card);
+		if (odu != null)
+			all.add(odu);
+		physical.setPlugIns((NodeEntry[]) all.toArray(new NodeEntry[all.size()]));
+		physical.apply();
+		for (int i = 0; i < 50 && record(Commands.PLUG_IN_TYPE, 4, 0, RequestType.GGET) != code; i++)
+			Thread.sleep(100);
+	}
+
+	/** The list's item named so, once the list shows it; selected, when asked. */
+	private static Object item(final JList list, final String name, final boolean select) throws Exception {
+		final Object[] found = new Object[1];
+		for (int i = 0; i < 100 && found[0] == null; i++, Thread.sleep(100))
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					for (int j = 0; j < list.getModel().getSize(); j++)
+						if (name.equals(((LogicalComponent) list.getModel().getElementAt(j)).getName()))
+							found[0] = list.getModel().getElementAt(j);
+					if (select && found[0] != null)
+						list.setSelectedValue(found[0], false);
+				}
+			});
+		assertTrue(name + " listed", found[0] != null);
+		return found[0];
+	}
+
+	/**
+	 * With a second RAC and its ODU in slot 4, the chassis' Protection page protects RAC slot3 with
+	 * RAC slot4 as Hot Standby, naming both cards in its Consequences, and Send sets it on the
+	 * terminal; Break protection, then Send, leaves the two cards apart on the terminal.
+	 */
+	@Test
+	public void aPairProtectedOnThePageAndBrokenAgainReachesTheTerminal() throws Exception {
+		PhysicalComponents physical = (PhysicalComponents) load(ComponentType.physicalComponentsModel, ConfigName.SECONDARY);
+		NodeEntry aux = physical.getNodeEntry(PhysicalLocation.C_SLOT_4);
+		plug(physical, new NodeEntry(CardType.RAC, "RAC", PhysicalLocation.C_SLOT_4, CardType.RAC.getEventRange(), CardType.RAC.redundant),
+				new NodeEntry(CardType.ODU, "ODU", PhysicalLocation.C_ODU_4, CardType.ODU.getEventRange(), CardType.ODU.redundant), 3);
+		final ProtectionConfigPanel panel = new ProtectionConfigPanel();
+		try {
+			ProtectionHandler page = (ProtectionHandler) StandIn.show(panel, null).getEntries()[0];
+			JList list = (JList) page.getComponentList();
+			item(list, "RAC slot4", false);
+			item(list, "RAC slot3", true);
+			final AbstractButton protect = (AbstractButton) StandIn.named(page.getSystemsPanel(), "protectButton");
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					protect.doClick();
+				}
+			});
+			IE dialog = null;
+			for (int t = 0; t < 100 && dialog == null; t++, Thread.sleep(100))
+				for (int i = 0; i < Window.getWindows().length; i++)
+					if (Window.getWindows()[i] instanceof IE && Window.getWindows()[i].isShowing())
+						dialog = (IE) Window.getWindows()[i];
+			String consequences = ((JTextArea) StandIn.find(dialog.getContentPane(), JTextArea.class)).getText();
+			assertTrue(consequences, consequences.contains("RAC 40 (slot 3)") && consequences.contains("(slot 4)"));
+			press((AbstractButton) StandIn.named(dialog.getContentPane(), "okButton"));
+			LogicalComponent pair = (LogicalComponent) item(list, "RAC slot3/4", true);
+			assertEquals(ProtectionType.hotStandby, pair.getProtectionType());
+			StandIn.send();
+			for (int i = 0; i < 50 && record(CapabilityCode.PROTECTION_STATE, 0, 0, RequestType.GGET) != 2; i++)
+				Thread.sleep(100);
+			assertEquals(ProtectionType.hotStandby.code, record(CapabilityCode.PROTECTION_STATE, 0, 0, RequestType.GGET));
+			// Read again, as a program started afresh reads it, the unit's role in no unit protection leaves the pair.
+			((ModuleTask) ((PrimarySecondaryUnit) load(ComponentType.unitProtectionModel, ConfigName.CONFIG)).getDataSource()).request(2);
+			Thread.sleep(1000);
+			item(list, "RAC slot3/4", true);
+
+			press((AbstractButton) StandIn.named(page.getSystemsPanel(), "disprotectButton"));
+			item(list, "RAC slot3", false);
+			StandIn.send();
+			for (int i = 0; i < 50 && record(CapabilityCode.PROTECTION_STATE, 0, 0, RequestType.GGET) != 1; i++)
+				Thread.sleep(100);
+			assertEquals(ProtectionType.nonProtected.code, record(CapabilityCode.PROTECTION_STATE, 0, 0, RequestType.GGET));
+		} finally {
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					panel.setActive(false);
+				}
+			});
+			plug(physical, aux, null, 5);
+		}
 	}
 
 	private static void press(final AbstractButton button) throws Exception {
