@@ -9,6 +9,7 @@ public class Controller2 extends StatefulModel
 	implements ProtectionSetting, SettingsController, ModelSource, SubModel, ComponentRef
 {
 	private ProtectionType type = ProtectionType.nonProtected;
+	private int primarySlot;
 
 	public Controller2(Context context, PhysicalComponents physical, TerminalTarget terminal)
 	{
@@ -41,6 +42,28 @@ public class Controller2 extends StatefulModel
 				return;
 			}
 			this.type = type;
+		}
+		reloadData(true);
+	}
+
+	/**
+	 * The slot of a protected pair's primary card; 0, or a slot of no pair, leaves the pair's first
+	 * slot primary.
+	 */
+	public final synchronized int getPrimarySlot()
+	{
+		return primarySlot;
+	}
+
+	public final void setPrimarySlot(int slot)
+	{
+		synchronized (this)
+		{
+			if (primarySlot == slot)
+			{
+				return;
+			}
+			primarySlot = slot;
 		}
 		reloadData(true);
 	}

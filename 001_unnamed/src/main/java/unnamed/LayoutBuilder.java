@@ -8,8 +8,8 @@ import java.util.Map;
 /**
  * Lays the slot cards of a terminal out as logical components: each card is a component of its
  * own, except that under a protection type with partners the cards of a protected pair (by the
- * pairing rules) form one component. A component keeps its identity while its cards stay the
- * same.
+ * pairing rules) form one component, its primary card (the protection's primary slot, else the
+ * first) first. A component keeps its identity while its cards stay the same.
  */
 public class LayoutBuilder
 {
@@ -74,7 +74,7 @@ public class LayoutBuilder
 					if (!used[j] && pairing.canPair(cards[i], cards[j]))
 					{
 						used[j] = true;
-						group.add(cards[j]);
+						group.add(cards[j].getLocation().index == protection.getPrimarySlot() ? 0 : 1, cards[j]);
 						break;
 					}
 				}

@@ -121,6 +121,8 @@ public abstract class ModuleTask extends TransactionalTask implements ConfigSour
 	{
 		if (isText(values))
 			keep(values);
+		else
+			take(values);
 	}
 
 	public final void onFinish(Object[] values)

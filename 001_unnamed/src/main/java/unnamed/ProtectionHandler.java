@@ -101,7 +101,7 @@ public final class ProtectionHandler extends BasePanel2
 
 	/**
 	 * Opens the create-protection dialog for the node; the protection chosen there is set on the
-	 * terminal.
+	 * terminal, the node's card primary.
 	 */
 	public final void protect(ProtectionNode node)
 	{
@@ -112,6 +112,7 @@ public final class ProtectionHandler extends BasePanel2
 			public final void apply(ProtectionNode protectedNode, Sided partner, ProtectionType type)
 			{
 				protection.setType(type);
+				protection.setPrimarySlot(((LogicalComponent)protectedNode.getTreeElement()).getPrimaryLocation().index);
 			}
 		});
 		dialog.setVisible(true);
@@ -125,8 +126,8 @@ public final class ProtectionHandler extends BasePanel2
 	}
 
 	/**
-	 * The sides of a protection are swapped by setting its counterpart type; a type without one
-	 * stays as it is.
+	 * The sides of a protection are swapped by setting its counterpart type; under a type without
+	 * one the pair's secondary card becomes its primary.
 	 */
 	public final void swapPrimarySecondary(ProtectionNode node)
 	{
@@ -137,6 +138,8 @@ public final class ProtectionHandler extends BasePanel2
 		if (swapped == type)
 			swapped = type.getCounterpartReverse();
 		protection.setType(swapped);
+		if (swapped == type)
+			protection.setPrimarySlot(((LogicalComponent)node.getTreeElement()).components[1].getLocation().index);
 	}
 
 	private void showSelection()

@@ -244,10 +244,11 @@ public class CircuitsProtectionJobTest {
 	/**
 	 * With a second RAC and its ODU in slot 4, the chassis' Protection page protects RAC slot3 with
 	 * RAC slot4 as Hot Standby, naming both cards in its Consequences, and Send sets it on the
-	 * terminal; Break protection, then Send, leaves the two cards apart on the terminal.
+	 * terminal; Swap, then Send, makes slot 4 the primary, and Break protection, then Send, leaves
+	 * the two cards apart on the terminal.
 	 */
 	@Test
-	public void aPairProtectedOnThePageAndBrokenAgainReachesTheTerminal() throws Exception {
+	public void aPairProtectedOnThePageSwappedAndBrokenAgainReachesTheTerminal() throws Exception {
 		PhysicalComponents physical = (PhysicalComponents) load(ComponentType.physicalComponentsModel, ConfigName.SECONDARY);
 		NodeEntry aux = physical.getNodeEntry(PhysicalLocation.C_SLOT_4);
 		plug(physical, new NodeEntry(CardType.RAC, "RAC", PhysicalLocation.C_SLOT_4, CardType.RAC.getEventRange(), CardType.RAC.redundant),
@@ -282,6 +283,14 @@ public class CircuitsProtectionJobTest {
 			((ModuleTask) ((PrimarySecondaryUnit) load(ComponentType.unitProtectionModel, ConfigName.CONFIG)).getDataSource()).request(2);
 			Thread.sleep(1000);
 			item(list, "RAC slot3/4", true);
+
+			press((AbstractButton) StandIn.named(page.getSystemsPanel(), "swapButton"));
+			item(list, "RAC slot4/3", true);
+			StandIn.send();
+			for (int i = 0; i < 50 && record(CapabilityCode.PROTECTION_STATE, 4, 0, RequestType.GGET) != 4; i++)
+				Thread.sleep(100);
+			assertEquals(4, record(CapabilityCode.PROTECTION_STATE, 4, 0, RequestType.GGET));
+			Thread.sleep(1000); // the page reads back what was sent
 
 			press((AbstractButton) StandIn.named(page.getSystemsPanel(), "disprotectButton"));
 			item(list, "RAC slot3", false);
