@@ -19,8 +19,9 @@ public final class ContentPanel extends ModulePanelBase
     
     @Override
     public final void bind(final ContextSource params) {
-        // Only stores the model; the visible component changes at the next rebuildView.
+        // Stores the model, in use while the panel is shown; the visible component changes at the next refresh.
         this.device = (DashboardViewModel)params.get(ContentPanel.requiredKey);
+        this.bindContext(params);
     }
     
     @Override

@@ -7,8 +7,9 @@ import java.util.List;
 /**
  * A page that shows a panel for the selected module: its component holds the module panel (the
  * FilteredNodePanel, with the module selector), and each panel added is shown for the modules of
- * its card types, bound to that module's models. A module of none of them gets the page's message
- * panel. Help follows the panel shown. The page itself runs as a screen of the main window: shown
+ * its card types (the type the module is known as, else its card's own type, as Alarms and Parts
+ * list the AUX and the Ethernet DAC), bound to that module's models. A module of none of them gets
+ * the page's message panel. Help follows the panel shown. The page itself runs as a screen of the main window: shown
  * for an action key, it selects the key's module.
  */
 public final class ModulePage implements Page, ScreenController, ScreenView
@@ -202,6 +203,8 @@ public final class ModulePage implements Page, ScreenController, ScreenView
 	private void showModule(Object module)
 	{
 		Entry entry = module instanceof EditHost ? entryFor(((EditHost) module).getCardType()) : null;
+		if (entry == fallback && module instanceof LogicalComponent)
+			entry = entryFor(((LogicalComponent) module).components[0].getType());
 		if (entry == current && module == currentModule)
 			return;
 		if (current != null && current != entry)

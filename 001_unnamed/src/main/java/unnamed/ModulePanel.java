@@ -49,6 +49,7 @@ public final class ModulePanel extends BasePanel
 		// module stays null until this runs. Calling refreshLayout before load throws
 		// NullPointerException.
 		module = (ModuleView)modelCache.get(requirements);
+		bindContext(modelCache);
 	}
 
 	
@@ -61,6 +62,8 @@ public final class ModulePanel extends BasePanel
 		setLayout(new GridBagLayoutLowMem());		
 		
 		currentView = module.content;
+		// The view is shared with the page shown before for the module, which hid it as it went.
+		currentView.setVisible(shown);
 		
 		add(currentView, GridBagUtil.createDefaultCell(0, 0));
 		validate();

@@ -22,7 +22,7 @@ public final class PerformanceSensor extends BaseModel implements StateListener2
 	private final SessionManager2 session;
 	private final long[][] counts = new long[POINTS.length][COUNTERS.length];
 	private final double[][] rates = new double[POINTS.length][COUNTERS.length];
-	private long readAt;
+	private final long[] readAt = new long[POINTS.length];
 	private int readings;
 
 	public PerformanceSensor(Context context, Context3 terminal, Config config, ProductType productType)
@@ -54,15 +54,16 @@ public final class PerformanceSensor extends BaseModel implements StateListener2
 		super.unload();
 	}
 
+	/**
+	 * A transaction holds one instance: the counters of the points are walked from row 0, a reply
+	 * per point, as onData reads them back.
+	 */
 	public final void prepare(Transaction transaction)
 	{
 		PortContext target = PortContext.of(link.getSession().getId(), true);
-		for (int p = 0; p < POINTS.length; p++)
+		for (int c = 0; c < COUNTERS.length; c++)
 		{
-			for (int c = 0; c < COUNTERS.length; c++)
-			{
-				transaction.addEntry(new LongIntValue(target, COUNTERS[c], new Address(POINTS[p])));
-			}
+			transaction.addEntry(new LongIntValue(target, COUNTERS[c], new Address(0)));
 		}
 	}
 
@@ -72,15 +73,18 @@ public final class PerformanceSensor extends BaseModel implements StateListener2
 
 	public final void onData(Object[] entries)
 	{
+		int number = entries.length == 0 ? -1 : ((ProtocolObject) entries[0]).instanceId.getIndex();
 		long now = System.currentTimeMillis();
 		synchronized (this)
 		{
-			double seconds = (now - readAt) / 1000.0;
-			for (int p = 0, n = 0; p < POINTS.length; p++)
+			for (int p = 0; p < POINTS.length; p++)
 			{
-				for (int c = 0; c < COUNTERS.length && n < entries.length; c++, n++)
+				if (POINTS[p] != number)
+					continue;
+				double seconds = (now - readAt[p]) / 1000.0;
+				for (int c = 0; c < COUNTERS.length && c < entries.length; c++)
 				{
-					long value = ((LongIntValue) entries[n]).value;
+					long value = ((LongIntValue) entries[c]).value;
 					if (readings > 0 && seconds > 0)
 					{
 						long delta = value - counts[p][c];
@@ -88,9 +92,10 @@ public final class PerformanceSensor extends BaseModel implements StateListener2
 					}
 					counts[p][c] = value;
 				}
+				readAt[p] = now;
+				if (p == POINTS.length - 1)
+					readings++;
 			}
-			readAt = now;
-			readings++;
 		}
 		markRefreshed();
 		fireChanged();
