@@ -3,7 +3,8 @@ package unnamed;
 /**
  * Errored seconds of the Ethernet ports and channels, counted from the live performance sensor:
  * each reading in which a point's receive errors grew counts as one errored second of that point.
- * The counts start when the model loads.
+ * The counts start when the model loads, run until stopped and start again from none when cleared;
+ * a receive error count that went down tells that the terminal reset its counters meanwhile.
  */
 public final class DacEsPerformanceSensor extends AbstractModel
 {
@@ -12,6 +13,8 @@ public final class DacEsPerformanceSensor extends AbstractModel
 	private final int[] erroredSeconds;
 	private int seconds;
 	private int seen;
+	private boolean running = true;
+	private boolean intact = true;
 
 	public DacEsPerformanceSensor(Context context, PerformanceSensor sensor)
 	{
@@ -34,6 +37,7 @@ public final class DacEsPerformanceSensor extends AbstractModel
 			java.util.Arrays.fill(erroredSeconds, 0);
 			seconds = 0;
 			seen = 0;
+			intact = true;
 		}
 		super.load();
 	}
@@ -61,18 +65,66 @@ public final class DacEsPerformanceSensor extends AbstractModel
 			for (int p = 0; p < lastErrors.length; p++)
 			{
 				long errors = sensor.getCount(p, PerformanceSensor.RX_ERRORS);
-				if (!first && errors > lastErrors[p])
+				if (!first && running && errors > lastErrors[p])
 				{
 					erroredSeconds[p]++;
 				}
+				if (!first && running && errors < lastErrors[p])
+				{
+					intact = false;
+				}
 				lastErrors[p] = errors;
 			}
-			if (!first)
+			if (!first && running)
 			{
 				seconds++;
 			}
 		}
 		fireChanged();
+	}
+
+	public final synchronized boolean isRunning()
+	{
+		return running;
+	}
+
+	public final void setRunning(boolean running)
+	{
+		synchronized (this)
+		{
+			this.running = running;
+		}
+		fireChanged();
+	}
+
+	/**
+	 * False once a receive error count went down while counting.
+	 */
+	public final synchronized boolean isIntact()
+	{
+		return intact;
+	}
+
+	/**
+	 * The counts start again from none.
+	 */
+	public final void clear()
+	{
+		synchronized (this)
+		{
+			java.util.Arrays.fill(erroredSeconds, 0);
+			seconds = 0;
+			intact = true;
+		}
+		fireChanged();
+	}
+
+	/**
+	 * The counter (see PerformanceSensor) of the point as last read.
+	 */
+	public final long getCount(int point, int counter)
+	{
+		return sensor.getCount(point, counter);
 	}
 
 	public final int getPointCount()

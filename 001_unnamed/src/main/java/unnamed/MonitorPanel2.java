@@ -99,14 +99,15 @@ public final class MonitorPanel2 extends BasePanel {
 
    /**
     * setAllEnabled(true) runs first and updateButtonStates after it, so the three buttons end up
-    * with the monitor's states rather than all enabled. The table itself is only rebuilt through
-    * updateAll.
+    * with the monitor's states rather than all enabled. The table is set once the monitor is
+    * ready, which it may become after the panel was shown.
     */
    public final void onModelChanged(EventSource source, ChangeEvent4 event) {
       this.enableControls();
       this.updateElapsedTime();
       this.updateButtonStates();
       this.updateResetWarning();
+      this.updateTable();
    }
 
    private void updateResetWarning() {

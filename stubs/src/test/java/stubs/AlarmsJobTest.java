@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Enumeration;
+import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JList;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.table.TableModel;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -89,6 +92,22 @@ public class AlarmsJobTest {
 			}
 		}
 		assertEquals(1, raised);
+	}
+
+	/** Diagnostics > Alarms shows the AUX, chosen as a user does, with its alarm tree: its alarms in use, none raised. */
+	@Test
+	public void alarmsPageShowsTheAuxsAlarms() throws Exception {
+		StandIn.click("DiagProblemsActiveAlarmsMenuItem");
+		StandIn.choose("AUX slot4");
+		List rows = new ArrayList();
+		for (int t = 0; t < 100 && !rows.contains("Auxiliary port data loss"); t++, Thread.sleep(100)) {
+			JTree tree = (JTree) StandIn.named(StandIn.program(), "ActiveAlarmsTree");
+			rows.clear();
+			for (int i = 0; tree != null && i < tree.getRowCount(); i++)
+				rows.add(tree.getPathForRow(i).getLastPathComponent().toString());
+		}
+		assertTrue(rows.toString(), rows.contains("Plug-in missing") && rows.contains("Alarm input 6") && rows.contains("Auxiliary port data loss"));
+		assertTrue(StandIn.named(StandIn.program(), "No active alarms.") != null);
 	}
 
 	/** The AUX's port controls (System / Controls) read its ports, and the NCC's alarms still show the raised one after. */

@@ -5,15 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
+import java.awt.Container;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import javax.swing.AbstractButton;
 import javax.swing.JRadioButton;
+import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.table.TableModel;
@@ -22,11 +26,13 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import unnamed.ActionKey;
 import unnamed.Address;
 import unnamed.BridgeMode;
 import unnamed.BridgeSettingsPanel;
 import unnamed.CapabilityCode;
 import unnamed.CardType;
+import unnamed.CellRenderer;
 import unnamed.Category;
 import unnamed.ComboSelector;
 import unnamed.Commands;
@@ -34,6 +40,7 @@ import unnamed.ComponentType;
 import unnamed.ConfigKey;
 import unnamed.ConfigName;
 import unnamed.ConnectionManager;
+import unnamed.ContentPanel;
 import unnamed.ContextSource;
 import unnamed.DualListModel;
 import unnamed.EthernetChannelPair;
@@ -42,10 +49,18 @@ import unnamed.EthernetChannelView;
 import unnamed.IdentifiedRecord;
 import unnamed.IntegerDataObject;
 import unnamed.InterfaceModel;
+import unnamed.LocationConfigModel;
 import unnamed.LogicalComponent;
+import unnamed.MainFrame;
+import unnamed.ModelListener2;
 import unnamed.MaxPacketSize;
+import unnamed.Model2;
+import unnamed.ModulePage;
+import unnamed.ModulePanel;
+import unnamed.MonitorPanel2;
 import unnamed.NodeEntry;
 import unnamed.OctetStringValue;
+import unnamed.PageFactory;
 import unnamed.Parity;
 import unnamed.PathKind;
 import unnamed.PeriodDataKey;
@@ -94,6 +109,16 @@ public class EthernetJobTest {
 			physical.getNodeEntry(PhysicalLocation.C_ODU_3), card, physical.getNodeEntry(PhysicalLocation.C_FAN_1) };
 		physical.setPlugIns(all);
 		physical.apply();
+		// The model reads again what the terminal detects, which a terminal tells of a card plugged in,
+		// and the modules' states (which a page of the module puts in use) hold the plug-ins set.
+		ModelListener2[] detected = StandIn.model().getComponentsFor(new ConfigKey[] { new ConfigKey(ComponentType.detectedPhysicalComponentsSensor, ConfigName.PRIMARY),
+			new ConfigKey(ComponentType.detectedPhysicalComponentsSensor, ConfigName.SENSOR) }, null).getEntries();
+		for (int i = 0; i < detected.length; i++)
+			((LocationConfigModel) detected[i]).update();
+		PhysicalComponents states = (PhysicalComponents) StandIn.model().getComponentsFor(new ConfigKey[] {
+			new ConfigKey(ComponentType.physicalComponentsModel, ConfigName.LIVE) }, null).getEntries()[0];
+		states.setPlugIns(all);
+		states.apply();
 		for (int i = 0; i < 50 && record(PortContext.ENABLED, Commands.PLUG_IN_TYPE, 4, 0, RequestType.GGET) != code; i++)
 			Thread.sleep(100);
 		assertEquals(code, record(PortContext.ENABLED, Commands.PLUG_IN_TYPE, 4, 0, RequestType.GGET));
@@ -331,6 +356,74 @@ public class EthernetJobTest {
 			Thread.sleep(100);
 		assertTrue(new String(vlanTable(port)).contains("40-49,60"));
 		assertTrue(new String(vlanTable(channel)).contains("40-49,60"));
+	}
+
+	/**
+	 * The program's page of the name (PageFactory) in its main window for the DAC, shown as the main
+	 * window shows the page of a module chosen there; the program's own module list keeps the AUX it
+	 * read as it started, so the page lists the modules of the terminal's model.
+	 */
+	private static ModulePage page(String name) throws Exception {
+		final MainFrame frame = StandIn.program();
+		final ModulePage page = (ModulePage) new PageFactory(frame, new Model2() {
+		}, StandIn.model(), e -> {
+		}).createPage(name);
+		final ActionKey key = new ActionKey(name, StandIn.module("DAC slot4"));
+		SwingUtilities.invokeAndWait(() -> page.onUpdate(frame, key));
+		return page;
+	}
+
+	/** The first table of the component of the type on the page, once it has the rows of the four ports and two channels. */
+	private static JTable rows(ModulePage page, Class type) throws Exception {
+		JTable table = null;
+		for (int i = 0; i < 100 && (table == null || table.getRowCount() != 6); i++, Thread.sleep(100))
+			table = (JTable) StandIn.find((Container) StandIn.find((Container) page.getComponent(), type), JTable.class);
+		assertEquals(6, table.getRowCount());
+		return table;
+	}
+
+	/**
+	 * Diagnostics > Performance for the DAC shows a row for each port and channel with the counters
+	 * the terminal holds and its errored seconds; Stop All stops their count and offers Start All.
+	 */
+	@Test
+	public void performancePageShowsTheCountersOfThePortsAndChannels() throws Exception {
+		final ModulePage page = page("DiagPerformanceMonitor");
+		JTable table = rows(page, MonitorPanel2.class);
+		assertEquals("Port 1", ((CellRenderer.CellNode) table.getValueAt(0, 0)).text);
+		assertEquals(NumberFormat.getInstance().format(5210344), ((CellRenderer.CellNode) table.getValueAt(0, 1)).text);
+		assertEquals(NumberFormat.getInstance().format(7), ((CellRenderer.CellNode) table.getValueAt(4, 3)).text);
+		assertEquals("Channel 2", ((CellRenderer.CellNode) table.getValueAt(5, 0)).text);
+		final AbstractButton stop = (AbstractButton) StandIn.named((Container) page.getComponent(), "StopAllButton");
+		AbstractButton start = (AbstractButton) StandIn.named((Container) page.getComponent(), "StartAllButton");
+		assertTrue(stop.isEnabled() && !start.isEnabled());
+		SwingUtilities.invokeAndWait(() -> stop.doClick());
+		assertTrue(start.isEnabled() && !stop.isEnabled());
+		SwingUtilities.invokeAndWait(() -> page.setActive(false));
+	}
+
+	/**
+	 * System / Controls for the DAC shows both dashboards: a row for each port and channel with its
+	 * link, capacity, traffic and RSTP state, and the bridge facts below.
+	 */
+	@Test
+	public void dashboardsShowThePortsChannelsAndBridgeFacts() throws Exception {
+		final ModulePage page = page("DiagSystemControls");
+		JTable overview = rows(page, ModulePanel.class);
+		assertEquals("Port 4", overview.getValueAt(3, 0));
+		assertEquals("Down", overview.getValueAt(3, 1));
+		assertEquals("30 Mbit/s", overview.getValueAt(4, 2));
+		for (int i = 0; i < 50 && !"Disabled, Disabled".equals(overview.getValueAt(3, 4)); i++)
+			Thread.sleep(100);
+		assertEquals("Designated, Forwarding", overview.getValueAt(0, 4));
+		assertEquals("Disabled, Disabled", overview.getValueAt(3, 4));
+		assertTrue(StandIn.named((Container) page.getComponent(), "RWPR: enabled") != null);
+		final JTabbedPane tabs = (JTabbedPane) StandIn.find((Container) page.getComponent(), JTabbedPane.class);
+		SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(1));
+		JTable detailed = rows(page, ContentPanel.class);
+		assertEquals("Channel 2", detailed.getValueAt(5, 0));
+		assertEquals("Up", detailed.getValueAt(5, 1));
+		SwingUtilities.invokeAndWait(() -> page.setActive(false));
 	}
 
 	/** Types the text into the field as a user's keys would, each key through its key listeners. */

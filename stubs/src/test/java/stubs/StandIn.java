@@ -5,13 +5,16 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
+import java.awt.event.MouseEvent;
 
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JOptionPane;
+import javax.swing.JPopupMenu;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
@@ -38,6 +41,7 @@ import unnamed.ModelListener2;
 import unnamed.ModelTable;
 import unnamed.ModuleFactory;
 import unnamed.ModuleModelBuilder;
+import unnamed.ModuleSelector;
 import unnamed.Notifier;
 import unnamed.ObjectDefinitionsUpdater;
 import unnamed.OctetStringValue;
@@ -130,6 +134,29 @@ final class StandIn {
 				return found;
 		}
 		return null;
+	}
+
+	/** Chooses the module named so on the main window's module page, as a user does: F9, then a click on its tile. */
+	static void choose(String module) throws Exception {
+		final ModuleSelector selector = (ModuleSelector) page(ModuleSelector.class);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				selector.showPopup();
+			}
+		});
+		Component tile = null;
+		for (int i = 0; i < 50 && tile == null; i++, Thread.sleep(100))
+			tile = find(program(), JPopupMenu.class) == null ? null : named((Container) find(program(), JPopupMenu.class), module);
+		assertTrue(module, tile != null);
+		// The tile's part that selects its module when pressed (its NodeHandler).
+		while (!java.util.Arrays.toString(tile.getMouseListeners()).contains("NodeHandler"))
+			tile = tile.getParent();
+		final Component pressed = tile;
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				pressed.dispatchEvent(new MouseEvent(pressed, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false, MouseEvent.BUTTON1));
+			}
+		});
 	}
 
 	static synchronized LogicalComponentModel model() throws Exception {
