@@ -404,12 +404,17 @@ public class EthernetJobTest {
 
 	/**
 	 * System / Controls for the DAC shows both dashboards: a row for each port and channel with its
-	 * link, capacity, traffic and RSTP state, and the bridge facts below.
+	 * link, capacity, traffic and RSTP state, and the bridge facts below; the overview shows on the
+	 * page built again for the DAC, as the main window builds it for a module chosen on the page.
 	 */
 	@Test
 	public void dashboardsShowThePortsChannelsAndBridgeFacts() throws Exception {
+		final ModulePage first = page("DiagSystemControls");
+		rows(first, ModulePanel.class);
+		SwingUtilities.invokeAndWait(() -> first.setActive(false));
 		final ModulePage page = page("DiagSystemControls");
 		JTable overview = rows(page, ModulePanel.class);
+		assertTrue(overview.isShowing());
 		assertEquals("Port 4", overview.getValueAt(3, 0));
 		assertEquals("Down", overview.getValueAt(3, 1));
 		assertEquals("30 Mbit/s", overview.getValueAt(4, 2));
