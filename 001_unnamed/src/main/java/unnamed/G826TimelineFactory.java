@@ -47,7 +47,7 @@ public final class G826TimelineFactory extends ComponentBuilder2 {
 
     // Quarter hours in a week.
     return new BucketedDataModel(owner, history, 7 * 24 * 4, alarmLog,
-        historyModel, PathKind.protection);
+        historyModel, PathKind.none);
   }
 
   /**
@@ -68,7 +68,7 @@ public final class G826TimelineFactory extends ComponentBuilder2 {
     componentOf(ComponentType.historyClearModel, ConfigName.SHARED);
 
     return new BucketedDataModel(owner, dailyHistory, 30, alarmLog,
-        historyModel, PathKind.protection);
+        historyModel, PathKind.none);
   }
 
   /**

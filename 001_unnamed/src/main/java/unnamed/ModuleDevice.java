@@ -7,7 +7,7 @@ package unnamed;
  * module's node in the circuit network. It is also the status source of the module's models: the
  * module's logical component tells whether it is active, enabled and available.
  */
-public final class ModuleDevice implements SharedContext, SessionHost, InfoCallback, SerialNumberAttribute, Scheduler, Config, EventSource, EthernetDevice
+public final class ModuleDevice implements SharedContext, SessionHost, InfoCallback, SerialNumberAttribute, Scheduler, Config, EventSource, EthernetDevice, ServiceContext
 {
 	private final Context3 terminal;
 	private final BuilderOptions options;
@@ -243,10 +243,22 @@ public final class ModuleDevice implements SharedContext, SessionHost, InfoCallb
 	/**
 	 * The module as a node of the unit tree: one card of the chassis on its own, attached to the
 	 * module device and its own peer, so its measurements are the primary side's. It stands for the
-	 * module device (equals it).
+	 * module device (equals it). The module of a protected pair is the root of the pair's models
+	 * (a Branch), whose history is a timeline; its cards' measurements are attached to no side
+	 * until the pair's history shows them as its primary and secondary.
 	 */
-	private final class ModuleSide implements Sided
+	private final class ModuleSide implements Branch, ModelListener2
 	{
+		public void addListener(EventHandler listener)
+		{
+			component.addListener(listener);
+		}
+
+		public void removeListener(EventHandler listener)
+		{
+			component.removeListener(listener);
+		}
+
 		public ComponentStatus getState()
 		{
 			return component.getStatus();
@@ -289,7 +301,7 @@ public final class ModuleDevice implements SharedContext, SessionHost, InfoCallb
 
 		public boolean isAttached()
 		{
-			return true;
+			return component.components.length == 1;
 		}
 
 		public boolean hasPeer()
@@ -344,7 +356,7 @@ public final class ModuleDevice implements SharedContext, SessionHost, InfoCallb
 
 		public boolean supportsTimeline()
 		{
-			return false;
+			return component.components.length > 1;
 		}
 
 		public LinkType getType()

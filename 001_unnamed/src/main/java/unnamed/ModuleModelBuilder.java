@@ -57,13 +57,17 @@ public final class ModuleModelBuilder implements ConfigNode
 			nodes.put(location, device.getNode());
 		}
 		ModelTable table = new ModelTable(terminal, manager);
+		RootComponent root = new RootComponent((RootComponent) terminalTable.getRoot());
+		if (component.components.length > 1)
+		{
+			addPair(table, component, device, root);
+		}
 		boolean card = addFactories(table, component.getState(), device);
 		table.addFactory(diagnosticViews(component, device));
 		if (card)
 		{
 			table.addFactory(terminalScope());
 		}
-		RootComponent root = new RootComponent((RootComponent) terminalTable.getRoot());
 		root.tableBinding = table.register(root, () -> location, device, null);
 		return root;
 	}
@@ -134,6 +138,74 @@ public final class ModuleModelBuilder implements ConfigNode
 				return scope == ConfigName.terminal || scope == ConfigName.SHARED ? terminalTable.getModel(type, null) : null;
 			}
 		};
+	}
+
+	/**
+	 * A protected pair's models are built by G826TimelineFactory (the others by its first card's
+	 * factory, as a card's). It is handed the models of the
+	 * pair's two cards, each built as the card's own, under the names it asks for them: FIRST the
+	 * primary card's, SECOND the secondary's; of a history or timeline, SECOND the primary's and
+	 * THIRD the secondary's (its FIRST is the protected path, which the factory builds).
+	 */
+	private void addPair(ModelTable table, LogicalComponent pair, ModuleDevice device, final RootComponent root)
+	{
+		final ModelTable.Entry primary = card(pair, pair.components[0]), secondary = card(pair, pair.components[1]);
+		table.addFactory(new ModelTable.Factory()
+		{
+			public ModelListener2 create(ComponentType type, ConfigName scope, ModelTable.Entry entry)
+			{
+				boolean history = type == ComponentType.timelineQHour || type == ComponentType.timelineDay || type == ComponentType.operationalHistoryViewModel;
+				ModelTable.Entry card = scope == (history ? ConfigName.SECOND : ConfigName.FIRST) ? primary : scope == (history ? ConfigName.THIRD : ConfigName.SECOND) ? secondary : null;
+				return card == null ? null : card.build(type, ConfigName.PRIMARY);
+			}
+		});
+		final ModelListener2 side = (ModelListener2) device.getCurrent();
+		table.addFactory(ModelTable.of(new G826TimelineFactory(device, options, terminal, device, new ResourceSet()
+		{
+			public LogicalComponent getByName(String name)
+			{
+				return root.getByName(name);
+			}
+
+			public LogicalComponent[] getComponents()
+			{
+				return root.getComponents();
+			}
+
+			public void addConnectionListener(ConnectionListener2 listener)
+			{
+				root.addConnectionListener(listener);
+			}
+
+			public void addChangeListener(ModelChangeListener listener)
+			{
+				root.addChangeListener(listener);
+			}
+
+			public ModelListener2 getModel(ComponentType type, ConfigName name)
+			{
+				return root.getModel(type, name);
+			}
+
+			public ModelListener2 getRootComponent()
+			{
+				return side;
+			}
+		}, manager)));
+	}
+
+	/**
+	 * The table entry of one card of a protected pair, whose models are built as the card's own.
+	 */
+	private ModelTable.Entry card(LogicalComponent pair, NodeEntry card)
+	{
+		final PhysicalLocation location = card.getLocation();
+		ModuleDevice device = new ModuleDevice(terminal, options, productType, location, pair);
+		ModelTable table = new ModelTable(terminal, manager);
+		addFactories(table, card.getType(), device);
+		table.addFactory(terminalScope());
+		RootComponent root = new RootComponent((RootComponent) terminalTable.getRoot());
+		return root.tableBinding = table.register(root, () -> location, device, null);
 	}
 
 	private boolean addFactories(ModelTable table, CardType type, ModuleDevice device)

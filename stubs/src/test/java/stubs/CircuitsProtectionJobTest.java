@@ -40,11 +40,13 @@ import unnamed.IE;
 import unnamed.IntegerDataObject;
 import unnamed.ModelListener2;
 import unnamed.ModuleTask;
+import unnamed.LinkHistoryPanel;
 import unnamed.LogicalComponent;
 import unnamed.LoopbackCircuitPanel;
 import unnamed.LoopbackPanel2;
 import unnamed.NodeEntry;
 import unnamed.ObjectTableModel;
+import unnamed.PathKind;
 import unnamed.PhysicalComponent;
 import unnamed.PhysicalComponents;
 import unnamed.PhysicalLocation;
@@ -57,6 +59,7 @@ import unnamed.ProtectionPairing;
 import unnamed.ProtectionPanel2;
 import unnamed.ProtectionType;
 import unnamed.RequestType;
+import unnamed.RowProvider;
 import unnamed.Sided;
 import unnamed.Span;
 import unnamed.SystemUnitsPanel;
@@ -304,6 +307,38 @@ public class CircuitsProtectionJobTest {
 					panel.setActive(false);
 				}
 			});
+			plug(physical, aux, null, 5);
+		}
+	}
+
+	/**
+	 * The History of RAC slot3 protected with RAC slot4 merges the timelines of the pair's
+	 * protected path with those of its primary and its secondary card.
+	 */
+	@Test
+	public void theHistoryOfAProtectedPairMergesThePathsTimelines() throws Exception {
+		PhysicalComponents physical = (PhysicalComponents) load(ComponentType.physicalComponentsModel, ConfigName.SECONDARY);
+		NodeEntry aux = physical.getNodeEntry(PhysicalLocation.C_SLOT_4);
+		plug(physical, new NodeEntry(CardType.RAC, "RAC", PhysicalLocation.C_SLOT_4, CardType.RAC.getEventRange(), CardType.RAC.redundant),
+				new NodeEntry(CardType.ODU, "ODU", PhysicalLocation.C_ODU_4, CardType.ODU.getEventRange(), CardType.ODU.redundant), 3);
+		Controller2 protection = (Controller2) load(ComponentType.protectionModel, ConfigName.PRIMARY);
+		final LinkHistoryPanel panel = new LinkHistoryPanel();
+		try {
+			protection.setType(ProtectionType.hotStandby);
+			RowProvider history = (RowProvider) StandIn.show(panel, StandIn.module("RAC slot3/4")).getEntries()[0];
+			List paths = new ArrayList();
+			for (int t = 0; t < 100 && paths.size() < 3; t++, Thread.sleep(100))
+				for (int i = 0; i < history.getTableModel().getRowCount(); i++)
+					if (!paths.contains(history.getPathKind(i)))
+						paths.add(history.getPathKind(i));
+			assertTrue(paths.toString(), history.showsPathStrip() && paths.contains(PathKind.protection) && paths.contains(PathKind.primary) && paths.contains(PathKind.secondary));
+		} finally {
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					panel.setActive(false);
+				}
+			});
+			protection.setType(ProtectionType.nonProtected);
 			plug(physical, aux, null, 5);
 		}
 	}
