@@ -16,6 +16,7 @@ public final class ModuleDevice implements SharedContext, SessionHost, InfoCallb
 	private final LogicalComponent component;
 	private final Node2 node = new SlotNode();
 	private final Sided side = new ModuleSide();
+	private EditHost[] cards = new EditHost[0];
 
 	public ModuleDevice(Context3 terminal, BuilderOptions options, ProductType productType, PhysicalLocation location, LogicalComponent component)
 	{
@@ -64,6 +65,15 @@ public final class ModuleDevice implements SharedContext, SessionHost, InfoCallb
 	public ProductType getProductType()
 	{
 		return productType;
+	}
+
+	/**
+	 * The device of a protected pair's secondary card: the pair's unit holds it beside the primary
+	 * card's, so the pair's performance shows both.
+	 */
+	public void setPeer(ModuleDevice peer)
+	{
+		cards = new EditHost[] {(EditHost) peer.side};
 	}
 
 	public PhysicalLocation getPhysicalLocation()
@@ -381,12 +391,12 @@ public final class ModuleDevice implements SharedContext, SessionHost, InfoCallb
 
 		public EditHost[] getChildren()
 		{
-			return component.getChildren();
+			return cards.length > 0 ? cards : component.getChildren();
 		}
 
 		public String getTitle()
 		{
-			return component.getTitle();
+			return location.equals(component.getSlot()) ? component.getTitle() : location.getName();
 		}
 
 		public String getSubtitle()
@@ -411,7 +421,7 @@ public final class ModuleDevice implements SharedContext, SessionHost, InfoCallb
 
 		public PhysicalLocation getSlot()
 		{
-			return component.getSlot();
+			return location;
 		}
 
 		public boolean isExpanded()

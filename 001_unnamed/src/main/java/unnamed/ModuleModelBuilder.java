@@ -142,14 +142,16 @@ public final class ModuleModelBuilder implements ConfigNode
 
 	/**
 	 * A protected pair's models are built by G826TimelineFactory (the others by its first card's
-	 * factory, as a card's). It is handed the models of the
-	 * pair's two cards, each built as the card's own, under the names it asks for them: FIRST the
-	 * primary card's, SECOND the secondary's; of a history or timeline, SECOND the primary's and
-	 * THIRD the secondary's (its FIRST is the protected path, which the factory builds).
+	 * factory, as a card's). It is handed the models of the pair's two cards, each built as the
+	 * card's own, under the names it asks for them: FIRST the primary card's, SECOND the
+	 * secondary's; of a history or timeline, SECOND the primary's and THIRD the secondary's (its
+	 * FIRST is the protected path, which the factory builds).
 	 */
 	private void addPair(ModelTable table, LogicalComponent pair, ModuleDevice device, final RootComponent root)
 	{
-		final ModelTable.Entry primary = card(pair, pair.components[0]), secondary = card(pair, pair.components[1]);
+		ModuleDevice peer = new ModuleDevice(terminal, options, productType, pair.components[1].getLocation(), pair);
+		device.setPeer(peer);
+		final ModelTable.Entry primary = card(pair.components[0], new ModuleDevice(terminal, options, productType, pair.components[0].getLocation(), pair)), secondary = card(pair.components[1], peer);
 		table.addFactory(new ModelTable.Factory()
 		{
 			public ModelListener2 create(ComponentType type, ConfigName scope, ModelTable.Entry entry)
@@ -160,7 +162,7 @@ public final class ModuleModelBuilder implements ConfigNode
 			}
 		});
 		final ModelListener2 side = (ModelListener2) device.getCurrent();
-		table.addFactory(ModelTable.of(new G826TimelineFactory(device, options, terminal, device, new ResourceSet()
+		final ModelTable.Factory factory = ModelTable.of(new G826TimelineFactory(device, options, terminal, device, new ResourceSet()
 		{
 			public LogicalComponent getByName(String name)
 			{
@@ -191,16 +193,27 @@ public final class ModuleModelBuilder implements ConfigNode
 			{
 				return side;
 			}
-		}, manager)));
+		}, manager));
+		table.addFactory(new ModelTable.Factory()
+		{
+			/**
+			 * Its combined diagnostics (System Controls) would show rows of protection diagnostics
+			 * that take a menu handler, which the terminal's problem summary is not: the pair keeps
+			 * the module's, as a card does.
+			 */
+			public ModelListener2 create(ComponentType type, ConfigName scope, ModelTable.Entry entry)
+			{
+				return type == ComponentType.diagnosticViewModel || type == ComponentType.combinedDiagnosticViewModel ? null : factory.create(type, scope, entry);
+			}
+		});
 	}
 
 	/**
 	 * The table entry of one card of a protected pair, whose models are built as the card's own.
 	 */
-	private ModelTable.Entry card(LogicalComponent pair, NodeEntry card)
+	private ModelTable.Entry card(NodeEntry card, ModuleDevice device)
 	{
 		final PhysicalLocation location = card.getLocation();
-		ModuleDevice device = new ModuleDevice(terminal, options, productType, location, pair);
 		ModelTable table = new ModelTable(terminal, manager);
 		addFactories(table, card.getType(), device);
 		table.addFactory(terminalScope());
