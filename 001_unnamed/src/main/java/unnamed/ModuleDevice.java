@@ -7,7 +7,7 @@ package unnamed;
  * module's node in the circuit network. It is also the status source of the module's models: the
  * module's logical component tells whether it is active, enabled and available.
  */
-public final class ModuleDevice implements SharedContext, SessionHost, InfoCallback, SerialNumberAttribute, Scheduler, Config, EventSource, EthernetDevice
+public final class ModuleDevice implements SharedContext, SessionHost, InfoCallback, SerialNumberAttribute, Scheduler, Config, EventSource, EthernetDevice, ServiceContext
 {
 	private final Context3 terminal;
 	private final BuilderOptions options;
@@ -16,6 +16,7 @@ public final class ModuleDevice implements SharedContext, SessionHost, InfoCallb
 	private final LogicalComponent component;
 	private final Node2 node = new SlotNode();
 	private final Sided side = new ModuleSide();
+	private EditHost[] cards = new EditHost[0];
 
 	public ModuleDevice(Context3 terminal, BuilderOptions options, ProductType productType, PhysicalLocation location, LogicalComponent component)
 	{
@@ -64,6 +65,15 @@ public final class ModuleDevice implements SharedContext, SessionHost, InfoCallb
 	public ProductType getProductType()
 	{
 		return productType;
+	}
+
+	/**
+	 * The device of a protected pair's secondary card: the pair's unit holds it beside the primary
+	 * card's, so the pair's performance shows both.
+	 */
+	public void setPeer(ModuleDevice peer)
+	{
+		cards = new EditHost[] {(EditHost) peer.side};
 	}
 
 	public PhysicalLocation getPhysicalLocation()
@@ -243,10 +253,22 @@ public final class ModuleDevice implements SharedContext, SessionHost, InfoCallb
 	/**
 	 * The module as a node of the unit tree: one card of the chassis on its own, attached to the
 	 * module device and its own peer, so its measurements are the primary side's. It stands for the
-	 * module device (equals it).
+	 * module device (equals it). The module of a protected pair is the root of the pair's models
+	 * (a Branch), whose history is a timeline; its cards' measurements are attached to no side
+	 * until the pair's history shows them as its primary and secondary.
 	 */
-	private final class ModuleSide implements Sided
+	private final class ModuleSide implements Branch, ModelListener2
 	{
+		public void addListener(EventHandler listener)
+		{
+			component.addListener(listener);
+		}
+
+		public void removeListener(EventHandler listener)
+		{
+			component.removeListener(listener);
+		}
+
 		public ComponentStatus getState()
 		{
 			return component.getStatus();
@@ -289,7 +311,7 @@ public final class ModuleDevice implements SharedContext, SessionHost, InfoCallb
 
 		public boolean isAttached()
 		{
-			return true;
+			return component.components.length == 1;
 		}
 
 		public boolean hasPeer()
@@ -344,7 +366,7 @@ public final class ModuleDevice implements SharedContext, SessionHost, InfoCallb
 
 		public boolean supportsTimeline()
 		{
-			return false;
+			return component.components.length > 1;
 		}
 
 		public LinkType getType()
@@ -369,12 +391,12 @@ public final class ModuleDevice implements SharedContext, SessionHost, InfoCallb
 
 		public EditHost[] getChildren()
 		{
-			return component.getChildren();
+			return cards.length > 0 ? cards : component.getChildren();
 		}
 
 		public String getTitle()
 		{
-			return component.getTitle();
+			return location.equals(component.getSlot()) ? component.getTitle() : location.getName();
 		}
 
 		public String getSubtitle()
@@ -399,7 +421,7 @@ public final class ModuleDevice implements SharedContext, SessionHost, InfoCallb
 
 		public PhysicalLocation getSlot()
 		{
-			return component.getSlot();
+			return location;
 		}
 
 		public boolean isExpanded()
