@@ -42,11 +42,12 @@ import unnamed.ModelListener2;
 import unnamed.ModuleTask;
 import unnamed.LinkHistoryPanel;
 import unnamed.LogicalComponent;
+import unnamed.LocationConfigModel;
+import unnamed.LogicalComponentModel;
 import unnamed.LoopbackCircuitPanel;
 import unnamed.LoopbackPanel2;
 import unnamed.NodeEntry;
 import unnamed.ObjectTableModel;
-import unnamed.PathKind;
 import unnamed.PhysicalComponent;
 import unnamed.PhysicalComponents;
 import unnamed.PhysicalLocation;
@@ -59,7 +60,6 @@ import unnamed.ProtectionPairing;
 import unnamed.ProtectionPanel2;
 import unnamed.ProtectionType;
 import unnamed.RequestType;
-import unnamed.RowProvider;
 import unnamed.Sided;
 import unnamed.Span;
 import unnamed.SystemUnitsPanel;
@@ -209,10 +209,15 @@ public class CircuitsProtectionJobTest {
 		return ((IntegerDataObject) response.getFirstEntry()).value;
 	}
 
-	/** Plugs the card (and the ODU, if any) into slot 4 as the terminal detects it and Plug-ins configures it. */
-	private static void plug(PhysicalComponents physical, NodeEntry card, NodeEntry odu, int code) throws Exception {
+	/**
+	 * Plugs the card (and the ODU, if any) into slot 4 of the model's terminal as the terminal
+	 * detects it and Plug-ins configures it; the model reads again what the terminal detects, and
+	 * the modules' states hold the plug-ins set, as EthernetJobTest plugs its DAC.
+	 */
+	private static void plug(LogicalComponentModel model, NodeEntry card, NodeEntry odu, int code) throws Exception {
 		record(Commands.CARD_TYPE, 4, code, RequestType.GSET);
 		record(Commands.ODU_STATUS, 4, odu == null ? 0 : 1, RequestType.GSET);
+		PhysicalComponents physical = (PhysicalComponents) model.getComponentsFor(new ConfigKey[] { new ConfigKey(ComponentType.physicalComponentsModel, ConfigName.SECONDARY) }, null).getEntries()[0];
 		List all = new ArrayList();
 		PhysicalLocation[] kept = { PhysicalLocation.C_IDU_1, PhysicalLocation.C_SLOT_1, PhysicalLocation.C_ODU_1, PhysicalLocation.C_SLOT_2,
 			PhysicalLocation.C_SLOT_3, PhysicalLocation.C_ODU_3, PhysicalLocation.C_FAN_1 };
@@ -223,6 +228,13 @@ public class CircuitsProtectionJobTest {
 			all.add(odu);
 		physical.setPlugIns((NodeEntry[]) all.toArray(new NodeEntry[all.size()]));
 		physical.apply();
+		ModelListener2[] detected = model.getComponentsFor(new ConfigKey[] { new ConfigKey(ComponentType.detectedPhysicalComponentsSensor, ConfigName.PRIMARY),
+			new ConfigKey(ComponentType.detectedPhysicalComponentsSensor, ConfigName.SENSOR) }, null).getEntries();
+		for (int i = 0; i < detected.length; i++)
+			((LocationConfigModel) detected[i]).update();
+		PhysicalComponents states = (PhysicalComponents) model.getComponentsFor(new ConfigKey[] { new ConfigKey(ComponentType.physicalComponentsModel, ConfigName.LIVE) }, null).getEntries()[0];
+		states.setPlugIns((NodeEntry[]) all.toArray(new NodeEntry[all.size()]));
+		states.apply();
 		for (int i = 0; i < 50 && record(Commands.PLUG_IN_TYPE, 4, 0, RequestType.GGET) != code; i++)
 			Thread.sleep(100);
 	}
@@ -252,9 +264,9 @@ public class CircuitsProtectionJobTest {
 	 */
 	@Test
 	public void aPairProtectedOnThePageSwappedAndBrokenAgainReachesTheTerminal() throws Exception {
-		PhysicalComponents physical = (PhysicalComponents) load(ComponentType.physicalComponentsModel, ConfigName.SECONDARY);
-		NodeEntry aux = physical.getNodeEntry(PhysicalLocation.C_SLOT_4);
-		plug(physical, new NodeEntry(CardType.RAC, "RAC", PhysicalLocation.C_SLOT_4, CardType.RAC.getEventRange(), CardType.RAC.redundant),
+		LogicalComponentModel model = StandIn.model();
+		NodeEntry aux = ((PhysicalComponents) load(ComponentType.physicalComponentsModel, ConfigName.SECONDARY)).getNodeEntry(PhysicalLocation.C_SLOT_4);
+		plug(model, new NodeEntry(CardType.RAC, "RAC", PhysicalLocation.C_SLOT_4, CardType.RAC.getEventRange(), CardType.RAC.redundant),
 				new NodeEntry(CardType.ODU, "ODU", PhysicalLocation.C_ODU_4, CardType.ODU.getEventRange(), CardType.ODU.redundant), 3);
 		final ProtectionConfigPanel panel = new ProtectionConfigPanel();
 		try {
@@ -307,39 +319,40 @@ public class CircuitsProtectionJobTest {
 					panel.setActive(false);
 				}
 			});
-			plug(physical, aux, null, 5);
+			plug(model, aux, null, 5);
 		}
 	}
 
 	/**
-	 * The History of RAC slot3 protected with RAC slot4 merges the timelines of the pair's
-	 * protected path with those of its primary and its secondary card.
+	 * In the program, Diagnostics > History of RAC slot3 protected with RAC slot4 (plugged in and
+	 * protected through the program's own models, which its module list follows) merges the
+	 * timelines of the pair's protected path with those of its primary and its secondary card.
 	 */
 	@Test
 	public void theHistoryOfAProtectedPairMergesThePathsTimelines() throws Exception {
-		PhysicalComponents physical = (PhysicalComponents) load(ComponentType.physicalComponentsModel, ConfigName.SECONDARY);
-		NodeEntry aux = physical.getNodeEntry(PhysicalLocation.C_SLOT_4);
-		plug(physical, new NodeEntry(CardType.RAC, "RAC", PhysicalLocation.C_SLOT_4, CardType.RAC.getEventRange(), CardType.RAC.redundant),
+		StandIn.click("DiagHistoryMenuItem");
+		LogicalComponent rac3 = StandIn.choose("RAC slot3");
+		// The program's own model of the terminal, whose module list follows its plug-ins.
+		LogicalComponentModel model = (LogicalComponentModel) rac3.createChannel(ComponentType.terminal, ConfigName.PRIMARY, true);
+		Controller2 protection = (Controller2) rac3.createChannel(ComponentType.protectionModel, ConfigName.PRIMARY, true);
+		NodeEntry aux = ((PhysicalComponents) model.getComponentsFor(new ConfigKey[] { new ConfigKey(ComponentType.physicalComponentsModel, ConfigName.SECONDARY) }, null)
+				.getEntries()[0]).getNodeEntry(PhysicalLocation.C_SLOT_4);
+		plug(model, new NodeEntry(CardType.RAC, "RAC", PhysicalLocation.C_SLOT_4, CardType.RAC.getEventRange(), CardType.RAC.redundant),
 				new NodeEntry(CardType.ODU, "ODU", PhysicalLocation.C_ODU_4, CardType.ODU.getEventRange(), CardType.ODU.redundant), 3);
-		Controller2 protection = (Controller2) load(ComponentType.protectionModel, ConfigName.PRIMARY);
-		final LinkHistoryPanel panel = new LinkHistoryPanel();
 		try {
 			protection.setType(ProtectionType.hotStandby);
-			RowProvider history = (RowProvider) StandIn.show(panel, StandIn.module("RAC slot3/4")).getEntries()[0];
-			List paths = new ArrayList();
-			for (int t = 0; t < 100 && paths.size() < 3; t++, Thread.sleep(100))
-				for (int i = 0; i < history.getTableModel().getRowCount(); i++)
-					if (!paths.contains(history.getPathKind(i)))
-						paths.add(history.getPathKind(i));
-			assertTrue(paths.toString(), history.showsPathStrip() && paths.contains(PathKind.protection) && paths.contains(PathKind.primary) && paths.contains(PathKind.secondary));
+			StandIn.choose("RAC slot3/4");
+			String rows = "";
+			for (int t = 0; t < 100 && !(rows.contains("(Protection)") && rows.contains("(Primary)") && rows.contains("(Secondary)")); t++, Thread.sleep(100)) {
+				Container history = (Container) StandIn.find(StandIn.program().getContentPane(), LinkHistoryPanel.class);
+				JList titles = history == null ? null : (JList) StandIn.find(history, JList.class);
+				for (int i = 0; titles != null && i < titles.getModel().getSize(); i++)
+					rows += titles.getModel().getElementAt(i) + "; ";
+			}
+			assertTrue(rows, rows.contains("(Protection)") && rows.contains("(Primary)") && rows.contains("(Secondary)"));
 		} finally {
-			SwingUtilities.invokeAndWait(new Runnable() {
-				public void run() {
-					panel.setActive(false);
-				}
-			});
 			protection.setType(ProtectionType.nonProtected);
-			plug(physical, aux, null, 5);
+			plug(model, aux, null, 5);
 		}
 	}
 

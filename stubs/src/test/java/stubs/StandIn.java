@@ -136,27 +136,39 @@ final class StandIn {
 		return null;
 	}
 
-	/** Chooses the module named so on the main window's module page, as a user does: F9, then a click on its tile. */
-	static void choose(String module) throws Exception {
-		final ModuleSelector selector = (ModuleSelector) page(ModuleSelector.class);
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				selector.showPopup();
+	/**
+	 * Chooses the module named so on the main window's module page, as a user does: F9, then a
+	 * click on its tile, again while the page has not taken it (a list read again meanwhile); the
+	 * module chosen.
+	 */
+	static LogicalComponent choose(String module) throws Exception {
+		for (int t = 0; t < 5; t++) {
+			final ModuleSelector selector = (ModuleSelector) page(ModuleSelector.class);
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					selector.showPopup();
+				}
+			});
+			Component tile = null;
+			for (int i = 0; i < 50 && tile == null; i++, Thread.sleep(100))
+				tile = find(program(), JPopupMenu.class) == null ? null : named((Container) find(program(), JPopupMenu.class), module);
+			assertTrue(module, tile != null);
+			// The tile's part that selects its module when pressed (its NodeHandler).
+			while (!java.util.Arrays.toString(tile.getMouseListeners()).contains("NodeHandler"))
+				tile = tile.getParent();
+			final Component pressed = tile;
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					pressed.dispatchEvent(new MouseEvent(pressed, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false, MouseEvent.BUTTON1));
+				}
+			});
+			for (int i = 0; i < 20; i++, Thread.sleep(100)) {
+				Object chosen = ((ModuleSelector) page(ModuleSelector.class)).selectedModule;
+				if (chosen instanceof LogicalComponent && ((LogicalComponent) chosen).getName().equals(module))
+					return (LogicalComponent) chosen;
 			}
-		});
-		Component tile = null;
-		for (int i = 0; i < 50 && tile == null; i++, Thread.sleep(100))
-			tile = find(program(), JPopupMenu.class) == null ? null : named((Container) find(program(), JPopupMenu.class), module);
-		assertTrue(module, tile != null);
-		// The tile's part that selects its module when pressed (its NodeHandler).
-		while (!java.util.Arrays.toString(tile.getMouseListeners()).contains("NodeHandler"))
-			tile = tile.getParent();
-		final Component pressed = tile;
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				pressed.dispatchEvent(new MouseEvent(pressed, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false, MouseEvent.BUTTON1));
-			}
-		});
+		}
+		throw new AssertionError("not chosen: " + module);
 	}
 
 	static synchronized LogicalComponentModel model() throws Exception {
