@@ -9,8 +9,6 @@ import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
-import java.util.ArrayList;
-import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JList;
@@ -20,29 +18,23 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
-import unnamed.Address;
 import unnamed.CapabilityCode;
 import unnamed.CardType;
 import unnamed.ChildNode;
 import unnamed.CircuitConfig;
 import unnamed.CircuitList;
-import unnamed.Commands;
 import unnamed.ComponentType;
 import unnamed.ConfigKey;
 import unnamed.ComponentProtectionNode;
 import unnamed.ConfigName;
 import unnamed.Connectable;
 import unnamed.ConnectionKind;
-import unnamed.ConnectionManager;
 import unnamed.Controller2;
-import unnamed.IdentifiedRecord;
 import unnamed.IE;
-import unnamed.IntegerDataObject;
 import unnamed.ModelListener2;
 import unnamed.ModuleTask;
 import unnamed.LinkHistoryPanel;
 import unnamed.LogicalComponent;
-import unnamed.LocationConfigModel;
 import unnamed.LogicalComponentModel;
 import unnamed.LoopbackCircuitPanel;
 import unnamed.LoopbackPanel2;
@@ -61,9 +53,7 @@ import unnamed.ProtectionPanel2;
 import unnamed.ProtectionType;
 import unnamed.RequestType;
 import unnamed.Sided;
-import unnamed.Span;
 import unnamed.SystemUnitsPanel;
-import unnamed.Transaction;
 import unnamed.UnknownConnectable;
 import unnamed.Wire;
 
@@ -201,44 +191,6 @@ public class CircuitsProtectionJobTest {
 			assertEquals(candidates[i].getName(), 0, node.getProtectionTypesWith(candidates[i]).length);
 	}
 
-	/** The terminal's int record (of the terminal's context), read afresh or written. */
-	private static int record(IdentifiedRecord record, int instance, int value, RequestType type) throws Exception {
-		IntegerDataObject entry = new IntegerDataObject(PortContext.ENABLED, record, new Address(instance));
-		entry.value = value;
-		Transaction response = ConnectionManager.getInstance().getCurrentSession().sendAndWait(new Transaction(entry), Span.single(type), 10000);
-		return ((IntegerDataObject) response.getFirstEntry()).value;
-	}
-
-	/**
-	 * Plugs the card (and the ODU, if any) into slot 4 of the model's terminal as the terminal
-	 * detects it and Plug-ins configures it; the model reads again what the terminal detects, and
-	 * the modules' states hold the plug-ins set, as EthernetJobTest plugs its DAC.
-	 */
-	private static void plug(LogicalComponentModel model, NodeEntry card, NodeEntry odu, int code) throws Exception {
-		record(Commands.CARD_TYPE, 4, code, RequestType.GSET);
-		record(Commands.ODU_STATUS, 4, odu == null ? 0 : 1, RequestType.GSET);
-		PhysicalComponents physical = (PhysicalComponents) model.getComponentsFor(new ConfigKey[] { new ConfigKey(ComponentType.physicalComponentsModel, ConfigName.SECONDARY) }, null).getEntries()[0];
-		List all = new ArrayList();
-		PhysicalLocation[] kept = { PhysicalLocation.C_IDU_1, PhysicalLocation.C_SLOT_1, PhysicalLocation.C_ODU_1, PhysicalLocation.C_SLOT_2,
-			PhysicalLocation.C_SLOT_3, PhysicalLocation.C_ODU_3, PhysicalLocation.C_FAN_1 };
-		for (int i = 0; i < kept.length; i++)
-			all.add(physical.getNodeEntry(kept[i]));
-		all.add(card);
-		if (odu != null)
-			all.add(odu);
-		physical.setPlugIns((NodeEntry[]) all.toArray(new NodeEntry[all.size()]));
-		physical.apply();
-		ModelListener2[] detected = model.getComponentsFor(new ConfigKey[] { new ConfigKey(ComponentType.detectedPhysicalComponentsSensor, ConfigName.PRIMARY),
-			new ConfigKey(ComponentType.detectedPhysicalComponentsSensor, ConfigName.SENSOR) }, null).getEntries();
-		for (int i = 0; i < detected.length; i++)
-			((LocationConfigModel) detected[i]).update();
-		PhysicalComponents states = (PhysicalComponents) model.getComponentsFor(new ConfigKey[] { new ConfigKey(ComponentType.physicalComponentsModel, ConfigName.LIVE) }, null).getEntries()[0];
-		states.setPlugIns((NodeEntry[]) all.toArray(new NodeEntry[all.size()]));
-		states.apply();
-		for (int i = 0; i < 50 && record(Commands.PLUG_IN_TYPE, 4, 0, RequestType.GGET) != code; i++)
-			Thread.sleep(100);
-	}
-
 	/** The list's item named so, once the list shows it; selected, when asked. */
 	private static Object item(final JList list, final String name, final boolean select) throws Exception {
 		final Object[] found = new Object[1];
@@ -266,7 +218,7 @@ public class CircuitsProtectionJobTest {
 	public void aPairProtectedOnThePageSwappedAndBrokenAgainReachesTheTerminal() throws Exception {
 		LogicalComponentModel model = StandIn.model();
 		NodeEntry aux = ((PhysicalComponents) load(ComponentType.physicalComponentsModel, ConfigName.SECONDARY)).getNodeEntry(PhysicalLocation.C_SLOT_4);
-		plug(model, new NodeEntry(CardType.RAC, "RAC", PhysicalLocation.C_SLOT_4, CardType.RAC.getEventRange(), CardType.RAC.redundant),
+		StandIn.plug(model, new NodeEntry(CardType.RAC, "RAC", PhysicalLocation.C_SLOT_4, CardType.RAC.getEventRange(), CardType.RAC.redundant),
 				new NodeEntry(CardType.ODU, "ODU", PhysicalLocation.C_ODU_4, CardType.ODU.getEventRange(), CardType.ODU.redundant), 3);
 		final ProtectionConfigPanel panel = new ProtectionConfigPanel();
 		try {
@@ -291,9 +243,9 @@ public class CircuitsProtectionJobTest {
 			LogicalComponent pair = (LogicalComponent) item(list, "RAC slot3/4", true);
 			assertEquals(ProtectionType.hotStandby, pair.getProtectionType());
 			StandIn.send();
-			for (int i = 0; i < 50 && record(CapabilityCode.PROTECTION_STATE, 0, 0, RequestType.GGET) != 2; i++)
+			for (int i = 0; i < 50 && StandIn.record(PortContext.ENABLED, CapabilityCode.PROTECTION_STATE, 0, 0, RequestType.GGET) != 2; i++)
 				Thread.sleep(100);
-			assertEquals(ProtectionType.hotStandby.code, record(CapabilityCode.PROTECTION_STATE, 0, 0, RequestType.GGET));
+			assertEquals(ProtectionType.hotStandby.code, StandIn.record(PortContext.ENABLED, CapabilityCode.PROTECTION_STATE, 0, 0, RequestType.GGET));
 			// Read again, as a program started afresh reads it, the unit's role in no unit protection leaves the pair.
 			((ModuleTask) ((PrimarySecondaryUnit) load(ComponentType.unitProtectionModel, ConfigName.CONFIG)).getDataSource()).request(2);
 			Thread.sleep(1000);
@@ -302,24 +254,24 @@ public class CircuitsProtectionJobTest {
 			press((AbstractButton) StandIn.named(page.getSystemsPanel(), "swapButton"));
 			item(list, "RAC slot4/3", true);
 			StandIn.send();
-			for (int i = 0; i < 50 && record(CapabilityCode.PROTECTION_STATE, 4, 0, RequestType.GGET) != 4; i++)
+			for (int i = 0; i < 50 && StandIn.record(PortContext.ENABLED, CapabilityCode.PROTECTION_STATE, 4, 0, RequestType.GGET) != 4; i++)
 				Thread.sleep(100);
-			assertEquals(4, record(CapabilityCode.PROTECTION_STATE, 4, 0, RequestType.GGET));
+			assertEquals(4, StandIn.record(PortContext.ENABLED, CapabilityCode.PROTECTION_STATE, 4, 0, RequestType.GGET));
 			Thread.sleep(1000); // the page reads back what was sent
 
 			press((AbstractButton) StandIn.named(page.getSystemsPanel(), "disprotectButton"));
 			item(list, "RAC slot3", false);
 			StandIn.send();
-			for (int i = 0; i < 50 && record(CapabilityCode.PROTECTION_STATE, 0, 0, RequestType.GGET) != 1; i++)
+			for (int i = 0; i < 50 && StandIn.record(PortContext.ENABLED, CapabilityCode.PROTECTION_STATE, 0, 0, RequestType.GGET) != 1; i++)
 				Thread.sleep(100);
-			assertEquals(ProtectionType.nonProtected.code, record(CapabilityCode.PROTECTION_STATE, 0, 0, RequestType.GGET));
+			assertEquals(ProtectionType.nonProtected.code, StandIn.record(PortContext.ENABLED, CapabilityCode.PROTECTION_STATE, 0, 0, RequestType.GGET));
 		} finally {
 			SwingUtilities.invokeAndWait(new Runnable() {
 				public void run() {
 					panel.setActive(false);
 				}
 			});
-			plug(model, aux, null, 5);
+			StandIn.plug(model, aux, null, 5);
 		}
 	}
 
@@ -337,7 +289,7 @@ public class CircuitsProtectionJobTest {
 		Controller2 protection = (Controller2) rac3.createChannel(ComponentType.protectionModel, ConfigName.PRIMARY, true);
 		NodeEntry aux = ((PhysicalComponents) model.getComponentsFor(new ConfigKey[] { new ConfigKey(ComponentType.physicalComponentsModel, ConfigName.SECONDARY) }, null)
 				.getEntries()[0]).getNodeEntry(PhysicalLocation.C_SLOT_4);
-		plug(model, new NodeEntry(CardType.RAC, "RAC", PhysicalLocation.C_SLOT_4, CardType.RAC.getEventRange(), CardType.RAC.redundant),
+		StandIn.plug(model, new NodeEntry(CardType.RAC, "RAC", PhysicalLocation.C_SLOT_4, CardType.RAC.getEventRange(), CardType.RAC.redundant),
 				new NodeEntry(CardType.ODU, "ODU", PhysicalLocation.C_ODU_4, CardType.ODU.getEventRange(), CardType.ODU.redundant), 3);
 		try {
 			protection.setType(ProtectionType.hotStandby);
@@ -352,7 +304,7 @@ public class CircuitsProtectionJobTest {
 			assertTrue(rows, rows.contains("(Protection)") && rows.contains("(Primary)") && rows.contains("(Secondary)"));
 		} finally {
 			protection.setType(ProtectionType.nonProtected);
-			plug(model, aux, null, 5);
+			StandIn.plug(model, aux, null, 5);
 		}
 	}
 

@@ -46,13 +46,9 @@ import unnamed.DualListModel;
 import unnamed.EthernetChannelPair;
 import unnamed.HistoryPanel;
 import unnamed.EthernetChannelView;
-import unnamed.IdentifiedRecord;
-import unnamed.IntegerDataObject;
 import unnamed.InterfaceModel;
-import unnamed.LocationConfigModel;
 import unnamed.LogicalComponent;
 import unnamed.MainFrame;
-import unnamed.ModelListener2;
 import unnamed.MaxPacketSize;
 import unnamed.Model2;
 import unnamed.ModulePage;
@@ -95,55 +91,26 @@ public class EthernetJobTest {
 	private static NodeEntry aux;
 
 	/** An int record of a context of the stand-in, read afresh or written. */
-	private static int record(PortContext context, IdentifiedRecord record, int instance, int value, RequestType type) throws Exception {
-		IntegerDataObject entry = new IntegerDataObject(context, record, new Address(instance));
-		entry.value = value;
-		Transaction response = ConnectionManager.getInstance().getCurrentSession().sendAndWait(new Transaction(entry), Span.single(type), 10000);
-		return ((IntegerDataObject) response.getFirstEntry()).value;
-	}
-
-	private static void plug(NodeEntry card, int code) throws Exception {
-		record(PortContext.ENABLED, Commands.CARD_TYPE, 4, code, RequestType.GSET);
-		NodeEntry[] all = new NodeEntry[] { physical.getNodeEntry(PhysicalLocation.C_IDU_1), physical.getNodeEntry(PhysicalLocation.C_SLOT_1),
-			physical.getNodeEntry(PhysicalLocation.C_ODU_1), physical.getNodeEntry(PhysicalLocation.C_SLOT_2), physical.getNodeEntry(PhysicalLocation.C_SLOT_3),
-			physical.getNodeEntry(PhysicalLocation.C_ODU_3), card, physical.getNodeEntry(PhysicalLocation.C_FAN_1) };
-		physical.setPlugIns(all);
-		physical.apply();
-		// The model reads again what the terminal detects, which a terminal tells of a card plugged in,
-		// and the modules' states (which a page of the module puts in use) hold the plug-ins set.
-		ModelListener2[] detected = StandIn.model().getComponentsFor(new ConfigKey[] { new ConfigKey(ComponentType.detectedPhysicalComponentsSensor, ConfigName.PRIMARY),
-			new ConfigKey(ComponentType.detectedPhysicalComponentsSensor, ConfigName.SENSOR) }, null).getEntries();
-		for (int i = 0; i < detected.length; i++)
-			((LocationConfigModel) detected[i]).update();
-		PhysicalComponents states = (PhysicalComponents) StandIn.model().getComponentsFor(new ConfigKey[] {
-			new ConfigKey(ComponentType.physicalComponentsModel, ConfigName.LIVE) }, null).getEntries()[0];
-		states.setPlugIns(all);
-		states.apply();
-		for (int i = 0; i < 50 && record(PortContext.ENABLED, Commands.PLUG_IN_TYPE, 4, 0, RequestType.GGET) != code; i++)
-			Thread.sleep(100);
-		assertEquals(code, record(PortContext.ENABLED, Commands.PLUG_IN_TYPE, 4, 0, RequestType.GGET));
-	}
-
 	@BeforeClass
 	public static void plugADacGeIntoSlot4() throws Exception {
 		ConfigKey key = new ConfigKey(ComponentType.physicalComponentsModel, ConfigName.SECONDARY);
 		physical = (PhysicalComponents) StandIn.use(StandIn.model().getComponentsFor(new ConfigKey[] { key }, null)).getEntries()[0];
 		aux = physical.getNodeEntry(PhysicalLocation.C_SLOT_4);
-		plug(new NodeEntry(CardType.DAC_GE, "DAC", PhysicalLocation.C_SLOT_4, CardType.DAC_GE.getEventRange(), CardType.DAC_GE.redundant), 12);
+		StandIn.plug(StandIn.model(), new NodeEntry(CardType.DAC_GE, "DAC", PhysicalLocation.C_SLOT_4, CardType.DAC_GE.getEventRange(), CardType.DAC_GE.redundant), null, 12);
 		rwpr(1);
 	}
 
 	@AfterClass
 	public static void putTheAuxBack() throws Exception {
 		rwpr(2);
-		plug(aux, 5);
+		StandIn.plug(StandIn.model(), aux, null, 5);
 	}
 
 	/** RWPR on (1) or off (2) at the terminal, and so on port 4 too. */
 	private static void rwpr(int on) throws Exception {
 		PortContext slot4 = PortContext.fromName("slot4", true);
-		record(slot4, Commands.RWPR_ENABLE, 0, on, RequestType.GSET);
-		record(slot4, CapabilityCode.rwprEnable, 4, on, RequestType.GSET);
+		StandIn.record(slot4, Commands.RWPR_ENABLE, 0, on, RequestType.GSET);
+		StandIn.record(slot4, CapabilityCode.rwprEnable, 4, on, RequestType.GSET);
 	}
 
 	/** Send as the main window's does it for the module: its configuration models holding edits are written. */
@@ -204,13 +171,13 @@ public class EthernetJobTest {
 		packets.setSize(1600);
 		send(dac);
 		PortContext slot4 = PortContext.fromName("slot4", true);
-		for (int i = 0; i < 50 && (record(slot4, CapabilityCode.VLAN_MODE, 0, 0, RequestType.GGET) != 2 || record(slot4, CapabilityCode.CAPACITY, 2, 0, RequestType.GGET) != 15); i++)
+		for (int i = 0; i < 50 && (StandIn.record(slot4, CapabilityCode.VLAN_MODE, 0, 0, RequestType.GGET) != 2 || StandIn.record(slot4, CapabilityCode.CAPACITY, 2, 0, RequestType.GGET) != 15); i++)
 			Thread.sleep(100);
-		assertEquals(15, record(slot4, CapabilityCode.CAPACITY, 2, 0, RequestType.GGET));
-		assertEquals(30, record(slot4, CapabilityCode.CAPACITY, 1, 0, RequestType.GGET));
-		assertEquals(2, record(slot4, CapabilityCode.VLAN_MODE, 0, 0, RequestType.GGET));
-		assertEquals(1600, record(slot4, CapabilityCode.PORT_MAX_PACKET_SIZE, 1, 0, RequestType.GGET));
-		assertEquals(1600, record(slot4, CapabilityCode.PORT_MAX_PACKET_SIZE, 4, 0, RequestType.GGET));
+		assertEquals(15, StandIn.record(slot4, CapabilityCode.CAPACITY, 2, 0, RequestType.GGET));
+		assertEquals(30, StandIn.record(slot4, CapabilityCode.CAPACITY, 1, 0, RequestType.GGET));
+		assertEquals(2, StandIn.record(slot4, CapabilityCode.VLAN_MODE, 0, 0, RequestType.GGET));
+		assertEquals(1600, StandIn.record(slot4, CapabilityCode.PORT_MAX_PACKET_SIZE, 1, 0, RequestType.GGET));
+		assertEquals(1600, StandIn.record(slot4, CapabilityCode.PORT_MAX_PACKET_SIZE, 4, 0, RequestType.GGET));
 		JRadioButton vlanRadio = (JRadioButton) StandIn.named(panel, "vlanModeRadio");
 		for (int i = 0; i < 50 && !vlanRadio.isSelected(); i++)
 			Thread.sleep(100);
@@ -244,11 +211,11 @@ public class EthernetJobTest {
 		send(dac);
 		PortContext slot4 = PortContext.fromName("slot4", true);
 		OctetStringValue table = new OctetStringValue(slot4, CapabilityCode.VLAN_TABLE, new Address(0));
-		for (int i = 0; i < 50 && (vlanTable(table)[0] != 3 || record(slot4, CapabilityCode.portConfig, 0, 0, RequestType.GGET) != 64082); i++)
+		for (int i = 0; i < 50 && (vlanTable(table)[0] != 3 || StandIn.record(slot4, CapabilityCode.portConfig, 0, 0, RequestType.GGET) != 64082); i++)
 			Thread.sleep(100);
 		assertEquals(3, vlanTable(table)[0]);
 		assertEquals(0x55, vlanTable(table)[4] & 0xff);
-		assertEquals(64082, record(slot4, CapabilityCode.portConfig, 0, 0, RequestType.GGET));
+		assertEquals(64082, StandIn.record(slot4, CapabilityCode.portConfig, 0, 0, RequestType.GGET));
 	}
 
 	/**
@@ -275,10 +242,10 @@ public class EthernetJobTest {
 		channels.setPortCost(1, 30000);
 		send(dac);
 		PortContext slot4 = PortContext.fromName("slot4", true);
-		for (int i = 0; i < 50 && record(slot4, Commands.CHANNEL_RSTP_COST, 2, 0, RequestType.GGET) != 30000; i++)
+		for (int i = 0; i < 50 && StandIn.record(slot4, Commands.CHANNEL_RSTP_COST, 2, 0, RequestType.GGET) != 30000; i++)
 			Thread.sleep(100);
-		assertEquals(30000, record(slot4, Commands.CHANNEL_RSTP_COST, 2, 0, RequestType.GGET));
-		assertEquals(20000, record(slot4, Commands.CHANNEL_RSTP_COST, 1, 0, RequestType.GGET));
+		assertEquals(30000, StandIn.record(slot4, Commands.CHANNEL_RSTP_COST, 2, 0, RequestType.GGET));
+		assertEquals(20000, StandIn.record(slot4, Commands.CHANNEL_RSTP_COST, 1, 0, RequestType.GGET));
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package stubs;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -19,10 +20,12 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
+import unnamed.Address;
 import unnamed.BasePanel;
 import unnamed.BuilderOptions;
 import unnamed.CapabilityCode;
 import unnamed.ChildNode;
+import unnamed.Commands;
 import unnamed.ComponentKey;
 import unnamed.ComponentType;
 import unnamed.ConfigKey;
@@ -33,7 +36,10 @@ import unnamed.ContextSource;
 import unnamed.DependantEvent;
 import unnamed.EditHost;
 import unnamed.FileUtil;
+import unnamed.IdentifiedRecord;
+import unnamed.IntegerDataObject;
 import unnamed.IpAddress;
+import unnamed.LocationConfigModel;
 import unnamed.LogicalComponent;
 import unnamed.LogicalComponentModel;
 import unnamed.MainFrame;
@@ -42,9 +48,12 @@ import unnamed.ModelTable;
 import unnamed.ModuleFactory;
 import unnamed.ModuleModelBuilder;
 import unnamed.ModuleSelector;
+import unnamed.NodeEntry;
 import unnamed.Notifier;
 import unnamed.ObjectDefinitionsUpdater;
 import unnamed.OctetStringValue;
+import unnamed.PhysicalComponents;
+import unnamed.PhysicalLocation;
 import unnamed.PortContext;
 import unnamed.PortalPrefs;
 import unnamed.PreferenceKey;
@@ -294,6 +303,46 @@ final class StandIn {
 		Transaction response = ConnectionManager.getInstance().getCurrentSession().sendAndWait(
 				new Transaction(new OctetStringValue(PortContext.ENABLED, record, 0)), Span.single(RequestType.GGET), 10000);
 		return new String(((OctetStringValue) response.getFirstEntry()).data);
+	}
+
+	/** An int record of the terminal in the context, read afresh or written. */
+	static int record(PortContext context, IdentifiedRecord record, int instance, int value, RequestType type) throws Exception {
+		IntegerDataObject entry = new IntegerDataObject(context, record, new Address(instance));
+		entry.value = value;
+		Transaction response = ConnectionManager.getInstance().getCurrentSession().sendAndWait(new Transaction(entry), Span.single(type), 10000);
+		return ((IntegerDataObject) response.getFirstEntry()).value;
+	}
+
+	/**
+	 * Plugs the card (and its ODU, if any) into slot 4 of the model's terminal as the terminal
+	 * detects it and Plug-ins configures it: the model reads again what the terminal detects, and
+	 * the modules' states (which a page of the module puts in use) hold the plug-ins set.
+	 */
+	static void plug(LogicalComponentModel model, NodeEntry card, NodeEntry odu, int code) throws Exception {
+		record(PortContext.ENABLED, Commands.CARD_TYPE, 4, code, RequestType.GSET);
+		record(PortContext.ENABLED, Commands.ODU_STATUS, 4, odu == null ? 0 : 1, RequestType.GSET);
+		PhysicalComponents physical = (PhysicalComponents) model.getComponentsFor(new ConfigKey[] { new ConfigKey(ComponentType.physicalComponentsModel, ConfigName.SECONDARY) }, null).getEntries()[0];
+		java.util.List all = new java.util.ArrayList();
+		PhysicalLocation[] kept = { PhysicalLocation.C_IDU_1, PhysicalLocation.C_SLOT_1, PhysicalLocation.C_ODU_1, PhysicalLocation.C_SLOT_2,
+			PhysicalLocation.C_SLOT_3, PhysicalLocation.C_ODU_3, PhysicalLocation.C_FAN_1 };
+		for (int i = 0; i < kept.length; i++)
+			all.add(physical.getNodeEntry(kept[i]));
+		all.add(card);
+		if (odu != null)
+			all.add(odu);
+		NodeEntry[] plugIns = (NodeEntry[]) all.toArray(new NodeEntry[all.size()]);
+		physical.setPlugIns(plugIns);
+		physical.apply();
+		ModelListener2[] detected = model.getComponentsFor(new ConfigKey[] { new ConfigKey(ComponentType.detectedPhysicalComponentsSensor, ConfigName.PRIMARY),
+			new ConfigKey(ComponentType.detectedPhysicalComponentsSensor, ConfigName.SENSOR) }, null).getEntries();
+		for (int i = 0; i < detected.length; i++)
+			((LocationConfigModel) detected[i]).update();
+		PhysicalComponents states = (PhysicalComponents) model.getComponentsFor(new ConfigKey[] { new ConfigKey(ComponentType.physicalComponentsModel, ConfigName.LIVE) }, null).getEntries()[0];
+		states.setPlugIns(plugIns);
+		states.apply();
+		for (int i = 0; i < 50 && record(PortContext.ENABLED, Commands.PLUG_IN_TYPE, 4, 0, RequestType.GGET) != code; i++)
+			Thread.sleep(100);
+		assertEquals(code, record(PortContext.ENABLED, Commands.PLUG_IN_TYPE, 4, 0, RequestType.GGET));
 	}
 
 	/** Sends the edits of the pages as the main window's Send does, once the terminal's models have loaded. */
