@@ -349,6 +349,13 @@ public class EthernetJobTest {
 		return table;
 	}
 
+	/** The cell's value once it is the one expected or, at the latest, after five seconds: each point's state comes in a reply of its own. */
+	private static Object shown(JTable table, int row, int column, Object expected) throws Exception {
+		for (int i = 0; i < 50 && !expected.equals(table.getValueAt(row, column)); i++)
+			Thread.sleep(100);
+		return table.getValueAt(row, column);
+	}
+
 	/**
 	 * Diagnostics > Performance for the DAC shows a row for each port and channel with the counters
 	 * the terminal holds and its errored seconds; Stop All stops their count and offers Start All.
@@ -385,16 +392,14 @@ public class EthernetJobTest {
 		assertEquals("Port 4", overview.getValueAt(3, 0));
 		assertEquals("Down", overview.getValueAt(3, 1));
 		assertEquals("30 Mbit/s", overview.getValueAt(4, 2));
-		for (int i = 0; i < 50 && !"Disabled, Disabled".equals(overview.getValueAt(3, 4)); i++)
-			Thread.sleep(100);
-		assertEquals("Designated, Forwarding", overview.getValueAt(0, 4));
-		assertEquals("Disabled, Disabled", overview.getValueAt(3, 4));
+		assertEquals("Designated, Forwarding", shown(overview, 0, 4, "Designated, Forwarding"));
+		assertEquals("Disabled, Disabled", shown(overview, 3, 4, "Disabled, Disabled"));
 		assertTrue(StandIn.named((Container) page.getComponent(), "RWPR: enabled") != null);
 		final JTabbedPane tabs = (JTabbedPane) StandIn.find((Container) page.getComponent(), JTabbedPane.class);
 		SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(1));
 		JTable detailed = rows(page, ContentPanel.class);
 		assertEquals("Channel 2", detailed.getValueAt(5, 0));
-		assertEquals("Up", detailed.getValueAt(5, 1));
+		assertEquals("Up", shown(detailed, 5, 1, "Up"));
 		SwingUtilities.invokeAndWait(() -> page.setActive(false));
 	}
 
