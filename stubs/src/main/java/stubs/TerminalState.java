@@ -120,6 +120,7 @@ final class TerminalState {
 	/**
 	 * Keeps what is written. The terminal takes no new licence file: a write of one is refused
 	 * whole, and the licence it holds stays. Tributary loopbacks written are in effect at once.
+	 * A route written as destroyed is dropped.
 	 */
 	synchronized void write(TerminalStandIn.Request request) {
 		for (Iterator it = request.objects.iterator(); it.hasNext();) {
@@ -130,6 +131,10 @@ final class TerminalState {
 		}
 		for (Iterator it = request.objects.iterator(); it.hasNext();) {
 			TerminalStandIn.Item item = (TerminalStandIn.Item) it.next();
+			if (item.id == code("routeStatus") && new java.math.BigInteger(item.payload).intValue() == 6) {
+				dropRoute(request.context, request.instance.toString());
+				continue;
+			}
 			values.put(key(request.context, item.id, request.instance.toString()), item.payload.clone());
 			if (isTimer(item.id))
 				started.put(key(request.context, item.id, request.instance.toString()), new Long(System.currentTimeMillis()));
@@ -146,6 +151,13 @@ final class TerminalState {
 		values.put(key(context, code("routeDest"), instance), "ip:" + String.join(".", java.util.Arrays.copyOfRange(row, 0, 4)));
 		values.put(key(context, code("routeMask"), instance), "ip:" + String.join(".", java.util.Arrays.copyOfRange(row, 4, 8)));
 		values.put(key(context, code("routeNextHop"), instance), "ip:" + String.join(".", java.util.Arrays.copyOfRange(row, 9, 13)));
+	}
+
+	/** A route whose status is written as destroy (6) is gone, with all that its row held. */
+	private void dropRoute(int context, String instance) {
+		String[] records = { "routeDest", "routeMask", "routeIfIndex", "routeNextHop", "routeStatus" };
+		for (int i = 0; i < records.length; i++)
+			values.remove(key(context, code(records[i]), instance));
 	}
 
 	/** The record that tells which of the loopbacks of a record are in effect, or -1. */

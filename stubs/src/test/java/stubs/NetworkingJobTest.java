@@ -172,7 +172,8 @@ public class NetworkingJobTest {
 
 	/**
 	 * Static Routes shows the terminal's routes; a route typed into an inserted row is sent by Send,
-	 * one whose mask does not fit its destination shows not valid (its mask red) and is not sent.
+	 * one whose mask does not fit its destination shows not valid (its mask red) and is not sent;
+	 * the route removed again and sent is gone from the terminal.
 	 */
 	@Test
 	public void staticRoutesShowTheTerminalsRoutesAndSendATypedOne() throws Exception {
@@ -213,6 +214,19 @@ public class NetworkingJobTest {
 			Thread.sleep(100);
 		assertEquals(3, table.getRowCount());
 		assertEquals("10.9.0.0 255.255.0.0", table.getValueAt(0, 0) + " " + table.getValueAt(0, 1));
+		final AbstractButton remove = (AbstractButton) StandIn.named(page, "RemoveButton");
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				table.setRowSelectionInterval(0, 0);
+				remove.doClick();
+			}
+		});
+		StandIn.click("FileCommitAllMenuItem");
+		int value = InterfaceType.ethernet.code;
+		for (int i = 0; i < 50 && value == InterfaceType.ethernet.code; i++, Thread.sleep(100))
+			value = ((IntegerDataObject) ConnectionManager.getInstance().getCurrentSession()
+					.sendAndWait(new Transaction(new IntegerDataObject(PortContext.ENABLED, CapabilityCode.routeIfIndex, sent)), Span.single(RequestType.GGET), 10000).getFirstEntry()).value;
+		assertEquals(0, value);
 	}
 
 	/** Clicks the cell of the table, types the text into its editor and leaves it. */
