@@ -207,8 +207,7 @@ public class NetworkingJobTest {
 		Address sent = new Address(new IpAddressPart(new IpAddress(routes[0][0]).toBytes()), new IpAddressPart(new IpAddress(routes[0][1]).toBytes()),
 				new IntegerPart(0), new IpAddressPart(new byte[4]));
 		for (int i = 0, value = 0; i < 50 && value != InterfaceType.ethernet.code; i++, Thread.sleep(100))
-			value = ((IntegerDataObject) ConnectionManager.getInstance().getCurrentSession()
-					.sendAndWait(new Transaction(new IntegerDataObject(PortContext.ENABLED, CapabilityCode.routeIfIndex, sent)), Span.single(RequestType.GGET), 10000).getFirstEntry()).value;
+			value = routeInterface(sent);
 		StandIn.click("FileRefreshAllMenuItem");
 		for (int i = 0; i < 50 && table.getRowCount() != 3; i++)
 			Thread.sleep(100);
@@ -224,9 +223,14 @@ public class NetworkingJobTest {
 		StandIn.click("FileCommitAllMenuItem");
 		int value = InterfaceType.ethernet.code;
 		for (int i = 0; i < 50 && value == InterfaceType.ethernet.code; i++, Thread.sleep(100))
-			value = ((IntegerDataObject) ConnectionManager.getInstance().getCurrentSession()
-					.sendAndWait(new Transaction(new IntegerDataObject(PortContext.ENABLED, CapabilityCode.routeIfIndex, sent)), Span.single(RequestType.GGET), 10000).getFirstEntry()).value;
+			value = routeInterface(sent);
 		assertEquals(0, value);
+	}
+
+	/** The interface of the route at the terminal, 0 where it holds none. */
+	private static int routeInterface(Address route) throws Exception {
+		return ((IntegerDataObject) ConnectionManager.getInstance().getCurrentSession()
+				.sendAndWait(new Transaction(new IntegerDataObject(PortContext.ENABLED, CapabilityCode.routeIfIndex, route)), Span.single(RequestType.GGET), 10000).getFirstEntry()).value;
 	}
 
 	/** Clicks the cell of the table, types the text into its editor and leaves it. */
