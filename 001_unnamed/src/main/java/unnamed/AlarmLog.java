@@ -60,8 +60,8 @@ public class AlarmLog extends BasePanel2 implements EventLogListener, ParentMode
 
   /**
    * Finds "Prot", or failing that "Ring", and takes six characters from there. For example, "Link
-   * Prot3 down" yields "prot3", and with the name Main becomes "Link \"Main\" [prot3] down". The
-   * cut assumes at least six characters follow the match.
+   * Prot3 down" yields "prot3", and with the name Main becomes "Link \"Main\" [prot3] down". Near
+   * the end of the text the cut stops at the last character.
    */
   private String replaceProtocolName(String original) {
     if (original == null) {
@@ -73,7 +73,7 @@ public class AlarmLog extends BasePanel2 implements EventLogListener, ParentMode
       }
 
       if (protIndex != -1) {
-        String name = original.substring(protIndex, protIndex + 6).trim();
+        String name = original.substring(protIndex, Math.min(protIndex + 6, original.length())).trim();
         name = name.toLowerCase();
         if (ContextId.isValid(name)) {
           String replacement = this.eventSource.getName(ContextId.parse(name));
@@ -103,7 +103,7 @@ public class AlarmLog extends BasePanel2 implements EventLogListener, ParentMode
     buf.append("\" [");
     buf.append(protocolName);
     buf.append("] ");
-    buf.append(baseText.substring(insertAt + protocolName.length() + 1));
+    buf.append(baseText.substring(Math.min(insertAt + protocolName.length() + 1, baseText.length())));
     return buf.toString();
   }
 
