@@ -49,6 +49,7 @@ public abstract class BaseRequest implements Runnable {
 						// The flag is cleared first, so a second failure finishes the request
 						// unless it is marked again.
 						BaseRequest.this.cancelled = false;
+						unsubscribe();
 						BaseRequest.this.run();
 					}
 					else {
