@@ -390,6 +390,10 @@ public final class BridgeSettingsPanel extends BasePanel
         }
         tableRenderer.bind(portModel, portTable);
         portTable.setRowHeight(30);
+        if (rstpModel != null && rstpModel.isLoaded())
+        {
+            updateRwprTab();
+        }
     }
 
     private void updateFlowEnabled()
