@@ -173,7 +173,7 @@ public final class CalendarTableModel
                     TableModelEvent.INSERT);
         } else {
             // Update unaffected rows
-            events = new TableModelEvent[2];
+            events = new TableModelEvent[1];
             events[0] = new TableModelEvent(this, 0, rowCount, -1,
                     TableModelEvent.UPDATE);
         }
