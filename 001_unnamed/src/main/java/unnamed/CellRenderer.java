@@ -77,12 +77,13 @@ public final class CellRenderer extends DefaultTableCellRenderer {
         } else
         if(value instanceof Long) {
             // Uses locale grouping, e.g. 1234567 shows as "1,234,567" in an English locale; the
-            // foreground is left as the previous cell set it.
+            // foreground is reset to black.
             NumberFormat nf = NumberFormat.getInstance();
             Long count = (Long)value;
             result.setIcon(null);
             result.setText(nf.format(count.longValue()));
             result.setToolTipText(getRowTooltip(row, table));
+            result.setForeground(Color.BLACK);
         } else {
             result.setIcon(null);
             result.setText("");
