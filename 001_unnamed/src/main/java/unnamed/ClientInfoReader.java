@@ -92,6 +92,7 @@ public final class ClientInfoReader {
         
         final List ips = new ArrayList();
 
+        int retries = 0;
         for (int row = 1;;row++) {
             Transaction request = new Transaction();
             request.addEntry(
@@ -110,10 +111,15 @@ public final class ClientInfoReader {
                 break;
 
             if (isError(request2)) {
+                // A row that fails three times in a row ends the list.
+                if (++retries > 2)
+                    break;
                 System.out.println("Error while receiving client information: "
                         + (request2 == null ? null : request2.status) + ". Retrying.");
+                row--;
                 continue;
             }
+            retries = 0;
 
             final ProtocolObject[] pls = request2.toEntryArray();
             final ProtocolObject protocolObject = pls[0];
