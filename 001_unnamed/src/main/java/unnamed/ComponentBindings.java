@@ -33,8 +33,8 @@ public class ComponentBindings {
 
         final ChangeListener3 selectionListener = new ChangeListener3() {
             public void onChange(ChangeEvent2 ev) {
-                comboBox.setMaximum(model.min);
-                comboBox.setMinimum((Comparable) model.max);
+                comboBox.setMaximum(model.max);
+                comboBox.setMinimum((Comparable) model.min);
                 comboBox.setResolution(model.resolution);
                 comboBox.setFormat(model.getFormat());
             }
@@ -72,8 +72,8 @@ public class ComponentBindings {
         final ChangeListener3 selectionListener = new ChangeListener3() {
             public void onChange(ChangeEvent2 ev) {
                 component.setResolution(property.step);
-                component.setMaximum(property.minimum);
-                component.setMinimum((Comparable) property.maximum);
+                component.setMaximum(property.maximum);
+                component.setMinimum((Comparable) property.minimum);
                 component.setFormat(property.createFormat());
             }
         };
