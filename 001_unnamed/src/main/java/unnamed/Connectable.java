@@ -298,7 +298,7 @@ public class Connectable implements ConnectableItem {
     if ((targetNode = getTargetNode()) == null) {
       return false;
     }
-    else if (!targetNode.getAttributes().isolated) {
+    else if (targetNode.getAttributes().isolated) {
       return true;
     }
     else {
