@@ -145,7 +145,9 @@ public final class ConnectionManager {
 	 */
 	public final void send(final Frame2 frame) {
 		try {
-			getCurrentSession().sendMessage(frame);
+			final TerminalConnection conn = getCurrentSession();
+			if (conn != null)
+				conn.sendMessage(frame);
 		} catch (final IOException ioe) {
 		} catch (final SendException se) {
 		}
@@ -153,7 +155,11 @@ public final class ConnectionManager {
 
 	public final Frame2 request(final EventListener2 callback,
 			final Transaction toSend, final Span options) {
-		return getCurrentSession().sendRequest(callback, null, toSend, options);
+		final TerminalConnection conn = getCurrentSession();
+		if (conn == null)
+			return null;
+
+		return conn.sendRequest(callback, null, toSend, options);
 	}
 
 	private boolean isConnectedTo(final IpAddress source) {
@@ -246,7 +252,7 @@ public final class ConnectionManager {
 	}
 
 	/**
-	 * Registering replaces any earlier map entry for this address without releasing it.
+	 * Registering replaces and releases any earlier map entry for this address.
 	 */
 	private TerminalConnection newSession(final IpAddress source) {
 		final TerminalConnection conn = new TerminalConnection(
@@ -285,9 +291,13 @@ public final class ConnectionManager {
 		if (conn == null)
 			return;
 
+		final Object old;
 		synchronized (this) {
-			this.connections.put(source, conn);
+			old = this.connections.put(source, conn);
 		}
+
+		if ((old != null) && (old != conn))
+			release((TerminalConnection) old);
 	}
 
 	/**
@@ -353,7 +363,8 @@ public final class ConnectionManager {
 	}
 
 	public final boolean isReady() {
-		return getCurrentSession().isReady();
+		final TerminalConnection conn = getCurrentSession();
+		return (conn != null) && conn.isReady();
 	}
 
 	public final void addReadyListener(final EnabledListener listener) {
