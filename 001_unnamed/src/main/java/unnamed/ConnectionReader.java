@@ -2,6 +2,7 @@ package unnamed;
 
 import java.awt.EventQueue;
 import java.io.DataInputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.lang.reflect.InvocationTargetException;
@@ -95,6 +96,11 @@ public class ConnectionReader {
 			long skipped;
 			if ((skipped = stream.skip(remaining)) > 0L)
 				remaining -= skipped;
+			else if (remaining > 0) {
+				if (stream.read() == -1)
+					throw new EOFException();
+				remaining--;
+			}
 		} while (remaining > 0);
 	}
 
