@@ -313,6 +313,8 @@ public class DetailedHistoryPanel extends ToggleablePanel
 
     public final void paint(Graphics graphics)
     {
+      graphics.setColor(getBackground());
+      graphics.fillRect(0, 0, getWidth(), getHeight());
       // Paints one band per run of rows with the same path kind. The loop runs one past the last
       // row, where next is null, so the final run is painted too. Identity comparison works
       // because PathKind values are fixed constants.
