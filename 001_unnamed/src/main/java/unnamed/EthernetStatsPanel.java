@@ -164,6 +164,7 @@ public final class EthernetStatsPanel extends ToggleablePanel {
         this.statsPanel.removeAll();
         if (period == null) {
             this.validate();
+            this.repaint();
             return;
         }
         final PeriodDataKey id16Summary = new PeriodDataKey(Category.ethernetPerformance, PathKind.none);
