@@ -59,12 +59,19 @@ public final class FallbackDateFormat extends SimpleDateFormat
     {
         // On failure, DateFormat leaves the position's index unchanged, so every attempt starts at
         // the same index.
+        int start = pos.getIndex();
+        int errorIndex = pos.getErrorIndex();
         Date subsecondPrecise = format.parse(text, pos);
 
-        if (subsecondPrecise != null)
+        if (subsecondPrecise != null && pos.getIndex() == text.length())
         {
             return subsecondPrecise;
         }
+
+        // The primary may have stopped before the end of the text, so the fallbacks start again
+        // from the original index.
+        int end = pos.getIndex();
+        pos.setIndex(start);
 
         for (int i = 0; i < formats.length; ++i)
         {
@@ -77,7 +84,13 @@ public final class FallbackDateFormat extends SimpleDateFormat
             }
         }
 
-        return null;
+        if (subsecondPrecise != null)
+        {
+            pos.setIndex(end);
+            pos.setErrorIndex(errorIndex);
+        }
+
+        return subsecondPrecise;
     }
 
     /**
