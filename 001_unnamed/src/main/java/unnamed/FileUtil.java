@@ -159,8 +159,8 @@ public final class FileUtil {
       byte[] buf = new byte[(int)in.length()];
 
       while ( fis.available() > 0 ) {
-          fis.read( buf );
-          fos.write( buf );
+          final int n = fis.read( buf );
+          fos.write( buf, 0, n );
       }
 
       fis.close();
