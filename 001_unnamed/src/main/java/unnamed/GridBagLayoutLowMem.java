@@ -837,11 +837,11 @@ public final class GridBagLayoutLowMem implements LayoutManager2, Serializable {
             placeInCell(constraints, bounds);
 
             if (bounds.x < 0) {
-                bounds.width -= bounds.x;
+                bounds.width += bounds.x;
                 bounds.x = 0;
             }
             if (bounds.y < 0) {
-                bounds.height -= bounds.y;
+                bounds.height += bounds.y;
                 bounds.y = 0;
             }
             // A component left with no area is collapsed to an empty rectangle at the origin.
