@@ -179,7 +179,7 @@ public final class GridBagUtil {
 	}
 
 	public static GridConstraints createSizedCell(int column, int row, int width, int height) {
-		return new GridConstraints(column, row, 1, 1, 0, 0, width, height, EMPTY_INSETS,
-				0, 0);
+		return new GridConstraints(column, row, width, height, 0, 0, GridBagConstraints.NORTHWEST,
+				GridBagConstraints.NONE, EMPTY_INSETS, 0, 0);
 	}
 }
