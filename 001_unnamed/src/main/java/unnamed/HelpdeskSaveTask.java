@@ -180,6 +180,7 @@ public final class HelpdeskSaveTask extends BasePanel2 implements Runnable
 		// The state must be SAVING before startSave, because onStateChanged only moves on to the
 		// reset for writer events that arrive in SAVING.
 		state = SAVING;
+		failed = false;
 		setStatus(null, "Saving Helpdesk Data File");
 		dataWriter.startSave();
 		refreshView();
