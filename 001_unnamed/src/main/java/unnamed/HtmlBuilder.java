@@ -51,7 +51,7 @@ public class HtmlBuilder {
         if (color != null) {
             // Masking with 0xFFFFFF drops the alpha byte. For example, opaque red 0xFFFF0000
             // becomes "ff0000".
-            String code = Integer.toHexString(color.getRGB() & 0xFFFFFF);
+            String code = String.format("%06x", color.getRGB() & 0xFFFFFF);
             html.append("<tr bgcolor=\"#" + code + "\">");
         } else {
             html.append("<tr>");
