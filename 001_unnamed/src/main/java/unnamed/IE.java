@@ -194,6 +194,11 @@ public class IE extends LoginDialog
    {
       JLabel jlabel;
 
+      if (selectedType() == null)
+      {
+         return;
+      }
+
       if (selectedType().isRingProtectionGroup())
       {
          headerLabel.setText("East Partner:");
@@ -313,7 +318,7 @@ public class IE extends LoginDialog
 
    private void refreshPartners()
    {
-      List list = partnersFor(selectedType());
+      List list = selectedType() == null ? new ArrayList() : partnersFor(selectedType());
       partnerList.setItems(list, new BuilderCallbacks(), NodeFilter.ROOT_WITHOUT_CHILDREN);
 
       // With no partners the selection is cleared, which disables Ok. A previously chosen partner
