@@ -54,10 +54,14 @@ public final class IpAddressParser {
         }
         StringTokenizer st = new StringTokenizer(value, ".");
         // The array is one longer than the token count and its last byte is 0. "10.1.2" gives {10,
-        // 1, 2, 0}. Each token must fit a signed byte, from -128 to 127.
+        // 1, 2, 0}. Each token must be an octet, from 0 to 255.
         byte[] ip = new byte[st.countTokens() + 1];
         for (int i = 0; i < ip.length - 1; ++i) {
-            ip[i] = Byte.parseByte(st.nextToken());
+            int octet = Integer.parseInt(st.nextToken());
+            if (octet < 0 || octet > 255) {
+                throw new NumberFormatException();
+            }
+            ip[i] = (byte) octet;
         }
         ip[ip.length - 1] = 0;
         return ip;
