@@ -182,6 +182,7 @@ public final class LinkPluginConfigView
 	
 	public static void onTxChanged(final LinkPluginConfigView linkPluginConfigView) {
 		linkPluginConfigView.refreshTx();
+		linkPluginConfigView.refreshBand();
 	}
 	
 	public static void onTxRxChanged(final LinkPluginConfigView linkPluginConfigView) {
