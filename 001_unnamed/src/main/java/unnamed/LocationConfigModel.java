@@ -30,7 +30,7 @@ public class LocationConfigModel extends Widget implements StateListener2, SlotL
 	}
 
 	public final void setRetryDelay(int delay) {
-		helper.setRetryDelay(retryDelay);
+		helper.setRetryDelay(delay);
 	}
 
 	public final void setReadOnly(boolean readOnly) {
@@ -251,6 +251,7 @@ public class LocationConfigModel extends Widget implements StateListener2, SlotL
 	}
 
 	public final void backupStates() {
+		previousStates.clear();
 		previousStates.putAll(states);
 		states.clear();
 	}
