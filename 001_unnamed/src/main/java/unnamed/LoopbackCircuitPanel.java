@@ -479,13 +479,13 @@ public final class LoopbackCircuitPanel extends BasePanel2
 			
 			// The captured endpoints match in either orientation: captured (n1 port 2, n2 port 5)
 			// also matches a current (n2 port 5, n1 port 2).
-			if (activeCircuitNameA == selectedName && activeCircuitNameBB == selectedNameB && activePortA == selectedPortA && activePortb == selectedPortB)
+			if (sameName(activeCircuitNameA, selectedName) && sameName(activeCircuitNameBB, selectedNameB) && activePortA == selectedPortA && activePortb == selectedPortB)
 			{
 				flag = true;
 			}
 			else
 			{	
-				flag = activeCircuitNameBB == selectedName && activeCircuitNameA == selectedNameB && activePortb == selectedPortA && activePortA == selectedPortB;
+				flag = sameName(activeCircuitNameBB, selectedName) && sameName(activeCircuitNameA, selectedNameB) && activePortb == selectedPortA && activePortA == selectedPortB;
 			}
 			
 			if (flag)
@@ -499,6 +499,12 @@ public final class LoopbackCircuitPanel extends BasePanel2
 		}
 		
 		return result;
+	}
+
+// Compares two endpoint names by value; two nulls are equal.
+	private static boolean sameName(String a, String b)
+	{
+		return a == null ? b == null : a.equals(b);
 	}
 
 // Method will capture the endpoints of the passed circuit.
