@@ -116,7 +116,7 @@ public final class LoopbackPanel2 extends BasePanel {
     // Depends only on the row count, so a table with rows enables the buttons even with no
     // selection.
     boolean enableButtons = controller.getTableModel().getRowCount() > 0;
-    enabler.setEnabled(statusView, enableButtons);
+    enabler.setEnabled(statusView, true);
     enabler.setEnabled(activateButton, enableButtons);
   }
 
