@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.lang.ref.WeakReference;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
@@ -151,7 +152,8 @@ public final class MnemonicAllocator {
     }
 
     private void register(JComponent component, MnemonicBinding bind) {
-        bindings.put(component, bind);
+        component.putClientProperty(this, bind);
+        bindings.put(component, new WeakReference(bind));
         // Storing before applying lets refresh() reapply this binding later. Applying is what
         // reserves the key.
         bind.applyMnemonic();
@@ -199,7 +201,7 @@ public final class MnemonicAllocator {
         initFromFrame();
         for (Iterator it = bindings.values().iterator(); it.hasNext(); ) {
             MnemonicBinding bind;
-            if ((bind = (MnemonicBinding) it.next()) == null) continue;
+            if ((bind = (MnemonicBinding) ((WeakReference) it.next()).get()) == null) continue;
             if (!bind.component.isShowing()) continue;
             bind.applyMnemonic();
         }
