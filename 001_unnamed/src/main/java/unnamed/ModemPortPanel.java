@@ -374,6 +374,15 @@ public class ModemPortPanel extends BasePanel
         final JPanel asyncPanel = new JPanel();
         asyncPanel.setLayout(new GridBagLayoutLowMem());
         asyncPanel.setBorder(titledBorder("Async Port Settings"));
+        asyncPanel.add(asyncTypeLabel, new GridConstraints(0, 0, 1, 1, 0.0, 0.0,
+                    GridBagConstraints.NORTHWEST, GridBagConstraints.NONE,
+                    new Insets(0, 0, 6, 12), 0, 0));
+        asyncPanel.add(asyncRs232Radio,
+            new GridConstraints(1, 0, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST,
+                GridBagConstraints.NONE, new Insets(0, 0, 5, 6), 0, 0));
+        asyncPanel.add(asyncRs422Radio,
+            new GridConstraints(2, 0, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST,
+                GridBagConstraints.NONE, new Insets(0, 0, 5, 0), 0, 0));
         asyncPanel.add(asyncRateLabel, new GridConstraints(0, 2, 1, 1, 0.0, 0.0,
                     GridBagConstraints.NORTHWEST, GridBagConstraints.NONE,
                     new Insets(0, 0, 6, 12), 0, 0));
