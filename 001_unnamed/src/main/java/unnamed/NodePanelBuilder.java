@@ -118,22 +118,23 @@ public final class NodePanelBuilder {
     }
 
     private JComponent createHeaderPanel() {
-        // Needs at least one selectable node: with none, best is null and getEffectiveLevel
-        // throws.
+        // With no selectable node, best is null and the header shows the default severity.
         ExportNode best = this.findBestNode();
         JPanel panel = new JPanel(new GridBagLayoutLowMem());
         panel.setOpaque(false);
         ImageIcon icon = CardType.IDU.getIcon2();
         JLabel imgLabel = new JLabel(icon);
         imgLabel.setOpaque(true);
-        imgLabel.setBackground(best.getEffectiveLevel().color);
+        imgLabel.setBackground(best == null ? Severity.DEFAULT.color : best.getEffectiveLevel().color);
         imgLabel.setPreferredSize(new Dimension(30, 30));
         panel.add(imgLabel, new GridConstraints(0, 0, 1, 1, 0.0D, 0.0D, 18, 0, new Insets(1, 1, 1, 1), 4, 4));
         JLabel label = new JLabel("IDU");
         label.setFont(UiTheme.getLabelFont());
         panel.add(label, new GridConstraints(1, 0, 1, 1, 1.0D, 0.0D, 18, 0, new Insets(0, 2, 0, 0), 0, 0));
         panel.setCursor(handCursor);
-        panel.addMouseListener(new PopupListener(best.item, this.treeModel));
+        if (best != null) {
+            panel.addMouseListener(new PopupListener(best.item, this.treeModel));
+        }
         return panel;
     }
 
