@@ -217,33 +217,39 @@ public class PeerConfigSynchronizer extends BasePanel2 implements MismatchReport
 		if (!context.hasPeer()) return null;
 
 		checking = true;
-		clearMessages();
-		// Only one branch runs. Kind K pairs take precedence, then kind Z, then kind C, and mixed
-		// pairs compare nothing.
-		if (localPathMatches() && peerPathMatches())
+		try
 		{
-			// Relies on initSubModels having run after both cards became known.
-			assert localPath != null && peerPath != null;
-			ProtectionType path = getCurrentPath();
-			checkSpacing(path);
-			checkFrequency(path);
-			checkPower(path);
-			checkAtpc(path);
-			checkPolarity(path);
-		}
-		else if(localPowerMatches() && peerPowerMatches())
-		{
-			assert localPower != null && peerPower != null;
-			comparePower();
-		}
-		else if(localAtpcMatches() && peerAtpcMatches()){
-			assert localAtpc != null && peerAtpc != null;
-			compareAtpc();
-		}
+			clearMessages();
+			// Only one branch runs. Kind K pairs take precedence, then kind Z, then kind C, and mixed
+			// pairs compare nothing.
+			if (localPathMatches() && peerPathMatches())
+			{
+				// Relies on initSubModels having run after both cards became known.
+				assert localPath != null && peerPath != null;
+				ProtectionType path = getCurrentPath();
+				checkSpacing(path);
+				checkFrequency(path);
+				checkPower(path);
+				checkAtpc(path);
+				checkPolarity(path);
+			}
+			else if(localPowerMatches() && peerPowerMatches())
+			{
+				assert localPower != null && peerPower != null;
+				comparePower();
+			}
+			else if(localAtpcMatches() && peerAtpcMatches()){
+				assert localAtpc != null && peerAtpc != null;
+				compareAtpc();
+			}
 			
-		String[] rv = buildMessages();
-		checking = false;
-		return rv;
+			String[] rv = buildMessages();
+			return rv;
+		}
+		finally
+		{
+			checking = false;
+		}
 	}
 	
 	private void comparePower()
