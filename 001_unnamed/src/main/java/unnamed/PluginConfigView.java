@@ -386,7 +386,7 @@ implements PluginView {
   }
 
   private void fireModuleAction() {
-    final ModuleEditNode module = (ModuleEditNode) selector.selectedModule;
+    final EditHost module = selector.selectedModule;
       ModuleActionEvent event = new ModuleActionEvent(this, 1001, new ActionKey(viewName, module));
       dispatcher.dispatch(event);
   }
