@@ -41,10 +41,8 @@ public final class PortPriorityController extends TransactionalTask {
         int i = 0;
         // Reads the capability codes; a zero byte marks the end of the list.
         do {
-            // The loop stops only once it is past the end and a zero was seen. Nonzero bytes after
-            // the zero are read too, so {1,0,2} yields codes 1 and 2, and the array must contain a
-            // zero.
-            if(i >= bytes.length && done)
+            // The loop stops at the first zero or at the end of the array, whichever comes first.
+            if(i >= bytes.length || done)
                 break;
             if(bytes[i] != 0) {
                 try {
