@@ -88,7 +88,7 @@ public final class ProtectionPanel extends JPanel
         this.notice.setVisible(false);
         this.add(this.notice, new GridConstraints(0, 0, 4, 1, 0.0, 0.0, 18, 0, new Insets(0, 0, 12, 0), 0, 0));
         this.setLayout(new GridBagLayoutLowMem());
-        this.add(this.linkPanel, new GridConstraints(0, 0, 1, 1, 0.0, 0.0, 18, 2, new Insets(0, 0, 0, 0), 0, 0));
+        this.add(this.linkPanel, new GridConstraints(0, 1, 1, 1, 0.0, 0.0, 18, 2, new Insets(0, 0, 0, 0), 0, 0));
         this.add(new FillerPanel(), new GridConstraints(0, 2, 1, 1, 1.0, 1.0, 18, 1, new Insets(0, 0, 0, 0), 0, 0));
     }
 
