@@ -151,7 +151,7 @@ public class QD extends TransactionalTask  {
     }
     catch (IllegalArgumentException e) {
       this.ports[i].setPriority(0);
-      logChange(new StringBuffer().append("Ethernet ").append(PortChannel.forIndex(i).label).append(" Priority").toString(), new StringBuffer().append("Invalid/Unknown '").append(PriorityCodec.toPriority(priorityObject.value)).append("'").toString(), String.valueOf(0));
+      logChange(new StringBuffer().append("Ethernet ").append(PortChannel.forIndex(i).label).append(" Priority").toString(), new StringBuffer().append("Invalid/Unknown '").append(priorityObject.value).append("'").toString(), String.valueOf(0));
     }
   }
 
