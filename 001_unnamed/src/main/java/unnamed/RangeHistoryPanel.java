@@ -499,6 +499,7 @@ public class RangeHistoryPanel extends JPanel {
             for (int j1 = 0; j1 < model.getRowCount(); j1++) {
                 Row row = rowProvider.getRow(j1);
                 boolean flag = false;
+                Port lastPort = null;
                 for (int k1 = 0; k1 < model.getColumnCount(); k1++) {
                     Port port;
                     if ((port = (Port) model.getValueAt(j1, k1)) == null) {
@@ -521,16 +522,18 @@ public class RangeHistoryPanel extends JPanel {
                             paintTicks(graphics2d, i2, k, 16, i1, port, row);
                         }
                         paintSegment(graphics2d, i2, k, j, 16, port, row);
-                        // This extra call, at the pixel just past the last column, flushes the
-                        // group still pending for the last column; otherwise it would never be
-                        // drawn.
-                        if (k1 == model.getColumnCount() - 1) {
-                            paintSegment(graphics2d, toPixels(k1 + 1, columnWidth), k, j, 16, port, row);
-                        }
+                        lastPort = port;
                     }
                 }
 
                 if (row.metric.equals(PerformanceMetric.STATISTICS)) {
+                    // This extra call, at a pixel other than the pending one, flushes the group
+                    // still pending for the last painted cell of the row; otherwise it would never
+                    // be drawn.
+                    if (lastPort != null) {
+                        paintSegment(graphics2d, pendingStartColumn + 1, k, j, 16, lastPort, row);
+                        pendingSegments.clear();
+                    }
                     graphics2d.setColor(unavailableColor.darker());
                     graphics2d.fillRect(0, k + 16, i, 1);
                 }
