@@ -86,7 +86,7 @@ public final class RapidSpanningTreeOptions extends TransactionalTask {
 			}
 		}
 		if (linkStatusPropagating) {
-			IntegerDataObject verified = (IntegerDataObject) responses[2];
+			IntegerDataObject verified = (IntegerDataObject) responses[lagAvailable ? 2 : 1];
 			try {
 				boolean enabled = SnmpCodec.intToTruth(verified.value);
 				settings.setVerified(enabled);
