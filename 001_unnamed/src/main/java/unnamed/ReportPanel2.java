@@ -94,7 +94,9 @@ public final class ReportPanel2
         // the legend shares grid row 5 with the export view, in column 0.
         if (styles.hasAdvanced) {
             layoutPanel.add(styles.legend.panel, GridBagUtil.createCellWithInsets(0, 5, new Insets(6, 0, 0, 0)));
-            layoutPanel.add(hideAdvancedLabel.label, GridBagUtil.createSpanInsets(0, 9, 2, 0, new Insets(6, 0, 0, 0)));
+            if (styles.advancedStyle != null) {
+                layoutPanel.add(hideAdvancedLabel.label, GridBagUtil.createSpanInsets(0, 9, 2, 0, new Insets(6, 0, 0, 0)));
+            }
         }
         // Components change after the panel may already be showing, so layout and paint are
         // redone.
