@@ -75,7 +75,7 @@ public abstract class ResolutionValue implements ObservableValue {
   }
 
   public final void setValueScaled(BigDecimal scaledValue) {
-    setResolution(scaledValue, decimalPlaces);
+    setValue(scaledValue);
   }
 
   // The minimum is rounded up and the maximum down, so both stay inside the given range.
