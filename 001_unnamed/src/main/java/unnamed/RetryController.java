@@ -77,6 +77,7 @@ public class RetryController implements ConfigListener, Model
         // call returns false.
         if (!hasAttemptsLeft())
         {
+            pendingRequests.clear();
             notifyDisconnected();
             connecting = false;
             return;
