@@ -393,7 +393,7 @@ public class RwprPanel extends ViewBase implements SourceChangeListener,ChangeLi
 
       } else if (fieldName == "Enable") {
         if (row < 4) {
-          cellContent = new Boolean(getPortEntry(row).isConnected());
+          cellContent = new Boolean(portModel.isActive(row));
         } else {
           boolean[] states = getChannelEnabledStates();
           cellContent = new Boolean(states[row - 4]);
