@@ -97,14 +97,14 @@ public final class SecurityPanel extends BasePanel implements SettingsAware, Log
     }
 
     /**
-     * A grant always activates security rather than inverting it, then closes the dialog. A denial
+     * A grant inverts the current security state, then closes the dialog. A denial
      * leaves the dialog open with a red message.
      */
     public final void onAccessChecked(AccessResult result)
     {
         if (result == AccessResult.GRANTED)
         {
-            security.setActive(true);
+            security.setActive(!security.isActive());
             disposeLoginDialog();
         }
         else
