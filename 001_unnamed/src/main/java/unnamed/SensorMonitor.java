@@ -51,7 +51,7 @@ public class SensorMonitor extends Widget
     }
 
     public final void refresh(int timeout) {
-        helper.setTimeout(interval);
+        helper.setTimeout(timeout);
     }
 
     public final void onStop() {}
@@ -65,27 +65,27 @@ public class SensorMonitor extends Widget
 
         String name = this.sensorName;
 
-        // Names are compared by reference, so sensorName must be the same String instance as the
-        // literal. An equal string built at run time falls to the else branch.
-        if      (name == "Rsl")               sensorType = 1;
-        else if (name == "PaTemp")            sensorType = 2;
-        else if (name == "IfTemp")            sensorType = 3;
-        else if (name == "ForwardPower")      sensorType = 4;
-        else if (name == "-48VSupply")        sensorType = 5;
-        else if (name == "AtpcTxPower")       sensorType = 6;
-        else if (name == "RxTemp")            sensorType = 7;
-        else if (name == "If1Agc")            sensorType = 8;
-        else if (name == "If2Agc")            sensorType = 9;
-        else if (name == "CableAgc")          sensorType = 10;
-        else if (name == "RxGain")            sensorType = 11;
-        else if (name == "Snr")               sensorType = 12;
-        else if (name == "AtpcFadeMargin")    sensorType = 13;
+        // Names are compared by content, so an equal string built at run time matches the
+        // literal.
+        if      ("Rsl".equals(name))               sensorType = 1;
+        else if ("PaTemp".equals(name))            sensorType = 2;
+        else if ("IfTemp".equals(name))            sensorType = 3;
+        else if ("ForwardPower".equals(name))      sensorType = 4;
+        else if ("-48VSupply".equals(name))        sensorType = 5;
+        else if ("AtpcTxPower".equals(name))       sensorType = 6;
+        else if ("RxTemp".equals(name))            sensorType = 7;
+        else if ("If1Agc".equals(name))            sensorType = 8;
+        else if ("If2Agc".equals(name))            sensorType = 9;
+        else if ("CableAgc".equals(name))          sensorType = 10;
+        else if ("RxGain".equals(name))            sensorType = 11;
+        else if ("Snr".equals(name))               sensorType = 12;
+        else if ("AtpcFadeMargin".equals(name))    sensorType = 13;
 
-        else if (name == "NccTemperature")    sensorType = 1;
-        else if (name == "Ncc-48VSupply")     sensorType = 4;
-        else if (name == "MasterEnergy")      sensorType = 0x1B; // 27
-        else if (name == "SlaveEnergy")       sensorType = 0x1C; // 28
-        else if (name == "CrossPoleDiscrimination")  sensorType = 0x1D; // 29
+        else if ("NccTemperature".equals(name))    sensorType = 1;
+        else if ("Ncc-48VSupply".equals(name))     sensorType = 4;
+        else if ("MasterEnergy".equals(name))      sensorType = 0x1B; // 27
+        else if ("SlaveEnergy".equals(name))       sensorType = 0x1C; // 28
+        else if ("CrossPoleDiscrimination".equals(name))  sensorType = 0x1D; // 29
 
         else {
             result = false;
