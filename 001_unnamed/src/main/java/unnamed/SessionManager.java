@@ -18,7 +18,7 @@ public class SessionManager {
 	private final Map sessions = Collections.synchronizedMap(new HashMap(255));
 	private byte lastSessionId = 1;
 	private final ListenerList listeners = new ListenerList();
-	private final Set activeSessionIds = new HashSet();
+	private final Set activeSessionIds = Collections.synchronizedSet(new HashSet());
 
 	/**
 	 * Creates a new session with a unique id.
