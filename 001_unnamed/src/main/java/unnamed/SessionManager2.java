@@ -207,6 +207,7 @@ public class SessionManager2 extends StatusReporter implements ConnectionListene
     {
         // only a request that was sent needs to be withdrawn
         boolean active;
+        TerminalConnection current;
 
         synchronized(this)
         {
@@ -214,6 +215,7 @@ public class SessionManager2 extends StatusReporter implements ConnectionListene
 
             registered = false;
             active = request != null;
+            current = session;
         }
 
         if(active)
@@ -232,10 +234,14 @@ public class SessionManager2 extends StatusReporter implements ConnectionListene
                 if(terminalConnection != null)
                 {
                     terminalConnection.sendMessage(frame);
-                    terminalConnection.removeCallback(this);
                 }
             }
             catch(Exception exception) {}
+        }
+
+        if(current != null)
+        {
+            current.removeCallback(this);
         }
     }
 
