@@ -65,12 +65,16 @@ public class SoftwareBundle {
 
     // Get the jar file.
     final JarFile jarFile = new JarFile(file);
-    final Enumeration enumeration = jarFile.entries();
+    try {
+      final Enumeration enumeration = jarFile.entries();
 
-    // Extract each entry from the jar file in turn.
-    while (enumeration.hasMoreElements()) {
-      extractEntry(jarFile, (JarEntry) enumeration
-          .nextElement(), installationDestination);
+      // Extract each entry from the jar file in turn.
+      while (enumeration.hasMoreElements()) {
+        extractEntry(jarFile, (JarEntry) enumeration
+            .nextElement(), installationDestination);
+      }
+    } finally {
+      jarFile.close();
     }
   }
 
@@ -149,17 +153,21 @@ public class SoftwareBundle {
 
     try {
       JarFile jarFile = new JarFile(file);
-      // Search through all the entries looking for a .BDF file.
-      Enumeration enumeration = jarFile.entries();
-      search:
-      while (enumeration.hasMoreElements()) {
-        JarEntry jarEntry = (JarEntry) enumeration.nextElement();
-        String name = jarEntry.getName();
-        // Matches the extension in any case; the first matching entry in jar order is used.
-        if (name.toUpperCase().endsWith(".BDF".toUpperCase())) {
-          result = name;
-          break search;
+      try {
+        // Search through all the entries looking for a .BDF file.
+        Enumeration enumeration = jarFile.entries();
+        search:
+        while (enumeration.hasMoreElements()) {
+          JarEntry jarEntry = (JarEntry) enumeration.nextElement();
+          String name = jarEntry.getName();
+          // Matches the extension in any case; the first matching entry in jar order is used.
+          if (name.toUpperCase().endsWith(".BDF".toUpperCase())) {
+            result = name;
+            break search;
+          }
         }
+      } finally {
+        jarFile.close();
       }
     } catch (IOException e) {
       // Only the message of the IOException is kept.
