@@ -315,11 +315,13 @@ public class StaticRoutingPanel extends BasePanel {
 
       // The result is not needed here. The call is made for its side effects: text colour, status
       // icon and tooltip.
-      validateNextHop();
+      if (defaultGatewayInterface.getSelectedItem() != null) {
+         validateNextHop();
+      }
 
       // This runs after loadNextHop, and setDefaultGatewayEnabled has the last word on enablement.
       // The next-hop field enabled there can end up disabled again when the gateway is off.
-      boolean supportsGateway = ((NetworkInterface) defaultGatewayInterface.getSelectedItem()).getInterfaceType().supportsGateway();
+      boolean supportsGateway = defaultGatewayInterface.getSelectedItem() != null && ((NetworkInterface) defaultGatewayInterface.getSelectedItem()).getInterfaceType().supportsGateway();
       updateNextHopText(supportsGateway);
       setDefaultGatewayEnabled(gatewayModel.isEnabled3(), supportsGateway);
    }
