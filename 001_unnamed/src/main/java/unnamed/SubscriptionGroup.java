@@ -101,9 +101,14 @@ public class SubscriptionGroup
     {
         ChildNode node;
         // Loops over a copy so the set can change while nodes unsubscribe.
-        for(Iterator iterator = (new ArrayList(listeners)).iterator(); iterator.hasNext(); node.removeDependency(subject))
+        for(Iterator iterator = (new ArrayList(listeners)).iterator(); iterator.hasNext();)
         {
-            node = (ChildNode) iterator.next();
+            Object next = iterator.next();
+            if(next instanceof ChildNode)
+            {
+                node = (ChildNode) next;
+                node.removeDependency(subject);
+            }
         }
 
         listeners.clear();
