@@ -36,6 +36,7 @@ public final class SystemUnitsPanel extends ModulePanelBase {
     private TerminalTarget terminalTarget;
     private ConnectionGroups connectionGroups;
     private JButton useDetectedButton = new JButton("Use detected for all");
+    private ActionListener useDetectedListener;
     private ObjectDirectory detectorState;
     private JPanel systemPanel = new JPanel(new GridBagLayoutManager());
     private RemoteLaunchMenu remoteLaunchMenu;
@@ -66,7 +67,10 @@ public final class SystemUnitsPanel extends ModulePanelBase {
         add(unitsPanel, GridBagUtil.createFillCell(0, 1));
         MnemonicAllocator allocator;
         (allocator = new MnemonicAllocator()).allocateButton(useDetectedButton, 117);
-        useDetectedButton.addActionListener(new ActionListener() {
+        if (useDetectedListener != null) {
+            useDetectedButton.removeActionListener(useDetectedListener);
+        }
+        useDetectedListener = new ActionListener() {
             public final void actionPerformed(ActionEvent actionEvent) {
                 // The flag is cleared before refresh so the list reloads once, after the detector
                 // refresh has finished.
@@ -76,7 +80,8 @@ public final class SystemUnitsPanel extends ModulePanelBase {
                 refresh();
                 registerReloadListener();
             }
-        });
+        };
+        useDetectedButton.addActionListener(useDetectedListener);
         unitsPanel.setBorder(createSectionBorder("Replaceable Units"));
         setPanelVisible(shown);
     }
