@@ -69,7 +69,7 @@ public class Timestamp implements Cloneable {
 	}
 
 	public int hashCode() {
-		int result = 29 * date.hashCode() + timeZone.hashCode();
+		int result = 29 * date.toString().hashCode() + timeZone.hashCode();
 		return result;
 	}
 
