@@ -214,7 +214,7 @@ public final class TrafficChartPanel
             // at 8; Tx starts at 9.
             chart.addGroup( "Rx", 0, 8 );
             chart.addGroup( "Tx", 9, 8 );
-            chart.addGroup( "", 18, 1 );
+            chart.addGroup( "", 18, 2 );
         }
 
         contentPanel.add( header, BorderLayout.NORTH );
