@@ -202,8 +202,8 @@ public final class TributaryCapabilityState extends
 		}
 
 		if (!(minCapacity == 0 && maxCapacity == 0)) {
-			this.registry.setCapacity(cfDecr, minCapacity,
-					maxCapacity);
+			this.registry.setCapacity(cfDecr, maxCapacity,
+					minCapacity);
 		}
 
 		this.registry.mapTributary(cfDecr, payloadSize,
