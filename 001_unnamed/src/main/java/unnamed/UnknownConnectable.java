@@ -108,7 +108,7 @@ public final class UnknownConnectable extends Connectable
     @Override
     public final boolean matchesLocation(final String s, final ConnectionKind connectionKind) {
         // Also requires the link kind to match the requested kind.
-        return this.circuitKey.equals(s) && this.mode.kind == connectionKind;
+        return this.circuitKey.getId().equals(s) && this.mode.kind == connectionKind;
     }
     
     @Override
