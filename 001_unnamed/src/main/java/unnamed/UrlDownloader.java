@@ -58,7 +58,12 @@ public final class UrlDownloader {
 			throws Exception {
 		// The destination file is opened, and created or truncated, before any connection is made.
 		// It therefore exists even when the download fails.
-		transfer(sourceUrl, new FileOutputStream(destinationFile));
+		FileOutputStream fileOut = new FileOutputStream(destinationFile);
+		try {
+			transfer(sourceUrl, fileOut);
+		} finally {
+			fileOut.close();
+		}
 		return new File(destinationFile);
 	}
 
