@@ -177,14 +177,21 @@ public final class VlanIdField extends JTextField {
                                                 : ((Integer) separatorPositions
                                                         .get(separatorIndex + 1))
                                                         .intValue()));
-                        // Adjacent separators such as ", " give empty pieces, which are skipped;
-                        // "1, 3-5" yields 1, 3 and 5.
+                        // Only a comma directly followed by a space gives an empty piece that is
+                        // skipped; other adjacent separators fail. "1, 3-5" yields 1, 3 and 5.
                         if (!foundVlanId.equals("")) {
                             boolean isNewVlanIdValid = VlanIdField
                                     .isValidVlanId(foundVlanId);
                             if (isNewVlanIdValid) {
                                 vlanIds.add(foundVlanId);
                             } else {
+                                return false;
+                            }
+                        } else {
+                            int currentPosition = ((Integer) separatorPositions
+                                    .get(separatorIndex)).intValue();
+                            if (text.charAt(currentPosition) != ','
+                                    || text.charAt(currentPosition + 1) != ' ') {
                                 return false;
                             }
                         }
