@@ -96,7 +96,7 @@ implements Cloneable, Comparable {
 	 * The copy shares the same poleFactory and status references.
 	 */
 	public final Object clone () {
-		return new Wire(this.label, true, this.kind, this.commissioned
+		return new Wire(this.label, !this.fixed, this.kind, this.commissioned
 		, this.startNode, this.startIndex
 		, this.endNode, this.endIndex
 		, this.poleFactory
