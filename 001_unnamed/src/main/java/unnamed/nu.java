@@ -81,7 +81,7 @@ public class nu
         else
         {
             BigDecimal bound;
-            if(value.compareTo(minimum) < 0)
+            if(minimum != null && value.compareTo(minimum) < 0)
                 bound = minimum;
             else
                 bound = maximum;
