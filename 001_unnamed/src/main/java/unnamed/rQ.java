@@ -526,8 +526,9 @@ private InterfaceState createState(final NetworkInterface ix)
         InterfaceState.restore(ix);
     } else
     {
+        final boolean hasEthernet = findByType(InterfaceType.ethernet) != null;
         k1 = new InterfaceState(ix, IpAddress.fromString("0.0.0.0"), IpAddress.fromString("255.255.255.255"), 
-        		getDefaultEnabled(), getDefaultMode(), getDefaultPolicy());
+        		hasEthernet ? getDefaultEnabled() : false, hasEthernet ? getDefaultMode() : DuplexMode.AUTO, hasEthernet ? getDefaultPolicy() : Policy.NONE);
     }
     return k1;
 }
