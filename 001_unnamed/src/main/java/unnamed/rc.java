@@ -86,7 +86,7 @@ public Component getListCellRendererComponent(JList list, Object value, int cell
                 nameLabel.setText(vv.toString());
             } else
             {
-                setMainText("");
+                setMainText(vv.toString());
             }
             nameLabel.setIcon(vv.getIcon());
         } else
@@ -105,9 +105,11 @@ public Component getListCellRendererComponent(JList list, Object value, int cell
         setTooltip(this, value);
     } else
     {
-        // Clears the text and icon left over from the previous cell.
+        // Clears the text, icons and tooltip left over from the previous cell.
         setMainText("");
         iconLabel.setIcon(null);
+        nameLabel.setIcon(null);
+        setTooltip(this, value);
     }
     getAccessibleContext().setAccessibleDescription(describe(value));
     setBackground(UiTheme.getColor(selected ? "PrimaryTwo" : "SecondaryThree"));
