@@ -84,6 +84,8 @@ public class WorkingHelpSubsystem implements HelpSubsystem
       initBroker();
     } catch (Exception ee) {
       ee.printStackTrace();
+      _helpBroker = null;
+      return false;
     }
 
     return true;
@@ -172,14 +174,21 @@ public class WorkingHelpSubsystem implements HelpSubsystem
       public void run()
       {
         try {
-          synchronized (_signal) {
-            // A request made before this thread ran is already stored, so waiting is skipped.
-            if (_displayId == null)
-              _signal.wait();
-            assert _displayId != null;
-          }
+          while (_helpBroker == null) {
+            synchronized (_signal) {
+              // A request made before this thread ran is already stored, so waiting is skipped.
+              if (_displayId == null)
+                _signal.wait();
+              assert _displayId != null;
+            }
 
-          startupHelpSystem();
+            startupHelpSystem();
+            if (_helpBroker == null) {
+              synchronized (_signal) {
+                _displayId = null;
+              }
+            }
+          }
           // The loop holds _signal throughout; wait() releases it so showManualTopic can store the
           // next id and wake this thread.
           synchronized (_signal) {
