@@ -17,7 +17,7 @@ public final class PortTableAdapter implements CellValueProvider {
          result = "P" + ( row + 1 );
       
       else if( ColumnID == "Enabled" )
-         result = new Boolean( entry( row ).isConnected() );
+         result = new Boolean( this.controller.ports.isActive( row ) );
       
       else if( ColumnID == "Name" )
          result = entry( row ).name;
