@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.awt.Container;
+
+import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
@@ -28,6 +32,7 @@ import unnamed.IntegerDataObject;
 import unnamed.LogicalComponent;
 import unnamed.LogicalComponentModel;
 import unnamed.ModemConfigPanel;
+import unnamed.ModemPortPanel;
 import unnamed.ModemProfile;
 import unnamed.ModuleConfigPanel;
 import unnamed.ModelListener2;
@@ -188,6 +193,34 @@ public class PluginsJobTest {
 				assertEquals("DS1", bus.getText());
 				assertNotNull(bus.getIcon());
 			}
+		}
+	}
+
+	/**
+	 * The AUX's Auxiliary tab of Plug-ins, the AUX chosen as a user does: its first port's type
+	 * shows, RS422 clicked and sent reaches the terminal; RS232 is sent back after.
+	 */
+	@Test
+	public void theAuxShowsItsPortTypeAndSendsAChosenOne() throws Exception {
+		StandIn.click("ConfEditPluginsMenuItem");
+		StandIn.choose("AUX slot4");
+		Container page = (Container) StandIn.page(ModemPortPanel.class);
+		String[] radios = { "asyncTypeRS422Radio", "asyncTypeRS232Radio" };
+		for (int index = 0; index < 2; index++) {
+			final AbstractButton radio = (AbstractButton) StandIn.named(page, radios[index]);
+			assertTrue(radios[index] + " shows", radio != null && radio.isShowing() && radio.isEnabled());
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					radio.doClick();
+				}
+			});
+			StandIn.click("FileCommitAllMenuItem");
+			int sent = read("slot4", CapabilityCode.AUX_ASYNC_TYPE, 1);
+			for (int i = 0; i < 50 && sent != 2 - index; i++) {
+				Thread.sleep(100);
+				sent = read("slot4", CapabilityCode.AUX_ASYNC_TYPE, 1);
+			}
+			assertEquals(2 - index, sent);
 		}
 	}
 }
