@@ -30,6 +30,7 @@ import unnamed.InformationPanel;
 import unnamed.MainFrame;
 import unnamed.SystemUnitsPanel;
 import unnamed.VersionPanel;
+import wmt.radiodist.app.RadioWmtBuilder$2;
 
 /**
  * The program started as its main starts it, against the stand-in: the version check fetches the
@@ -142,6 +143,39 @@ public class MainWindowJobTest {
 			Thread.sleep(100);
 		assertTrue(text(size), text(size).contains("700 x "));
 		closeWith(size, "Close");
+	}
+
+	/**
+	 * File &gt; Exit and a cancelled log-on detach the log-on's listeners (its DeviceProfile and
+	 * SecuritySettings) before the program closes its connections and ends: the program's own
+	 * log-on, reached through File &gt; New's item, detaches as exit() does, and is attached again.
+	 */
+	@Test
+	public void exitDetachesTheLogOnsListeners() throws Exception {
+		Object builder = field(field(((AbstractButton) StandIn.named(frame.getJMenuBar(), "Terminal...")).getAction(), "handler"), "this$0");
+		final RadioWmtBuilder$2 login = (RadioWmtBuilder$2) field(builder, "login");
+		java.util.Map groups = (java.util.Map) field(field(builder, "componentModel"), "valueCache");
+		assertTrue(groups.containsKey(login));
+		try {
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					login.detach();
+				}
+			});
+			assertFalse(groups.containsKey(login));
+		} finally {
+			login.attachListener();
+		}
+	}
+
+	private static Object field(Object of, String name) throws Exception {
+		for (Class type = of.getClass(); type != null; type = type.getSuperclass())
+			for (java.lang.reflect.Field f : type.getDeclaredFields())
+				if (f.getName().equals(name)) {
+					f.setAccessible(true);
+					return f.get(of);
+				}
+		throw new AssertionError("no field " + name);
 	}
 
 	/** The texts of the labels and text components of the container. */
