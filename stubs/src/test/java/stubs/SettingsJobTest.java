@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Window;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -260,6 +261,59 @@ public class SettingsJobTest {
 		assertEquals(1, securityHeld());
 		switchSecurity(security, false);
 		assertEquals(0, securityHeld());
+	}
+
+	/**
+	 * A user who is not admin presses Deactivate security on the security page: the log-on dialog
+	 * it opens takes admin/admin, and security goes off on the terminal.
+	 */
+	@Test
+	public void aNonAdminDeactivatesSecurityOnceAdminLogsOnInTheDialog() throws Exception {
+		SecurityPanel panel = new SecurityPanel(null);
+		ContextSource page = StandIn.show(panel, null);
+		SecuritySettings security = (SecuritySettings) page.getEntries()[0];
+		DeviceProfile profile = (DeviceProfile) page.getEntries()[1];
+		profile.login(AuthResult.ENGINEER, "engineer");
+		for (int i = 0; i < 100 && profile.getStatus() == 1; i++)
+			Thread.sleep(100);
+		assertEquals(1, profile.getLevel());
+		String user = PortalPrefs.getValue(PreferenceKey.PreviousLoggedInUser, "");
+		try {
+			switchSecurity(security, true);
+			for (int i = 0; i < 100 && StandIn.named(panel, "Deactivate security") == null; i++)
+				Thread.sleep(100);
+			final AbstractButton deactivate = (AbstractButton) StandIn.named(panel, "Deactivate security");
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					deactivate.doClick();
+				}
+			});
+			Window dialog = null;
+			for (int t = 0; t < 100 && dialog == null; t++, Thread.sleep(100))
+				for (int i = 0; i < Window.getWindows().length; i++)
+					if (Window.getWindows()[i].isShowing() && "loginDialog".equals(Window.getWindows()[i].getName()))
+						dialog = Window.getWindows()[i];
+			StandIn.type((JTextComponent) StandIn.named(dialog, "usernameField"), "admin");
+			StandIn.type((JTextComponent) StandIn.named(dialog, "passwordField"), "admin");
+			final AbstractButton ok = (AbstractButton) StandIn.named(dialog, "loginButton");
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					ok.doClick();
+				}
+			});
+			for (int i = 0; i < 100 && dialog.isShowing(); i++)
+				Thread.sleep(100);
+			assertFalse(dialog.isShowing());
+			for (int i = 0; i < 50 && security.isActive(); i++)
+				Thread.sleep(100);
+			assertEquals(0, securityHeld());
+			assertFalse(security.isActive());
+		} finally {
+			if (security.isActive())
+				switchSecurity(security, false);
+			PortalPrefs.setValue(PreferenceKey.PreviousLoggedInUser, user);
+			hide(panel);
+		}
 	}
 
 	/** A preference box of the shown Preferences page is saved on the computer at once. */
