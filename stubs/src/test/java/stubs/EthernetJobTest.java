@@ -122,9 +122,10 @@ public class EthernetJobTest {
 
 	/**
 	 * The bridge settings show the capacities of the two channels the terminal holds and the largest
-	 * packet, and with RWPR on its tab of the ports and channels (port 4, which is disabled, with
-	 * RWPR off) and the bridge ID; a capacity, the mode of operation and the packet size changed
-	 * there are sent to the terminal by Send.
+	 * packet, port 1 enabled and port 4 disabled in both tabs' tables, and with RWPR on its tab of
+	 * the ports and channels (port 4, which is disabled, with RWPR off) and the bridge ID; a
+	 * capacity, the mode of operation and the packet size changed there are sent to the terminal
+	 * by Send.
 	 */
 	@Test
 	public void bridgeSettingsShowTheChannelsAndSendTheirCapacityAndTheModeOfOperation() throws Exception {
@@ -151,6 +152,12 @@ public class EthernetJobTest {
 		assertEquals("32768 / 00:0c:2e:01:45:a1", rwpr.getSelectedItem().getDisplayText());
 		assertEquals(Boolean.FALSE, rwprTable.getValueAt(3, 3));
 		assertEquals(Boolean.TRUE, rwprTable.getValueAt(4, 3));
+		// The Enable column of the RWPR tab and the Enabled column of the ports' table (column 2 of each).
+		JTable portTable = (JTable) StandIn.named(panel, "portTable");
+		assertEquals(Boolean.TRUE, rwprTable.getValueAt(0, 2));
+		assertEquals(Boolean.FALSE, rwprTable.getValueAt(3, 2));
+		assertEquals(Boolean.TRUE, portTable.getValueAt(0, 2));
+		assertEquals(Boolean.FALSE, portTable.getValueAt(3, 2));
 		ContextSource context = StandIn.use(StandIn.model().getComponentsFor(new ConfigKey[] {
 			new ConfigKey(ComponentType.ethernetChannelViewModel, ConfigName.DEFAULT), new ConfigKey(ComponentType.ethernetVlanModel, ConfigName.CURRENT),
 			new ConfigKey(ComponentType.ethernetMaxPacketSizeModel, ConfigName.DEFAULT) }, dac));
