@@ -4,7 +4,7 @@ package unnamed;
  * Builds the renderer tree of one item for the unit lists and diagrams, with the shared
  * selection callbacks and expansion filter of its view.
  */
-public final class NodeBuilder extends Bw {
+public final class NodeBuilder extends NodeBuilderBase {
 
     public NodeBuilder(EventActions style) {
         super(style);

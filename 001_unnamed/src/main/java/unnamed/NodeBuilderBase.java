@@ -15,7 +15,7 @@ import javax.swing.JPanel;
 /**
  * Builds the renderer tree for EditHost items and registers each renderer in nodeMap.
  */
-public class Bw {
+public class NodeBuilderBase {
     private final BuilderCallbacks listener;
     private final NodeFilter expansionMode;
     private final EventActions style;
@@ -28,10 +28,10 @@ public class Bw {
      * Evaluated once when the class loads; the constructor and buildNode check their assertions
      * only when this is false.
      */
-    public static final boolean assertionsDisabled = !(Bw.cachedClass == null ? (Bw.cachedClass = loadClass("unnamed.Bw")) : Bw.cachedClass).desiredAssertionStatus();
+    public static final boolean assertionsDisabled = !(NodeBuilderBase.cachedClass == null ? (NodeBuilderBase.cachedClass = loadClass("unnamed.NodeBuilderBase")) : NodeBuilderBase.cachedClass).desiredAssertionStatus();
     public static Class cachedClass;
 
-    public Bw(EventActions actions) {
+    public NodeBuilderBase(EventActions actions) {
         this(null, null, null, actions);
     }
 
@@ -39,7 +39,7 @@ public class Bw {
      * Without callbacks the filter must be null or NONE and expansion becomes NONE; with callbacks
      * a filter is required.
      */
-    public Bw(PopupContext context, BuilderCallbacks callbacks, NodeFilter filter, EventActions style) {
+    public NodeBuilderBase(PopupContext context, BuilderCallbacks callbacks, NodeFilter filter, EventActions style) {
         this.context = context;
         BuilderCallbacks listenerValue;
         if (callbacks == null) {
@@ -66,7 +66,7 @@ public class Bw {
      * null puts back the default handler, so renderer is never null.
      */
     public final void setRenderer(MenuHandler renderer) {
-        Bw builder;
+        NodeBuilderBase builder;
         MenuHandler value;
         if (renderer == null) {
             value = new DefaultMenuHandler();
@@ -335,7 +335,7 @@ public class Bw {
         }
     }
 
-    public static ViewFilter getAction(Bw builder) {
+    public static ViewFilter getAction(NodeBuilderBase builder) {
         return builder.actionHandler;
     }
 }
