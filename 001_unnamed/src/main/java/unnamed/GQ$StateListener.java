@@ -26,7 +26,7 @@ public final class GQ$StateListener
     /**
      * The second argument is ignored.
      */
-    public GQ$StateListener(GQ controller, GQ$2 unused)
+    public GQ$StateListener(GQ controller, TimerOnOffCallback unused)
     {
         this(controller);
     }

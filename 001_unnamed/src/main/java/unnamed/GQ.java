@@ -50,7 +50,7 @@ public class GQ
         this.defaultValue = defaultValue;
         this.stateListener = new GQ$StateListener(this, null);
         this.view = new DiagnosticTimerView(values, this.defaultValue);
-        view.addOnOffListener(new GQ$2(this));
+        view.addOnOffListener(new TimerOnOffCallback(this));
         view.addTimeButtonListener(new GQ$4(this));
         iface.addStateListener(stateListener, this.source);
         updateViews();

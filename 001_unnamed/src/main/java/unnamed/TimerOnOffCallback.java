@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class GQ$2
+public final class TimerOnOffCallback
     implements UpdateCallback
 {
 
@@ -12,7 +12,7 @@ public final class GQ$2
         controller.setValue(GQ.getView(controller).getOnOffValue());
     }
 
-    public GQ$2(GQ controller)
+    public TimerOnOffCallback(GQ controller)
     {
         this.controller = controller;
     }
