@@ -51,7 +51,7 @@ public class GQ
         this.stateListener = new GQ$StateListener(this, null);
         this.view = new DiagnosticTimerView(values, this.defaultValue);
         view.addOnOffListener(new TimerOnOffCallback(this));
-        view.addTimeButtonListener(new GQ$4(this));
+        view.addTimeButtonListener(new TimerRenewCallback(this));
         iface.addStateListener(stateListener, this.source);
         updateViews();
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class GQ$4
+public final class TimerRenewCallback
     implements UpdateCallback
 {
 
@@ -12,7 +12,7 @@ public final class GQ$4
         controller.refresh();
     }
 
-    public GQ$4(GQ controller)
+    public TimerRenewCallback(GQ controller)
     {
         this.controller = controller;
     }
