@@ -2,10 +2,10 @@ package unnamed;
 
 /**
  * The on/off and timeout control of one diagnostic or protection function of the terminal (a
- * loopback, an AIS, a ring lock, a slot): the timer control GQ bound to the function's Option on
+ * loopback, an AIS, a ring lock, a slot): the timer control DiagnosticTimerController bound to the function's Option on
  * a control interface, whose view the panels lay out and whose state they commit or reset.
  */
-public class ProtectionController extends GQ
+public class ProtectionController extends DiagnosticTimerController
 {
 	public ProtectionController(ControlInterface iface, Option source, Object[] values, Object defaultValue)
 	{

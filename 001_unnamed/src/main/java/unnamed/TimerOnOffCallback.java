@@ -9,13 +9,13 @@ public final class TimerOnOffCallback
      */
     public final void onUpdate()
     {
-        controller.setValue(GQ.getView(controller).getOnOffValue());
+        controller.setValue(DiagnosticTimerController.getView(controller).getOnOffValue());
     }
 
-    public TimerOnOffCallback(GQ controller)
+    public TimerOnOffCallback(DiagnosticTimerController controller)
     {
         this.controller = controller;
     }
 
-    private final GQ controller;
+    private final DiagnosticTimerController controller;
 }

@@ -12,10 +12,10 @@ public final class TimerRenewCallback
         controller.refresh();
     }
 
-    public TimerRenewCallback(GQ controller)
+    public TimerRenewCallback(DiagnosticTimerController controller)
     {
         this.controller = controller;
     }
 
-    private final GQ controller;
+    private final DiagnosticTimerController controller;
 }

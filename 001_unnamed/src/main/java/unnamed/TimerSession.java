@@ -7,7 +7,7 @@ import javax.swing.JOptionPane;
 /**
  * Asks the user how long a diagnostic or protection control is to stay on: a number of minutes or
  * hours, or always (-1), given in seconds. Leaving the question unanswered throws
- * GQ$SessionException; close releases the dialog.
+ * DiagnosticTimerController$SessionException; close releases the dialog.
  */
 public final class TimerSession
 {
@@ -27,17 +27,17 @@ public final class TimerSession
 		choice.setSelectedIndex(1);
 	}
 
-	public int getDuration() throws GQ$SessionException
+	public int getDuration() throws DiagnosticTimerController$SessionException
 	{
 		return ask("Turn on for:", "Set Timer");
 	}
 
-	public int getRenewedDuration() throws GQ$SessionException
+	public int getRenewedDuration() throws DiagnosticTimerController$SessionException
 	{
 		return ask("Keep on for a further:", "Renew Timer");
 	}
 
-	private int ask(String prompt, String title) throws GQ$SessionException
+	private int ask(String prompt, String title) throws DiagnosticTimerController$SessionException
 	{
 		JOptionPane pane = new JOptionPane(new Object[] {
 			prompt, choice
@@ -49,7 +49,7 @@ public final class TimerSession
 		if (!(answer instanceof Integer) || ((Integer) answer).intValue() != JOptionPane.OK_OPTION)
 		{
 			close();
-			throw new GQ$SessionException(title + " cancelled");
+			throw new DiagnosticTimerController$SessionException(title + " cancelled");
 		}
 		return DURATIONS[choice.getSelectedIndex()];
 	}

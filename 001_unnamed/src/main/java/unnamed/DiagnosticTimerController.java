@@ -9,7 +9,7 @@ import java.util.Set;
  * interface's listener and committedState from the user; the committed flag picks which one is
  * current.
  */
-public class GQ
+public class DiagnosticTimerController
 {
     public final DiagnosticTimerView view;
 
@@ -17,7 +17,7 @@ public class GQ
 
     private final Object defaultValue;
 
-    private final GQ$StateListener stateListener;
+    private final DiagnosticTimerController$StateListener stateListener;
 
     private final Set callbacks;
 
@@ -37,7 +37,7 @@ public class GQ
      * All three states start INVALID, so the first updateViews() shows the reading and clears any
      * user override. Null arguments are rejected before any field is used.
      */
-    public GQ(ControlInterface iface, Option source, Object values[], Object defaultValue)
+    public DiagnosticTimerController(ControlInterface iface, Option source, Object values[], Object defaultValue)
     {
         this.callbacks = new HashSet();
         this.changeListeners = new HashSet();
@@ -48,7 +48,7 @@ public class GQ
         Preconditions.checkNotNull(iface, source, values, defaultValue);
         this.source = source;
         this.defaultValue = defaultValue;
-        this.stateListener = new GQ$StateListener(this, null);
+        this.stateListener = new DiagnosticTimerController$StateListener(this, null);
         this.view = new DiagnosticTimerView(values, this.defaultValue);
         view.addOnOffListener(new TimerOnOffCallback(this));
         view.addTimeButtonListener(new TimerRenewCallback(this));
@@ -59,9 +59,9 @@ public class GQ
     /**
      * Offers the single choice ON, with OFF as the default.
      */
-    public static GQ create(ControlInterface iface, Option source)
+    public static DiagnosticTimerController create(ControlInterface iface, Option source)
     {
-        return new GQ(iface, source, new Object[] {
+        return new DiagnosticTimerController(iface, source, new Object[] {
             ControlTimerState.ON
         }, ControlTimerState.OFF);
     }
@@ -114,7 +114,7 @@ public class GQ
             committedState = new ControlTimerState(source, session.getRenewedDuration(), committedState.value);
             session.close();
         }
-        catch(GQ$SessionException e)
+        catch(DiagnosticTimerController$SessionException e)
         {
             updateViews();
             return;
@@ -140,7 +140,7 @@ public class GQ
                 committedState = new ControlTimerState(source, session.getDuration(), value);
                 session.close();
             }
-            catch(GQ$SessionException e)
+            catch(DiagnosticTimerController$SessionException e)
             {
                 committed = wasCommitted;
                 updateViews();
@@ -250,12 +250,12 @@ public class GQ
             view.setOnOffValue(state.value);
     }
 
-    public static DiagnosticTimerView getView(GQ x0)
+    public static DiagnosticTimerView getView(DiagnosticTimerController x0)
     {
         return x0.view;
     }
 
-    public static Option getSource(GQ x0)
+    public static Option getSource(DiagnosticTimerController x0)
     {
         return x0.source;
     }
@@ -283,12 +283,12 @@ public class GQ
         }
     }
 
-    public static ControlTimerState setPendingState(GQ x0, ControlTimerState x1)
+    public static ControlTimerState setPendingState(DiagnosticTimerController x0, ControlTimerState x1)
     {
         return x0.pendingState = x1;
     }
 
-    public static void refreshFrom(GQ x0)
+    public static void refreshFrom(DiagnosticTimerController x0)
     {
         x0.refreshIfChanged();
     }
