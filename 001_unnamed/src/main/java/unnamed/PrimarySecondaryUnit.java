@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * The unit protection model: a {@link Gr} built from the protection model, the unit address
+ * The unit protection model: a {@link UnitProtectionModel} built from the protection model, the unit address
  * sensor and the terminal type, with its configuration read through the handler, and the
  * addresses of this unit and its partner for the protection page.
  */
-public class PrimarySecondaryUnit extends Gr
+public class PrimarySecondaryUnit extends UnitProtectionModel
 {
 	private final ConfigNode node;
 

@@ -102,7 +102,7 @@ public final class RingNodeView extends ToggleablePanel
         this.busLabel = new JLabel(this.busIcon);
         this.westIcon = ((NamedIconItem)node.getWestCard()).icon;
         this.eastIcon = ((NamedIconItem)node.getEastCard()).icon;
-        // For a Gr node this text reads "Primary Unit" on the first line and "East" on the second.
+        // For a UnitProtectionModel node this text reads "Primary Unit" on the first line and "East" on the second.
         this.eastText = new JTextArea((new StringBuffer()).append(node.getEastUnitName()).append("\n").
             append("East").toString());
         this.westText = new JTextArea((new StringBuffer()).append(node.getWestUnitName()).append("\n").

@@ -8,7 +8,7 @@ import java.util.Set;
  * A node with a primary and a secondary unit. unitRole (NONE, PRIMARY or SECONDARY) decides the
  * protection type and whether the partner menu is enabled.
  */
-public class Gr extends StatefulModel
+public class UnitProtectionModel extends StatefulModel
     implements PartnerUnit, CountdownModel
 {
 
@@ -16,7 +16,7 @@ public class Gr extends StatefulModel
      * A config change refreshes the view first and then pushes a new subtitle to the status
      * listeners.
      */
-    public Gr(Context context, ConfigNode configNode, ProtectionSetting protection, UnitStatus unitStatus, DeviceSource connection)
+    public UnitProtectionModel(Context context, ConfigNode configNode, ProtectionSetting protection, UnitStatus unitStatus, DeviceSource connection)
     {
         super(context);
         unitRole = UnitRole.NONE;
@@ -35,8 +35,8 @@ public class Gr extends StatefulModel
 
             public final void changed()
             {
-                updateFromBus(Gr.this);
-                notifyListeners(Gr.this);
+                updateFromBus(UnitProtectionModel.this);
+                notifyListeners(UnitProtectionModel.this);
             }
         });
     }
@@ -69,7 +69,7 @@ public class Gr extends StatefulModel
                 {
                     // Selecting without a role fails an assertion when assertions are on and is
                     // ignored when they are off.
-                    if(!Gr.hasRoleOf(Gr.this))
+                    if(!UnitProtectionModel.hasRoleOf(UnitProtectionModel.this))
                     {
                         if(!$ASSERTIONS_OFF)
                             throw new AssertionError();
@@ -77,14 +77,14 @@ public class Gr extends StatefulModel
                             return;
                     } else
                     {
-                        callback.accept(Gr.this.selectRemoteAddress());
+                        callback.accept(UnitProtectionModel.this.selectRemoteAddress());
                         return;
                     }
                 }
 
-                public static final boolean $ASSERTIONS_OFF = !(Gr.cachedClass == null ? 
-                    (Gr.cachedClass = Gr.loadClass("unnamed.Gr")) : 
-                        Gr.cachedClass).desiredAssertionStatus();
+                public static final boolean $ASSERTIONS_OFF = !(UnitProtectionModel.cachedClass == null ? 
+                    (UnitProtectionModel.cachedClass = UnitProtectionModel.loadClass("unnamed.UnitProtectionModel")) : 
+                        UnitProtectionModel.cachedClass).desiredAssertionStatus();
 
             }
 , null);
@@ -354,17 +354,17 @@ public class Gr extends StatefulModel
             notifyStatusListeners();
     }
 
-    public static void updateFromBus(Gr x0)
+    public static void updateFromBus(UnitProtectionModel x0)
     {
         x0.refreshView();
     }
 
-    public static void notifyListeners(Gr x0)
+    public static void notifyListeners(UnitProtectionModel x0)
     {
         x0.notifyStatusListeners();
     }
 
-    public static boolean hasRoleOf(Gr x0)
+    public static boolean hasRoleOf(UnitProtectionModel x0)
     {
         return x0.hasRole();
     }
@@ -414,8 +414,8 @@ public class Gr extends StatefulModel
 
     static 
     {
-        $ASSERTIONS_OFF = !(Gr.cachedClass == null ? 
-            (Gr.cachedClass = loadClass("unnamed.Gr")) : Gr.cachedClass).desiredAssertionStatus();
+        $ASSERTIONS_OFF = !(UnitProtectionModel.cachedClass == null ? 
+            (UnitProtectionModel.cachedClass = loadClass("unnamed.UnitProtectionModel")) : UnitProtectionModel.cachedClass).desiredAssertionStatus();
     }
 
 }
