@@ -107,7 +107,7 @@ public final class ProtectionHandler extends BasePanel2
 	{
 		if (node == null)
 			return;
-		IE dialog = new IE(node, node.getCandidates(), new ProtectionCallback()
+		CreateProtectionDialog dialog = new CreateProtectionDialog(node, node.getCandidates(), new ProtectionCallback()
 		{
 			public final void apply(ProtectionNode protectedNode, Sided partner, ProtectionType type)
 			{

@@ -30,7 +30,7 @@ import unnamed.ConfigName;
 import unnamed.Connectable;
 import unnamed.ConnectionKind;
 import unnamed.Controller2;
-import unnamed.IE;
+import unnamed.CreateProtectionDialog;
 import unnamed.ModelListener2;
 import unnamed.ModuleTask;
 import unnamed.LinkHistoryPanel;
@@ -232,11 +232,11 @@ public class CircuitsProtectionJobTest {
 					protect.doClick();
 				}
 			});
-			IE dialog = null;
+			CreateProtectionDialog dialog = null;
 			for (int t = 0; t < 100 && dialog == null; t++, Thread.sleep(100))
 				for (int i = 0; i < Window.getWindows().length; i++)
-					if (Window.getWindows()[i] instanceof IE && Window.getWindows()[i].isShowing())
-						dialog = (IE) Window.getWindows()[i];
+					if (Window.getWindows()[i] instanceof CreateProtectionDialog && Window.getWindows()[i].isShowing())
+						dialog = (CreateProtectionDialog) Window.getWindows()[i];
 			String consequences = ((JTextArea) StandIn.find(dialog.getContentPane(), JTextArea.class)).getText();
 			assertTrue(consequences, consequences.contains("RAC 40 (slot 3)") && consequences.contains("(slot 4)"));
 			press((AbstractButton) StandIn.named(dialog.getContentPane(), "okButton"));

@@ -28,7 +28,7 @@ import javax.swing.event.ListSelectionListener;
  * Modal dialog for choosing a protection type and a partner. On Ok it passes the source node, the
  * chosen partner and the resolved type to the callback.
  */
-public class IE extends LoginDialog
+public class CreateProtectionDialog extends LoginDialog
 {
    private EventActions selector = new EventActions();
    private EventListPanel partnerList;
@@ -54,7 +54,7 @@ public class IE extends LoginDialog
    public static final boolean assertionsDisabled;
    public static Class ownClass;
 
-   public IE(ProtectionNode protectionnode, Sided[] sided, ProtectionCallback protectioncallback)
+   public CreateProtectionDialog(ProtectionNode protectionnode, Sided[] sided, ProtectionCallback protectioncallback)
    {
       super(MainFrame.getInstance(), "Create Protection", true);
       listenerGroup = new EventBus();
@@ -576,6 +576,6 @@ public class IE extends LoginDialog
    {
       // This is evaluated once when the class is initialised and governs the assertions in
       // updateConsequences and findProtectionFor.
-      assertionsDisabled = !(ownClass == null ? (ownClass = loadClass("unnamed.IE")) : ownClass).desiredAssertionStatus();
+      assertionsDisabled = !(ownClass == null ? (ownClass = loadClass("unnamed.CreateProtectionDialog")) : ownClass).desiredAssertionStatus();
    }
 }
