@@ -4,12 +4,12 @@ package unnamed;
  * Boolean setting that travels on the wire as an integer. The inverted flag picks the availability
  * codec instead of the truth codec, and decode and encode must agree on it.
  */
-public class Pu implements ManagedValue, Switchable {
+public class BooleanSettingBase implements ManagedValue, Switchable {
   /**
    * Asserts are active only when the runtime enables them for this class. The class literal is
    * cached in selfClass on first use.
    */
-  public static final boolean assertionsDisabled = !(Pu.selfClass == null ? (Pu.selfClass = classForName("unnamed.Pu")) : Pu.selfClass).desiredAssertionStatus();
+  public static final boolean assertionsDisabled = !(BooleanSettingBase.selfClass == null ? (BooleanSettingBase.selfClass = classForName("unnamed.BooleanSettingBase")) : BooleanSettingBase.selfClass).desiredAssertionStatus();
 
   private final HeldValue label;
   public final String label2;
@@ -20,21 +20,21 @@ public class Pu implements ManagedValue, Switchable {
   public static Class booleanClass;
   public static Class selfClass;
 
-  public Pu(String text, IdentifiedRecord type) {
+  public BooleanSettingBase(String text, IdentifiedRecord type) {
     this(text, type, new Address(0));
   }
-  public Pu(String text, IdentifiedRecord type, Address options) {
+  public BooleanSettingBase(String text, IdentifiedRecord type, Address options) {
     this(text, type, options, false);
   }
-  public Pu(String text, IdentifiedRecord type, Address options, boolean initial) {
+  public BooleanSettingBase(String text, IdentifiedRecord type, Address options, boolean initial) {
     this(text, type, options, initial, false, false);
   }
-  public Pu(String text, IdentifiedRecord type, Address options, boolean initial, boolean dirty, boolean inverted) {
+  public BooleanSettingBase(String text, IdentifiedRecord type, Address options, boolean initial, boolean dirty, boolean inverted) {
     this.label2 = text;
     this.type = type;
     this.options = options;
     // The holder is typed to Boolean, so getValue can always be cast back in isActive.
-    this.label = new HeldValue(this, (Pu.booleanClass == null ? (Pu.booleanClass = classForName("java.lang.Boolean")) : Pu.booleanClass), new Boolean(initial));
+    this.label = new HeldValue(this, (BooleanSettingBase.booleanClass == null ? (BooleanSettingBase.booleanClass = classForName("java.lang.Boolean")) : BooleanSettingBase.booleanClass), new Boolean(initial));
     this.inverted = inverted;
     // Must run after the holder exists, because the dirty flag lives on the holder.
     setDirty(dirty);
@@ -42,7 +42,7 @@ public class Pu implements ManagedValue, Switchable {
 
   public final void decode(ProtocolObject e) throws LoadException {
     // The object must carry the same descriptor this setting was built with.
-    if (!Pu.assertionsDisabled&&!e.descriptor.equals(type)) { throw new AssertionError(); }
+    if (!BooleanSettingBase.assertionsDisabled&&!e.descriptor.equals(type)) { throw new AssertionError(); }
     try {
       if (inverted) {
         this.label.load(Boolean.valueOf(SnmpCodec.intToAvailable(((IntegerDataObject)e).value)));
