@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The IPv4 address value of Pv: an IPv4Address read from the octets of the terminal.
+ * The IPv4 address value of Ipv4AddressSetting: an IPv4Address read from the octets of the terminal.
  */
 public class km extends IPv4Address
 {

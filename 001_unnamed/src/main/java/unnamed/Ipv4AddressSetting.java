@@ -3,8 +3,8 @@ package unnamed;
 /**
  * Setting holding a km value, exchanged as an octet string.
  */
-public class Pv implements ManagedValue {
-  public static final boolean assertionsDisabled = !(Pv.selfClass == null ? (Pv.selfClass = classForName("unnamed.Pv")) : Pv.selfClass).desiredAssertionStatus();
+public class Ipv4AddressSetting implements ManagedValue {
+  public static final boolean assertionsDisabled = !(Ipv4AddressSetting.selfClass == null ? (Ipv4AddressSetting.selfClass = classForName("unnamed.Ipv4AddressSetting")) : Ipv4AddressSetting.selfClass).desiredAssertionStatus();
 
   private final HeldValue binding;
   private final String label;
@@ -14,16 +14,16 @@ public class Pv implements ManagedValue {
   public static Class ipv4Class;
   public static Class selfClass;
 
-  public Pv(String text, IdentifiedRecord type, Address options, km initial) {
+  public Ipv4AddressSetting(String text, IdentifiedRecord type, Address options, km initial) {
     this.label = text;
     this.type = type;
     this.options = options;
     // The value class is looked up by name once and cached in ipv4Class.
-    this.binding = new HeldValue(this, (Pv.ipv4Class == null ? (Pv.ipv4Class = classForName("unnamed.km")) : Pv.ipv4Class), initial);
+    this.binding = new HeldValue(this, (Ipv4AddressSetting.ipv4Class == null ? (Ipv4AddressSetting.ipv4Class = classForName("unnamed.km")) : Ipv4AddressSetting.ipv4Class), initial);
   }
 
   public final void decode(ProtocolObject e) throws LoadException {
-    if (!Pv.assertionsDisabled&&!e.descriptor.equals(type)) { throw new AssertionError(); }
+    if (!Ipv4AddressSetting.assertionsDisabled&&!e.descriptor.equals(type)) { throw new AssertionError(); }
     try
     {
       // A km that rejects the received bytes with IllegalArgumentException ends in the catch
