@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Setting holding a km value, exchanged as an octet string.
+ * Setting holding an Ipv4AddressValue value, exchanged as an octet string.
  */
 public class Ipv4AddressSetting implements ManagedValue {
   public static final boolean assertionsDisabled = !(Ipv4AddressSetting.selfClass == null ? (Ipv4AddressSetting.selfClass = classForName("unnamed.Ipv4AddressSetting")) : Ipv4AddressSetting.selfClass).desiredAssertionStatus();
@@ -14,21 +14,21 @@ public class Ipv4AddressSetting implements ManagedValue {
   public static Class ipv4Class;
   public static Class selfClass;
 
-  public Ipv4AddressSetting(String text, IdentifiedRecord type, Address options, km initial) {
+  public Ipv4AddressSetting(String text, IdentifiedRecord type, Address options, Ipv4AddressValue initial) {
     this.label = text;
     this.type = type;
     this.options = options;
     // The value class is looked up by name once and cached in ipv4Class.
-    this.binding = new HeldValue(this, (Ipv4AddressSetting.ipv4Class == null ? (Ipv4AddressSetting.ipv4Class = classForName("unnamed.km")) : Ipv4AddressSetting.ipv4Class), initial);
+    this.binding = new HeldValue(this, (Ipv4AddressSetting.ipv4Class == null ? (Ipv4AddressSetting.ipv4Class = classForName("unnamed.Ipv4AddressValue")) : Ipv4AddressSetting.ipv4Class), initial);
   }
 
   public final void decode(ProtocolObject e) throws LoadException {
     if (!Ipv4AddressSetting.assertionsDisabled&&!e.descriptor.equals(type)) { throw new AssertionError(); }
     try
     {
-      // A km that rejects the received bytes with IllegalArgumentException ends in the catch
+      // An Ipv4AddressValue that rejects the received bytes with IllegalArgumentException ends in the catch
       // below.
-      binding.load(new km(((OctetStringValue)e).data));
+      binding.load(new Ipv4AddressValue(((OctetStringValue)e).data));
     }
     catch (IllegalArgumentException e1)
     {
@@ -54,10 +54,10 @@ public class Ipv4AddressSetting implements ManagedValue {
   public final void removeListener(ChangeListener3 listener) {
     binding.removeListener(listener);
   }
-  public final km getValue2() {
-    return (km)binding.getValue();
+  public final Ipv4AddressValue getValue2() {
+    return (Ipv4AddressValue)binding.getValue();
   }
-  public final void setValue(km what) {
+  public final void setValue(Ipv4AddressValue what) {
     this.binding.setValue(what);
   }
   public final void setDirty(boolean flag) {
@@ -72,9 +72,9 @@ public class Ipv4AddressSetting implements ManagedValue {
   }
   public final Object getValue() { return getValue2(); }
   /**
-   * The argument must be a km, otherwise ClassCastException is thrown.
+   * The argument must be an Ipv4AddressValue, otherwise ClassCastException is thrown.
    */
-  public final void setValueObject(Object what) { setValue((km)what); }
+  public final void setValueObject(Object what) { setValue((Ipv4AddressValue)what); }
 
   public final void commit() {
     binding.commit();

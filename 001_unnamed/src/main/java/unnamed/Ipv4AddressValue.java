@@ -3,9 +3,9 @@ package unnamed;
 /**
  * The IPv4 address value of Ipv4AddressSetting: an IPv4Address read from the octets of the terminal.
  */
-public class km extends IPv4Address
+public class Ipv4AddressValue extends IPv4Address
 {
-	public km(byte[] bytes)
+	public Ipv4AddressValue(byte[] bytes)
 	{
 		super(bytes);
 	}
