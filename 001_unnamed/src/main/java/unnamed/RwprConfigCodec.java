@@ -4,8 +4,8 @@ package unnamed;
  * Reads and writes the RWPR enable, cost and priority settings of four Ethernet ports, one port
  * per request.
  */
-public class QD extends TransactionalTask  {
-  public static final boolean assertionsDisabled = !(QD.selfClass == null ? (QD.selfClass = classForName("unnamed.QD")) : QD.selfClass).desiredAssertionStatus();
+public class RwprConfigCodec extends TransactionalTask  {
+  public static final boolean assertionsDisabled = !(RwprConfigCodec.selfClass == null ? (RwprConfigCodec.selfClass = classForName("unnamed.RwprConfigCodec")) : RwprConfigCodec.selfClass).desiredAssertionStatus();
 
   /**
    * Four ports at indices 0 to 3, while protocol instance ids run from 1 to 4.
@@ -21,7 +21,7 @@ public class QD extends TransactionalTask  {
 
   public static Class selfClass;
 
-  public QD(String text, ConfigNode node, ConfigLink link, PortListener source)
+  public RwprConfigCodec(String text, ConfigNode node, ConfigLink link, PortListener source)
   {
     super(text, node, link);
     if (source == null) {
