@@ -2,10 +2,10 @@ package unnamed;
 
 /**
  * Sets up the editors, renderers and widths of a table's columns from the cells its column source
- * describes (the work of cE). Panels call it when they bind a model to a table and again when the
+ * describes (the work of ColumnCellConfigurator). Panels call it when they bind a model to a table and again when the
  * model's columns change.
  */
-public final class ColumnCellBinder extends cE
+public final class ColumnCellBinder extends ColumnCellConfigurator
 {
     public final void bind(ColumnSource columns, DestinationJTable table)
     {

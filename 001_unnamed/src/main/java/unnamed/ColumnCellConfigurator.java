@@ -10,13 +10,13 @@ import javax.swing.table.TableColumn;
  * Installs per-column editors, renderers and widths on a DestinationJTable, picking them by the
  * runtime type of each column's cell. Widths come from the columnTypes map.
  */
-public class cE {
+public class ColumnCellConfigurator {
    
    // cell type -> width value handed to setColumnWidth
    private Map columnTypes = new HashMap();
    
    
-   public cE() {
+   public ColumnCellConfigurator() {
       
       // Only ew, ld and nA get a width value here. oM, zL and rT columns keep their current width
       // unless putColumnType is called for them, because applyColumnWidth returns early on an
@@ -173,8 +173,8 @@ public class cE {
     * Evaluated once during class initialisation. The cache fields below have no initialisers, so
     * the cEClass value stored here is not reset afterwards.
     */
-   public static final boolean assertionsDisabled = !(cE.cEClass == null ?
-         (cE.cEClass = loadClass("unnamed.cE")) : cE.cEClass).desiredAssertionStatus();
+   public static final boolean assertionsDisabled = !(ColumnCellConfigurator.cEClass == null ?
+         (ColumnCellConfigurator.cEClass = loadClass("unnamed.ColumnCellConfigurator")) : ColumnCellConfigurator.cEClass).desiredAssertionStatus();
    /**
     * Lazily filled class caches shared by all instances.
     */
