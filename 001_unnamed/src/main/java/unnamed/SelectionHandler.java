@@ -10,10 +10,10 @@ import javax.swing.event.ListSelectionListener;
  */
 final class SelectionHandler implements ListSelectionListener
 {
-	private final cL connections;
+	private final RingConnectionsModel connections;
 	private final LoopbackCircuitPanel loopbacks;
 
-	SelectionHandler(cL connections, Object unused)
+	SelectionHandler(RingConnectionsModel connections, Object unused)
 	{
 		this.connections = connections;
 		this.loopbacks = null;
@@ -33,7 +33,7 @@ final class SelectionHandler implements ListSelectionListener
 		}
 		if (connections != null)
 		{
-			cL.syncView(connections);
+			RingConnectionsModel.syncView(connections);
 		}
 		else
 		{

@@ -5,25 +5,25 @@ package unnamed;
  */
 final class TableCreator implements CellValueProvider
 {
-	private final cL model;
+	private final RingConnectionsModel model;
 
-	TableCreator(cL model, Object unused)
+	TableCreator(RingConnectionsModel model, Object unused)
 	{
 		this.model = model;
 	}
 
 	public Object getValueAt(int row, int column)
 	{
-		return cL.peekValue(model, row, column);
+		return RingConnectionsModel.peekValue(model, row, column);
 	}
 
 	public void setValueAt(Object value, int row, int column)
 	{
-		cL.pokeValue(model, value, row, column);
+		RingConnectionsModel.pokeValue(model, value, row, column);
 	}
 
 	public boolean isCellEditable(int row, int column)
 	{
-		return cL.peekEditable(model, row, column);
+		return RingConnectionsModel.peekEditable(model, row, column);
 	}
 }

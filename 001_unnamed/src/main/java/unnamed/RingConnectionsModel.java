@@ -8,7 +8,7 @@ import javax.swing.table.TableModel;
  * Table model for the connectable rows of one ConnectionKind, shown in the seven columns defined
  * by setupColumns.
  */
-public class cL extends ModelBase 
+public class RingConnectionsModel extends ModelBase 
    implements Refreshable3, Bindable {
 
    private final DataTableModel table = TableFactory.create(new TableCreator(this, null));
@@ -26,7 +26,7 @@ public class cL extends ModelBase
    private final UnknownConnectable placeholderRow;
    
    
-   public cL(ContextModel context, CircuitList rowProvider, 
+   public RingConnectionsModel(ContextModel context, CircuitList rowProvider, 
       StatusSource statusSource, EntityListModel entityModel, RuleSet ruleSet, 
       ColumnDescriptorList columnDescriptors, LogicalComponentModel model, 
       ConnectionKind mode, Context appContext) {
@@ -548,30 +548,30 @@ public class cL extends ModelBase
    }
 
    
-   public static final boolean assertionsDisabled = !(cL.cLClass == null ?
-      (cL.cLClass = classForName("unnamed.cL")) : cL.cLClass).desiredAssertionStatus();
+   public static final boolean assertionsDisabled = !(RingConnectionsModel.cLClass == null ?
+      (RingConnectionsModel.cLClass = classForName("unnamed.RingConnectionsModel")) : RingConnectionsModel.cLClass).desiredAssertionStatus();
    public static Class cLClass;
 
 
    /**
     * Static entry points to the private cell and selection methods.
     */
-   public static Object peekValue(cL model, int row, int column) {
+   public static Object peekValue(RingConnectionsModel model, int row, int column) {
 
       return model.getValueAt(row, column);
    }
 
-   public static void pokeValue(cL model, Object newValue, int row, int column) {
+   public static void pokeValue(RingConnectionsModel model, Object newValue, int row, int column) {
 
       model.setValueAt(newValue, row, column);
    }
 
-   public static boolean peekEditable(cL model, int row, int column) {
+   public static boolean peekEditable(RingConnectionsModel model, int row, int column) {
 
       return model.isCellEditable(row, column);
    }
 
-   public static void syncView(cL model) {
+   public static void syncView(RingConnectionsModel model) {
 
       model.onSelectionChanged();
    }
