@@ -18,12 +18,12 @@ public class ColumnCellConfigurator {
    
    public ColumnCellConfigurator() {
       
-      // Only ew, ld and nA get a width value here. oM, zL and rT columns keep their current width
+      // Only ew, ld and IconBarCell get a width value here. oM, zL and rT columns keep their current width
       // unless putColumnType is called for them, because applyColumnWidth returns early on an
       // unmapped class.
       putColumnType(ewClass == null ? (ewClass = loadClass("unnamed.ScopedKey")) : ewClass, 5);
       putColumnType(ldClass == null ? (ldClass = loadClass("unnamed.BooleanLabels")) : ldClass, 0);
-      putColumnType(nAClass == null ? (nAClass = loadClass("unnamed.nA")) : nAClass, 5);
+      putColumnType(nAClass == null ? (nAClass = loadClass("unnamed.IconBarCell")) : nAClass, 5);
    }
    
    
@@ -72,13 +72,13 @@ public class ColumnCellConfigurator {
                applyColumnWidth(target, i,
                   oMClass == null ? (oMClass = loadClass("unnamed.ChoiceRenderer")) : oMClass);
             
-            } else if (generator instanceof nA) {
+            } else if (generator instanceof IconBarCell) {
                
-               nA options = (nA)generator;
+               IconBarCell options = (IconBarCell)generator;
                column.setCellRenderer(
                   new BarCellRenderer(options.icon, options.value, 1, 1, 2, 0, 1));
                applyColumnWidth(target, i,
-                  nAClass == null ? (nAClass = loadClass("unnamed.nA")) : nAClass);
+                  nAClass == null ? (nAClass = loadClass("unnamed.IconBarCell")) : nAClass);
             
             } else if (generator instanceof BooleanLabels) {
                

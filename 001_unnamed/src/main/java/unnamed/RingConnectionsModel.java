@@ -519,13 +519,13 @@ public class RingConnectionsModel extends ModelBase
       
       // Columns 0 to 6 in the order getValueAt expects. Only "Size" (column 3) is passed true,
       // matching isCellEditable. Columns 0 and 4 are both titled "Type".
-      table.addRow("Type", false, new nA(CardType.DAC.getIcon(), 1));
+      table.addRow("Type", false, new IconBarCell(CardType.DAC.getIcon(), 1));
       table.addRow("Name", false, null);
       table.addRow("ID", false, null);
       table.addRow("Size", true, null);
       table.addRow("Type", false, null);
       table.addRow("Description", false, null);
-      table.addRow("Problems", false, new nA(CircuitStatus.INCOMPATIBLE.getIcon(), 
+      table.addRow("Problems", false, new IconBarCell(CircuitStatus.INCOMPATIBLE.getIcon(), 
          CircuitStatus.INCOMPATIBLE.getDescription()));
    }
    
