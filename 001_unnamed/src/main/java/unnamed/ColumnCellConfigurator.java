@@ -18,7 +18,7 @@ public class ColumnCellConfigurator {
    
    public ColumnCellConfigurator() {
       
-      // Only ew, ld and IconBarCell get a width value here. oM, zL and rT columns keep their current width
+      // Only ew, ld and IconBarCell get a width value here. oM, TextCell and rT columns keep their current width
       // unless putColumnType is called for them, because applyColumnWidth returns early on an
       // unmapped class.
       putColumnType(ewClass == null ? (ewClass = loadClass("unnamed.ScopedKey")) : ewClass, 5);
@@ -88,12 +88,12 @@ public class ColumnCellConfigurator {
                applyColumnWidth(target, i,
                   ldClass == null ? (ldClass = loadClass("unnamed.BooleanLabels")) : ldClass);
             
-            } else if (generator instanceof zL) {
+            } else if (generator instanceof TextCell) {
                
                column.setCellEditor(new TextCellEditor());
                column.setCellRenderer(new StringCellRenderer());
                applyColumnWidth(target, i,
-                  zLClass == null ? (zLClass = loadClass("unnamed.zL")) : zLClass);
+                  zLClass == null ? (zLClass = loadClass("unnamed.TextCell")) : zLClass);
             
             } else if (generator instanceof NameEditor) {
                

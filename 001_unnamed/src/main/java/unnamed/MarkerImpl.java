@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Implements Cell and declares no members of its own.
  */
-public class MarkerImpl extends zL implements Cell
+public class MarkerImpl extends TextCell implements Cell
 {}

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Cell of an editable free-text column.
  */
-public class zL implements Cell
+public class TextCell implements Cell
 {
 }
