@@ -16,7 +16,7 @@ import javax.swing.SpinnerNumberModel;
  * Table cell editor that edits an Integer cell with an EditableSpinner whose bounds come from the
  * RangeProvider for the edited row.
  */
-public class nc extends DefaultCellEditor
+public class SpinnerCellEditor extends DefaultCellEditor
 {
     private EditableSpinner spinner = new EditableSpinner();
     private RangeProvider _range_provider;
@@ -24,9 +24,9 @@ public class nc extends DefaultCellEditor
     /**
      * True when assertions are disabled for this class, so the Integer checks below are skipped.
      */
-    public static final boolean $ASSERTIONS_OFF = !(thisClass == null? thisClass = loadClass("unnamed.nc"): thisClass).desiredAssertionStatus();
+    public static final boolean $ASSERTIONS_OFF = !(thisClass == null? thisClass = loadClass("unnamed.SpinnerCellEditor"): thisClass).desiredAssertionStatus();
 
-    public nc(RangeProvider manager)
+    public SpinnerCellEditor(RangeProvider manager)
     {
         super(new NumericField());
         // With a click count of 0, any mouse event on the cell starts editing.
@@ -43,17 +43,17 @@ public class nc extends DefaultCellEditor
 
             public final Object getCellEditorValue()
             {
-                return nc.getSpinner(nc.this).getValue();
+                return SpinnerCellEditor.getSpinner(SpinnerCellEditor.this).getValue();
             }
 
             public final void setValue(Object value)
             {
                 if(!$ASSERTIONS_OFF && !(value instanceof Integer))
                     throw new AssertionError();
-                nc.getSpinner(nc.this).setValue(value);
+                SpinnerCellEditor.getSpinner(SpinnerCellEditor.this).setValue(value);
             }
 
-            public static final boolean $ASSERTIONS_OFF = !(nc.thisClass == null? nc.thisClass = nc.loadClass("unnamed.nc"): nc.thisClass).desiredAssertionStatus();
+            public static final boolean $ASSERTIONS_OFF = !(SpinnerCellEditor.thisClass == null? SpinnerCellEditor.thisClass = SpinnerCellEditor.loadClass("unnamed.SpinnerCellEditor"): SpinnerCellEditor.thisClass).desiredAssertionStatus();
         }
 ;
         // Pressing Enter in the text field reaches the delegate, which stops cell editing.
@@ -87,7 +87,7 @@ public class nc extends DefaultCellEditor
 
                 public final void focusGained(FocusEvent focusevent)
                 {
-                    nc.getSpinner(nc.this).getTextField2().requestFocusInWindow();
+                    SpinnerCellEditor.getSpinner(SpinnerCellEditor.this).getTextField2().requestFocusInWindow();
                 }
             }
 );
@@ -110,7 +110,7 @@ public class nc extends DefaultCellEditor
         }
     }
 
-    public static EditableSpinner getSpinner(nc cellspinner)
+    public static EditableSpinner getSpinner(SpinnerCellEditor cellspinner)
     {
         return cellspinner.spinner;
     }
