@@ -7,7 +7,7 @@ import java.util.List;
  * Reads the card type at each module or option slot, one slot per request. The collected table is
  * handed to the context on cancel.
  */
-public class ni extends PlugInGroupBase
+public class PlugInTypeReader extends PlugInGroupBase
     implements Registrable
 {
     private final Source context;
@@ -16,9 +16,9 @@ public class ni extends PlugInGroupBase
     private final List candidates = new ArrayList();
     private final RequestPipeline pipeline;
     public static Class thisClass;
-    public static final boolean $ASSERTIONS_OFF = !(thisClass == null? thisClass = loadClass("unnamed.ni"): thisClass).desiredAssertionStatus();
+    public static final boolean $ASSERTIONS_OFF = !(thisClass == null? thisClass = loadClass("unnamed.PlugInTypeReader"): thisClass).desiredAssertionStatus();
 
-    public ni(String name, ConfigNode gc, ConfigLink resolver, Source context_, ModelSettings config)
+    public PlugInTypeReader(String name, ConfigNode gc, ConfigLink resolver, Source context_, ModelSettings config)
     {
         super(name, gc, resolver);
         Preconditions.checkNotNull(context_, config);
