@@ -19,8 +19,8 @@ public final class ModemConfigPanel extends StatefulModel implements ModemConfig
         countField = new RangedIntSetting("", CapabilityCode.COUNT, new Address(0), 1, 1, 2147483647);
         modulationField = new ManagedEnumeration(ModulationType.DEFAULT, "modulation",
                 CapabilityCode.MODULATION, new Address(0), ModulationType.UNKNOWN);
-        capacityField = new ManagedEnumeration(nr.LABEL, "modem capacity", CapabilityCode.CAPACITY,
-                new Address(0), nr.UNKNOWN);
+        capacityField = new ManagedEnumeration(ModemCapacity.LABEL, "modem capacity", CapabilityCode.CAPACITY,
+                new Address(0), ModemCapacity.UNKNOWN);
         profileField = new ManagedEnumeration(ModemProfile.modemProfileProperty, "modem profile",
                 CapabilityCode.PROFILE, new Address(0), ModemProfile.unknownProfile);
 
@@ -42,9 +42,9 @@ public final class ModemConfigPanel extends StatefulModel implements ModemConfig
         super.onInit();
     }
 
-    public final nr getCapacity()
+    public final ModemCapacity getCapacity()
     {
-        return (nr) capacityField.getEnumValue();
+        return (ModemCapacity) capacityField.getEnumValue();
     }
 
     public final ModulationSettings getModulationSettings()
@@ -55,7 +55,7 @@ public final class ModemConfigPanel extends StatefulModel implements ModemConfig
                 SnmpCodec.unsignedToSeconds(countField.getValue3()));
     }
 
-    public final void setCapacity(nr capacity)
+    public final void setCapacity(ModemCapacity capacity)
     {
         capacityField.setEnumValue(capacity);
     }

@@ -5,9 +5,9 @@ package unnamed;
  */
 public interface ModemConfigurable
 {
-	nr getCapacity();
+	ModemCapacity getCapacity();
 
-	void setCapacity(nr capacity);
+	void setCapacity(ModemCapacity capacity);
 
 	ModulationSettings getModulationSettings();
 

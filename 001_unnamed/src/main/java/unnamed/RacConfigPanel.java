@@ -59,7 +59,7 @@ public final class RacConfigPanel extends ModulePanelBase
 	public RacConfigPanel()
 	{
 		buildLayout();
-		capacityCombo.setModel(new DefaultComboBoxModel(nr.LABEL.values.toArray()));
+		capacityCombo.setModel(new DefaultComboBoxModel(ModemCapacity.LABEL.values.toArray()));
 		profileCombo.setModel(new DefaultComboBoxModel(ModemProfile.modemProfileProperty.values.toArray()));
 		offsetCombo.setEditable(true);
 		commitOnEdit(txField, new Committer()
@@ -191,9 +191,9 @@ public final class RacConfigPanel extends ModulePanelBase
 
 	private void onComboChosen(Object source)
 	{
-		if (source == capacityCombo && capacityCombo.getSelectedItem() instanceof nr)
+		if (source == capacityCombo && capacityCombo.getSelectedItem() instanceof ModemCapacity)
 		{
-			modem.setCapacity((nr) capacityCombo.getSelectedItem());
+			modem.setCapacity((ModemCapacity) capacityCombo.getSelectedItem());
 		}
 		else if (source == profileCombo && profileCombo.getSelectedItem() instanceof ModemProfile)
 		{

@@ -14,7 +14,7 @@ public class ClassNameLookupTest {
 		assertSame(ProtectionType.ringProtection, ProtectionType.fromCode(7));
 		assertSame(ProtectionType.ringProtectionAlt, ProtectionType.fromCode(14));
 		assertSame(Bf.OK, Bf.fromIndex(2));
-		assertSame(nr.SIXTEEN_E1, nr.getByIndex(2));
+		assertSame(ModemCapacity.SIXTEEN_E1, ModemCapacity.getByIndex(2));
 	}
 
 	@Test
