@@ -8,7 +8,7 @@ import java.text.DecimalFormat;
  * Decimal value carried in the protocol as a scaled integer, with an optional step, minimum and
  * maximum.
  */
-public class nu
+public class ScaledDecimalSetting
     implements ManagedValue
 {
     private final HeldValue valueHolder;
@@ -21,14 +21,14 @@ public class nu
     private final String name;
     public static Class bigDecimalClass;
     public static Class thisClass;
-    public static final boolean $ASSERTIONS_OFF = !(thisClass == null? thisClass = loadClass("unnamed.nu"): thisClass).desiredAssertionStatus();
+    public static final boolean $ASSERTIONS_OFF = !(thisClass == null? thisClass = loadClass("unnamed.ScaledDecimalSetting"): thisClass).desiredAssertionStatus();
 
-    public nu(String name2, IdentifiedRecord unit2, Address format2, int scale2, BigDecimal value)
+    public ScaledDecimalSetting(String name2, IdentifiedRecord unit2, Address format2, int scale2, BigDecimal value)
     {
         this(name2, unit2, format2, scale2, value, null, null, null);
     }
 
-    public nu(String name2, IdentifiedRecord unit2, Address format2, int scale2, BigDecimal value, BigDecimal step2, 
+    public ScaledDecimalSetting(String name2, IdentifiedRecord unit2, Address format2, int scale2, BigDecimal value, BigDecimal step2, 
             BigDecimal minimum2, BigDecimal maximum2)
     {
         name = name2;
