@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * A table of per-slot records read from the terminal by a plug-in session (oL), which polls at
+ * A table of per-slot records read from the terminal by a plug-in session (SlotGroupPoller), which polls at
  * the group's interval (a second until one is set), that also knows when its entries are loaded: each load runs loadEntries before the model counts as loaded, and
  * from then on the model is busy, holding loaded entries that callers may read.
  */
-public class PlugInGroup extends oL
+public class PlugInGroup extends SlotGroupPoller
 {
 	private boolean busy;
 	private boolean indexing;

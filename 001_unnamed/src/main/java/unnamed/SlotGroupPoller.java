@@ -8,7 +8,7 @@ import java.util.TreeMap;
  * Widget that drives a plug-in session and decodes responses into value groups, one group per
  * slot.
  */
-public class oL extends Widget
+public class SlotGroupPoller extends Widget
     implements StateListener2
 {
     private final SessionManager2 plugIns;
@@ -16,9 +16,9 @@ public class oL extends Widget
     private boolean running = false;
     private final Map groupCache = new TreeMap();
     public static Class thisClass;
-    public static final boolean $ASSERTIONS_OFF = !(thisClass == null? thisClass = loadClass("unnamed.oL"): thisClass).desiredAssertionStatus();
+    public static final boolean $ASSERTIONS_OFF = !(thisClass == null? thisClass = loadClass("unnamed.SlotGroupPoller"): thisClass).desiredAssertionStatus();
 
-    public oL(Context ls, ConfigNode settings, ConfigLink resolver)
+    public SlotGroupPoller(Context ls, ConfigNode settings, ConfigLink resolver)
     {
         super(ls);
         plugIns = new SessionManager2(this, model, settings, resolver);
