@@ -11,13 +11,13 @@ import java.util.Map;
  * Holds one InterfaceState per NetworkInterface from the source list. States of interfaces that
  * disappear are kept by id, so a returning interface gets its old settings back.
  */
-public class rQ extends AbstractModel implements InterfaceAddressing {
+public class InterfaceAddressingModel extends AbstractModel implements InterfaceAddressing {
 
 /**
  * Looks up this class once, caches it in classCache and reads its assertion status. The
  * AssertionError checks in this class run only when assertions are enabled.
  */
-public static final boolean assertionsDisabled = !(rQ.classCache == null ? rQ.classCache = rQ.classForName("unnamed.rQ") : rQ.classCache).desiredAssertionStatus();
+public static final boolean assertionsDisabled = !(InterfaceAddressingModel.classCache == null ? InterfaceAddressingModel.classCache = InterfaceAddressingModel.classForName("unnamed.InterfaceAddressingModel") : InterfaceAddressingModel.classCache).desiredAssertionStatus();
 
 // Address reported for the maintenance interface while it has no address of its own
 private static final IpAddress defaultAddress = IpAddress.fromString("192.168.255.225");
@@ -38,7 +38,7 @@ private boolean dirty;
  * Registers the source list as a dependency and as a listener, so changes to it reach onChange and
  * resync the states.
  */
-public rQ(Owner owner, InterfaceList config)
+public InterfaceAddressingModel(Owner owner, InterfaceList config)
 {
     super(owner);
     dirty = false;
