@@ -19,9 +19,9 @@ import javax.swing.ListCellRenderer;
  * One shared panel renders every cell, so each call must reset all labels and icons it may have
  * set before.
  */
-public class rc extends JPanel implements ListCellRenderer {
+public class ValidatedListCellRenderer extends JPanel implements ListCellRenderer {
 
-public static final boolean assertionsDisabled = !(rc.classCache == null ? rc.classCache = rc.classForName("unnamed.rc") : rc.classCache).desiredAssertionStatus();
+public static final boolean assertionsDisabled = !(ValidatedListCellRenderer.classCache == null ? ValidatedListCellRenderer.classCache = ValidatedListCellRenderer.classForName("unnamed.ValidatedListCellRenderer") : ValidatedListCellRenderer.classCache).desiredAssertionStatus();
 
 private final Map iconsByResult;
 
@@ -40,7 +40,7 @@ public Icon defaultIcon;
 /**
  * The detail label starts hidden and is shown only when setTexts receives detail text.
  */
-public rc()
+public ValidatedListCellRenderer()
 {
     nameLabel = new JLabel();
     detailLabel = new JLabel();
@@ -171,9 +171,9 @@ public static String describe(Object value)
 /**
  * Keeps the renderer's enabled state in step with the combo box through its "enabled" property.
  */
-public static rc forComboBox(JComboBox combo)
+public static ValidatedListCellRenderer forComboBox(JComboBox combo)
 {
-    final rc vcr = new rc();
+    final ValidatedListCellRenderer vcr = new ValidatedListCellRenderer();
     combo.addPropertyChangeListener("enabled", new PropertyChangeListener() {
 
         @Override
