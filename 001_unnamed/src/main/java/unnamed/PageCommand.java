@@ -2,17 +2,17 @@ package unnamed;
 
 import java.awt.Component;
 
-public class xo extends ScreenCommand
+public class PageCommand extends ScreenCommand
 {
     /**
      * True when assertions are disabled for this class; the looked-up class is cached in
      * cachedClass.
      */
-    public static final boolean ASSERTS_ENABLED_OFF = !(xo.cachedClass != null ? xo.cachedClass
-                                              : (xo.cachedClass = classForName("unnamed.xo"))).desiredAssertionStatus();
+    public static final boolean ASSERTS_ENABLED_OFF = !(PageCommand.cachedClass != null ? PageCommand.cachedClass
+                                              : (PageCommand.cachedClass = classForName("unnamed.PageCommand"))).desiredAssertionStatus();
     public static Class cachedClass; // cached class literal
 
-    public xo(
+    public PageCommand(
         final String id,
         final VariableContext description,
         final Component instructions,
