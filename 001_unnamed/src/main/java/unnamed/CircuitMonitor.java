@@ -23,7 +23,7 @@ public class CircuitMonitor implements EventSource
 		this.registry = registry;
 		if (registry instanceof EventSource)
 		{
-			((EventSource)registry).addListener(new CircuitMonitor$1(this, null));
+			((EventSource)registry).addListener(new CircuitRefreshHandler(this, null));
 			((EventSource)registry).addListener(new CircuitMonitor$2(this, null));
 		}
 		refresh();

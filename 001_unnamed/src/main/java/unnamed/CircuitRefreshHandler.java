@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class CircuitMonitor$1
+public final class CircuitRefreshHandler
 	implements EventHandler
 {
 	private final CircuitMonitor monitor;
@@ -14,12 +14,12 @@ public final class CircuitMonitor$1
 		CircuitMonitor.updateState(monitor);
 	}
 	
-	private CircuitMonitor$1(CircuitMonitor monitor)
+	private CircuitRefreshHandler(CircuitMonitor monitor)
 	{
 		this.monitor = monitor;
 	}
 
-	public CircuitMonitor$1(CircuitMonitor monitor, CircuitMonitor$3 marker)
+	public CircuitRefreshHandler(CircuitMonitor monitor, CircuitMonitor$3 marker)
 	{
 		this(monitor);
 	}
