@@ -24,7 +24,7 @@ public class CircuitMonitor implements EventSource
 		if (registry instanceof EventSource)
 		{
 			((EventSource)registry).addListener(new CircuitRefreshHandler(this, null));
-			((EventSource)registry).addListener(new CircuitMonitor$2(this, null));
+			((EventSource)registry).addListener(new CircuitChangeLogger(this, null));
 		}
 		refresh();
 	}

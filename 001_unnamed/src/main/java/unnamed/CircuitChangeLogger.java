@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class CircuitMonitor$2
+public final class CircuitChangeLogger
 	implements EventHandler
 {
 	private final CircuitMonitor monitor;
@@ -14,12 +14,12 @@ public final class CircuitMonitor$2
 		CircuitMonitor.getLog(monitor).add(actionrecord);
 	}
 	
-	private CircuitMonitor$2(CircuitMonitor monitor)
+	private CircuitChangeLogger(CircuitMonitor monitor)
 	{
 		this.monitor = monitor;
 	}
 
-	public CircuitMonitor$2(CircuitMonitor monitor, CircuitMonitor$3 marker)
+	public CircuitChangeLogger(CircuitMonitor monitor, CircuitMonitor$3 marker)
 	{
 		this(monitor);
 	}
