@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Empty type; the CircuitRefreshHandler, CircuitChangeLogger and $4 constructors accept it and ignore it.
+ * Empty type; the CircuitRefreshHandler, CircuitChangeLogger and CircuitComparator constructors accept it and ignore it.
  */
 public final class CircuitMonitor$3
 {

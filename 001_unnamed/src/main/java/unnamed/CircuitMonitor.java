@@ -65,7 +65,7 @@ public class CircuitMonitor implements EventSource
 					entries[1].getLocation(), components[i].getProtectionType()));
 			}
 		}
-		Collections.sort(next, new CircuitMonitor$4(null));
+		Collections.sort(next, new CircuitComparator(null));
 		synchronized (this)
 		{
 			circuits = next;

@@ -4,7 +4,7 @@ import java.util.Comparator;
 
 // Provides a table sort routine for the Circuit Monitor.
 // Sort order is circuit start point, end point, and then name.
-public final class CircuitMonitor$4
+public final class CircuitComparator
 	implements Comparator
 {
 	/**
@@ -39,7 +39,7 @@ public final class CircuitMonitor$4
 		return i;
 	}
 
-	private CircuitMonitor$4() 
+	private CircuitComparator() 
 	{
 	}
 
@@ -55,7 +55,7 @@ public final class CircuitMonitor$4
 		return i;
 	}
 
-	public CircuitMonitor$4(CircuitMonitor$3 marker)
+	public CircuitComparator(CircuitMonitor$3 marker)
 	{
 		this();
 	}
