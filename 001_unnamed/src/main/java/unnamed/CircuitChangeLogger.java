@@ -19,7 +19,7 @@ public final class CircuitChangeLogger
 		this.monitor = monitor;
 	}
 
-	public CircuitChangeLogger(CircuitMonitor monitor, CircuitMonitor$3 marker)
+	public CircuitChangeLogger(CircuitMonitor monitor, CircuitMonitorMarker marker)
 	{
 		this(monitor);
 	}

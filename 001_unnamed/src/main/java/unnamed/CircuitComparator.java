@@ -55,7 +55,7 @@ public final class CircuitComparator
 		return i;
 	}
 
-	public CircuitComparator(CircuitMonitor$3 marker)
+	public CircuitComparator(CircuitMonitorMarker marker)
 	{
 		this();
 	}

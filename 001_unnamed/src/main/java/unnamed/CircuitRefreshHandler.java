@@ -19,7 +19,7 @@ public final class CircuitRefreshHandler
 		this.monitor = monitor;
 	}
 
-	public CircuitRefreshHandler(CircuitMonitor monitor, CircuitMonitor$3 marker)
+	public CircuitRefreshHandler(CircuitMonitor monitor, CircuitMonitorMarker marker)
 	{
 		this(monitor);
 	}

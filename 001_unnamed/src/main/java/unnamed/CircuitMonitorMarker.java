@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Empty type; the CircuitRefreshHandler, CircuitChangeLogger and CircuitComparator constructors accept it and ignore it.
  */
-public final class CircuitMonitor$3
+public final class CircuitMonitorMarker
 {
 }
