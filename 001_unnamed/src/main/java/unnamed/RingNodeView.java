@@ -169,7 +169,7 @@ public final class RingNodeView extends ToggleablePanel
         DisplayCondition ringA = RingNodeView$Conditions.derive(oneWayOutRs);
         RingNodeView$3 op = new RingNodeView$3(this);
         DisplayCondition ringB = RingNodeView$Conditions.derive(eightWayOutRs);
-        RingNodeView$1 oneWayOnrs = new RingNodeView$1(this);
+        EastLockedCondition oneWayOnrs = new EastLockedCondition(this);
         stages = new ArrayList();
         RingNodeView$SegmentPanel panel = new RingNodeView$SegmentPanel(10);
         panel.addLayer(new RingNodeView$IconLayer(crossIcon, ringA));

@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Shown while the East side held by its lock timer: the timer runs with a value other than NORMAL.
  */
-final class RingNodeView$1 implements DisplayCondition
+final class EastLockedCondition implements DisplayCondition
 {
 	private final RingNodeView view;
 
-	RingNodeView$1(RingNodeView view)
+	EastLockedCondition(RingNodeView view)
 	{
 		this.view = view;
 	}
