@@ -165,7 +165,7 @@ public final class RingNodeView extends ToggleablePanel
         statusPanel.setLayout(new GridBagLayoutLowMem());
         statusPanel.setEnabled(true);
         RingNodeView$6 eightWayOutRs = new RingNodeView$6(this);
-        RingNodeView$2 oneWayOutRs = new RingNodeView$2(this);
+        WestTrafficCondition oneWayOutRs = new WestTrafficCondition(this);
         DisplayCondition ringA = RingNodeView$Conditions.derive(oneWayOutRs);
         RingNodeView$3 op = new RingNodeView$3(this);
         DisplayCondition ringB = RingNodeView$Conditions.derive(eightWayOutRs);
