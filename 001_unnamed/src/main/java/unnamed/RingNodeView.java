@@ -167,7 +167,7 @@ public final class RingNodeView extends ToggleablePanel
         RingNodeView$6 eightWayOutRs = new RingNodeView$6(this);
         WestTrafficCondition oneWayOutRs = new WestTrafficCondition(this);
         DisplayCondition ringA = RingNodeView$Conditions.derive(oneWayOutRs);
-        RingNodeView$3 op = new RingNodeView$3(this);
+        WestLockedCondition op = new WestLockedCondition(this);
         DisplayCondition ringB = RingNodeView$Conditions.derive(eightWayOutRs);
         EastLockedCondition oneWayOnrs = new EastLockedCondition(this);
         stages = new ArrayList();

@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Shown while the West side held by its lock timer: the timer runs with a value other than NORMAL.
  */
-final class RingNodeView$3 implements DisplayCondition
+final class WestLockedCondition implements DisplayCondition
 {
 	private final RingNodeView view;
 
-	RingNodeView$3(RingNodeView view)
+	WestLockedCondition(RingNodeView view)
 	{
 		this.view = view;
 	}
