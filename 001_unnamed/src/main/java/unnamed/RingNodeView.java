@@ -164,7 +164,7 @@ public final class RingNodeView extends ToggleablePanel
         westText.setOpaque(false);
         statusPanel.setLayout(new GridBagLayoutLowMem());
         statusPanel.setEnabled(true);
-        RingNodeView$6 eightWayOutRs = new RingNodeView$6(this);
+        EastTrafficCondition eightWayOutRs = new EastTrafficCondition(this);
         WestTrafficCondition oneWayOutRs = new WestTrafficCondition(this);
         DisplayCondition ringA = RingNodeView$Conditions.derive(oneWayOutRs);
         WestLockedCondition op = new WestLockedCondition(this);

@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Shown while the East side of the ring carries traffic: its state and lock timer are normal.
  */
-final class RingNodeView$6 implements DisplayCondition
+final class EastTrafficCondition implements DisplayCondition
 {
 	private final RingNodeView view;
 
-	RingNodeView$6(RingNodeView view)
+	EastTrafficCondition(RingNodeView view)
 	{
 		this.view = view;
 	}
