@@ -6,9 +6,9 @@ package unnamed;
 public final class ConditionalValue implements ValueHolder {
     private ObservedValue valueHolder = new ObservedValue();
     private final ModelListener2 source;
-    private final TableReader$3 dataSource;
+    private final ValueReader dataSource;
 
-    public ConditionalValue(ModelListener2 source, TableReader$3 dataSource) {
+    public ConditionalValue(ModelListener2 source, ValueReader dataSource) {
         this.source = source;
         this.dataSource = dataSource;
         this.source.addListener(new EventHandler() {

@@ -4,7 +4,7 @@ package unnamed;
  * Reads one value out of a table model's data, for a ConditionalValue to hold while the table is
  * available.
  */
-public interface TableReader$3
+public interface ValueReader
 {
 	Object read();
 }
