@@ -43,7 +43,7 @@ public final class DailyHistoryFactory implements HistoryFactory
 				);
 	}
 
-	public DailyHistoryFactory(final EthernetHistory$1 marker)
+	public DailyHistoryFactory(final HistoryFactoryMarker marker)
 	{
 		this();
 	}

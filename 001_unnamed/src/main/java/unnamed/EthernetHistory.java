@@ -15,8 +15,8 @@ import java.util.Map;
  */
 public final class EthernetHistory extends EventDispatcherBase implements BucketSource
 {
-	public static final HistoryFactory DAILY = new DailyHistoryFactory((EthernetHistory$1) null);
-	public static final HistoryFactory QUARTER_HOURLY = new QuarterHourHistoryFactory((EthernetHistory$1) null);
+	public static final HistoryFactory DAILY = new DailyHistoryFactory((HistoryFactoryMarker) null);
+	public static final HistoryFactory QUARTER_HOURLY = new QuarterHourHistoryFactory((HistoryFactoryMarker) null);
 
 	/**
 	 * The ports and channels a period holds counters for, PortChannel codes 0 to 5.
@@ -121,7 +121,8 @@ public final class EthernetHistory extends EventDispatcherBase implements Bucket
 	}
 
 	/**
-	 * Named rather than anonymous: EthernetHistory$1 is the factories' marker class.
+	 * Named rather than anonymous, from when the factories' marker class (now HistoryFactoryMarker)
+	 * was named EthernetHistory$1, the name of this class's first anonymous class.
 	 */
 	private final class BinListener implements ChangeListener3
 	{

@@ -44,7 +44,7 @@ public final class QuarterHourHistoryFactory implements HistoryFactory
 				);
 	}
 
-	public QuarterHourHistoryFactory(final EthernetHistory$1 marker)
+	public QuarterHourHistoryFactory(final HistoryFactoryMarker marker)
 	{
 		this();
 	}

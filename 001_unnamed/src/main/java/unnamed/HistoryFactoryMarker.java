@@ -1,4 +1,4 @@
 package unnamed;
 
 // marker type for the history factories' access constructors
-public final class EthernetHistory$1 {}
+public final class HistoryFactoryMarker {}
