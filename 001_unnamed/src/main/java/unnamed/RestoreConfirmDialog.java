@@ -23,7 +23,7 @@ public final class RestoreConfirmDialog
      * Only closeWith(true) sets this to true, so a dialog closed any other way reports false.
      */
     private boolean confirmed = false;
-    private final ActionListener buttonListener = new RestoreConfirmDialog$2(this, null);
+    private final ActionListener buttonListener = new RestoreButtonListener(this, null);
 
     public RestoreConfirmDialog(Dialog dialog, BdfDescriptor terminalVersion, BdfDescriptor backupVersion,
             DefinitionList configA, DefinitionList configB)

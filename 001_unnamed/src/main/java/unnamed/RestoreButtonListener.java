@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Passes the clicks of the restore confirmation dialog's buttons to the dialog.
  */
-final class RestoreConfirmDialog$2 implements ActionListener
+final class RestoreButtonListener implements ActionListener
 {
 	private final RestoreConfirmDialog dialog;
 
-	RestoreConfirmDialog$2(RestoreConfirmDialog dialog, Object unused)
+	RestoreButtonListener(RestoreConfirmDialog dialog, Object unused)
 	{
 		this.dialog = dialog;
 	}
