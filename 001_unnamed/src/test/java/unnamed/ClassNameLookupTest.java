@@ -13,7 +13,7 @@ public class ClassNameLookupTest {
 	public void codeLookupsFindTheirOwnConstants() {
 		assertSame(ProtectionType.ringProtection, ProtectionType.fromCode(7));
 		assertSame(ProtectionType.ringProtectionAlt, ProtectionType.fromCode(14));
-		assertSame(Bf.OK, Bf.fromIndex(2));
+		assertSame(OduPresenceStatus.OK, OduPresenceStatus.fromIndex(2));
 		assertSame(ModemCapacity.SIXTEEN_E1, ModemCapacity.getByIndex(2));
 	}
 

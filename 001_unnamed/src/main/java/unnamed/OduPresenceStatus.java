@@ -3,16 +3,16 @@ package unnamed;
 /**
  * Fixed set of status values; the ordinals 0 to 3 are the codes fromIndex looks up.
  */
-public final class Bf extends LookupEnum implements StatusItem {
+public final class OduPresenceStatus extends LookupEnum implements StatusItem {
 
-    public static final Bf ODU_MISSING = new Bf("ODU Missing", "No Outdoor Unit (ODU) detected", Icons.WARNING, 0);
-    public static final Bf CHECKING_ODU = new Bf("Checking ODU ...", "Checking the Outdoor Unit (ODU)", Icons.PROGRESS, 1);
-    public static final Bf OK = new Bf("OK", "Plug-in and Outdoor Unit (ODU) ready", Icons.OK, 2);
-    public static final Bf WAITING_ODU = new Bf("Waiting for ODU ...", "Waiting for the Outdoor Unit (ODU)", Icons.PROGRESS, 3);
+    public static final OduPresenceStatus ODU_MISSING = new OduPresenceStatus("ODU Missing", "No Outdoor Unit (ODU) detected", Icons.WARNING, 0);
+    public static final OduPresenceStatus CHECKING_ODU = new OduPresenceStatus("Checking ODU ...", "Checking the Outdoor Unit (ODU)", Icons.PROGRESS, 1);
+    public static final OduPresenceStatus OK = new OduPresenceStatus("OK", "Plug-in and Outdoor Unit (ODU) ready", Icons.OK, 2);
+    public static final OduPresenceStatus WAITING_ODU = new OduPresenceStatus("Waiting for ODU ...", "Waiting for the Outdoor Unit (ODU)", Icons.PROGRESS, 3);
     private final String description;
     public static Class cachedClass;
 
-    private Bf(String name, String description, IconFactory factory, int ordinal) {
+    private OduPresenceStatus(String name, String description, IconFactory factory, int ordinal) {
         super(name, ordinal, factory.createIcon());
         Preconditions.requireNonNull((Object) description);
         this.description = description;
@@ -29,8 +29,8 @@ public final class Bf extends LookupEnum implements StatusItem {
     /**
      * The class object is looked up on the first call and cached in cachedClass.
      */
-    public static Bf fromIndex(int i) {
-        return (Bf) LookupEnum.fromCode(cachedClass == null ? (cachedClass = loadClass("unnamed.Bf")) : cachedClass, i);
+    public static OduPresenceStatus fromIndex(int i) {
+        return (OduPresenceStatus) LookupEnum.fromCode(cachedClass == null ? (cachedClass = loadClass("unnamed.OduPresenceStatus")) : cachedClass, i);
     }
 
 
