@@ -18,12 +18,12 @@ public class ColumnCellConfigurator {
    
    public ColumnCellConfigurator() {
       
-      // Only ew, ld and IconBarCell get a width value here. oM, TextCell and rT columns keep their current width
-      // unless putColumnType is called for them, because applyColumnWidth returns early on an
-      // unmapped class.
-      putColumnType(ewClass == null ? (ewClass = loadClass("unnamed.ScopedKey")) : ewClass, 5);
-      putColumnType(ldClass == null ? (ldClass = loadClass("unnamed.BooleanLabels")) : ldClass, 0);
-      putColumnType(nAClass == null ? (nAClass = loadClass("unnamed.IconBarCell")) : nAClass, 5);
+      // Only ScopedKey, BooleanLabels and IconBarCell get a width value here. ChoiceRenderer,
+      // TextCell and NameEditor columns keep their current width unless putColumnType is called
+      // for them, because applyColumnWidth returns early on an unmapped class.
+      putColumnType(scopedKeyClass == null ? (scopedKeyClass = loadClass("unnamed.ScopedKey")) : scopedKeyClass, 5);
+      putColumnType(booleanLabelsClass == null ? (booleanLabelsClass = loadClass("unnamed.BooleanLabels")) : booleanLabelsClass, 0);
+      putColumnType(iconBarCellClass == null ? (iconBarCellClass = loadClass("unnamed.IconBarCell")) : iconBarCellClass, 5);
    }
    
    
@@ -60,7 +60,7 @@ public class ColumnCellConfigurator {
                // The width is keyed by the branch class, not generator.getClass(), so a subclass
                // of ew still gets ew's width.
                applyColumnWidth(target, i,
-                  ewClass == null ? (ewClass = loadClass("unnamed.ScopedKey")) : ewClass);
+                  scopedKeyClass == null ? (scopedKeyClass = loadClass("unnamed.ScopedKey")) : scopedKeyClass);
             
             } else if (generator instanceof ChoiceRenderer) {
                
@@ -70,7 +70,7 @@ public class ColumnCellConfigurator {
                column.setCellRenderer(
                   new ChoiceCellRenderer(renderer.labels, renderer.options));
                applyColumnWidth(target, i,
-                  oMClass == null ? (oMClass = loadClass("unnamed.ChoiceRenderer")) : oMClass);
+                  choiceRendererClass == null ? (choiceRendererClass = loadClass("unnamed.ChoiceRenderer")) : choiceRendererClass);
             
             } else if (generator instanceof IconBarCell) {
                
@@ -78,7 +78,7 @@ public class ColumnCellConfigurator {
                column.setCellRenderer(
                   new BarCellRenderer(options.icon, options.value, 1, 1, 2, 0, 1));
                applyColumnWidth(target, i,
-                  nAClass == null ? (nAClass = loadClass("unnamed.IconBarCell")) : nAClass);
+                  iconBarCellClass == null ? (iconBarCellClass = loadClass("unnamed.IconBarCell")) : iconBarCellClass);
             
             } else if (generator instanceof BooleanLabels) {
                
@@ -86,14 +86,14 @@ public class ColumnCellConfigurator {
                column.setCellEditor(new BooleanCellEditor());
                column.setCellRenderer(new BooleanCellRenderer(labels));
                applyColumnWidth(target, i,
-                  ldClass == null ? (ldClass = loadClass("unnamed.BooleanLabels")) : ldClass);
+                  booleanLabelsClass == null ? (booleanLabelsClass = loadClass("unnamed.BooleanLabels")) : booleanLabelsClass);
             
             } else if (generator instanceof TextCell) {
                
                column.setCellEditor(new TextCellEditor());
                column.setCellRenderer(new StringCellRenderer());
                applyColumnWidth(target, i,
-                  zLClass == null ? (zLClass = loadClass("unnamed.TextCell")) : zLClass);
+                  textCellClass == null ? (textCellClass = loadClass("unnamed.TextCell")) : textCellClass);
             
             } else if (generator instanceof NameEditor) {
                
@@ -101,7 +101,7 @@ public class ColumnCellConfigurator {
                column.setCellEditor(new NameCellEditor(editor.textField));
                column.setCellRenderer(new NameCellRenderer());
                applyColumnWidth(target, i,
-                  rTClass == null ? (rTClass = loadClass("unnamed.NameEditor")) : rTClass);
+                  nameEditorClass == null ? (nameEditorClass = loadClass("unnamed.NameEditor")) : nameEditorClass);
             
             } else if (generator instanceof ValueCell) {
                
@@ -171,18 +171,18 @@ public class ColumnCellConfigurator {
    
    /**
     * Evaluated once during class initialisation. The cache fields below have no initialisers, so
-    * the cEClass value stored here is not reset afterwards.
+    * the columnCellConfiguratorClass value stored here is not reset afterwards.
     */
-   public static final boolean assertionsDisabled = !(ColumnCellConfigurator.cEClass == null ?
-         (ColumnCellConfigurator.cEClass = loadClass("unnamed.ColumnCellConfigurator")) : ColumnCellConfigurator.cEClass).desiredAssertionStatus();
+   public static final boolean assertionsDisabled = !(ColumnCellConfigurator.columnCellConfiguratorClass == null ?
+         (ColumnCellConfigurator.columnCellConfiguratorClass = loadClass("unnamed.ColumnCellConfigurator")) : ColumnCellConfigurator.columnCellConfiguratorClass).desiredAssertionStatus();
    /**
     * Lazily filled class caches shared by all instances.
     */
-   public static Class ewClass;
-   public static Class ldClass;
-   public static Class nAClass;
-   public static Class oMClass;
-   public static Class cEClass;
-   public static Class zLClass;
-   public static Class rTClass;
+   public static Class scopedKeyClass;
+   public static Class booleanLabelsClass;
+   public static Class iconBarCellClass;
+   public static Class choiceRendererClass;
+   public static Class columnCellConfiguratorClass;
+   public static Class textCellClass;
+   public static Class nameEditorClass;
 }

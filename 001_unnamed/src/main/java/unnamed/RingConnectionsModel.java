@@ -548,9 +548,9 @@ public class RingConnectionsModel extends ModelBase
    }
 
    
-   public static final boolean assertionsDisabled = !(RingConnectionsModel.cLClass == null ?
-      (RingConnectionsModel.cLClass = classForName("unnamed.RingConnectionsModel")) : RingConnectionsModel.cLClass).desiredAssertionStatus();
-   public static Class cLClass;
+   public static final boolean assertionsDisabled = !(RingConnectionsModel.ringConnectionsModelClass == null ?
+      (RingConnectionsModel.ringConnectionsModelClass = classForName("unnamed.RingConnectionsModel")) : RingConnectionsModel.ringConnectionsModelClass).desiredAssertionStatus();
+   public static Class ringConnectionsModelClass;
 
 
    /**
