@@ -30,7 +30,7 @@ import unnamed.InformationPanel;
 import unnamed.MainFrame;
 import unnamed.SystemUnitsPanel;
 import unnamed.VersionPanel;
-import wmt.radiodist.app.RadioWmtBuilder$2;
+import wmt.radiodist.app.LoginSession;
 
 /**
  * The program started as its main starts it, against the stand-in: the version check fetches the
@@ -153,7 +153,7 @@ public class MainWindowJobTest {
 	@Test
 	public void exitDetachesTheLogOnsListeners() throws Exception {
 		Object builder = field(field(((AbstractButton) StandIn.named(frame.getJMenuBar(), "Terminal...")).getAction(), "handler"), "this$0");
-		final RadioWmtBuilder$2 login = (RadioWmtBuilder$2) field(builder, "login");
+		final LoginSession login = (LoginSession) field(builder, "login");
 		java.util.Map groups = (java.util.Map) field(field(builder, "componentModel"), "valueCache");
 		assertTrue(groups.containsKey(login));
 		try {

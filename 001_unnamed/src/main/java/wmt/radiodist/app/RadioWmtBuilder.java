@@ -95,7 +95,7 @@ import wmt.common.app.RadioVersionReader;
  * Builds and runs the program on one terminal. First a small window shows the progress of the
  * version check (setProgress); then showFrame starts the session: the start-up dialog connects to
  * the terminal and, once the terminal's log-on models are there, shows the log-on form
- * (RadioWmtBuilder$2); after a log-on the main window opens with its menus, tool bar and page
+ * (LoginSession); after a log-on the main window opens with its menus, tool bar and page
  * history. Cancelling the log-on or File > Exit ends the program.
  * <p>
  * main takes the terminal's address as its argument, "host" or "host:port" of the terminal's web
@@ -138,7 +138,7 @@ public class RadioWmtBuilder implements Model2
 	private LogicalComponentModel componentModel;
 	/** The chassis variant that the terminal names. */
 	private BuilderOptions chassis = BuilderOptions.FOUR_SLOT;
-	private RadioWmtBuilder$2 login;
+	private LoginSession login;
 	private ScreenHistory history;
 	private PageFactory pages;
 	/** The page shown in the main window, or null. */
@@ -302,7 +302,7 @@ public class RadioWmtBuilder implements Model2
 		// The terminal's capabilities are polled from the start: pages read them as soon as they
 		// show, and the main window's menus the unit protection types they list.
 		componentModel.getComponentsFor(new ConfigKey[] { CAPABILITIES }, null);
-		login = new RadioWmtBuilder$2(this, componentModel);
+		login = new LoginSession(this, componentModel);
 		login.attachListener();
 		if (ConnectionManager.getInstance().getCurrentSession() != null)
 			onSessionEvent(LOGIN_AVAILABLE);

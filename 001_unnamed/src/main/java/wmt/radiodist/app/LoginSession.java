@@ -13,7 +13,7 @@ import unnamed.Preconditions;
 import unnamed.SecuritySettings;
 import unnamed.StartupDialog;
 
-public final class RadioWmtBuilder$2 {
+public final class LoginSession {
     private final ContextSource holder;
     private final DeviceProfile  stateMachine;
     private final SecuritySettings  connection;
@@ -21,7 +21,7 @@ public final class RadioWmtBuilder$2 {
 	private final RadioWmtBuilder builder;
 	private final LogicalComponentModel manager;
 
-	public RadioWmtBuilder$2(RadioWmtBuilder builder, LogicalComponentModel componentModel) {
+	public LoginSession(RadioWmtBuilder builder, LogicalComponentModel componentModel) {
 		this.builder = builder;
 		Preconditions.checkNotNull(componentModel);
 
