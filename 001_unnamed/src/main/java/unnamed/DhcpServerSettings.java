@@ -12,9 +12,9 @@ public class DhcpServerSettings extends StatefulModel implements DhcpServerConfi
     private PortSettings model;
     public BinSet manager;
     private InvalidRecord enableItem;
-    private KmSetting firstIpItem;
-    private KmSetting lastIpItem;
-    private KmSetting subnetMaskItem;
+    private IpAddressSetting firstIpItem;
+    private IpAddressSetting lastIpItem;
+    private IpAddressSetting subnetMaskItem;
     private String errorMessage;
     private IpAddress lastSubnet;
     public static final boolean assertionsDisabled;
@@ -24,9 +24,9 @@ public class DhcpServerSettings extends StatefulModel implements DhcpServerConfi
         this.enableItem = new InvalidRecord("Enable DHCP server", Commands.dhcpEnable, new Address(0));
         // The defaults are moved into the interface's actual subnet whenever the address or mask
         // changes.
-        this.firstIpItem = new KmSetting("DHCP First IP Address", Commands.dhcpFirstAddress, new Address(0), new IpAddress("192.168.0.1"));
-        this.lastIpItem = new KmSetting("DHCP Last IP Address", Commands.dhcpLastAddress, new Address(0), new IpAddress("192.168.0.255"));
-        this.subnetMaskItem = new KmSetting("DHCP Subnet Mask", Commands.dhcpSubnetMask, new Address(0), new IpAddress("255.255.255.0"));
+        this.firstIpItem = new IpAddressSetting("DHCP First IP Address", Commands.dhcpFirstAddress, new Address(0), new IpAddress("192.168.0.1"));
+        this.lastIpItem = new IpAddressSetting("DHCP Last IP Address", Commands.dhcpLastAddress, new Address(0), new IpAddress("192.168.0.255"));
+        this.subnetMaskItem = new IpAddressSetting("DHCP Subnet Mask", Commands.dhcpSubnetMask, new Address(0), new IpAddress("255.255.255.0"));
         this.model = model;
         this.addChild((ChildNode)this.model);
         this.listenTo((ModelListener2)this.model);

@@ -8,14 +8,14 @@ public final class RemoteEntry implements Item2 {
     private final ManagedEnumerationGroup fields;
 
     public final ContextId interfaceIndex;
-    private final KmSetting ipField;
+    private final IpAddressSetting ipField;
     private final StringProperty contextField;
 
     
     public RemoteEntry(final ChangeListener3 listener, final Address location) {
         fields = new ManagedEnumerationGroup(listener);
 
-        ipField = new KmSetting(
+        ipField = new IpAddressSetting(
             "Remote IP Address",
             CapabilityCode.remoteIpAddress,
             location,

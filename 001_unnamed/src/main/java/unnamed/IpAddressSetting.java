@@ -4,14 +4,14 @@ package unnamed;
  * Setting holding an IPv4 address of the terminal, exchanged as an octet string of four bytes.
  * The value is kept as an IpAddress, whatever kind of IPv4Address it was given as.
  */
-public class KmSetting implements Parameter
+public class IpAddressSetting implements Parameter
 {
 	private final HeldValue binding;
 	private final String label;
 	private final IdentifiedRecord type;
 	private final Address options;
 
-	public KmSetting(String label, IdentifiedRecord type, Address options, IPv4Address initial)
+	public IpAddressSetting(String label, IdentifiedRecord type, Address options, IPv4Address initial)
 	{
 		this.label = label;
 		this.type = type;
