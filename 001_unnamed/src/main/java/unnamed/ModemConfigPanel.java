@@ -49,7 +49,7 @@ public final class ModemConfigPanel extends StatefulModel implements ModemConfig
 
     public final ModulationSettings getModulationSettings()
     {
-        // The rate is encoded with SnmpCodec.unsignedInt when set and decoded with
+        // The rate is encoded with SnmpCodec.toMillis when set and decoded with
         // unsignedToSeconds here, so change the two together.
         return ModulationSettings.create((ModulationType) modulationField.getEnumValue(),
                 SnmpCodec.unsignedToSeconds(countField.getValue3()));
