@@ -22,13 +22,13 @@ implements Cloneable, Comparable {
 	private final CircuitList poleFactory;
 	 
 	 
-	public Wire (String conductorName, boolean fixed, ConnectionKind kind, boolean commissioned
+	public Wire (String conductorName, boolean editable, ConnectionKind kind, boolean commissioned
 	, String startNode, int startIndex, String endNode, int endIndex
 	, CircuitList poleFactory
 	, WireStatus status) {
 		Preconditions.requireNonNull(kind, startNode, endNode);
 		this.label = conductorName;
-		this.fixed = !fixed;
+		this.fixed = !editable;
 		this.kind = kind;
 		this.commissioned = commissioned;
 		this.startIndex = startIndex;
