@@ -342,9 +342,9 @@ public final class BridgeSettingsPanel extends BasePanel
         flowControlCheck.setSelected(portModel.isResolved());
         addressLearningCheck.setSelected(portModel.isDirty());
         // Visibility is only ever turned on here. buildLayout starts the box hidden.
-        if (portModel.isPortUp())
+        if (portModel.isLinkStatusPropagationAvailable())
         {
-            linkStatusCheck.setSelected(portModel.isEnabledState());
+            linkStatusCheck.setSelected(portModel.getLinkStatusPropagation());
             linkStatusCheck.setVisible(true);
         }
         
@@ -608,7 +608,7 @@ public final class BridgeSettingsPanel extends BasePanel
         else
         if (source == linkStatusCheck)
         {
-            portModel.setEditable(linkStatusCheck.isSelected());
+            portModel.setLinkStatusPropagation(linkStatusCheck.isSelected());
         }
         else
         if (source == transportModeCombo)

@@ -1,23 +1,23 @@
 package unnamed;
 
 /**
- * Only active, mode and verified call reloadData, and only when the value actually changes. ready
- * and pending are stored without reloading.
+ * Only active, mode and linkStatusPropagation call reloadData, and only when the value actually
+ * changes. ready and linkStatusPropagationAvailable are stored without reloading.
  */
 public final class PortSettings2 extends StatefulModel {
 	public boolean active;
 	public Mode mode;
 	public boolean ready;
-	public boolean pending2;
-	public boolean verified;
+	public boolean linkStatusPropagationAvailable;
+	public boolean linkStatusPropagation;
 
 	public PortSettings2(Context context) {
 		super(context);
 		active = false;
 		mode = Mode.DEFAULT;
 		ready = false;
-		pending2 = false;
-		verified = false;
+		linkStatusPropagationAvailable = false;
+		linkStatusPropagation = false;
 	}
 
 	public final boolean getActive() {
@@ -50,25 +50,25 @@ public final class PortSettings2 extends StatefulModel {
 		this.ready = ready;
 	}
 
-	public final void setPending(boolean pending) {
-		pending2 = pending;
+	public final void setLinkStatusPropagationAvailable(boolean available) {
+		linkStatusPropagationAvailable = available;
 	}
 
-	public final boolean getPending() {
-		return pending2;
+	public final boolean getLinkStatusPropagationAvailable() {
+		return linkStatusPropagationAvailable;
 	}
 
-	public final void setVerified(boolean verified) {
-		if (this.verified != verified) {
-			this.verified = verified;
+	public final void setLinkStatusPropagation(boolean linkStatusPropagation) {
+		if (this.linkStatusPropagation != linkStatusPropagation) {
+			this.linkStatusPropagation = linkStatusPropagation;
 			reloadData(true);
 		}
 	}
 
 	/**
-	 * Returns the verified flag.
+	 * Returns the link status propagation flag.
 	 */
-	public final boolean stopDataSource() {
-		return verified;
+	public final boolean getLinkStatusPropagation() {
+		return linkStatusPropagation;
 	}
 }

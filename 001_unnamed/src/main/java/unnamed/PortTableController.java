@@ -140,16 +140,16 @@ public class PortTableController extends BasePanel2 implements Listener, ColumnS
       this.ports.setAllHidden( allHidden );
    }
    
-   public final boolean isPortUp() {
-      return this.ports.isEditable();
+   public final boolean isLinkStatusPropagationAvailable() {
+      return this.ports.isLinkStatusPropagationAvailable();
    }
    
-   public final void setEditable( boolean editable ) {
-      this.ports.setEditable( editable );
+   public final void setLinkStatusPropagation( boolean linkStatusPropagation ) {
+      this.ports.setLinkStatusPropagation( linkStatusPropagation );
    }
    
-   public final boolean isEnabledState() {
-      return this.ports.isResizable();
+   public final boolean getLinkStatusPropagation() {
+      return this.ports.getLinkStatusPropagation();
    }
    
    public final boolean isDirty() {

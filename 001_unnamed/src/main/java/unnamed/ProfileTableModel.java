@@ -167,16 +167,16 @@ public class ProfileTableModel extends StatefulModel implements ProfileListener 
         }
     }
 
-    public final boolean isEditable() {
-        return settings.pending2;
+    public final boolean isLinkStatusPropagationAvailable() {
+        return settings.linkStatusPropagationAvailable;
     }
 
-    public final void setEditable(boolean showPending) {
-        settings.setVerified(showPending);
+    public final void setLinkStatusPropagation(boolean linkStatusPropagation) {
+        settings.setLinkStatusPropagation(linkStatusPropagation);
     }
 
-    public final boolean isResizable() {
-        return settings.verified;
+    public final boolean getLinkStatusPropagation() {
+        return settings.linkStatusPropagation;
     }
 
     public final String getTooltip(int row) {

@@ -7,13 +7,13 @@ package unnamed;
 public final class RapidSpanningTreeOptions extends TransactionalTask {
 	private PortSettings2 settings;
 	private boolean lagAvailable;
-	private boolean linkStatusPropagating;
+	private boolean linkStatusPropagationAvailable;
 
 	public RapidSpanningTreeOptions(String key, ConfigNode node, ConfigLink link, PortSettings2 settings) {
 		super(key, node, link);
 		this.settings = null;
 		lagAvailable = false;
-		linkStatusPropagating = false;
+		linkStatusPropagationAvailable = false;
 		if (settings == null)
 			throw new NullPointerException();
 		else {
@@ -42,12 +42,12 @@ public final class RapidSpanningTreeOptions extends TransactionalTask {
 		}
 		settings.setReady(lagAvailable);
 		try {
-			linkStatusPropagating = SnmpCodec.intToAvailable(portExtParamsAvailable.value);
+			linkStatusPropagationAvailable = SnmpCodec.intToAvailable(portExtParamsAvailable.value);
 		} catch (IllegalArgumentException ex) {
 			logChange("Link Status Propagating Capability", "Invalid/Unknown", "false");
-			linkStatusPropagating = false;
+			linkStatusPropagationAvailable = false;
 		}
-		settings.setPending(linkStatusPropagating);
+		settings.setLinkStatusPropagationAvailable(linkStatusPropagationAvailable);
 	}
 
 	/**
@@ -57,7 +57,7 @@ public final class RapidSpanningTreeOptions extends TransactionalTask {
 		request.addEntry(new IntegerDataObject(getPreviewKey(), CapabilityCode.ADDRESS_LEARNING, 0));
 		if (lagAvailable)
 			request.addEntry(new IntegerDataObject(getPreviewKey(), CapabilityCode.RAPID_TC_FAILURE_DETECTION, 0));
-		if (linkStatusPropagating)
+		if (linkStatusPropagationAvailable)
 			request.addEntry(new IntegerDataObject(getPreviewKey(), CapabilityCode.LINK_STATUS_PROPAGATION, 0));
 	}
 
@@ -85,13 +85,13 @@ public final class RapidSpanningTreeOptions extends TransactionalTask {
 						Mode.DEFAULT.displayName);
 			}
 		}
-		if (linkStatusPropagating) {
-			IntegerDataObject verified = (IntegerDataObject) responses[lagAvailable ? 2 : 1];
+		if (linkStatusPropagationAvailable) {
+			IntegerDataObject linkStatusPropagation = (IntegerDataObject) responses[lagAvailable ? 2 : 1];
 			try {
-				boolean enabled = SnmpCodec.intToTruth(verified.value);
-				settings.setVerified(enabled);
+				boolean enabled = SnmpCodec.intToTruth(linkStatusPropagation.value);
+				settings.setLinkStatusPropagation(enabled);
 			} catch (IllegalArgumentException ex) {
-				settings.setVerified(false);
+				settings.setLinkStatusPropagation(false);
 				logChange("Link Status propagation", "Unknown", "false");
 			}
 		}
@@ -100,7 +100,7 @@ public final class RapidSpanningTreeOptions extends TransactionalTask {
 
 	/**
 	 * Mode and link status propagation are sent only when onStart found their capability
-	 * available, recorded through the ready and pending flags.
+	 * available, recorded through the ready and linkStatusPropagationAvailable flags.
 	 */
 	public final void buildReadRequest(Transaction request) {
 		IntegerDataObject rstpStatus = new IntegerDataObject(getKey(), CapabilityCode.ADDRESS_LEARNING);
@@ -111,10 +111,10 @@ public final class RapidSpanningTreeOptions extends TransactionalTask {
 			mode.value = settings.getMode().code;
 			request.addEntry(mode);
 		}
-		if (settings.getPending()) {
-			IntegerDataObject verified = new IntegerDataObject(getKey(), CapabilityCode.LINK_STATUS_PROPAGATION);
-			verified.value = SnmpCodec.boolToIntOneTwo(settings.stopDataSource());
-			request.addEntry(verified);
+		if (settings.getLinkStatusPropagationAvailable()) {
+			IntegerDataObject linkStatusPropagation = new IntegerDataObject(getKey(), CapabilityCode.LINK_STATUS_PROPAGATION);
+			linkStatusPropagation.value = SnmpCodec.boolToIntOneTwo(settings.getLinkStatusPropagation());
+			request.addEntry(linkStatusPropagation);
 		}
 	}
 }
