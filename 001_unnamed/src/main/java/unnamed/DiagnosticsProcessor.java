@@ -64,6 +64,7 @@ public final class DiagnosticsProcessor extends TransactionalTask
 			showMessages((String[]) values);
 			return;
 		}
+		model.settingsWritten();
 		finish();
 	}
 

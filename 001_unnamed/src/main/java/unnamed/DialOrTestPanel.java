@@ -48,6 +48,15 @@ public final class DialOrTestPanel extends AbstractModel implements CircuitInter
 		super.unload();
 	}
 
+	/**
+	 * The terminal has taken the settings: which loopbacks are in effect is read anew.
+	 */
+	final void settingsWritten()
+	{
+		adapter.stopPolling();
+		followAdapter();
+	}
+
 	private void followAdapter()
 	{
 		if (isAnySet())
