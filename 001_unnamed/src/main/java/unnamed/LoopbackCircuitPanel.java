@@ -6,6 +6,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 
 import javax.swing.ImageIcon;
@@ -479,13 +480,13 @@ public final class LoopbackCircuitPanel extends BasePanel2
 			
 			// The captured endpoints match in either orientation: captured (n1 port 2, n2 port 5)
 			// also matches a current (n2 port 5, n1 port 2).
-			if (sameName(activeCircuitNameA, selectedName) && sameName(activeCircuitNameBB, selectedNameB) && activePortA == selectedPortA && activePortb == selectedPortB)
+			if (Objects.equals(activeCircuitNameA, selectedName) && Objects.equals(activeCircuitNameBB, selectedNameB) && activePortA == selectedPortA && activePortb == selectedPortB)
 			{
 				flag = true;
 			}
 			else
 			{	
-				flag = sameName(activeCircuitNameBB, selectedName) && sameName(activeCircuitNameA, selectedNameB) && activePortb == selectedPortA && activePortA == selectedPortB;
+				flag = Objects.equals(activeCircuitNameBB, selectedName) && Objects.equals(activeCircuitNameA, selectedNameB) && activePortb == selectedPortA && activePortA == selectedPortB;
 			}
 			
 			if (flag)
@@ -499,12 +500,6 @@ public final class LoopbackCircuitPanel extends BasePanel2
 		}
 		
 		return result;
-	}
-
-// Compares two endpoint names by value; two nulls are equal.
-	private static boolean sameName(String a, String b)
-	{
-		return a == null ? b == null : a.equals(b);
 	}
 
 // Method will capture the endpoints of the passed circuit.
