@@ -19,9 +19,11 @@ public final class ConnectionDiff {
 		// Copies the sets; listeners are notified of the relative differences between these
 		Preconditions.requireNonNull(oldSet, newSet);
 		// Copies both sets so removeFromSets can shrink them during notifyChanges without touching
-		// the caller's sets.
+		// the caller's sets. Connections in both sets are unchanged and are left out of the copies.
 		this.oldConnections = new HashSet(oldSet);
 		this.newConnections = new HashSet(newSet);
+		this.oldConnections.removeAll(newSet);
+		this.newConnections.removeAll(oldSet);
 	}
 	
 	
@@ -101,9 +103,9 @@ public final class ConnectionDiff {
 	private void dispatchChange (CircuitComparable oldc, CircuitComparable newc, ConnectionListener2 listener) {
 		// Send the appropriate type of change event
 		if (onlyInOld(oldc, newc)) {
-			notifyAdded(oldc, listener);
+			notifyRemoved(oldc, listener);
 		} else if (onlyInNew(oldc, newc)) {
-			notifyRemoved(newc, listener);
+			notifyAdded(newc, listener);
 		} else if (bothPresent(oldc, newc)) {
 			notifyModified(oldc, newc, listener);
 		}

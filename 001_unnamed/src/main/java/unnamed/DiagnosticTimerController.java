@@ -61,7 +61,7 @@ public class DiagnosticTimerController
      */
     public static DiagnosticTimerController create(ControlInterface iface, Option source)
     {
-        return new DiagnosticTimerController(iface, source, new Object[] {
+        return new ProtectionController(iface, source, new Object[] {
             ControlTimerState.ON
         }, ControlTimerState.OFF);
     }

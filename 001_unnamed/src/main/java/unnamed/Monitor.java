@@ -55,7 +55,7 @@ public final class Monitor {
     }
     
     private void dispatch () {
-        this.dispatcher.add (new RunnableAdapter ());
+        this.dispatcher.forEach (new RunnableAdapter ());
     }
     
     public final boolean isConnected () {

@@ -73,8 +73,8 @@ public final class ReportSelectorPanel extends BasePanel2 implements ReportSelec
 	 * attach() are handled.
 	 */
 	public final void setReportPath(String path) {
-		this.reportPath = path;
 		checkNotInProgress();
+		this.reportPath = path;
 		startReport();
 		(currentReport()).attach();
 	}

@@ -112,7 +112,7 @@ public final class RouteTablePanel extends BasePanel2 implements RouteEditor
      * Removes the selected route into the clipboard. Change notification is held back until the
      * end so that only one is sent.
      */
-    public final void copyRoute()
+    public final void cutRoute()
     {
         pasting = true;
 
@@ -137,7 +137,7 @@ public final class RouteTablePanel extends BasePanel2 implements RouteEditor
     /**
      * Copies the selected route's four fields into the clipboard; the model is left unchanged.
      */
-    public final void cutRoute()
+    public final void copyRoute()
     {
         int i = tableModel.getSelectedIndex();
         if(i != -1 && i < routeModel.getRouteCount())

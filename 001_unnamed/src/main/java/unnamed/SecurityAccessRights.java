@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The access rights of the session: changes that need them may be made while security is off,
+ * The access rights of the session: changes that need them may be made while security is not in force,
  * or while the user is logged on with access granted. It follows the log-on and security models.
  */
 public class SecurityAccessRights extends BaseModel implements SessionState
@@ -23,7 +23,7 @@ public class SecurityAccessRights extends BaseModel implements SessionState
 	{
 		if (!security.isLoaded())
 			return false;
-		return !security.isActive() || login.getAccess() == AccessResult.GRANTED;
+		return !security.isEnabled() || login.getAccess() == AccessResult.GRANTED;
 	}
 
 	/**

@@ -97,9 +97,6 @@ public final class TributaryMonitorView extends BasePanel2 implements ExtendedCo
         this.listenTo(this.controller);
         this.listenTo(this.settings);
 
-        // initialize view/layout components
-        this.buildLayout();
-        
         // view change listeners
         this.tributarySelectListener = new ActionListener() {
             @Override
@@ -116,6 +113,9 @@ public final class TributaryMonitorView extends BasePanel2 implements ExtendedCo
                 applyMonitoring();
             }
         };
+
+        // initialize view/layout components (after the listeners, which it attaches)
+        this.buildLayout();
 
         // view widgets
         final TrackerGroup pollGroups = this.controller.getTimer();

@@ -41,7 +41,7 @@ public final class WeekLevel implements TimeLevel {
    * @inheritDoc
    */
   public TimeLevel getChild() {
-    return parent;
+    return NONE;
   }
 
   /**

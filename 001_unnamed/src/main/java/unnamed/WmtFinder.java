@@ -251,16 +251,18 @@ public class WmtFinder {
     }
 
     /**
-     * Sends "LISA" to the given host once a second; without a host nothing is sent, never a broadcast.
+     * Sends "LISA" to the given host once a second, or "HOMER" by broadcast without a host.
      */
     private final class Sender implements Runnable {
         public void run() {
-            if(host == null)
-                return;
-            remoteAddress = host.toInetAddress();
+            if(host != null)
+                remoteAddress = host.toInetAddress();
             try {
                 while(!Thread.currentThread().isInterrupted()) {
-                    sendLisa(remoteAddress);
+                    if(host == null)
+                        sendHomer();
+                    else
+                        sendLisa(remoteAddress);
                     Thread.sleep(1000);
                 }
             }

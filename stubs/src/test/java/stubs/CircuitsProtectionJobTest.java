@@ -33,6 +33,7 @@ import unnamed.Controller2;
 import unnamed.CreateProtectionDialog;
 import unnamed.ModelListener2;
 import unnamed.ModuleTask;
+import unnamed.LabelFormat2;
 import unnamed.LinkHistoryPanel;
 import unnamed.LogicalComponent;
 import unnamed.LogicalComponentModel;
@@ -242,6 +243,8 @@ public class CircuitsProtectionJobTest {
 			press((AbstractButton) StandIn.named(dialog.getContentPane(), "okButton"));
 			LogicalComponent pair = (LogicalComponent) item(list, "RAC slot3/4", true);
 			assertEquals(ProtectionType.hotStandby, pair.getProtectionType());
+			LabelFormat2 naming = (LabelFormat2) load(ComponentType.namingModel, ConfigName.PRIMARY);
+			assertTrue("slot 4 is named after its pair", naming.getName(PhysicalLocation.C_SLOT_4.toKey()).startsWith("slot3 / slot4 ("));
 			StandIn.send();
 			for (int i = 0; i < 50 && StandIn.record(PortContext.ENABLED, CapabilityCode.PROTECTION_STATE, 0, 0, RequestType.GGET) != 2; i++)
 				Thread.sleep(100);
@@ -261,6 +264,7 @@ public class CircuitsProtectionJobTest {
 
 			press((AbstractButton) StandIn.named(page.getSystemsPanel(), "disprotectButton"));
 			item(list, "RAC slot3", false);
+			assertFalse("slot 4 is no longer named after the pair", naming.getName(PhysicalLocation.C_SLOT_4.toKey()).contains(" / "));
 			StandIn.send();
 			for (int i = 0; i < 50 && StandIn.record(PortContext.ENABLED, CapabilityCode.PROTECTION_STATE, 0, 0, RequestType.GGET) != 1; i++)
 				Thread.sleep(100);

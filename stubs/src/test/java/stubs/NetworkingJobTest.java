@@ -268,6 +268,44 @@ public class NetworkingJobTest {
 		});
 	}
 
+	/** Copy and Paste add a second copy of the selected route; Cut takes it away, and Paste puts it back. */
+	@Test
+	public void copyKeepsTheRouteAndCutTakesItAway() throws Exception {
+		final StaticRoutingPanel panel = new StaticRoutingPanel();
+		final ContextSource context = StandIn.use(StandIn.model().getComponentsFor(panel.getRequiredKeys(), null));
+		final JTable table = (JTable) StandIn.named(panel, "StaticRoutingTable");
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				panel.bind(context);
+				panel.setActive(true);
+			}
+		});
+		for (int i = 0; i < 50 && table.getRowCount() < 2; i++)
+			Thread.sleep(100);
+		int routes = table.getRowCount();
+		String[] buttons = {"CopyButton", "PasteButton", "CutButton", "PasteButton", "RemoveButton"};
+		int[] rows = {0, 0, routes, 0, routes};
+		int[] counts = {routes, routes + 1, routes, routes + 1, routes};
+		for (int b = 0; b < buttons.length; b++) {
+			final int row = rows[b];
+			final AbstractButton button = (AbstractButton) StandIn.named(panel, buttons[b]);
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					table.setRowSelectionInterval(row, row);
+					button.doClick();
+				}
+			});
+			assertEquals(buttons[b], counts[b], table.getRowCount());
+			if (b == 3)
+				assertEquals(table.getValueAt(0, 0), table.getValueAt(routes, 0));
+		}
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				panel.dispose();
+			}
+		});
+	}
+
 	@Test
 	public void aRouteTablePutInUseAfterItsRoutesLoadedShowsThem() throws Exception {
 		RouteTableModel routes = (RouteTableModel) load(StandIn.model().getComponentsFor(new ConfigKey[] {new ConfigKey(ComponentType.ipRoutingModel, ConfigName.PRIMARY)}, null))[0];
