@@ -150,12 +150,13 @@ public class SlotPanel implements ItemRenderer, BuilderCallbacks.Selectable {
         panel.setBorder(grayBorder);
         JComponent c = slotView.component;
         panel.add(c, new GridConstraints(0, 0, 1, 3, 0.0D, 1.0D, 11, 3, new Insets(0, 0, 0, 0), 0, 0));
-        // Message, name and button cells exist only with showDetails; without showMessage an empty
-        // label holds the message cell.
+        // Message, name, detail and button cells exist only with showDetails; without showMessage an
+        // empty label holds the message cell.
         if(context.showDetails) {
             c.setBorder(BorderFactory.createMatteBorder(0, 0, 0, 1, Color.GRAY));
             panel.add(context.showMessage ? messageLabel : new JLabel(), new GridConstraints(1, 0, 1, 2, 1.0D, 0.0D, 18, 0, new Insets(0, 3, 0, 2), 0, 0));
             panel.add(nameLabel, new GridConstraints(2, 0, 1, 1, 0.0D, 0.0D, 12, 0, new Insets(0, 0, 0, 2), 0, 0));
+            panel.add(contentPanel, new GridConstraints(2, 2, 1, 1, 0.0D, 0.0D, 14, 0, new Insets(0, 0, 2, 2), 0, 0));
             // Read-only views never get the button; its cell depends on whether a protected card
             // is involved.
             if(!context.readOnly)
