@@ -59,12 +59,12 @@ public final class DiagnosticsProcessor extends TransactionalTask
 
 	public final void onFinish(Object[] values)
 	{
+		model.settingsWritten();
 		if (values instanceof String[])
 		{
 			showMessages((String[]) values);
 			return;
 		}
-		model.settingsWritten();
 		finish();
 	}
 

@@ -188,7 +188,8 @@ public class DiagnosticsJobTest {
 
 	/**
 	 * The system controls of the DAC load, a row for each of its 16 tributaries; a loopback set on
-	 * one is sent to the terminal and shown in effect, and releasing all takes it off.
+	 * one is sent to the terminal and shown in effect, as is one set on another while the first is on,
+	 * and releasing all takes them off.
 	 */
 	@Test
 	public void systemControlsOfTheDacSetATributaryLoopback() throws Exception {
@@ -213,6 +214,11 @@ public class DiagnosticsJobTest {
 				report.setValue(Integer.valueOf(JOptionPane.OK_OPTION));
 			}
 		});
+		tributaries.setLoopback(3, DialOrTestPanel.RADIO);
+		StandIn.send();
+		for (int i = 0; i < 50 && !tributaries.isInEffect(3); i++)
+			Thread.sleep(100);
+		assertTrue(tributaries.isInEffect(3));
 		controls.releaseAll();
 		for (int i = 0; i < 50 && tributaryLoopback(2) != DialOrTestPanel.NONE; i++)
 			Thread.sleep(100);
