@@ -1,7 +1,9 @@
 package unnamed;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The manufacture details sensor: polls the name the terminal reports for the card in each
@@ -13,6 +15,7 @@ public class RawSource extends ModuleSensor implements NameTable
 {
 	private final TerminalTarget terminal;
 	private final Map names = new HashMap();
+	private final Set reported = new HashSet();
 
 	public RawSource(Context context, ConfigNode node, ConfigLink link, ConfigListener manager, TerminalTarget terminal)
 	{
@@ -45,8 +48,14 @@ public class RawSource extends ModuleSensor implements NameTable
 		String name = stringOf(value);
 		synchronized (this)
 		{
+			// A new pass drops the names of the slots the last pass did not report, so that the
+			// names stay while a pass goes on.
 			if (slot == 1)
-				names.clear();
+			{
+				names.keySet().retainAll(reported);
+				reported.clear();
+			}
+			reported.add(location);
 			if (name.length() > 0)
 				names.put(location, new NameTable.Entry(location, name));
 			else
