@@ -203,12 +203,14 @@ public class RowProvider extends BasePanel2
 
 	private void rebuild()
 	{
+		// The periods are gathered before this lock is taken: a timeline tells of its changes while
+		// it holds its own lock, and the two locks taken the other way round would deadlock.
+		List quarters = periodsOf(quarterHours);
+		List dayPeriods = periodsOf(days);
 		synchronized (this)
 		{
-			List quarters = periodsOf(quarterHours);
 			List timeline = new ArrayList();
 			Port firstQuarter = quarters.isEmpty() ? null : (Port) quarters.get(0);
-			List dayPeriods = periodsOf(days);
 			for (int i = 0; i < dayPeriods.size(); i++)
 			{
 				Port day = (Port) dayPeriods.get(i);

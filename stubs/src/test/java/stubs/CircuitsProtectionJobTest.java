@@ -296,7 +296,7 @@ public class CircuitsProtectionJobTest {
 		StandIn.plug(model, new NodeEntry(CardType.RAC, "RAC", PhysicalLocation.C_SLOT_4, CardType.RAC.getEventRange(), CardType.RAC.redundant),
 				new NodeEntry(CardType.ODU, "ODU", PhysicalLocation.C_ODU_4, CardType.ODU.getEventRange(), CardType.ODU.redundant), 3);
 		try {
-			protection.setType(ProtectionType.hotStandby);
+			setType(protection, ProtectionType.hotStandby);
 			StandIn.choose("RAC slot3/4");
 			String rows = "";
 			for (int t = 0; t < 100 && !(rows.contains("(Protection)") && rows.contains("(Primary)") && rows.contains("(Secondary)")); t++, Thread.sleep(100)) {
@@ -307,9 +307,18 @@ public class CircuitsProtectionJobTest {
 			}
 			assertTrue(rows, rows.contains("(Protection)") && rows.contains("(Primary)") && rows.contains("(Secondary)"));
 		} finally {
-			protection.setType(ProtectionType.nonProtected);
+			setType(protection, ProtectionType.nonProtected);
 			StandIn.plug(model, aux, null, 5);
 		}
+	}
+
+	/** Sets the protection type on the event thread, as the page does: the timelines it reloads fire there. */
+	private static void setType(final Controller2 protection, final ProtectionType type) throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				protection.setType(type);
+			}
+		});
 	}
 
 	private static void press(final AbstractButton button) throws Exception {

@@ -207,11 +207,18 @@ final class StandIn {
 		return model;
 	}
 
-	/** The models of a page, put in use as a shown page does, once all have loaded. */
+	/**
+	 * The models of a page, put in use on the event thread as a shown page does, once all have
+	 * loaded. Models put in use on another thread can deadlock with the event thread.
+	 */
 	static ContextSource use(ContextSource context) throws Exception {
-		ModelListener2[] models = context.getEntries();
-		for (int i = 0; i < models.length; i++)
-			((ChildNode) models[i]).addTrackedDependency(StandIn.class, null);
+		final ModelListener2[] models = context.getEntries();
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				for (int i = 0; i < models.length; i++)
+					((ChildNode) models[i]).addTrackedDependency(StandIn.class, null);
+			}
+		});
 		for (int i = 0; i < 100 && !context.isAvailable(); i++)
 			Thread.sleep(100);
 		assertTrue(context.toString(), context.isAvailable());
