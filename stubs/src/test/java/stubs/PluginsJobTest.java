@@ -207,7 +207,10 @@ public class PluginsJobTest {
 		Container page = (Container) StandIn.page(ModemPortPanel.class);
 		String[] radios = { "asyncTypeRS422Radio", "asyncTypeRS232Radio" };
 		for (int index = 0; index < 2; index++) {
-			final AbstractButton radio = (AbstractButton) StandIn.named(page, radios[index]);
+			AbstractButton found = (AbstractButton) StandIn.named(page, radios[index]);
+			for (int i = 0; i < 50 && !(found != null && found.isShowing() && found.isEnabled()); i++, Thread.sleep(100))
+				found = (AbstractButton) StandIn.named(page, radios[index]);
+			final AbstractButton radio = found;
 			assertTrue(radios[index] + " shows", radio != null && radio.isShowing() && radio.isEnabled());
 			SwingUtilities.invokeAndWait(new Runnable() {
 				public void run() {
