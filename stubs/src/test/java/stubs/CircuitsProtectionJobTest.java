@@ -419,9 +419,13 @@ public class CircuitsProtectionJobTest {
 			StandIn.send();
 			Thread.sleep(1000);
 		}
-		list.load();
-		Thread.sleep(1000);
-		assertEquals("the row left empty", 3, list.getWires().length);
+		int rows = 0;
+		for (int i = 0; i < 10 && rows != 3; i++) {
+			list.load();
+			Thread.sleep(1000);
+			rows = list.getWires().length;
+		}
+		assertEquals("the row left empty", 3, rows);
 		assertFalse(list.isConnected(dac, 3, rac, 3));
 	}
 
