@@ -1,8 +1,9 @@
 package unnamed;
 
 /**
- * The access rights of the session: changes that need them may be made while security is not in force,
- * or while the user is logged on with access granted. It follows the log-on and security models.
+ * The access rights of the session: changes that need them may be made while security is not in
+ * force, or while the user is logged on with access granted. It follows the log-on and security
+ * models.
  */
 public class SecurityAccessRights extends BaseModel implements SessionState
 {
